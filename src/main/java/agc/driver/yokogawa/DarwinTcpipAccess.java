@@ -1,0 +1,157 @@
+package agc.driver.yokogawa;
+
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.net.Socket;
+import java.util.StringTokenizer;
+
+public class DarwinTcpipAccess {
+	private Socket client;
+    private DataInputStream in;
+	private PrintWriter out;
+	
+    private String host;
+    private int port;
+    private String status;
+    private String sendMsg;
+    private StringTokenizer st;
+	
+	public boolean isConnect=false;
+    public float[] data;
+    
+    /**
+     * Connects and sends "TS0". The connection counts as open only when the first reply line is
+     * exactly "E0". Any IOException, including a refused connection, leaves isConnect false.
+     */
+    public boolean connect(String host, int port) {
+    	try{
+    		this.host=host;
+    		this.port=port;
+            
+    		client = new Socket(host, port);
+    		in = new DataInputStream(new BufferedInputStream(client.getInputStream()));
+            out = new PrintWriter(client.getOutputStream(), true);
+    		
+    		try { Thread.sleep(100); } catch (InterruptedException ex) {}
+    		this.sendMsg = "TS0\r\n";
+            this.out.print(this.sendMsg);
+            this.out.flush();
+            
+            try { Thread.sleep(100); } catch (InterruptedException ex) {}
+            this.status= this.in.readLine();
+            if(!this.status.equals("E0")) {
+            	System.out.println("Error "+this.status);
+            	this.isConnect=false;
+            	return false;
+            }
+            this.isConnect=true;
+            return true;
+    	}catch(IOException ex) {
+			this.isConnect=false;
+			return false;
+    	}
+    }
+
+	/**
+	 * Streams are closed only when the last connect succeeded. Otherwise nothing is touched.
+	 */
+	public void disconnect( ) {
+		try {
+            System.out.println("isConnect="+this.isConnect);
+            if( this.isConnect ) {
+            	this.client.close();
+            	this.in.close();
+            	this.out.close();
+            }
+        } catch (IOException ex) {
+        }
+	}
+
+	/**
+	 * Returns to-from+1 values, one per reply line, so from 1 to 10 gives 10. Returns null when a
+	 * command is not answered with "E0", when from or to is outside 0..999, or on an IOException.
+	 */
+	public float[] getData(int from, int to) {
+		try {
+			sendMsg = "\033T\r\n";
+    		out.print(sendMsg);
+            out.flush();
+            status = in.readLine();
+            if(!this.status.equals("E0")) {
+            	System.out.println("Error "+this.status);
+            	return null;
+            }
+            
+            String fromString = intToString(from);
+            if( fromString==null ) {
+            	return null;
+            }
+            String toString = intToString(to);
+            if( toString==null ) {
+            	return null;
+            }
+			sendMsg = "FM0,"+fromString+","+toString+"\r\n";
+            out.print(sendMsg);
+            out.flush();
+			// The first two lines after the request are read and discarded before the value lines.
+			status = in.readLine();
+            
+            status = in.readLine();
+			int n=to-from+1;
+			this.data=new float[n];
+           	for( int i=0; i<n; i++ ) {
+				status = in.readLine();
+				st=new StringTokenizer(status,",");
+				
+				// Only lines with exactly two comma fields are used, and the second field is the
+				// value. Malformed lines, unparsable numbers and values of 9999 or more all become
+				// -9999.
+				if( st.countTokens()==2 ) {
+	            	st.nextToken();
+		    		try {
+		            	this.data[i]=Float.valueOf(st.nextToken()).floatValue();
+		            	if( this.data[i]>=9999 ) {
+		            		this.data[i]=-9999.0f;
+		            	}
+		    		} catch (NumberFormatException ex) {
+		            	this.data[i]=-9999.0f;
+		    		}
+				}else {
+					this.data[i]=-9999.0f;
+				}
+			}
+           	return this.data;
+		} catch (IOException ex) {
+			ex.printStackTrace();
+			return null;
+		}
+	}
+    
+    /**
+     * Zero-pads to three digits: 7 gives "007" and 42 gives "042". 1000 and above return null.
+     */
+    private String intToString( int num ) {
+    	String text;
+    	if( num<10 ) {
+    		text = "00"+num;
+    	}else if( num>=10 && num<100 ) {
+    		text = "0"+num;
+    	}else if( num>=100 && num<1000 ) {
+    		text = ""+num;
+    	}else {
+    		return null;
+    	}
+    	return text;
+    }
+
+	public static void main(String argv[]) {
+		DarwinTcpipAccess da = new DarwinTcpipAccess();
+		if( da.connect("192.168.1.2",34150) ) {
+			da.getData(1,10);
+			System.out.println();
+			da.disconnect();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package agc.pleasure.TrendGraph.Image;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes tag check box clicks on to the dialog's package-private handler for this box.
+ */
+class HanreiSelectDialog_isTagDrawJCheckBox_actionAdapter implements ActionListener {
+  HanreiSelectDialog adaptee;
+
+  HanreiSelectDialog_isTagDrawJCheckBox_actionAdapter(HanreiSelectDialog adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void actionPerformed(ActionEvent e) {
+    adaptee.isTagDrawJCheckBox_actionPerformed(e);
+  }
+}

@@ -1,0 +1,22 @@
+package agc.pleasure.TrendGraph.Image;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes Office toggle clicks to the dialog's package-private handler and holds no state of its
+ * own.
+ */
+class ImageTypeSelectDialog_officeTypeJToggleButton_actionAdapter
+				implements ActionListener {
+	ImageTypeSelectDialog adaptee;
+
+	ImageTypeSelectDialog_officeTypeJToggleButton_actionAdapter(
+					ImageTypeSelectDialog adaptee) {
+		this.adaptee = adaptee;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		adaptee.officeTypeJToggleButton_actionPerformed(e);
+	}
+}

@@ -1,0 +1,45 @@
+package agc.pleasure.server;
+
+import java.io.BufferedReader;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.Socket;
+import java.net.UnknownHostException;
+
+public class PleasureClient
+{
+    Socket client;
+    BufferedReader in;
+    PrintWriter out;
+    /**
+     * Sends one line from standard input, prints one reply line and sends "end". It then exits the
+     * JVM with status 1 on success, while errors only print a message.
+     */
+    public PleasureClient(String hostName,int portNo)
+    {
+        try {
+            client=new Socket(hostName,portNo);
+            in=new BufferedReader( new InputStreamReader(client.getInputStream()) );
+            out=new PrintWriter(client.getOutputStream(),true);
+            
+            DataInputStream stdin = new DataInputStream( System.in );
+            String sendMsg = new String();
+            sendMsg=stdin.readLine();
+            out.println(sendMsg);
+            System.out.println( in.readLine() );
+            out.println("end");
+            client.close();
+            System.exit(1);
+        }catch(UnknownHostException e ){
+            System.out.println( "UnknownHostException="+e.getMessage() );
+        }catch(IOException e ){
+            System.out.println( "IOException ="+e.getMessage() );
+        }
+    }
+    public static void main(String argv[])
+    {
+        PleasureClient socketClient=new PleasureClient(argv[0],3333);
+    }
+}

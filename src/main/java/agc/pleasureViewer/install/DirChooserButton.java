@@ -1,0 +1,119 @@
+package agc.pleasureViewer.install;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+import javax.swing.JFileChooser;
+
+/**
+ *	It is a button to select a file directory.
+ */
+public class DirChooserButton extends FileChooserButton
+{
+	public DirChooserButton( int columns, boolean sMode )
+	{
+		super( columns, sMode );
+		setFileSelectionMode( JFileChooser.DIRECTORIES_ONLY );
+	}
+	
+	public DirChooserButton( String labelString, String dir )
+	{
+		super( labelString, dir, false );
+		setFileSelectionMode( JFileChooser.DIRECTORIES_ONLY );
+	}
+	
+	public DirChooserButton( String dir, int columns )
+	{
+		super( columns );
+		setFile( dir );
+		setFileSelectionMode( JFileChooser.DIRECTORIES_ONLY );
+	}
+		
+	/**
+	 * Overrides the parent dialog so that the shared chooser also gets this button's approve
+	 * listener. Because the chooser is static, only the button that opens it first sets its
+	 * selection mode and attaches the listener.
+	 */
+	void popupFileDialog()
+	{
+		if( fileChooser == null ){
+			fileChooser = new JFileChooser(".");
+			fileChooser.setFileSelectionMode( dialogMode );
+			setupActions();
+		}
+		String fileName = getFile();
+		if( fileName != null ){
+			File dummy = new File( fileName);
+			if( dummy.isDirectory() ){
+				System.out.println( "selected directory:\t" + fileName);
+				fileChooser.setCurrentDirectory( dummy );
+				fileChooser.setSelectedFile( null );
+			}
+			else if( dummy.isFile() ){
+				System.out.println( "selected file:\t" + fileName);
+				fileChooser.setSelectedFile( dummy );
+			}
+			else if( !fileName.startsWith( "ftp:")){
+				System.out.println( "new file:\t" + fileName);
+				fileChooser.setSelectedFile( dummy );
+			}
+		}
+		fileChooser.setDialogType( (saveMode)? JFileChooser.SAVE_DIALOG: JFileChooser.OPEN_DIALOG );
+		int ret;
+		if( saveMode )
+			ret = fileChooser.showSaveDialog( this );
+		else
+			ret = fileChooser.showOpenDialog( this );
+		
+		if( ret != JFileChooser.APPROVE_OPTION ) return;
+			
+		String file = fileChooser.getName( fileChooser.getSelectedFile() );
+		if( file != null ){
+			File ff = fileChooser.getSelectedFile();
+			fileName = ff.getPath();
+			setFile( fileName );
+		}
+	}
+	
+	public void setupActions()
+	{
+		ActionListener action = new ActionListener(){
+			public void actionPerformed( ActionEvent e )
+			{
+				String cmd = e.getActionCommand();
+				System.out.println( "action command:\t"+ cmd);
+				performAction( cmd );
+			}
+		};
+		fileChooser.addActionListener( action );
+	}
+	
+	public void performAction( String cmd )
+	{
+		if( cmd.compareTo( "ApproveSelection" ) == 0 ){
+			File ff = fileChooser.getSelectedFile();
+			// In save mode, approving a path that does not exist creates it. mkdir makes one level
+			// only, so a path whose parent is also missing is not created.
+			if( saveMode && !ff.exists() ){
+				System.out.println( "making directory");
+				ff.mkdir();
+			}
+		}
+	}
+	
+	/**
+	 * A path that is not an existing directory is cut to its parent, so "a/b/c.txt" shows as
+	 * "a/b". A bare name like "c.txt" has no parent and yields null. The superclass constructors
+	 * also call this override.
+	 */
+	public void setFile( String file )
+	{
+		File f = new File( file);
+		if( !f.isDirectory() ){
+			file = f.getParent();
+		}
+		super.setFile( file );
+	}
+
+}

@@ -1,0 +1,126 @@
+package agc.pleasureViewer.install;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.Insets;
+import java.awt.Label;
+import java.awt.Toolkit;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.ImageIcon;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+/**
+ * A wizard page for choosing the database directory or typing an ftp path. Call setSize and
+ * setDataBaseDirectory before setup.
+ */
+public class SearchDataBase extends JPanel
+{
+	Dimension sz;
+	Insets margin;
+	
+	String dataBaseDir;
+	
+	JPanel imgPanel;
+	JPanel textPanel;
+	JPanel chooserPanel;
+	
+	JLabel picture;
+	DirChooserButton chooser;
+	
+	
+	public SearchDataBase()
+	{
+		super( new BorderLayout() );
+	}
+	
+	public void setup()
+	{
+		// The size is read once here, and a panel without a size yet gives a 0x0 picture.
+		sz = getSize();
+		
+		imgPanel = new JPanel( new VerticalFlowLayout() );
+		picture = new JLabel( new ImageIcon( "pleasureTitle.jpg") );
+		System.out.println( "size: "+ sz.width+", "+ sz.height );
+		picture.setPreferredSize( new Dimension( sz.width /4, sz.height/4 ));
+		imgPanel.add( picture );
+		
+		textPanel = new JPanel( new VerticalFlowLayout() );
+		textPanel.add( new Label( "Select database directory") );
+		textPanel.add( new Label( "or write the ftp path.") );
+		
+		chooserPanel = new JPanel(){
+			public Insets getInsets(){
+				return new Insets( 0, 30, 0, 5 );
+			}
+		};
+		// Open mode, directories only. The initial value is cut to its parent unless it is an
+		// existing directory, and dataBaseDir must not be null.
+		chooser = new DirChooserButton( dataBaseDir, 30 );
+		chooserPanel.add( chooser );
+		
+		add( imgPanel, BorderLayout.CENTER );
+		add( textPanel, BorderLayout.EAST );
+		add( chooserPanel, BorderLayout.SOUTH );
+	}
+	
+	public void setDataBaseDirectory( String dir )
+	{
+		dataBaseDir = dir;
+	}
+	
+	public String getDataBaseDirectory()
+	{
+		return dataBaseDir;
+	}
+	
+	/**
+	 * Returns the field text as typed, so an ftp path comes back unchanged. Null until setup.
+	 */
+	public String getFile()
+	{
+		return chooser.getText();
+	}
+	
+	public String getText()
+	{
+		return getFile();
+	}
+	
+	public void setInsets( int top, int left, int bottom, int right )
+	{
+		margin = new Insets( top, left, bottom, right );
+	}
+	
+	/**
+	 * Returns null until setInsets has been called.
+	 */
+	public Insets getInsets()
+	{
+		return margin;
+	}
+	
+	public static void main( String[] argv )
+	{
+		JFrame jf = new JFrame();
+		jf.addWindowListener( new WindowAdapter(){
+			public void windowClosing( WindowEvent e)
+			{ System.exit(0); }
+		});
+		Dimension scrsz = Toolkit.getDefaultToolkit().getScreenSize();
+		int x = (scrsz.width/3);
+		int y = (scrsz.height/3);
+		jf.setBounds( x, y, scrsz.width/3, scrsz.height/3 );
+		SearchDataBase db = new SearchDataBase();
+		db.setSize( scrsz.width/3, scrsz.height/3 );
+		db.setInsets( 2, 2, 2, 30 );
+		db.setDataBaseDirectory( "d:/pleasure1-2/VirtualPlant/" );
+		db.setup();
+		jf.getContentPane().add( db );
+		jf.setVisible(true);
+	}
+	
+}

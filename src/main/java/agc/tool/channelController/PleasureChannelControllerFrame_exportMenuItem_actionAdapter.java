@@ -1,0 +1,21 @@
+package agc.tool.channelController;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the export menu item's action events to the frame's handler; it holds no other state.
+ */
+class PleasureChannelControllerFrame_exportMenuItem_actionAdapter implements ActionListener
+{
+  PleasureChannelControllerFrame adaptee;
+
+  PleasureChannelControllerFrame_exportMenuItem_actionAdapter(PleasureChannelControllerFrame adaptee)
+  {
+    this.adaptee = adaptee;
+  }
+  public void actionPerformed(ActionEvent e)
+  {
+    adaptee.exportMenuItem_actionPerformed(e);
+  }
+}

@@ -1,0 +1,22 @@
+package agc.tool.channelController;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the help about menu item's action events to the frame's handler; it holds no other
+ * state.
+ */
+class PleasureChannelControllerFrame_jMenuHelpAbout_ActionAdapter implements ActionListener
+{
+  PleasureChannelControllerFrame adaptee;
+
+  PleasureChannelControllerFrame_jMenuHelpAbout_ActionAdapter(PleasureChannelControllerFrame adaptee)
+  {
+    this.adaptee = adaptee;
+  }
+  public void actionPerformed(ActionEvent e)
+  {
+    adaptee.jMenuHelpAbout_actionPerformed(e);
+  }
+}

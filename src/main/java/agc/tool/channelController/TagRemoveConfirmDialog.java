@@ -1,0 +1,100 @@
+package agc.tool.channelController;
+
+import java.awt.Frame;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+/**
+ * Confirmation dialog for removing tags. The caller shows it and then reads isCanceledState()
+ * after it is hidden to decide whether to go ahead.
+ */
+public class TagRemoveConfirmDialog extends JDialog {
+    JPanel panel1 = new JPanel();
+    JLabel listTitle = new JLabel();
+    JScrollPane jScrollPane1 = new JScrollPane();
+    JList removeList = new JList();
+    JButton removeButton = new JButton();
+    JButton cancelButton = new JButton();
+    JLabel messageLabel = new JLabel();
+
+    /**
+     * Only the Execute and Cancel buttons change this flag.
+     */
+    boolean isCanceled = false; //false : execute, true : cancel
+
+  public TagRemoveConfirmDialog(Frame frame, String title, boolean modal) {
+    super(frame, title, modal);
+    try {
+      jbInit();
+      setSize(380,330);
+    }
+    catch(Exception ex) {
+      ex.printStackTrace();
+    }
+  }
+
+  public TagRemoveConfirmDialog() {
+    this(null, "", false);
+  }
+
+  /**
+   * Sets the heading text shown above the list of tags.
+   */
+  public void setSelectedNumberMessage(String title) {
+      listTitle.setText(title);
+  }
+
+  public void setSelectedTagData(Vector vect) {
+      removeList.setListData(vect);
+  }
+
+  private void jbInit() throws Exception {
+    // With a null layout, every child is placed by the absolute bounds set below, which fit the
+    // fixed 380x330 window.
+    panel1.setLayout(null);
+    listTitle.setBounds(new Rectangle(62, 27, 274, 14));
+    jScrollPane1.setBounds(new Rectangle(59, 51, 277, 88));
+    removeButton.setBounds(new Rectangle(97, 231, 85, 23));
+    removeButton.setText("Execute");
+    removeButton.addActionListener(new
+        TagRemoveConfirmDialog_removeButton_actionAdapter(this));
+    cancelButton.setBounds(new Rectangle(209, 231, 71, 23));
+    cancelButton.setText("Cancel");
+    cancelButton.addActionListener(new
+        TagRemoveConfirmDialog_cancelButton_actionAdapter(this));
+    messageLabel.setText(PropertyList.removeTagWarningMessage);
+    messageLabel.setBounds(new Rectangle(54, 152, 294, 82));
+    setResizable(false);
+    getContentPane().add(panel1);
+    panel1.add(listTitle, null);
+    panel1.add(jScrollPane1, null);
+    panel1.add(messageLabel, null);
+    panel1.add(removeButton, null);
+    panel1.add(cancelButton, null);
+    // The list goes into the scroll pane's viewport so that a long tag list scrolls inside the
+    // 277x88 area.
+    jScrollPane1.getViewport().add(removeList, null);
+  }
+
+  void removeButton_actionPerformed(ActionEvent e) {
+      isCanceled = false;
+      setVisible(false);
+  }
+
+  void cancelButton_actionPerformed(ActionEvent e) {
+      isCanceled = true;
+      setVisible(false);
+  }
+
+  public boolean isCanceledState() {
+      return isCanceled; //false : execute, true : cancel
+  }
+};

@@ -1,0 +1,9 @@
+package branodex;
+
+/**
+ * Holds no state; it has only a public no-argument constructor.
+ */
+public class NewClass
+{
+	public NewClass(){}
+}

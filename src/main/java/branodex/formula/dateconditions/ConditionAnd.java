@@ -1,0 +1,25 @@
+package branodex.formula.dateconditions;
+
+import java.util.Date;
+import java.util.Iterator;
+
+public class ConditionAnd extends ConditionCollection {
+
+	/**
+	 * True for an empty collection. && stops evaluating items after the first false.
+	 */
+	public boolean evaluate(Date d) {
+
+		Iterator i = item.iterator();
+		boolean res;
+		res = true;
+		while (i.hasNext()) {
+			Condition c = (Condition) i.next();
+			String name = c.getName();
+
+			res = res && c.evaluate(d);
+
+		}
+		return res;
+	}
+}
