@@ -121,16 +121,18 @@ public class BufferedDBWriter {
   }
 
   private int getIncAddress(Date startWritingDate, Date resarchDate) {
-    // Offset in sampling steps, truncated. With samplingTime 500, a sample 1700 after the start
-    // gives 3.
+    // Offset in sampling steps, truncated. In a msec DB with samplingTime 500, a sample 1700 ms
+    // after the start gives 3; in a seconds DB the samplingTime is in seconds.
     long pitch = resarchDate.getTime() - startWritingDate.getTime();
+    if (!writedata2.dbprop.isMsec) pitch /= 1000;
     pitch /= writedata2.dbprop.samplingTime;
     return (int) pitch;
   }
 
+  /** argv[0]: the location file (default location/demoPlant.plsloc). */
   public static void main(String[] argv) {
     BufferedDBWriter writer = new BufferedDBWriter(
-        "c:\\Program files\\Pleasure Server 3.0\\location\\1year500msec.plsloc");
+        argv.length > 0 ? argv[0] : "location/demoPlant.plsloc");
     Date date = new Date();
     Date d2 = new Date();
     int n = 550;

@@ -324,8 +324,8 @@ public class StaticMethod {
 	}
 	
 	/**
-	 * Check the input string ends with "\" or not.
-	 * if the word has "\", like "aaa bbb\",
+	 * Check the input string ends with the file separator ("\" on Windows, "/" elsewhere) or not.
+	 * if the word has it, like "aaa bbb\",
 	 * output is "aaa bbb\".
 	 * if not has, e.g. "aaa bbb",
 	 * output is "aaa bbb\"
@@ -334,7 +334,7 @@ public class StaticMethod {
 	 * @return If an error was generated, return null.
 	 */
 	public static String addLastDelim(String s){
-		return addLastDelim(s, "\\");
+		return addLastDelim(s, File.separator);
 	}
 	
 	
@@ -368,7 +368,7 @@ public class StaticMethod {
 	 * @param s
 	 */
 	public static String getLastDelimingWord(String s){
-		return getLastDelimingWord(s, "\\");
+		return getLastDelimingWord(s, File.separator);
 	}
 	
 	/**
@@ -377,7 +377,7 @@ public class StaticMethod {
 	 * @param s Full path of target folder.
 	 */
 	public static String getLastFolderName(String s){
-		return getLastDelimingWord(s, "\\");
+		return getLastDelimingWord(s, File.separator);
 	}
 	
 	/**
@@ -467,7 +467,7 @@ public class StaticMethod {
 			res = copyFolder(source, destin);
 		}else if(s.isFile() && d.isDirectory()){
 			// Copy file to a folder
-			copyFileToFile(source, addLastDelim(destin)+ getLastDelimingWord(source, "\\"));
+			copyFileToFile(source, addLastDelim(destin)+ getLastDelimingWord(source, File.separator));
 		}else{
 			// Copy file to a file
 			copyFileToFile(source, destin);
@@ -532,7 +532,7 @@ public class StaticMethod {
 		}
 		// The source's own folder name is appended to the destination. For example, source
 		// "C:\a\src\" and destination "D:\out" give "D:\out\src".
-		String destin = addLastDelim(destination)+ getLastDelimingWord(delLastDelim(source, "\\"), "\\");
+		String destin = addLastDelim(destination)+ getLastDelimingWord(delLastDelim(source, File.separator), File.separator);
 		
 		boolean res=true;
 		// check destination exist
@@ -588,8 +588,8 @@ public class StaticMethod {
 	 * @return
 	 */
 	public static String extractFileName(String path){
-		// Only backslash is treated as a separator. A path without one is returned whole.
-		return path.substring( path.lastIndexOf("\\")+1 , path.length() );
+		// Both backslash and slash are separators. A path without one is returned whole.
+		return path.substring( Math.max(path.lastIndexOf("\\"), path.lastIndexOf("/"))+1 , path.length() );
 	}
 	/**
 	 * If input is "c:\\file.wav" -> "file".

@@ -76,6 +76,7 @@ public class StartUserGUIJDialog extends javax.swing.JDialog {
 				if (checkCertification(password, nic.macAddress)) {
 					System.out.println("certification checked");
 					isCertificated = true;
+					isLicenseDialogOpen = false;
 					return;
 				}
 			} catch (Exception e) {
@@ -345,6 +346,7 @@ public class StartUserGUIJDialog extends javax.swing.JDialog {
         new CenteringWindow().showAtDisplayCenter(guiDialog);
         
 		this.dispose();
+		isLicenseDialogOpen = false;
 	}
 
 	private void trialButtonActionPerformed(final java.awt.event.ActionEvent evt) {

@@ -112,6 +112,10 @@ public class AccessManager{
 			if(token.countTokens() >= 2){
 				hostname = token.nextToken();
 				portNo = Integer.parseInt(token.nextToken());
+			}else{
+				// Fewer than two parts is a local directory, not "host:port".
+				isLoggedIn = true;
+				return;
 			}
 		}catch(NumberFormatException e){
 			isLoggedIn = true;

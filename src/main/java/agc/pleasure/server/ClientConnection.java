@@ -18,7 +18,6 @@ import javax.swing.JOptionPane;
 public abstract class ClientConnection {
 
     public boolean exitValue;
-    Frame dummy=new Frame();
 
     public String hostname;
     public String filename;
@@ -35,6 +34,11 @@ public abstract class ClientConnection {
         try {
             System.out.println(">>>>>>>>>> ClientConnection");
             if (debug) System.out.println("url:\t"+ url);
+            // A server name has the form "host:port,file", so a name with no comma is a local file.
+            if (url.indexOf(",") < 0) {
+                openFile(url);
+                return;
+            }
 
             StringTokenizer tokenized1 = new StringTokenizer(url,",");
             if (tokenized1.hasMoreTokens()) {
@@ -91,6 +95,6 @@ public abstract class ClientConnection {
     abstract public void load(InputStream in);
     abstract public void openConnection(String hostname,int portNo,String filename) throws UnknownHostException,IOException;
     public void showMessageDialog(Object message,String title){
-        JOptionPane.showMessageDialog(dummy,message,title,JOptionPane.ERROR_MESSAGE);
+        JOptionPane.showMessageDialog(new Frame(),message,title,JOptionPane.ERROR_MESSAGE);
     }
 }

@@ -54,12 +54,14 @@ public class LayeredDataConnection
     }
     /**
      * The url has the form "host:port,filename", and everything after the first comma is the file
-     * name. An unknown host or a non-numeric port sends the whole string to openFile. For example,
-     * "d:\db30000\layerdata\1l\tag1" splits into host "d" and port "\db30000...", which fails to
-     * parse, so it is opened as a file.
+     * name. A url with no comma, such as "d:\db30000\layerdata\1l\tag1", is a local file. An
+     * unknown host or a non-numeric port also sends the whole string to openFile.
      */
     public int load(String url) throws IOException
     {
+        if(url.indexOf(",")<0){
+            return openFile(url);
+        }
         try{
             StringTokenizer tokenized1=new StringTokenizer(url,",");
             if(tokenized1.hasMoreTokens()){

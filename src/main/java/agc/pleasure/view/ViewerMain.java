@@ -314,11 +314,13 @@ public class ViewerMain {
 
   /**
    * Splits the text on ":" so that "plant01:6000" means host plant01 and port 6000, and a bare
-   * "plant01" uses port 55055. A Windows path such as "C:\data" gives host "C" and fails to parse
-   * "\data" as a port, so it falls back to openFile. Other I/O errors, such as a refused
-   * connection, reach the caller.
+   * "plant01" uses port 55055. An absolute path such as "C:\data" or "/data" goes to openFile.
+   * Other I/O errors, such as a refused connection, reach the caller.
    */
   public String searchInformationFile(String directory) throws IOException {
+    if (new File(directory).isAbsolute()) {
+      return openFile(directory);
+    }
     try {
       // "host[:port]" selects a server; anything else is treated as a local path or URL
       StringTokenizer hostTokenizer = new StringTokenizer(directory,":");

@@ -1,5 +1,7 @@
 package agc.pleasureViewer.install;
 
+import agc.pleasure.view.VerticalFlowLayout;
+
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Insets;

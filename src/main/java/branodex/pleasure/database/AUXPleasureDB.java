@@ -1,6 +1,7 @@
 package branodex.pleasure.database;
 
 import branodex.common.FileWriterX;
+import branodex.common.StaticMethod;
 import branodex.pleasure.dboperator.AUXWriter;
 
 import java.io.File;
@@ -23,26 +24,26 @@ public class AUXPleasureDB extends EXPleasureDB {
 
 	//トレンドグラフコンフィグのアイテムの文字列
 	//layerData用ディレクトリーを示すアイテム文字列
-	public static final String strLayerDataItem = "layerdata\\";
+	public static final String strLayerDataItem = "layerdata/";
 	//最大最小CSVファイルを示すアイテム文字列
-	public static final String strDefaultCSVItem = "tagminmax\\default.csv";
+	public static final String strDefaultCSVItem = "tagminmax/default.csv";
 	//LayerData running用情報ファイルを示すアイテム文字列——>最終使用した時間の記録
-	public static final String strTimeInfItem = "layerdata\\time.inf";
+	public static final String strTimeInfItem = "layerdata/time.inf";
 	//LayerData last用情報ファイルを示すアイテム文字列——>最終使用した時間の記録
-	public static final String strLastTimeInfItem = "layerdata\\lasttime.inf";
+	public static final String strLastTimeInfItem = "layerdata/lasttime.inf";
 	//タグ属性記述ファイルを示すアイテム文字列
-	public static final String strTagInfoItem = "taginfo\\";
+	public static final String strTagInfoItem = "taginfo/";
 	//ボタン設定情報アイテムを示す文字列
 	public static final String strScaleButtonInfoItem =
 	    "scalebuttoninfo.inf";
 	//LayerDataInfoを示す文字列
 	public static final String strLayerDataInfItem = "layerdata.inf";
 	//EventInfoを示す文字列
-	public static final String strEventInfoItem = "eventinfo\\";
+	public static final String strEventInfoItem = "eventinfo/";
 
 	//GUIコンフィグのアイテムの文字列
 	public static final String strGuiInfName = "gui.inf";
-	public static final String strGuiCSVItem = "gui\\gui.csv";
+	public static final String strGuiCSVItem = "gui/gui.csv";
 
 	//ボタンの表示用
 	public static final String strScaleButtonInfoTitle = "title";
@@ -156,11 +157,15 @@ public class AUXPleasureDB extends EXPleasureDB {
 
         public void setDBPath(String parent,String dbname){
                       if(parent.equals("") || dbname.equals(""))return;
-                      st = new StringTokenizer(parent,dirSeparator);
-                      // Only the part of parent before the first ':' is kept. Example: parent
-                      // "C:\work" with dbname "TEST" gives "C:\TEST\" on Windows. Empty arguments
-                      // leave path unchanged.
-                      path = st.nextToken() + dirSeparator + File.separator + dbname + File.separator;
+                      // A parent with a drive keeps only the drive. Example: parent "C:\work" with
+                      // dbname "TEST" gives "C:\TEST\" on Windows. A parent without ':' is a folder
+                      // here and the DB goes inside it: "/srv/db" gives "/srv/db/TEST/". Empty
+                      // arguments leave path unchanged.
+                      if(parent.indexOf(dirSeparator)>=0){
+                                  st = new StringTokenizer(parent,dirSeparator);
+                                  parent = st.nextToken() + dirSeparator;
+                      }
+                      path = StaticMethod.addLastDelim(parent, File.separator) + dbname + File.separator;
 
         }
 	/**
@@ -277,7 +282,7 @@ public class AUXPleasureDB extends EXPleasureDB {
 		//必須
 		Config.put("taginfodirectory", strTagInfoItem);
 		//必須
-		Config.put("scalebuttoninfoFile", strScaleButtonInfoItem);
+		Config.put("scalebuttoninfofile", strScaleButtonInfoItem);
 		Config.put("layerdatainfofile", strLayerDataInfItem);
 		Config.put("eventinfo", strEventInfoItem);
 	}
@@ -367,7 +372,7 @@ public class AUXPleasureDB extends EXPleasureDB {
           FileWriterX fw = new FileWriterX();
 		// The path is relative to the working directory. Keys missing from Config are skipped, and
 		// an exception is thrown only when the file cannot be opened.
-		if (fw.open("location\\"+getName()+".plsloc")) {
+		if (fw.open("location/"+getName()+".plsloc")) {
 			String value = "";
 			//必須
 			value = (String) Config.get("locationname");

@@ -13,14 +13,14 @@ import java.util.Iterator;
 
 /**
  * Holds one database's settings and the per-layer folder tree that build() creates. Paths are
- * joined with "\" as the separator.
+ * joined with "/" or the file separator, which both work on Windows and elsewhere.
  */
 public class PleasureDB implements Product {
   public static final byte[] blankData = {
       (byte) 0x00, (byte) 0x3C, (byte) 0x1C, (byte) 0xC6
   };
   public static final float blankDataFloat = -9999.0F;
-  public static final String strSetupInfName = "\\setup.inf";
+  public static final String strSetupInfName = "/setup.inf";
   public static final String strLocationName = "locationname";
   public static final String strPleasureRoutePath = "pleasureroutepath";
   public static final String strTrendInfoFile = "trendinfofile";
@@ -30,16 +30,16 @@ public class PleasureDB implements Product {
   public static final String strTimeInfoFilename = "timeinfofilename";
   public static final String strLasttimeInfoFilename = "lasttimeinfofilename";
   public static final String strTagInfoDirectory = "taginfodirectory";
-  public static final String strScaleButtonInfoFile = "scalebuttoninfoFile";
+  public static final String strScaleButtonInfoFile = "scalebuttoninfofile";
   public static final String strLayerDataInfoFile = "layerdatainfofile";
-  public static final String strGuiInfFileName = "\\gui.inf";
+  public static final String strGuiInfFileName = "/gui.inf";
   public static final String strDisplayImageFile = "displayimagefile";
   public static final String strColorCaptureImageFile = "colorcaptureimagefile";
   public static final String strTagKoumokuFile = "tagkoumokufile";
   public static final String strDbinfo = "dbinfo";
-  public static final String strPreasureDat = strDbinfo + "\\pleasure.dat";
-  public static final String strSelecttagDat = strDbinfo + "\\selecttag.dat";
-  public static final String strTagDat = strDbinfo + "\\tag.dat";
+  public static final String strPreasureDat = strDbinfo + "/pleasure.dat";
+  public static final String strSelecttagDat = strDbinfo + "/selecttag.dat";
+  public static final String strTagDat = strDbinfo + "/tag.dat";
   public static final String strEventInfo = "eventinfo";
   public static final String strTagMinMax = "tagminmax";
   public static final String strGui = "gui";
@@ -147,16 +147,16 @@ public class PleasureDB implements Product {
       return;
     }
 
-    // The trailing "\" is removed before the last component is taken as the database name.
-    String tmp = SM.delLastDelim(folder, "\\");
+    // The trailing separator is removed before the last component is taken as the database name.
+    String tmp = SM.delLastDelim(folder, File.separator);
     String dbname = SM.extractFileName(tmp);
     setName(dbname);
 
-    // PleasureDat keeps the folder as given. Config keeps the absolute path with a trailing "\",
-    // and getLayerFileSize appends layer paths directly to that value.
+    // PleasureDat keeps the folder as given. Config keeps the absolute path with a trailing
+    // separator, and getLayerFileSize appends layer paths directly to that value.
     pleasureDat.setDatabaseDir(folder);
     Config.put(strPleasureRoutePath,
-               SM.addLastDelim(new File(folder).getAbsolutePath(), "\\"));
+               SM.addLastDelim(new File(folder).getAbsolutePath(), File.separator));
   }
 
   public String getDBFolder() {
@@ -398,7 +398,7 @@ public class PleasureDB implements Product {
       }
     }
 
-    // For example, the DB folder plus "layerdata", each ending in "\".
+    // For example, the DB folder plus "layerdata", each ending in the file separator.
     this.pleasureDat.setDatabaseDir(SM.addLastDelim(SM.addLastDelim(this.
         getDBFolder())
         + strLayerdataFolder));

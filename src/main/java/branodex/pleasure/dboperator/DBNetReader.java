@@ -23,11 +23,11 @@ import javax.swing.JOptionPane;
 public class DBNetReader extends DBReader
 {
 	/**
-	 * Both names start with a backslash because they are appended to a folder path without a
+	 * Both names start with a slash because they are appended to a folder path without a
 	 * separator.
 	 */
-	public static final String strTemp = "\\temp";
-	public final String strServerInf = "\\server.inf";
+	public static final String strTemp = "/temp";
+	public final String strServerInf = "/server.inf";
 
 	StaticMethod SM;
 	protected String hostName;
@@ -115,7 +115,7 @@ public class DBNetReader extends DBReader
 		userDir = SM.addLastDelim(userDir);
 
 		if(res)
-			res = PNC.copyFile(userDir+"\\server.inf",localDBFolder+strServerInf);
+			res = PNC.copyFile(userDir+"/server.inf",localDBFolder+strServerInf);
 		// Read even when the server.inf copy failed; the result is only used if res is still true.
 		hostDBFolder = SM.getValueFromFile(localDBFolder+strServerInf,"pleasureroutepath");
 		if(res) res = copyDBConfigFiles();
@@ -124,9 +124,9 @@ public class DBNetReader extends DBReader
 
 	private boolean copyDBConfigFiles()
 	{
-		if(!PNC.copyFile(hostDBFolder,"\\setup.inf",localDBFolder))
+		if(!PNC.copyFile(hostDBFolder,"/setup.inf",localDBFolder))
 			return false;
-		Hashtable htSetup = SM.getHashtableFromFile(localDBFolder+"\\"+"\\setup.inf");
+		Hashtable htSetup = SM.getHashtableFromFile(localDBFolder+"/"+"/setup.inf");
 		if(htSetup==null) return false;
 		if(!isInsideFolder(localDBFolder,htSetup.get("trendinfofile"))
 				|| !isInsideFolder(localDBFolder,htSetup.get("guiinfofile")))
@@ -134,13 +134,13 @@ public class DBNetReader extends DBReader
 
 		if(!PNC.copyFile(hostDBFolder,(String)htSetup.get("trendinfofile"),localDBFolder))
 			return false;
-		Hashtable htTrend = SM.getHashtableFromFile(localDBFolder+"\\"+htSetup.get("trendinfofile"));
+		Hashtable htTrend = SM.getHashtableFromFile(localDBFolder+"/"+htSetup.get("trendinfofile"));
 		if(htTrend==null) return false;
 		// All trend names are checked before any folder is created or file copied, so a rejected
 		// name leaves no partial tree.
 		String[] trendKeys = {"directoryofdata","taginfodirectory","eventinfo"
 				,"filenameofminmaxdata","timeinfofilename","lasttimeinfofilename"
-				,"scalebuttoninfoFile","layerdatainfofile"};
+				,"scalebuttoninfofile","layerdatainfofile"};
 		for(int k=0;k<trendKeys.length;k++)
 		{
 			if(!isInsideFolder(localDBFolder,htTrend.get(trendKeys[k])))
@@ -148,16 +148,16 @@ public class DBNetReader extends DBReader
 		}
 
 		//データフォルダの作成
-		SM.createFolder(localDBFolder+"\\"+htTrend.get("directoryofdata"));
-		SM.createFolder(localDBFolder+"\\"+"tagminmax");
-		SM.createFolder(localDBFolder+"\\"+htTrend.get("taginfodirectory"));
-		SM.createFolder(localDBFolder+"\\"+htTrend.get("eventinfo"));
-		SM.createFolder(localDBFolder+"\\"+"gui");
-		SM.createFolder(localDBFolder+"\\"+"dbinfo");
+		SM.createFolder(localDBFolder+"/"+htTrend.get("directoryofdata"));
+		SM.createFolder(localDBFolder+"/"+"tagminmax");
+		SM.createFolder(localDBFolder+"/"+htTrend.get("taginfodirectory"));
+		SM.createFolder(localDBFolder+"/"+htTrend.get("eventinfo"));
+		SM.createFolder(localDBFolder+"/"+"gui");
+		SM.createFolder(localDBFolder+"/"+"dbinfo");
 
 		//各設定ファイルのコピー
 
-		if(PNC.existFile(SM.addLastDelim(hostDBFolder,"\\")+"trendgraph.con"))
+		if(PNC.existFile(SM.addLastDelim(hostDBFolder,"/")+"trendgraph.con"))
 			if(!PNC.copyFile(hostDBFolder,"trendgraph.con",localDBFolder))
 				return false;
 
@@ -173,19 +173,19 @@ public class DBNetReader extends DBReader
 		if(!PNC.copyFile(hostDBFolder,(String)htTrend.get("lasttimeinfofilename"),localDBFolder))
 			return false;
 
-		if(!PNC.copyFile(hostDBFolder,(String)htTrend.get("scalebuttoninfoFile"),localDBFolder))
+		if(!PNC.copyFile(hostDBFolder,(String)htTrend.get("scalebuttoninfofile"),localDBFolder))
 			return false;
 
 		if(!PNC.copyFile(hostDBFolder,(String)htTrend.get("layerdatainfofile"),localDBFolder))
 			return false;
 
-		if(!PNC.copyFile(hostDBFolder,"dbinfo\\pleasure.dat",localDBFolder))
+		if(!PNC.copyFile(hostDBFolder,"dbinfo/pleasure.dat",localDBFolder))
 			return false;
 
-		if(!PNC.copyFile(hostDBFolder,"dbinfo\\selecttag.dat",localDBFolder))
+		if(!PNC.copyFile(hostDBFolder,"dbinfo/selecttag.dat",localDBFolder))
 			return false;
 
-		if(!PNC.copyFile(hostDBFolder,"dbinfo\\tag.dat",localDBFolder))
+		if(!PNC.copyFile(hostDBFolder,"dbinfo/tag.dat",localDBFolder))
 			return false;
 
 		return true;

@@ -60,7 +60,7 @@ public class DBReader {
     private void openPleasureDat(EXPleasureDB db) throws DBException{
         boolean res = false;
 
-        final String filename = SM.addLastDelim(DBFolder)+"dbinfo\\pleasure.dat";
+        final String filename = SM.addLastDelim(DBFolder)+"dbinfo/pleasure.dat";
         
         try {
             // A missing file returns without error and leaves pleasureDat unchanged. Only a read
@@ -232,7 +232,7 @@ public class DBReader {
 
         boolean res = true;
         
-        if(CM.openFile( SM.addLastDelim(DBFolder) + db.Config.get("scalebuttoninfoFile")) ){
+        if(CM.openFile( SM.addLastDelim(DBFolder) + db.Config.get("scalebuttoninfofile")) ){
             Vector vlines = CM.getSimpleTable();
 
             Iterator   iterlines = vlines.iterator(); 
@@ -357,7 +357,7 @@ public class DBReader {
             //raw data count is taken from the info of the first layer
             db.setDataCountRaw(db.layerDataInfo.getDataCountFromInfo(1));
 
-            int dataCount = db.getDataCountRaw();
+            long dataCount = db.getDataCountRaw();
         }
 
         if(!res)
@@ -369,8 +369,8 @@ public class DBReader {
     private void openSetupInf(EXPleasureDB db) throws DBException {       
         boolean res = false;
         // Success means only that the file opened, since the result of setItemToHashtable is not
-        // checked here. The path is joined with a fixed "\\" rather than addLastDelim.
-        if( CM.openFile(DBFolder+"\\setup.inf") ){
+        // checked here. The path is joined with a fixed "/" rather than addLastDelim.
+        if( CM.openFile(DBFolder+"/setup.inf") ){
             CM.setItemToHashtable(db.Config);
             CM.closeFile();
             res = true;

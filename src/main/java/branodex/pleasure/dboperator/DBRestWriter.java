@@ -242,14 +242,14 @@ public class DBRestWriter extends DBWriter{
         // 平均
         String avefilename = StaticMethod.addLastDelim(dbfolder) 
             + layerFolder.getLayerPath() 
-            + "\\" + plainItemFile.getName();
+            + "/" + plainItemFile.getName();
         // MIN
         String minfilename = StaticMethod.addLastDelim(dbfolder) 
-            + layerFolder.getLayerPath() + "\\min\\" 
+            + layerFolder.getLayerPath() + "/min/" 
             + plainItemFile.getName();
         // MAX
         String maxfilename = StaticMethod.addLastDelim(dbfolder)
-            + layerFolder.getLayerPath() + "\\max\\" 
+            + layerFolder.getLayerPath() + "/max/" 
             + plainItemFile.getName();
         
         try{            

@@ -27,8 +27,8 @@ public class PLNCommunicater extends NetCommunicater{
 	}
 
 	public boolean copyFile(String hostFolder, String fileName, String localFolder){
-		// Both folders are joined with a backslash.
-		return copyFile(StaticMethod.addLastDelim(hostFolder, "\\") + fileName, StaticMethod.addLastDelim(localFolder, "\\") + fileName);
+		// Both folders are joined with a slash, which works for Windows and other hosts alike.
+		return copyFile(StaticMethod.addLastDelim(hostFolder, "/") + fileName, StaticMethod.addLastDelim(localFolder, "/") + fileName);
 	}
 	public boolean existFile(String hostFile){
 		boolean res = false;

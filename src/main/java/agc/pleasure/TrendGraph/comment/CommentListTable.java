@@ -2,6 +2,7 @@ package agc.pleasure.TrendGraph.comment;
 
 import agc.pleasure.TrendGraph.PropertyList;
 import agc.pleasure.TrendGraph.TrendGraph;
+import agc.tool.csvCapture.table.CsvFilter;
 import agc.tool.csvToDB.NormalCSVStringTokenizer;
 
 import java.awt.BorderLayout;
@@ -714,7 +715,7 @@ public class CommentListTable extends JDialog {
 
 
 		fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
-		CsvFileFilter csvfilter=new CsvFileFilter();
+		CsvFilter csvfilter=new CsvFilter();
 		fc.setFileFilter(csvfilter);
 		fc.showDialog(this,PropertyList.commentListTableImportMenuTitle);
 		File file=fc.getSelectedFile();

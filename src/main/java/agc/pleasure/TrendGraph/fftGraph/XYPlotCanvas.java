@@ -11,6 +11,8 @@ import java.awt.Image;
 
 import javax.swing.JPanel;
 
+import agc.pleasure.Table.XYPlotCanvasStyle;
+
 import brivolor.String.stringFormat;
 
 /**

@@ -43,6 +43,8 @@ public class DBDirectWriteSample extends javax.swing.JFrame {
     SimpleDateFormat df;
     String sendMsg;
     int status;
+    /** The DB written to: the first argument, or location/demoPlant.plsloc. */
+    String plslocfilename = "location/demoPlant.plsloc";
 
     /** Creates new form DBDirectWriteSample */
     public DBDirectWriteSample() {
@@ -251,7 +253,6 @@ public class DBDirectWriteSample extends javax.swing.JFrame {
      * values is reused and refilled for each tag before addData.
      */
     private void executeWrite() {
-      String plslocfilename ="g:\\pleasure3.0\\location\\flola4sec4month.plsloc";
         writedb.setDataBase(plslocfilename);
 
       // On false nothing has been written yet; the run stops before the first tag.
@@ -364,7 +365,9 @@ public class DBDirectWriteSample extends javax.swing.JFrame {
     * @param args the command line arguments
     */
     public static void main(String args[]) {
-        new DBDirectWriteSample().setVisible(true);
+        DBDirectWriteSample frame = new DBDirectWriteSample();
+        if (args.length > 0) frame.plslocfilename = args[0];
+        frame.setVisible(true);
     }
 
     /**

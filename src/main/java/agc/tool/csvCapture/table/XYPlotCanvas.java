@@ -1,5 +1,6 @@
 package agc.tool.csvCapture.table;
 
+import agc.pleasure.Table.XYPlotCanvasStyle;
 import agc.pleasure.std.ScaleAdjustment;
 
 import java.awt.BorderLayout;

@@ -38,11 +38,11 @@ public class Folder extends LayerItem
 	}
 	public boolean isFolder()
 	{
-		return false;
+		return true;
 	}
 	public boolean isDataFile()
 	{
-		return true;
+		return false;
 	}
 	/**
 	 * The child's path is built from this folder's current layerPath, so set the folder's path

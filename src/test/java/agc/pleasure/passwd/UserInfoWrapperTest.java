@@ -1,0 +1,36 @@
+package agc.pleasure.passwd;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+/** J16 user control: adding a user through the user manager lists it and saves it to passwd. */
+public class UserInfoWrapperTest {
+
+    @Test
+    public void addUserIsListedAndSaved() throws Exception {
+        File passwd = new File("passwd");
+        try (FileWriter w = new FileWriter(passwd)) {
+            w.write("0,false\n");
+        }
+        UserInfoWrapper u = new UserInfoWrapper();
+        u.jButton1.doClick();
+        u.addFrame.jTextField1.setText("alice");
+        u.addFrame.jPasswordField1.setText("secret");
+        u.addFrame.jPasswordField2.setText("secret");
+        u.addFrame.jButton1.doClick();
+
+        assertEquals(1, u.jList1.getModel().getSize());
+        assertEquals("alice", u.jList1.getModel().getElementAt(0));
+        assertTrue(Files.readAllLines(passwd.toPath()).get(0).startsWith("1,"));
+        UserInfoManager m = new UserInfoManager();
+        m.load("passwd");
+        assertTrue(m.login("alice", "secret"));
+        assertFalse(m.login("alice", "wrong"));
+        u.close();
+    }
+}
