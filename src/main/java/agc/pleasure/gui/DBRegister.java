@@ -274,11 +274,11 @@ public class DBRegister {
 				}
 
 				// A previous default.inf that points at the sample demo plant is kept as
-				// default.bkp. Any other one is deleted. The compared path uses backslashes.
+				// default.bkp. Any other one is deleted.
 				if (prop.exitValue) {
 					// 調査対象の default.inf の設備ルートとデモディレクトリが一致するかチェック
 					if (prop.getAbsolutePath().equals(
-							dataBaseDir + "sample\\demoPlant\\")) {
+							dataBaseDir + "sample/demoPlant/")) {
 						// 名前を default.bkp に リネーム
 						file1.renameTo(new File(dataBaseDir + "default.bkp"));
 					} else {

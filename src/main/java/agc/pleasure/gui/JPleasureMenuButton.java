@@ -192,6 +192,8 @@ extends JFrame
     }    	
     
     public JPleasureMenuButton(String haspCode,String plslocfilename)  {
+		GuiI18n.loadResourceBundle();
+		defaultSetting = new JMenuItem(GuiI18n.getString("set-default"));
 		ce.setInfoLabel(infoLabel);
 		haspDevCode = haspCode;
 		initialSetting();
@@ -478,7 +480,7 @@ extends JFrame
 			// "plantA\layerdata".
 			if(!basedir.endsWith(File.separator)) basedir = basedir + File.separator;
 			//フォルダの削除にここを使う
-			if(!basedir.equals("sample\\demoPlant\\")){
+			if(!basedir.equals("sample/demoPlant/")){
 				File plantbase = new File(basedir);
 				File layerdata = new File(basedir + "layerdata");
 
@@ -513,18 +515,18 @@ extends JFrame
 							//リネーム
 							bkp.renameTo(def);
 							//デフォルトのロケーションファイルを読み込む
-							ce.setLocationFile("location\\default.plsloc");
+							ce.setLocationFile("location/default.plsloc");
 						}
 
 					}else{
 						// If there is no default.inf, a demo-plant default is written to
 						// default.bkp, renamed to default.inf, and loaded through
-						// location\default.plsloc.
+						// location/default.plsloc.
 						if(!def.exists()){
 							save();
 							// 書くとsample/demoPlantのdefault.bkpができる
 							bkp.renameTo(def);
-							ce.setLocationFile("location\\default.plsloc");
+							ce.setLocationFile("location/default.plsloc");
 						}else {
 							//default.infを読み込む
 							ce.setLocationFile("default.inf");
@@ -550,14 +552,14 @@ extends JFrame
 
 	/**
 	 * Overwrites default.bkp in the working directory with four "key,value" lines pointing at
-	 * sample\demoPlant\. The display name is localized. On IOException it only beeps, so a later
+	 * sample/demoPlant/. The display name is localized. On IOException it only beeps, so a later
 	 * rename may find no default.bkp.
 	 */
 	public void save(){
 		try{
 			PrintWriter pw = new PrintWriter(new FileOutputStream(new File("default.bkp")));
 			pw.println("locationname," + GuiI18n.getString("DEMOPLANT"));
-			pw.println("pleasureroutepath,sample\\demoPlant\\");
+			pw.println("pleasureroutepath,sample/demoPlant/");
 			pw.println("trendinfofile,trendgraph.inf");
 			pw.println("guiinfofile,gui.inf");
 			pw.close();
@@ -599,7 +601,7 @@ extends JFrame
 			File plantbase = new File(basedir);
 
 			//userDir に接続されたlocationファイルを判定------------------------------------------------
-			if(basedir.indexOf("sample\\demoPlant\\") > 0){
+			if(basedir.indexOf("sample/demoPlant/") > 0){
 				File backupInfo = new File(userDir + "default.bkp");
 				if(backupInfo.exists()){
 					backupInfo.delete();
@@ -620,7 +622,7 @@ extends JFrame
 					// If the current default is the demo plant and the new choice is not, the old
 					// default.inf is kept as default.bkp, which removeDataBase renames back. In
 					// every other case it is discarded.
-					if(prop.getAbsolutePath().equals(userDir + "sample\\demoPlant\\") && basedir.indexOf("sample\\demoPlant\\") == -1){
+					if(prop.getAbsolutePath().equals(userDir + "sample/demoPlant/") && basedir.indexOf("sample/demoPlant/") == -1){
 						defaultInfo.renameTo(new File(userDir + "default.bkp"));
 					}else{
 						defaultInfo.delete();

@@ -364,7 +364,7 @@ public class RegisterFrame extends JDialog{
                         System.err.println("IOException:" + ioe.getMessage());
 		    }
                     if (prop.exitValue)
-		        if (prop.getAbsolutePath().equals(dataBaseDir + "sample\\demoPlant\\")) 
+		        if (prop.getAbsolutePath().equals(dataBaseDir + "sample/demoPlant/")) 
                             file1.renameTo(new File(dataBaseDir + "default.bkp"));
                         else
 		            file1.delete();

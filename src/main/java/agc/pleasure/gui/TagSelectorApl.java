@@ -141,6 +141,7 @@ public class TagSelectorApl {
           // イメージだったら（カラーキャプチャーファイルのみで判断する）
 
           flag = 0;
+          tsi.trendInfoFileName = TrendGraphInfoFileName;
           tsi.SetFileName(RoutePath,GuiInfoFileName);
         } else {
           // ボタンだったら

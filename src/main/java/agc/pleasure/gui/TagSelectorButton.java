@@ -261,10 +261,10 @@ public class TagSelectorButton
 
     // データディレクトリ (layerdata より前の部分) を PWS プロパティに保存
     String datadirname = RPF.DataDirectory;
-    // The data directory must contain "layerdata" in any letter case, or lastIndexOf gives -1 and
-    // substring throws. Only the part before its last occurrence is kept: "D:/db/LayerData/day"
-    // becomes "D:/db/".
-    datadirname = datadirname.substring(0, datadirname.toLowerCase().lastIndexOf("layerdata"));
+    // Only the part before the last "layerdata" (any letter case) is kept: "D:/db/LayerData/day"
+    // becomes "D:/db/". A data directory without it (e.g. "host:port" of a server) is kept whole.
+    int layerdataIndex = datadirname.toLowerCase().lastIndexOf("layerdata");
+    if (layerdataIndex >= 0) datadirname = datadirname.substring(0, layerdataIndex);
     savePWSProperty(datadirname);
     TimeZone tz = TimeZone.getDefault();
     GregorianCalendar cal = new GregorianCalendar(tz);

@@ -83,6 +83,8 @@ public class TagSelectorImage extends JFrame implements TagSelectorBase {
     static final boolean debug = true;
     ReadGuiFile RGF;
     String   RoutePath;
+    /** TrendGraph.inf ファイル名 (TagSelectorApl が設定する) */
+    String   trendInfoFileName;
 
     public TagSelectorImage() {
       super();
@@ -203,17 +205,17 @@ public class TagSelectorImage extends JFrame implements TagSelectorBase {
                 System.out.println("TagImage is not loaded (at TagSelectorImage)");
           }
 
-    // The property file is looked up as RoutePath plus a separator plus "trendgraph.inf". The
-    // separator is added only when missing.
+    // The property file is the trend information file that TagSelectorApl hands over, or else
+    // RoutePath plus a separator plus "trendgraph.inf". The separator is added only when missing.
     String tmp= RoutePath;   
     if(!tmp.endsWith(File.separator))tmp+=File.separator;
-    ReadPropertyFile RPF = new ReadPropertyFile(tmp+"trendgraph.inf",RoutePath);
+    ReadPropertyFile RPF = new ReadPropertyFile(trendInfoFileName!=null ? trendInfoFileName : tmp+"trendgraph.inf",RoutePath);
 
     String demodata=RPF.DataDirectory;
-    // DataDirectory must contain "layerdata" in any case. Everything before its last occurrence is
-    // kept, e.g. "c:/p/LayerData/a" gives "c:/p/".
+    // Everything before the last "layerdata" (any case) is kept, e.g. "c:/p/LayerData/a" gives
+    // "c:/p/". A data directory without it (e.g. "host:port" of a server) is kept whole.
     int idx=demodata.toLowerCase().lastIndexOf("layerdata");
-    demodata=demodata.substring(0,idx);
+    if(idx>=0)demodata=demodata.substring(0,idx);
     savePWSProperty(demodata);
 
     file = new File(RGF.TagKoumokuFile);
