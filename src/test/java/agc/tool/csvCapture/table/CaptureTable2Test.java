@@ -56,18 +56,18 @@ public class CaptureTable2Test {
     File root = tmp.getRoot();
     text(new File(root, "setup.inf"), "data,data\nminmax,tag.csv\ntime,time.dat\nlasttime,last.dat\n"
         + "tag,taginfo\nbutton,button.inf\nlayer,layer.inf\nevent,event\n");
-    text(new File(root, "layer.inf"), "1,0,0\nL0,10,720\n");
+    text(new File(root, "layer.inf"), "2,0,0\nL0,10,720\nL1,60,120\n");
     text(new File(root, "tag.csv"), "1\nTAG001,Temperature\n");
     for (String f : new String[]{"time.dat", "last.dat"}) {
       ByteBuffer b = ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN);
       b.putInt(2024).putInt(1).putInt(1).putInt(0).putInt(0).putInt(f.equals("time.dat") ? 0 : 10).putInt(10).putInt(400);
       bin(new File(root, f), b);
     }
-    for (String sub : new String[]{"", "min/", "max/"}) {
+    for (String sub : new String[]{"L0/", "L0/min/", "L0/max/", "L1/", "L1/min/", "L1/max/"}) {
       ByteBuffer b = ByteBuffer.allocate(8 + 4 * 720).order(ByteOrder.LITTLE_ENDIAN);
       b.putInt(720).putInt(0);
       for (int i = 0; i < 720; i++) b.putFloat(i);
-      bin(new File(root, "data/L0/" + sub + "TAG001"), b);
+      bin(new File(root, "data/" + sub + "TAG001"), b);
     }
     new File(root, "event").mkdirs();
     text(new File(root, "t.plsloc"), "locationname,t\npleasureroutepath," + root + "/\ntrendinfofile,setup.inf\nguiinfofile,gui.inf\n");
