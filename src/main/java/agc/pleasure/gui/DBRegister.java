@@ -212,6 +212,9 @@ public class DBRegister {
 
 	// directory からサーバファイルを開こうとするまとめ
 	public String searchInformationFile(String directory) throws IOException {
+		// An existing local folder is opened as a file: a path without a drive letter, like
+		// "/data/plant", has no ':' that would make the host name lookup fail first.
+		if (new File(directory).isDirectory()) return openFile(directory);
 
 		try {
 			//":"の後に数字があるパラメータからポート番号を取り出す

@@ -245,13 +245,20 @@ extends JFrame
 						"com.sun.java.swing.plaf.mac.MacLookAndFeel");
 					break;
 				case 3:
-					// os.name is overwritten for the whole JVM before loading the Windows look and
-					// feel, so that class's platform support check passes on any OS. Without it,
-					// UIManager rejects the class with UnsupportedLookAndFeelException.
+					// os.name is overwritten while loading the Windows look and feel, so that class's
+					// platform support check passes on any OS. Without it, UIManager rejects the class
+					// with UnsupportedLookAndFeelException. The real name is put back afterwards, since
+					// the JDK (e.g. starting processes) goes by it on other systems.
+					String osName = prop.getProperty("os.name");
 					prop.put("os.name", "Windows");
 					System.setProperties(prop);
-					UIManager.setLookAndFeel(
-						"com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
+					try {
+						UIManager.setLookAndFeel(
+							"com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
+					} finally {
+						prop.put("os.name", osName);
+						System.setProperties(prop);
+					}
 					break;
 				case 0:				
 					UIManager.setLookAndFeel(

@@ -314,6 +314,9 @@ public class RegisterFrame extends JDialog{
 	 * other I/O errors propagate. With no tokens, hostname and portNo keep their previous values.
 	 */
 	public String searchInformationFile(String directory) throws IOException {
+            // An existing local folder is opened as a file: a path without a drive letter, like
+            // "/data/plant", has no ':' that would make the host name lookup fail first.
+            if (new File(directory).isDirectory()) return openFile(directory);
 		
             try{
 		StringTokenizer tokenized1 = new StringTokenizer(directory,":");

@@ -37,7 +37,7 @@ public class AccessManager{
 
 	ReadLocationFile rlf;
 	ReadPropertyFile rpf;
-	String defaultPath = "location\\default.plsloc";
+	String defaultPath = "location/default.plsloc";
 
 	LoginDialog logindialog;
 	Baction baction;

@@ -60,7 +60,8 @@ public class CaptureTable2Test {
     text(new File(root, "tag.csv"), "1\nTAG001,Temperature\n");
     for (String f : new String[]{"time.dat", "last.dat"}) {
       ByteBuffer b = ByteBuffer.allocate(32).order(ByteOrder.LITTLE_ENDIAN);
-      b.putInt(2024).putInt(1).putInt(1).putInt(0).putInt(0).putInt(f.equals("time.dat") ? 0 : 10).putInt(10).putInt(400);
+      int t = f.equals("time.dat") ? 0 : 7190;
+      b.putInt(2024).putInt(1).putInt(1).putInt(t / 3600).putInt(t / 60 % 60).putInt(t % 60).putInt(10).putInt(400);
       bin(new File(root, f), b);
     }
     for (String sub : new String[]{"L0/", "L0/min/", "L0/max/", "L1/", "L1/min/", "L1/max/"}) {
