@@ -21,8 +21,8 @@ public class ImageSelectorApl extends Frame {
     String[] ScrImg;
     String[] ClrImg;
     String[] TagFile;
-    TagSelectorApl[] ts;
-    TagSelectorApl test = new TagSelectorApl();
+    TagSelectorImage[] ts;
+    TagSelectorImage test = new TagSelectorImage();
     
     public ImageSelectorApl(int nimage){
 	setBackground(Color.black);
@@ -33,7 +33,7 @@ public class ImageSelectorApl extends Frame {
 	ScrImg=new String[nimage];
 	ClrImg=new String[nimage];
 	TagFile=new String[nimage];
-	ts=new TagSelectorApl[nimage];
+	ts=new TagSelectorImage[nimage];
 	this.resize(50,50);
     }
 
@@ -43,7 +43,7 @@ public class ImageSelectorApl extends Frame {
 	    this.ClrImg[i]=ClrImg[i];
 	    this.TagFile[i]=TagFile[i];
 	    System.out.println("No."+i+" TagData File is Loaded.");
-	    ts[i]=new TagSelectorApl();
+	    ts[i]=new TagSelectorImage();
 	    ts[i].SetFileName(ScrImg[i],ClrImg[i],TagFile[i]);
 	}
     }

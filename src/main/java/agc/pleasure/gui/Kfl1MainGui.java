@@ -50,6 +50,7 @@ public class Kfl1MainGui{
 		TagFile[4]="group4.tag";
 		
 		myTest.SetTagSelectorFileName(ScrImg, ClrImg, TagFile);
+		myTest.show();
 	
 	}
 

@@ -10,7 +10,7 @@ public class MultiTagSelectorApl
     String []menufile;
     int nts;
 	
-    public TagSelectorApl []myTagSelect;
+    public TagSelectorImage []myTagSelect;
 	
     /**
      * Each array must have at least nts entries, or the copy loop throws
@@ -22,14 +22,14 @@ public class MultiTagSelectorApl
 		this.ScrImg= new String[nts];
 		this.ClrImg= new String[nts];
 		this.menufile= new String[nts];
-		myTagSelect = new TagSelectorApl[nts];
+		myTagSelect = new TagSelectorImage[nts];
 		
 		for(int i=0;i<nts;i++){
 			this.ScrImg[i]  = ScrImg[i];
 			this.ClrImg[i]  = ClrImg[i];
 			this.menufile[i]= menufile[i];
 			
-			myTagSelect[i] =  new TagSelectorApl();
+			myTagSelect[i] =  new TagSelectorImage();
 			myTagSelect[i].SetFileName(ScrImg[i],ClrImg[i],menufile[i]);
 		}
 		// Every selector is set up before any of them is shown.

@@ -3,6 +3,7 @@ package agc.pleasure.gui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import agc.dbController.WriteDataToDB2;
 import agc.pleasure.TrendGraph.TrendGraph;
 
 import java.awt.Component;
@@ -235,8 +236,17 @@ public class JPleasureTest {
     TrendGraph b = (TrendGraph) CommandController.nowOpenTrendWindowVector.get(1);
     assertEquals(a.getY(), b.getY());
     assertTrue(b.getX() >= a.getX() + a.getWidth() - 1);
+    TaglistFrame.select = "DT-5";
+    SwingUtilities.invokeAndWait(() -> a.TIP[0].SetButton.doClick());
     SwingUtilities.invokeAndWait(() -> a.startAutoDrive(true));
     assertTrue(a.AutoDrive.isSelected());
     assertTrue(ce.isTimerStart());
+    // a writer extends the DB past its last time (11:59:55); the timer's renew shows the new value
+    WriteDataToDB2 w = new WriteDataToDB2("location/demoPlant.plsloc");
+    w.setSilentMode(true);
+    assertTrue(w.setWriteStartDate("2003/04/03 12:00:00", 0));
+    assertTrue(w.addData(new float[] {42f, 42f, 42f}, "DT-5"));
+    for (int i = 0; i < 150 && !a.TIP[0].NowValue.getText().equals("42.0"); i++) Thread.sleep(100);
+    assertEquals("42.0", a.TIP[0].NowValue.getText());
   }
 }
