@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import agc.pleasure.gui.TaglistFrame;
 
+import java.awt.event.ActionEvent;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -104,6 +105,29 @@ public class TrendGraphTest {
     SwingUtilities.invokeAndWait(() -> tg.scaleButton[1].doClick());
     assertEquals(3600, tg.SamplingTime * tg.DrawDataSize);
     assertEquals(1, tg.SD.lay);
+    tg.dispose();
+  }
+
+  @Test
+  public void rangeUnifyUndoAndEqualPitch() throws Exception {
+    TrendGraph tg = open();
+    SwingUtilities.invokeAndWait(() -> {
+      tg.TIP[1].SetButton.doClick();
+      tg.TIP[0].SetMin(0f); tg.TIP[0].SetMax(10f);
+      tg.TIP[1].SetMin(5f); tg.TIP[1].SetMax(20f);
+      tg.RangeTouituMenu.doClick();
+      tg.RSF.setMinMaxB.getActionListeners()[0].actionPerformed(
+          new ActionEvent(tg.RSF.setMinMaxB, ActionEvent.ACTION_PERFORMED, ""));
+    });
+    assertEquals("0.0 20.0 0.0 20.0", tg.TIP[0].getMin() + " " + tg.TIP[0].getMax() + " "
+        + tg.TIP[1].getMin() + " " + tg.TIP[1].getMax());
+    SwingUtilities.invokeAndWait(() -> tg.RangeUndoMenu.doClick());
+    assertEquals("0.0 10.0 5.0 20.0", tg.TIP[0].getMin() + " " + tg.TIP[0].getMax() + " "
+        + tg.TIP[1].getMin() + " " + tg.TIP[1].getMax());
+    SwingUtilities.invokeAndWait(() -> tg.RangeEqualPitchMenu.doClick());
+    assertEquals("-10.0 10.0 5.0 35.0", tg.TIP[0].getMin() + " " + tg.TIP[0].getMax() + " "
+        + tg.TIP[1].getMin() + " " + tg.TIP[1].getMax());
+    tg.RSF.dispose();
     tg.dispose();
   }
 }
