@@ -36,6 +36,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
 import javax.swing.event.MouseInputAdapter;
 
 import brivolor.File.WriteStringToFile;
@@ -98,7 +99,11 @@ public class TagSelectorImage extends JFrame implements TagSelectorBase {
       setMenuFont();
       setTitle("Tag Selector");
       font = new Font("Helvetica", Font.BOLD | Font.ITALIC, 25);
-      getContentPane().setLayout( new FlowLayout(FlowLayout.RIGHT) );
+      // The picture is drawn by the content pane, which Swing paints below the JMenuBar and
+      // repaints after a menu closes or the window is exposed.
+      setContentPane(new JPanel(new FlowLayout(FlowLayout.RIGHT)) {
+        protected void paintComponent(Graphics g) { super.paintComponent(g); g.drawImage(img1, 0, 0, this); }
+      });
       setBackground(Color.black);
       setSize(50,50);     /** 開始時、データ受信時にサイズ変更*/
 
@@ -268,11 +273,12 @@ public class TagSelectorImage extends JFrame implements TagSelectorBase {
    }
 
   public void paint(Graphics g) {
+    super.paint(g);
     right =this.getInsets().right;
-    top =this.getInsets().top;
-        g.drawImage(img1, right, top,this );
+    // The JMenuBar lies inside the frame below its insets, so the picture starts under it.
+    top =this.getInsets().top+menubar.getHeight();
       // A width under 10 is taken as "image not ready yet", so it repaints at 100x100. Otherwise
-      // the frame is sized to the image plus the right and top insets.
+      // the frame is sized to the image plus the right and top insets and the menu bar.
       if( img1.getWidth(this)<10  ) {
         this.repaint();
         this.setSize(100, 100);

@@ -10,6 +10,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ItemEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.PrintWriter;
 import java.nio.file.Files;
@@ -160,6 +161,11 @@ public class JPleasureTest {
     SwingUtilities.invokeAndWait(() -> menu.CommandJButton[1].doClick());
     TagSelectorImage tsi = ce.TSA.tsi;
     assertEquals(0, ce.TSA.flag);
+    // the picture shows in the content pane below the menu bar (File/Edit/Search), not over it
+    for (int i = 0; i < 50 && tsi.getHeight() < 300; i++) Thread.sleep(100);
+    BufferedImage shot = new BufferedImage(tsi.getWidth(), tsi.getHeight(), BufferedImage.TYPE_INT_RGB);
+    SwingUtilities.invokeAndWait(() -> tsi.getRootPane().paint(shot.getGraphics()));
+    assertEquals(0x00FF00, shot.getRGB(200, tsi.getJMenuBar().getHeight() + 130) & 0xffffff);
     // a click on the green region of the colour image opens the "Header" list
     SwingUtilities.invokeAndWait(() -> tsi.performAction(tsi.getInsets().right + 200, tsi.getInsets().top + 150));
     assertEquals("DT-3", pick(tsi.myTaglistControll, "Header"));
