@@ -240,6 +240,8 @@ public class JPleasureTest {
     SwingUtilities.invokeAndWait(() -> ce.TrendGraphFrameRepositioning("LEFTANDRIGHT"));
     TrendGraph a = (TrendGraph) CommandController.nowOpenTrendWindowVector.get(0);
     TrendGraph b = (TrendGraph) CommandController.nowOpenTrendWindowVector.get(1);
+    // the X server may report the windows' earlier places for a moment
+    for (int i = 0; i < 50 && !(a.getY() == b.getY() && b.getX() >= a.getX() + a.getWidth() - 1); i++) Thread.sleep(100);
     assertEquals(a.getY(), b.getY());
     assertTrue(b.getX() >= a.getX() + a.getWidth() - 1);
     TaglistFrame.select = "DT-5";
