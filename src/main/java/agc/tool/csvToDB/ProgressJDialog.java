@@ -66,7 +66,7 @@ public class ProgressJDialog extends JDialog{
 
 	
 	private void initComponent(){
-		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
 		getContentPane().setLayout(null);
 
 		getContentPane().add(titleLabel);

@@ -622,8 +622,8 @@ public class csvToDB extends JFrame{
     private void plslocRefButtonActionPerformed(ActionEvent evt) {
         FileDialog fd;
         fd = new FileDialog(this, "", FileDialog.LOAD);
-        // The relative directory "location\\" is resolved against the working directory.
-        fd.setDirectory("location\\");
+        // The relative directory "location/" is resolved against the working directory.
+        fd.setDirectory("location/");
         fd.setVisible(true);
         if(fd.getFile()==null) return;
         plslocFileNameTextField.setText(fd.getDirectory()+fd.getFile());
