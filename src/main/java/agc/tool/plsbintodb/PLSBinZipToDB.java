@@ -228,6 +228,8 @@ public class PLSBinZipToDB extends JFrame {
 			return;
 		}
 		File zipFile=new File(zipname);
+		// the capture settings (cpt_*, db_StartDate) come from the zip, also for a typed path
+		checkZipFile(zipFile);
 		String dbname=dbnameJTextField.getText().trim();
 		if(dbname.equals("")){
 			JOptionPane.showMessageDialog(this,"Export DB file is not selected.","ERROR",JOptionPane.ERROR_MESSAGE);
@@ -247,8 +249,6 @@ public class PLSBinZipToDB extends JFrame {
 			wd2.setWriteStartDate(this.db_StartDate);
 			float[] data=new float[1];
 			data[0]=-9999f;
-			// cpt_tagName, db_StartDate and the capture dates are only set by checkZipFile, which
-			// runs from the import Ref button. A path typed by hand leaves them unset.
 			wd2.addData(data, cpt_tagName[0]);
 		}
 		//-----------------------------------------------------
@@ -578,7 +578,7 @@ public class PLSBinZipToDB extends JFrame {
             	System.out.println("load & write:"+tag);
             	data = this.getDataArrayFromPlsBin(zistr);
             	int n=data.length;
-            	System.out.println(data[n-1]);
+            	if(n>0)System.out.println(data[n-1]);
             	wd2.addData(data, tag);
             	count++;
             	// Progress is based on the tag count from the .inf, e.g. 3 of 12 entries gives
