@@ -154,6 +154,11 @@ public class PleasureChannelControllerFrame extends JFrame{
     jMenu1.add(tagremoveJMenuItem);
     setJMenuBar(jMenuBar1);
   }
+  /** Start: the column names (PropertyList) are set before the frame is built. */
+  public static void main(String[] args) {
+    new PropertyList();
+    new PleasureChannelControllerFrame().setVisible(true);
+  }
   //File | Exit action performed
   public void jMenuFileExit_actionPerformed(ActionEvent e) {
     System.exit(0);
