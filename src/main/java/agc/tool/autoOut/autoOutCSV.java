@@ -398,6 +398,7 @@ public class autoOutCSV extends binDataCapture{
         csvpropdialog.headerComboBox.setSelectedIndex(csvpropdialog.selectedHeaderID);
         csvpropdialog.fooderComboBox.setSelectedIndex(csvpropdialog.selectedFooderID);
         csvpropdialog.forDBBuilder.setSelected(rssf.forDBBuilder);
+        csvpropdialog.isDBBuilder = rssf.forDBBuilder;
         
         // With forDBBuilder set, the header, footer and keturaku fields are disabled.
         csvpropdialog.fooderComboBox.setEnabled(!rssf.forDBBuilder);

@@ -175,12 +175,14 @@ public class binDataCaptureFrame extends JFrame{
 		}
 	/**
 	 * 0 Metal, 1 Motif, 2 Mac, 3 Windows. Any other value leaves the look unchanged but still
-	 * refreshes the tree. Cases 2 and 3 overwrite the JVM-wide os.name property before loading the
-	 * class. Load failures are printed and the previous look stays.
+	 * refreshes the tree. Cases 2 and 3 set the JVM-wide os.name property while loading the
+	 * class, and it is put back afterwards (commands started later need the real one). Load
+	 * failures are printed and the previous look stays.
 	 */
 	void setLookAndFeel(int uiType) {
 		
 		Properties prop = System.getProperties();
+		String osName = prop.getProperty("os.name");
 		
 		try {
 			switch (uiType) {
@@ -214,6 +216,8 @@ public class binDataCaptureFrame extends JFrame{
 			System.out.println(ex);
 		} catch (IllegalAccessException ex) {
 			System.out.println(ex);
+		} finally {
+			System.setProperty("os.name", osName);
 		}
 	}
 
