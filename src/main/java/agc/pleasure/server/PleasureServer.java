@@ -162,7 +162,7 @@ public class PleasureServer extends JFrame implements Runnable{
 	portLabel  = new JLabel(GuiI18n.getString("port-no"),JLabel.CENTER);
 	imgPanel   = new JPanel(new VerticalFlowLayout());
 
-	picture   = new JLabel(new javax.swing.ImageIcon("Image/viewer.gif"));
+	picture   = new JLabel(new javax.swing.ImageIcon("image/viewer.gif"));
 	// sz is the frame size that main sets before calling setup(). For example, a 1920x1080 screen
 	// gives a 640x360 frame and a 128x90 picture.
 	picture.setPreferredSize(new Dimension(sz.width/5,sz.height/4));
@@ -606,6 +606,7 @@ public class PleasureServer extends JFrame implements Runnable{
     MenuItem openMenuItem   = new MenuItem();
     ImageIcon titleIcon = new ImageIcon("./Image/SEARCH.jpg");
     private void makePopupMenuInTaskTray(){
+	if( !SystemTray.isSupported() ) return;
 	if( tray == null )
 	    tray = SystemTray.getSystemTray();
 	if( trayicon == null )
