@@ -1,9 +1,7 @@
 package agc.pleasure.server;
 
-import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.Socket;
 import java.net.UnknownHostException;
@@ -11,24 +9,24 @@ import java.net.UnknownHostException;
 public class PleasureClient
 {
     Socket client;
-    BufferedReader in;
+    DataInputStream in;
     PrintWriter out;
     /**
-     * Sends one line from standard input, prints one reply line and sends "end". It then exits the
-     * JVM with status 1 on success, while errors only print a message.
+     * Sends one line from standard input, prints the int that the server answers first and sends
+     * "end". It then exits the JVM with status 1 on success, while errors only print a message.
      */
     public PleasureClient(String hostName,int portNo)
     {
         try {
             client=new Socket(hostName,portNo);
-            in=new BufferedReader( new InputStreamReader(client.getInputStream()) );
+            in=new DataInputStream(client.getInputStream());
             out=new PrintWriter(client.getOutputStream(),true);
             
             DataInputStream stdin = new DataInputStream( System.in );
             String sendMsg = new String();
             sendMsg=stdin.readLine();
             out.println(sendMsg);
-            System.out.println( in.readLine() );
+            System.out.println( in.readInt() );
             out.println("end");
             client.close();
             System.exit(1);
@@ -40,6 +38,6 @@ public class PleasureClient
     }
     public static void main(String argv[])
     {
-        PleasureClient socketClient=new PleasureClient(argv[0],3333);
+        PleasureClient socketClient=new PleasureClient(argv.length > 0 ? argv[0] : "127.0.0.1", argv.length > 1 ? Integer.parseInt(argv[1]) : 55055);
     }
 }

@@ -60,8 +60,7 @@ public class SampleClient {
     }
 	
      public static void main(String [] argv){
-	// Expects a host and a port as arguments.
-	new SampleClient(argv[0],Integer.valueOf(argv[1]).intValue());
+	new SampleClient(argv.length > 0 ? argv[0] : "127.0.0.1", argv.length > 1 ? Integer.parseInt(argv[1]) : 55055);
     }
 
 }

@@ -23,7 +23,7 @@ public class DBReadSample1{
     SimpleDateFormat msecFormat = new SimpleDateFormat("yyyy/MM/dd-HH:mm:ss:SSS");
      
     String fromDate="2001/1/26-10:00:00";
-    String tagName="Tag-2";
+    static String tagName="Tag-2";
     int NumberOfSampling=10;
     /**
      * Sized once from NumberOfSampling when the field is initialised; changing NumberOfSampling
@@ -108,7 +108,8 @@ public class DBReadSample1{
     }
 
     public static void main(String [] argv){
-        new DBReadSample1("10.24.9.44",55055);
+        if (argv.length > 2) tagName = argv[2];
+        new DBReadSample1(argv.length > 0 ? argv[0] : "127.0.0.1", argv.length > 1 ? Integer.parseInt(argv[1]) : 55055);
     }
 
 }

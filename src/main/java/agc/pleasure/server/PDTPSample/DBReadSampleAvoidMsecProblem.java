@@ -25,8 +25,8 @@ public class DBReadSampleAvoidMsecProblem{
     /**
      * Real start time including milliseconds, in msecFormat "yyyy/MM/dd-HH:mm:ss:SSS".
      */
-    String fromDate="2003/6/17-2:59:17:000";
-    String tagName="CH0";
+    static String fromDate="2003/6/17-2:59:17:000";
+    static String tagName="CH0";
     int NumberOfSampling=10;
     float[] returnData = new float[NumberOfSampling];
     int layer=0;
@@ -139,7 +139,8 @@ public class DBReadSampleAvoidMsecProblem{
 
     
     public static void main(String [] argv){
-        new DBReadSampleAvoidMsecProblem("10.24.9.44",55055);
+        if (argv.length > 3) { tagName = argv[2]; fromDate = argv[3]; }
+        new DBReadSampleAvoidMsecProblem(argv.length > 0 ? argv[0] : "127.0.0.1", argv.length > 1 ? Integer.parseInt(argv[1]) : 55055);
     }
 
 }

@@ -14,6 +14,7 @@ public class DBWriteSample1{
     Socket client;
     DataInputStream in;
     PrintWriter out;
+    static String tag = "FIC-1218.SV", date = "2001/6/1-9:42:00";
     
     public DBWriteSample1(String host, int port) {
         try{
@@ -35,7 +36,7 @@ public class DBWriteSample1{
             }
             
             //完了したので実データ書き込み
-            sendMsg="SET DATA FIC-1218.SV NORMAL 2001/6/1-9:42:00 3 1.0 2.0 3.0";
+            sendMsg="SET DATA " + tag + " NORMAL " + date + " 3 1.0 2.0 3.0";
             out.println(sendMsg);
             
             //戻り値確認
@@ -56,6 +57,7 @@ public class DBWriteSample1{
         }
     }
     public static void main(String [] argv){
-        new DBWriteSample1("10.24.9.44",55055);
+        if (argv.length > 3) { tag = argv[2]; date = argv[3]; }
+        new DBWriteSample1(argv.length > 0 ? argv[0] : "127.0.0.1", argv.length > 1 ? Integer.parseInt(argv[1]) : 55055);
     }
 }

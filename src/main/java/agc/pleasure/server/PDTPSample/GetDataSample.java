@@ -17,13 +17,9 @@ public class GetDataSample {
 	DataInputStream in;//データ受信用ストリーム
 	PrintWriter  out;//コマンド送信
 
-	/**
-	 * The reply gives no tag count, so the read loop runs exactly this many times. If this is
-	 * wrong, the later reads lose their alignment with the stream.
-	 */
 	int tagNum = 54;//取得データ時系列個数
-	String start = "2022/9/24-4:00:00";//サンプリング開始日時（年/月/日-時:分:秒）
-	String end = "2022/9/26-4:00:00";//サンプリング終了日時（年/月/日-時:分:秒）
+	static String start = "2022/9/24-4:00:00";//サンプリング開始日時（年/月/日-時:分:秒）
+	static String end = "2022/9/26-4:00:00";//サンプリング終了日時（年/月/日-時:分:秒）
 	/**
 	 * コンストラクタ。通信を確立し、データを取得する。
 	 *
@@ -58,7 +54,7 @@ public class GetDataSample {
 				System.out.print("date from :\t" + in.readUTF());//受け取った文字列を出力
 				System.out.print("date to :\t" + in.readUTF());//受け取った文字列を出力
 				System.out.println("sampling time :\t" + in.readInt() + "\n");
-				for(int i=0;i < tagNum;i++){
+				for(int i=0;i < status;i++){
 				System.out.println("tag name :\t" + in.readUTF());//受け取った文字列を出力
 				int dataNum=in.readInt();
 				System.out.println("number of data :\t" + dataNum);
@@ -79,6 +75,7 @@ public class GetDataSample {
 	}
 
 	public static void main(String[] argv) { 
-		new GetDataSample("192.168.114.42", 55059);
+		if (argv.length > 3) { start = argv[2]; end = argv[3]; }
+		new GetDataSample(argv.length > 0 ? argv[0] : "127.0.0.1", argv.length > 1 ? Integer.parseInt(argv[1]) : 55055);
 	}
 }

@@ -15,6 +15,7 @@ public class GetInfoDBChListSample {
 
 	DataInputStream in;//データ受信用ストリーム
 	PrintWriter  out;//コマンド送信
+	static String group = "全項目";
 
 	public GetInfoDBChListSample(String host, int port){
 
@@ -35,7 +36,7 @@ public class GetInfoDBChListSample {
 			
 			System.out.println("文字コード設定status=" + status);
 
-			sendMsg="GET CHLIST 全項目 DESC";
+			sendMsg="GET CHLIST " + group + " DESC";
 			out.println(sendMsg);
 
 			// The reply is the channel count, and exactly that many UTF strings follow. Zero or a
@@ -60,6 +61,7 @@ public class GetInfoDBChListSample {
 	}
 
 	public static void main(String[] argv) {
-		new GetInfoDBChListSample("10.24.9.44", 55055);
+		if (argv.length > 2) group = argv[2];
+		new GetInfoDBChListSample(argv.length > 0 ? argv[0] : "127.0.0.1", argv.length > 1 ? Integer.parseInt(argv[1]) : 55055);
 	}
 }

@@ -57,6 +57,6 @@ public class GetInfoDBNameSample {
 	}
 
 	public static void main(String[] argv) {
-		new GetInfoDBNameSample("172.16.30.100", 55055);
+		new GetInfoDBNameSample(argv.length > 0 ? argv[0] : "127.0.0.1", argv.length > 1 ? Integer.parseInt(argv[1]) : 55055);
 	}
 }

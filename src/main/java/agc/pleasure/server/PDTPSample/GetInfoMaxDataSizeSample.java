@@ -52,6 +52,6 @@ public class GetInfoMaxDataSizeSample {
 	}
 
 	public static void main(String[] argv) {
-		new GetInfoMaxDataSizeSample("10.24.9.44", 55055);
+		new GetInfoMaxDataSizeSample(argv.length > 0 ? argv[0] : "127.0.0.1", argv.length > 1 ? Integer.parseInt(argv[1]) : 55055);
 	}
 }

@@ -51,6 +51,6 @@ public class GetInfoMaxLayerSample {
 	}
 
 	public static void main(String[] argv) {
-		new GetInfoMaxLayerSample("10.24.9.44", 55055);
+		new GetInfoMaxLayerSample(argv.length > 0 ? argv[0] : "127.0.0.1", argv.length > 1 ? Integer.parseInt(argv[1]) : 55055);
 	}
 }
