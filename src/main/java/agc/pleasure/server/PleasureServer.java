@@ -96,7 +96,8 @@ public class PleasureServer extends JFrame implements Runnable{
     JMenuItem usrItem = null;
     JCheckBoxMenuItem enableLogin = null;
     /**
-     * Read once from ui in the constructor and passed to each server that run() starts.
+     * Read from ui in the constructor, follows the User-Certification item, and is passed to each
+     * server that run() starts.
      */
     boolean enable = false;
     public static boolean isIntegrator = false;
@@ -395,6 +396,7 @@ public class PleasureServer extends JFrame implements Runnable{
 
     private void enableLoginActionPerformed(java.awt.event.ActionEvent evt) {
 	ui.setCertificationEnabled(enableLogin.isSelected());
+	enable = enableLogin.isSelected();
     }
 
 

@@ -1780,7 +1780,8 @@ public class ServerConnection extends Thread {
 							String strType = tokenized.nextToken();
 
 							File[] drives = File.listRoots();
-							boolean exdisc = false;
+							// a writable folder serves as well as a drive (Linux has only "/")
+							boolean exdisc = new File(strDisc).isDirectory() && new File(strDisc).canWrite();
 							for (int i = 0; i < drives.length; i++) {
 								if (drives[i].getPath().startsWith(strDisc) &&
 										drives[i].canWrite()) {
