@@ -50,12 +50,14 @@ public class ReadPropertyFile extends ClientConnection {
 		StringTokenizer check;
 		int tokens;
 
-		// A RouteDirectory with three ':'-separated parts marks a network path.
+		// A RouteDirectory with three ':'-separated parts, or "host:port," before it, marks a
+		// network path.
 		check = new StringTokenizer(this.RouteDirectory, ":");
 		// Example: "a:b:c" gives 3 tokens and marks a network route, while "C:\route" gives 2 and
-		// is treated as local. load reads isNetFile, so it is decided before setFile.
+		// is treated as local; "host:port,/route" (no drive) is a network route too. load reads
+		// isNetFile, so it is decided before setFile.
 		tokens = check.countTokens();
-		if (tokens == 3){
+		if (tokens == 3 || this.RouteDirectory.indexOf(",") >= 0){
 			isNetFile = true;
 		}
 

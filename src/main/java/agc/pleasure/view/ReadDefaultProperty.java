@@ -82,6 +82,8 @@ public class ReadDefaultProperty extends ClientConnection
 				absolutePath = System.getProperty("user.dir") + File.separator + absolutePath;
       }
       File file = new File(absolutePath);
+      // a relative route read from a server lies under the server's folder, beside server.inf
+      if (!file.isAbsolute() && hostname != null) file = new File(new File(filename).getParentFile(), absolutePath);
       absolutePath = file.getAbsolutePath();
 	
 			StringTokenizer st2 = new StringTokenizer(line2, ",\t");
