@@ -130,11 +130,13 @@ public class DarwinTcpipAccess {
 	}
     
     /**
-     * Zero-pads to three digits: 7 gives "007" and 42 gives "042". 1000 and above return null.
+     * Zero-pads to three digits: 7 gives "007" and 42 gives "042". Negatives and 1000 and above return null.
      */
     private String intToString( int num ) {
     	String text;
-    	if( num<10 ) {
+    	if( num<0 ) {
+    		return null;
+    	}else if( num<10 ) {
     		text = "00"+num;
     	}else if( num>=10 && num<100 ) {
     		text = "0"+num;
@@ -147,9 +149,15 @@ public class DarwinTcpipAccess {
     }
 
 	public static void main(String argv[]) {
+		// [host [port [from to]]], by default the recorder at 127.0.0.1:34150, channels 1 to 10
+		String host = argv.length > 0 ? argv[0] : "127.0.0.1";
+		int port = argv.length > 1 ? Integer.parseInt(argv[1]) : 34150;
+		int from = argv.length > 3 ? Integer.parseInt(argv[2]) : 1;
+		int to = argv.length > 3 ? Integer.parseInt(argv[3]) : 10;
 		DarwinTcpipAccess da = new DarwinTcpipAccess();
-		if( da.connect("192.168.1.2",34150) ) {
-			da.getData(1,10);
+		if( da.connect(host,port) ) {
+			float[] d = da.getData(from,to);
+			for( int i=0; d!=null && i<d.length; i++ ) System.out.println((from+i)+","+d[i]);
 			System.out.println();
 			da.disconnect();
 		}
