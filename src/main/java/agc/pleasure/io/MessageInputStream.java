@@ -1,6 +1,7 @@
 package agc.pleasure.io;
 
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -90,6 +91,7 @@ public class MessageInputStream extends DataInputStream{
 		prevsize = 0;
 		do{
 			strmsize = read(buff,0,buff.length);
+			if(strmsize < 0) throw new EOFException();
 			if(count > 1){
 				msg2 = new byte[msg1.length];
 				System.arraycopy(msg1, 0, msg2, 0, msg1.length);

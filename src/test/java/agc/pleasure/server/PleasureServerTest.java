@@ -9,10 +9,14 @@ import agc.pleasure.gui.DBRegister;
 import agc.pleasure.gui.ReadLocationFile;
 import agc.pleasure.gui.TaglistFrame;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -20,16 +24,23 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.stream.Stream;
 
+import javax.swing.AbstractButton;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The data server (J16) started as its main does, in-process on a free port, serving the shipped
- * home/ copied into the working folder; clients (J17) run by their main in a child JVM.
+ * The data server (J16) built and started as its main does, in-process on a free port, in a
+ * working folder holding a copy of the shipped home/ (server.inf names sample/demoPlant); the
+ * clients (J17, J5's DBRegister) run by their main in a child JVM from the same folder.
  */
 public class PleasureServerTest {
   static PleasureServer ps;
@@ -53,15 +64,10 @@ public class PleasureServerTest {
 
   /** Runs a program's main in a child JVM from the working folder and returns what it printed. */
   static String run(String input, String cls, String... args) throws Exception {
-    String[] cmd = new String[3 + args.length];
-    cmd[0] = System.getProperty("java.home") + "/bin/java";
-    cmd[1] = "-cp";
-    cmd[2] = System.getProperty("java.class.path");
-    String[] all = new String[cmd.length + 1];
-    System.arraycopy(cmd, 0, all, 0, 3);
-    all[3] = cls;
-    System.arraycopy(args, 0, all, 4, args.length);
-    Process p = new ProcessBuilder(all).redirectErrorStream(true).start();
+    List<String> cmd = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
+        "-cp", System.getProperty("java.class.path"), cls));
+    cmd.addAll(Arrays.asList(args));
+    Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
     try (PrintWriter w = new PrintWriter(p.getOutputStream())) { if (input != null) w.println(input); }
     StringBuilder sb = new StringBuilder();
     try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
@@ -71,29 +77,149 @@ public class PleasureServerTest {
     return sb.toString();
   }
 
-  @BeforeClass
-  public static void start() throws Exception {
-    for (String d : new String[]{"image", "Image", "location", "sample", "demoPlant", "created"}) delete(d);
-    copy(Paths.get(System.getProperty("basedir", "../.."), "home"), Paths.get("."));
-    try (ServerSocket s = new ServerSocket(0)) { port = s.getLocalPort(); }
-    ps = new PleasureServer(port);
-    ps.setBounds(0, 0, 640, 360);
-    ps.setup();
-    SwingUtilities.invokeAndWait(() -> { ps.setVisible(true); ps.startButton.doClick(); });
+  static String pdtp(String cls, String... args) throws Exception {
+    return run(null, "agc.pleasure.server.PDTPSample." + cls, args);
+  }
+
+  static void awaitListening(int port) throws Exception {
     for (int i = 0; i < 100; i++) {
       try (Socket s = new Socket("127.0.0.1", port)) { return; } catch (java.io.IOException e) { Thread.sleep(100); }
     }
     throw new AssertionError("server does not listen on " + port);
   }
 
+  static int freePort() throws Exception {
+    try (ServerSocket s = new ServerSocket(0)) { return s.getLocalPort(); }
+  }
+
+  /** The server as main builds it, with the Start Service button pressed. */
+  static PleasureServer startServer(int port) throws Exception {
+    PleasureServer s = new PleasureServer(port);
+    s.setBounds(0, 0, 640, 360);
+    s.setup();
+    SwingUtilities.invokeAndWait(() -> { s.setVisible(true); s.startButton.doClick(); });
+    awaitListening(port);
+    return s;
+  }
+
+  static List<Component> components(Window w) {
+    List<Component> acc = new ArrayList<>();
+    add(w, acc);
+    return acc;
+  }
+
+  static void add(Component c, List<Component> acc) {
+    acc.add(c);
+    if (c instanceof Container) for (Component k : ((Container) c).getComponents()) add(k, acc);
+  }
+
+  static Window window(String title) throws Exception {
+    for (int i = 0; i < 100; i++) {
+      for (Window w : Window.getWindows())
+        if (w.isShowing() && w instanceof java.awt.Frame && title.equals(((java.awt.Frame) w).getTitle())) return w;
+      Thread.sleep(100);
+    }
+    throw new AssertionError("not shown: " + title);
+  }
+
+  /** Sends one command line and returns the int the server answers first. */
+  static int command(Socket s, String line) throws Exception {
+    s.getOutputStream().write((line + "\r\n").getBytes("UTF-8"));
+    s.getOutputStream().flush();
+    return new DataInputStream(s.getInputStream()).readInt();
+  }
+
+  @BeforeClass
+  public static void start() throws Exception {
+    for (String d : new String[]{"image", "Image", "location", "sample", "demoPlant", "created"}) delete(d);
+    copy(Paths.get(System.getProperty("basedir", "../.."), "home"), Paths.get("."));
+    port = freePort();
+    ps = startServer(port);
+  }
+
+  @Test
+  public void j16WindowServesTheSampleDbAndCreatesADatabase() throws Exception {
+    assertTrue(ps.isShowing());
+    for (int i = 0; i < 50 && !ps.messageTextArea.getText().contains("is ready"); i++) Thread.sleep(100);
+    assertTrue(ps.messageTextArea.getText(), ps.messageTextArea.getText().contains("demoPlant [ " + new File("sample/demoPlant").getAbsolutePath() + " ] is ready"));
+    File created = new File("created").getAbsoluteFile();
+    created.mkdirs();
+    try (Socket s = new Socket("127.0.0.1", port)) {
+      assertEquals(0, command(s, "SET PROPERTY BIG DEFAULT"));
+      assertEquals(0, command(s, "CREATE DATABASE " + created + " newDB 10 SEC 1 DAY"));
+      assertEquals(100, command(s, "CREATE DATABASE " + created + " newDB 10 SEC 1 DAY"));
+      command(s, "end");
+    } catch (java.io.EOFException end) {
+    }
+    assertTrue(new File(created, "newDB/layerdata.inf").exists());
+    assertTrue(Files.readAllLines(Paths.get("location/newDB.plsloc")).contains("pleasureroutepath," + created + "/newDB/"));
+  }
+
+  @Test
+  public void j17ClientsPrintTheSampleDb() throws Exception {
+    String h = "127.0.0.1", p = "" + port;
+    assertTrue(pdtp("GetInfoDBNameSample", h, p).contains("DBName:\tdemoPlant"));
+    assertTrue(pdtp("GetInfoMaxLayerSample", h, p).contains("Max Layer:\t3"));
+    assertTrue(pdtp("GetInfoMaxDataSizeSample", h, p).contains("Max Layer:\t51841"));
+    assertTrue(pdtp("GetInfoDBChListSample", h, p, "Furnace").contains("Channel1:\tOutlet temperature [degC]"));
+    String all = pdtp("GetDataSample", h, p, "2003/4/1-0:00:00", "2003/4/1-0:00:10");
+    assertTrue(all, all.contains("tag name :\tDT-6 \nnumber of data :\t3\nData0:\t2.989380"));
+    assertTrue(pdtp("DBReadSample1", h, p, "DT-2").contains("Data1:\t370.01514"));
+    String ms = pdtp("DBReadSampleAvoidMsecProblem", h, p, "DT-2", "2003/4/1-0:00:00:005");
+    assertTrue(ms, ms.contains("date from:\t2003/04/01-00:00:00:005") && ms.contains("Data0:\t370.01514"));
+    assertTrue(pdtp("ReadTagFile", "sample/demoPlant/taglist.csv").contains("6 MinMaxData is reading."));
+    Files.write(Paths.get("cmd.txt"), "GET DATA DT-2 AVR 0 2003/4/1-0:00:00 FREE 2\n".getBytes());
+    assertTrue(run(null, "agc.pleasure.server.SampleClient", h, p).contains("2 lines\ndate from:\t2003/04/01-00:00:00\n"));
+    assertTrue(run("GET INFO MAXLAYER", "agc.pleasure.server.PleasureClient", h, p).startsWith("3\n"));
+
+    assertTrue(pdtp("DBWriteSample1", h, p, "DT-4", "2003/4/2-0:00:00").contains("status=3"));
+    String back = run(null, "agc.pleasure.server.PDTPSample.GetDataSample", h, p, "2003/4/2-0:00:00", "2003/4/2-0:00:10");
+    assertTrue(back, back.contains("DT-4 \nnumber of data :\t3\nData0:\t1.0\nData1:\t2.0\nData2:\t3.0"));
+  }
+
+  @Test
+  public void j16CertificationRefusesAWrongPasswordAndAdmitsAUserMadeInUserControl() throws Exception {
+    int port2 = freePort();
+    PleasureServer s2 = new PleasureServer(port2);
+    s2.setBounds(0, 0, 640, 360);
+    s2.setup();
+    SwingUtilities.invokeAndWait(() -> { s2.setVisible(true); s2.enableLogin.doClick(); s2.usrItem.doClick(); });
+    Window control = window("User Manager");
+    for (Component c : components(control))
+      if (c instanceof AbstractButton && "Add User".equals(((AbstractButton) c).getText()))
+        SwingUtilities.invokeAndWait(((AbstractButton) c)::doClick);
+    Window add = window("Add User");
+    SwingUtilities.invokeAndWait(() -> {
+      for (Component c : components(add)) {
+        if (c instanceof JPasswordField) ((JPasswordField) c).setText("secret");
+        else if (c instanceof JTextField) ((JTextField) c).setText("bob");
+      }
+      for (Component c : components(add))
+        if (c instanceof AbstractButton && "OK".equals(((AbstractButton) c).getText())) ((AbstractButton) c).doClick();
+    });
+    assertTrue(Files.readAllLines(Paths.get("passwd")).get(0).equals("1,true"));
+    SwingUtilities.invokeAndWait(() -> s2.startButton.doClick());
+    awaitListening(port2);
+    try (Socket s = new Socket("127.0.0.1", port2)) {
+      assertEquals(-1, command(s, "LOGIN bob wrong"));
+      assertEquals(-1, command(s, "GET INFO MAXLAYER"));
+      assertEquals(0, command(s, "LOGIN bob secret"));
+      assertEquals(3, command(s, "GET INFO MAXLAYER"));
+      assertEquals(0, command(s, "LOGOUT"));
+      command(s, "end");
+    } catch (java.io.EOFException end) {
+    }
+    SwingUtilities.invokeAndWait(() -> { s2.quitButton.doClick(); s2.enableLogin.doClick(); s2.dispose(); });
+    assertTrue(Files.readAllLines(Paths.get("passwd")).get(0).equals("1,false"));
+  }
+
   @Test
   public void j5RegisterByHostAndPortAndDrawTheTrendOverTheSocket() throws Exception {
-    DBRegister r = new DBRegister();
-    assertEquals("127.0.0.1:" + port + "," + new File(".").getCanonicalPath() + File.separator,
-        r.searchInformationFile("127.0.0.1:" + port));
     String out = run(null, "agc.pleasure.gui.DBRegister", "-mss", "127.0.0.1", "" + port);
     ReadLocationFile loc = new ReadLocationFile("location/demoPlant.plsloc");
-    assertEquals(new File("demoPlant").getAbsolutePath(), loc.RoutePath);
+    assertEquals(out, new File("demoPlant").getAbsolutePath(), loc.RoutePath);
+    String server = "127.0.0.1:" + port + "," + new File("sample/demoPlant").getAbsolutePath() + "/";
+    assertTrue(Files.readAllLines(Paths.get("demoPlant/trendgraph.inf")).contains("directoryofdata," + server + "layerdata/"));
     new PropertyList();
     final TrendGraph[] tg = new TrendGraph[1];
     SwingUtilities.invokeAndWait(() -> {
@@ -103,10 +229,26 @@ public class PleasureServerTest {
       TaglistFrame.select = "DT-2";
       tg[0].TIP[0].SetButton.doClick();
     });
-    Thread.sleep(3000);
-    System.out.println("NOW=" + tg[0].TIP[0].NowValue.getText() + " K=" + tg[0].TIP[0].getKoumoku());
-    java.awt.image.BufferedImage shot = new java.awt.image.BufferedImage(900, 600, java.awt.image.BufferedImage.TYPE_INT_RGB);
-    SwingUtilities.invokeAndWait(() -> tg[0].getRootPane().paint(shot.getGraphics()));
-    javax.imageio.ImageIO.write(shot, "png", new File("/tmp/i15-trend.png"));
+    for (int i = 0; i < 100 && tg[0].TIP[0].NowValue.getText().isEmpty(); i++) Thread.sleep(100);
+    float now = Float.parseFloat(tg[0].TIP[0].NowValue.getText());
+    assertTrue("" + now, now > 300 && now < 400);
+    assertEquals("Outlet temperature [degC]", tg[0].TIP[0].getKoumoku());
+    SwingUtilities.invokeAndWait(() -> tg[0].dispose());
+  }
+
+  /** A client that breaks off in the middle of SET BINDATA ends only its own connection. */
+  @Test
+  public void brokenOffBinaryWriteEndsItsConnectionOnly() throws Exception {
+    try (Socket s = new Socket("127.0.0.1", port)) {
+      assertEquals(0, command(s, "SET PROPERTY BIG DEFAULT"));
+      OutputStream o = s.getOutputStream();
+      o.write("SET BINDATA DT-3 NORMAL 2003/4/1-0:00:00 3\r\n".getBytes());
+      o.write(new byte[] {0x42, 0, 0, 0});
+      o.flush();
+      Thread.sleep(300);
+    }
+    for (int i = 0; i < 50 && ps.pleasuremultiserver.getSize() > 0; i++) Thread.sleep(100);
+    assertEquals(0, ps.pleasuremultiserver.getSize());
+    assertTrue(pdtp("GetInfoDBNameSample", "127.0.0.1", "" + port).contains("DBName:\tdemoPlant"));
   }
 }
