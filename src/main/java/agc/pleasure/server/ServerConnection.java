@@ -2097,10 +2097,15 @@ public void errorTreatment(Exception e) {
 
 public void pipeStream(InputStream fin, OutputStream out) throws java.io.IOException {
 	int size = fin.available();
+	// a remote server's reply comes in pieces: copy until no more follows within a moment
+	while (size > 0) {
 	byte[] buff = new byte[size];
 
-	fin.read(buff, 0, size);
+	size = fin.read(buff, 0, size);
 	out.write(buff,0,size);
+	try { Thread.sleep(50); } catch (InterruptedException e) { }
+	size = fin.available();
+	}
 }
 
 public FileInputStream getInputStream(String url)

@@ -131,7 +131,7 @@ public class PleasureServerTest {
 
   @BeforeClass
   public static void start() throws Exception {
-    for (String d : new String[]{"image", "Image", "location", "sample", "demoPlant", "created"}) delete(d);
+    for (String d : new String[]{"image", "Image", "location", "sample", "demoPlant", "created", "remotePlant"}) delete(d);
     copy(Paths.get(System.getProperty("basedir", "../.."), "home"), Paths.get("."));
     port = freePort();
     ps = startServer(port);
@@ -158,6 +158,7 @@ public class PleasureServerTest {
   @Test
   public void j17ClientsPrintTheSampleDb() throws Exception {
     String h = "127.0.0.1", p = "" + port;
+    // the sample DB's name, layers, layer-0 size, group, values of 2003/4/1 00:00:00 (5 s apart)
     assertTrue(pdtp("GetInfoDBNameSample", h, p).contains("DBName:\tdemoPlant"));
     assertTrue(pdtp("GetInfoMaxLayerSample", h, p).contains("Max Layer:\t3"));
     assertTrue(pdtp("GetInfoMaxDataSizeSample", h, p).contains("Max Layer:\t51841"));
@@ -250,5 +251,45 @@ public class PleasureServerTest {
     for (int i = 0; i < 50 && ps.pleasuremultiserver.getSize() > 0; i++) Thread.sleep(100);
     assertEquals(0, ps.pleasuremultiserver.getSize());
     assertTrue(pdtp("GetInfoDBNameSample", "127.0.0.1", "" + port).contains("DBName:\tdemoPlant"));
+  }
+
+  /**
+   * J16: a command naming "remote>" goes to the server that Integrated_DB.ini names for it, here
+   * one serving a copy of the sample DB; a reply of many pieces arrives whole.
+   */
+  @Test
+  public void j16ForwardsToTheServerNamedInIntegratedDbIni() throws Exception {
+    copy(Paths.get("sample/demoPlant"), Paths.get("remotePlant"));
+    String plsloc = "locationname,remotePlant\npleasureroutepath,remotePlant/\ntrendinfofile,trendgraph.inf\nguiinfofile,gui.inf\n";
+    Files.write(Paths.get("location/remotePlant.plsloc"), plsloc.getBytes());
+    byte[] serverInf = Files.readAllBytes(Paths.get("server.inf"));
+    Files.write(Paths.get("server.inf"), plsloc.getBytes());
+    int remotePort = freePort();
+    PleasureServer remote = startServer(remotePort);
+    Files.write(Paths.get("server.inf"), serverInf);
+    Files.write(Paths.get("Integrated_DB.ini"), ("Descriptor=>\n<demoPlant>\nremote=localhost," + remotePort + ","
+        + new File("remotePlant").getAbsolutePath() + "/\n</demoPlant>\n").getBytes());
+    int integratedPort = freePort();
+    try {
+      startServer(integratedPort);
+    } finally {
+      Files.delete(Paths.get("Integrated_DB.ini"));
+    }
+    try (Socket s = new Socket("127.0.0.1", integratedPort)) {
+      s.setSoTimeout(20000);
+      DataInputStream in = new DataInputStream(s.getInputStream());
+      assertEquals(0, command(s, "SET PROPERTY BIG DEFAULT"));
+      assertEquals(2, command(s, "SET DATA remote>DT-5 NORMAL 2003/4/1-0:00:00 2 7.0 8.0"));
+      assertEquals(40000, command(s, "GET DATA remote>DT-5 AVR 0 2003/4/1-0:00:00 FREE 40000"));
+      in.readUTF(); in.readUTF(); in.readInt();
+      assertEquals(7f, in.readFloat(), 0f);
+      assertEquals(8f, in.readFloat(), 0f);
+      for (int i = 2; i < 40000; i++) in.readFloat();
+      assertEquals(1, command(s, "GET DATA DT-5 AVR 0 2003/4/1-0:00:00 FREE 1"));
+      in.readUTF(); in.readUTF(); in.readInt();
+      assertEquals(10f, in.readFloat(), 0f);
+      command(s, "end");
+    } catch (java.io.EOFException end) {
+    }
   }
 }
