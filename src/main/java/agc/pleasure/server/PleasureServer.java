@@ -644,7 +644,7 @@ public class PleasureServer extends JFrame implements Runnable{
 	Timer = new Thread(this);
 	Timer.start();
 	// With auto-start on, the frame is hidden to the tray as soon as the service starts.
-	if( isAutoStart.isSelected() ) pinToTaskTray();
+	if( isAutoStart.isSelected() && SystemTray.isSupported() ) pinToTaskTray();
     }
     
     /**
@@ -747,7 +747,7 @@ public class PleasureServer extends JFrame implements Runnable{
 
 	    // Pins again here because the auto-start in the constructor ran before setup() and before
 	    // the frame was shown.
-	    if( ps.isAutoStart.isSelected() ) ps.pinToTaskTray();
+	    if( ps.isAutoStart.isSelected() && SystemTray.isSupported() ) ps.pinToTaskTray();
 
 	}catch(Exception ee){ee.printStackTrace();}
     }

@@ -265,7 +265,7 @@ public class PleasureServerTest {
     byte[] serverInf = Files.readAllBytes(Paths.get("server.inf"));
     Files.write(Paths.get("server.inf"), plsloc.getBytes());
     int remotePort = freePort();
-    PleasureServer remote = startServer(remotePort);
+    startServer(remotePort);
     Files.write(Paths.get("server.inf"), serverInf);
     Files.write(Paths.get("Integrated_DB.ini"), ("Descriptor=>\n<demoPlant>\nremote=localhost," + remotePort + ","
         + new File("remotePlant").getAbsolutePath() + "/\n</demoPlant>\n").getBytes());
