@@ -148,6 +148,9 @@ public class PleasureServerTest {
       assertEquals(0, command(s, "SET PROPERTY BIG DEFAULT"));
       assertEquals(0, command(s, "CREATE DATABASE " + created + " newDB 10 SEC 1 DAY"));
       assertEquals(100, command(s, "CREATE DATABASE " + created + " newDB 10 SEC 1 DAY"));
+      assertEquals(0, command(s, "SET DB newDB"));
+      assertEquals(0, command(s, "SET CHANNEL T1 first"));
+      assertEquals(1, command(s, "GET CHLIST * NAME"));
       command(s, "end");
     } catch (java.io.EOFException end) {
     }
