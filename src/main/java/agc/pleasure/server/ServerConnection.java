@@ -1780,7 +1780,8 @@ public class ServerConnection extends Thread {
 							String strType = tokenized.nextToken();
 
 							File[] drives = File.listRoots();
-							boolean exdisc = false;
+							// a writable folder serves as well as a drive (Linux has only "/")
+							boolean exdisc = new File(strDisc).isDirectory() && new File(strDisc).canWrite();
 							for (int i = 0; i < drives.length; i++) {
 								if (drives[i].getPath().startsWith(strDisc) &&
 										drives[i].canWrite()) {
@@ -2096,10 +2097,15 @@ public void errorTreatment(Exception e) {
 
 public void pipeStream(InputStream fin, OutputStream out) throws java.io.IOException {
 	int size = fin.available();
+	// a remote server's reply comes in pieces: copy until no more follows within a moment
+	while (size > 0) {
 	byte[] buff = new byte[size];
 
-	fin.read(buff, 0, size);
+	size = fin.read(buff, 0, size);
 	out.write(buff,0,size);
+	try { Thread.sleep(50); } catch (InterruptedException e) { }
+	size = fin.available();
+	}
 }
 
 public FileInputStream getInputStream(String url)
