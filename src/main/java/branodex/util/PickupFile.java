@@ -23,7 +23,7 @@ public class PickupFile {
             String temp = getFilename(line);
             // Only lines that name a .java path are copied.
             if (SM.extractFileExt(temp).equals("java")) {
-                // The root and destination are joined directly to the name. The backslash from
+                // The root and destination are joined directly to the name. The slash from
                 // getFilename supplies the separator, so folders are passed without a trailing
                 // one.
                 String source = sourceRootFolder + temp;
@@ -39,8 +39,8 @@ public class PickupFile {
  * @return       String
  */
     public String getFilename(String line) {
-        // Segments are rejoined with a backslash in front of each, so "a/b/C.java" becomes
-        // "\a\b\C.java". A segment with the class extension is renamed to .java.
+        // Segments are rejoined with a slash in front of each, so "a/b/C.java" becomes
+        // "/a/b/C.java". A segment with the class extension is renamed to .java.
         StringTokenizer st = new StringTokenizer(line, "/");
         String filename = "";
         while (st.hasMoreTokens()) {
@@ -48,7 +48,7 @@ public class PickupFile {
             if (SM.extractFileExt(token).equals("class")) {
                 token = SM.extractFileNameOnly(token) + ".java";
             }
-            filename += "\\" + token;
+            filename += "/" + token;
         }
         return filename;
     }
