@@ -3,20 +3,19 @@ package branodex.formula.dateconditions;
 import branodex.common.StaticMethod;
 
 import java.util.Date;
+import java.util.TimeZone;
 
 public class ConditionTime extends ConditionBaseDate {
 
 	StaticMethod SM;
-	// fixed offset of nine hours in milliseconds
-	final long timeZoneOffset = 32400000;
 
 	/**
-	 * Both bounds get the 32400000 ms offset before being compared with the value from
-	 * getTimeOnly.
+	 * Both bounds get the default time zone's offset, so a bound parsed from "HH:mm:ss" becomes
+	 * its time of day, as getTimeOnly gives it.
 	 */
 	public boolean evaluate(Date d) {
-		long leftTime = left.getTime()+timeZoneOffset;
-		long rightTime = right.getTime()+timeZoneOffset;
+		long leftTime = left.getTime()+TimeZone.getDefault().getOffset(left.getTime());
+		long rightTime = right.getTime()+TimeZone.getDefault().getOffset(right.getTime());
 		long onlyTime = SM.getTimeOnly(d);
 		SM.chDate2Str(d);
 		SM.chDate2Str(new Date(onlyTime));

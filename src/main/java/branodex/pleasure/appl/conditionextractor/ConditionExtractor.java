@@ -154,6 +154,22 @@ public class ConditionExtractor extends Thread {
     	dbr.read(destDBPath,destDB);
     }
     
+    /**
+     * ConditionExtractor -i input -o out.csv [-l log] [-p dateList]. The exit code is the result
+     * code, 0 when the extraction ran to its end.
+     */
+    public static void main(String[] args) {
+        DlgProcessing dlg = new DlgProcessing();
+        dlg.setTitle("ConditionExtractor");
+        ConditionExtractor ce = new ConditionExtractor(dlg);
+        if (!ce.ready(args).equals("0")) {
+            dlg.dispose();
+            System.exit(ce.getExitCode());
+        }
+        StaticMethod.showDlg(dlg);
+        ce.start();
+    }
+
     //readCondition(String[] arg)、readDB()を呼び出す
     public String ready(String[] arg){
     	try{
@@ -235,10 +251,8 @@ public class ConditionExtractor extends Thread {
             errorStr=e.getMessage();
         }
         finally{
-            // The dialog is always closed and the process exits with the current code, even after
-            // an exception.
+            // The dialog is always closed, even after an exception; the code is then logged.
             dlgPro.dispose();
-            System.exit(getExitCode());
         }
         
         try{

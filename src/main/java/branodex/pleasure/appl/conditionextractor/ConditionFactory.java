@@ -178,9 +178,9 @@ public class ConditionFactory {
 		}
 		try {
 			if(outputType.equals("day"))
-				extractor.setOutputType(extractor.DAY);
+				extractor.setOutputType(extractor.OUTPUT_TYPE_DAY);
 			else if(outputType.equals("all") || outputType.equals("")) //all or 無し
-				extractor.setOutputType(extractor.ALL);
+				extractor.setOutputType(extractor.OUTPUT_TYPE_ALL);
 			else
 				//それ以外は入力ファイル不正
 				throw new Exception();
@@ -213,11 +213,11 @@ public class ConditionFactory {
 			String aveStr = ifr.getValue("averagesec").toLowerCase();
 			final int mPos = aveStr.indexOf("month");
 			if(mPos < 0) {
-				extractor.setAveragetType(extractor.SECOND);
+				extractor.setAveragetType(extractor.AVERAGE_TYPE_SECOND);
 				extractor.setAverageTerm(Integer.parseInt(aveStr));
 			} else {
 				String monthStr = aveStr.substring(0, mPos);
-				extractor.setAveragetType(extractor.MONTH);
+				extractor.setAveragetType(extractor.AVERAGE_TYPE_MONTH);
 				extractor.setAverageTerm(Integer.parseInt(monthStr));
 			}
 		}catch(Exception e) {
@@ -494,19 +494,19 @@ public class ConditionFactory {
 		while(st.hasMoreTokens()) {
 			String token = st.nextToken().trim().toLowerCase();
 			if(token.equals("sunday"))
-				cw.setWeek(cw.Sunday);
+				cw.setWeek(cw.SUN);
 			else if(token.equals("monday"))
-				cw.setWeek(cw.Monday);
+				cw.setWeek(cw.MON);
 			else if(token.equals("tuesday"))
-				cw.setWeek(cw.Tuesday);
+				cw.setWeek(cw.TUE);
 			else if(token.equals("wednesday"))
-				cw.setWeek(cw.Wednesday);
+				cw.setWeek(cw.WED);
 			else if(token.equals("thursday"))
-				cw.setWeek(cw.Thursday);
+				cw.setWeek(cw.THU);
 			else if(token.equals("friday"))
-				cw.setWeek(cw.Friday);
+				cw.setWeek(cw.FRI);
 			else if(token.equals("saturday"))
-				cw.setWeek(cw.Saturday);
+				cw.setWeek(cw.SAT);
 			else
 				throw new Exception("316");
 		}
