@@ -53,12 +53,12 @@ public class DlgFileOption extends JDialog {
 	}
 
 	/**
-	 * Defaults to a temp folder under the current directory using a backslash separator; this
-	 * default is not checked for existence.
+	 * Defaults to a temp folder under the current directory; this default is not checked for
+	 * existence.
 	 */
 	public DlgFileOption() {
 		this(null, "", false);
-		tempFolder = System.getProperty("user.dir") + "\\temp" ;
+		tempFolder = System.getProperty("user.dir") + "/temp" ;
 		TFTempFolder.setText( tempFolder ) ;
 	}
 

@@ -77,7 +77,7 @@ public class FMMain_AboutBox extends JDialog implements ActionListener {
     label3.setToolTipText("");
     label3.setText("Copyright (c) Northwind Systems 2002");
     LBIcon.setMinimumSize(new Dimension(0, 0));
-    LBIcon.setIcon(new ImageIcon(new URL("file:///D:/projectJava/BranoDex104/dbeditorb.gif")));
+    LBIcon.setIcon(new ImageIcon(FMMain.class.getResource("dbeditorb.gif")));
     LBIcon.setText("");
     this.getContentPane().add(panel1, null);
     panel1.add(label2, new XYConstraints(76, 72, 254, 25));
