@@ -48,7 +48,7 @@ public class LogWriter {
 		//新規生成に失敗した場合、作業ディレクトリのEgpa0.logを試みる
 		if(raf == null) {
 			try {
-				File subFile = new File(System.getProperty("user.dir") + "\\Egpa0.log");
+				File subFile = new File(System.getProperty("user.dir") + "/Egpa0.log");
 				subFile.createNewFile(); //ファイルが存在しない場合に新規生成
 				raf = new RandomAccessFile(subFile, "rw");
 				raf.seek(raf.length());
