@@ -50,9 +50,9 @@ public class FormulaTest {
     @Test
     public void referencesAndBlankOperands() throws Exception {
         ReferanceResouce rr = new ReferanceResouce();
-        Context c = new Context("\"DT-1\" > 5 && t2.max < 0", rr);
+        Context c = new Context("\"DT-1\" > 5 && 0 > t2.max", rr);
         ExpressionTest et = new ExpressionConditionalOr(c);
-        assertEquals("dt-1 > 5.0 && t2.max < 0.0", et.toString());
+        assertEquals("dt-1 > 5.0 && 0.0 > t2.max", et.toString());
         assertTrue(rr.referanceTable.containsKey("dt-1"));
         assertTrue(rr.referanceTable.containsKey("t2.max"));
         rr.referanceTable.put("dt-1", 6f);

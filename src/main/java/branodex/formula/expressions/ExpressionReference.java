@@ -58,11 +58,12 @@ public class ExpressionReference extends ExpressionFloat {
 			referanceResouce.setReferance(referance);
 
 		} catch (EndOfContextException e) {
-			// Reached when the name runs to the end of the text; the name is kept but setReferance
-			// is skipped. Only an empty name is an error.
+			// Reached when the name runs to the end of the text; the name is kept and registered.
+			// Only an empty name is an error.
 			if (referance.equals("")) {
 				throw new ParseException(cont.getIndex(), "Not found referance.");
 			}
+			referanceResouce.setReferance(referance);
 		}
 
 	}
