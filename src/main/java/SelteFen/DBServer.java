@@ -68,6 +68,19 @@ public class DBServer{
 		port = portname;
    }
 
+   /**
+    * Commands end in CR LF on every platform: the server takes a bare LF as the mark of another
+    * kind of client and answers its name lists in another form.
+    */
+   private static PrintWriter crlfWriter(Socket client) throws IOException {
+		return new PrintWriter(client.getOutputStream(), true) {
+			public void println() {
+				print("\r\n");
+				flush();
+			}
+		};
+   }
+
    public boolean OpenLoginStatus()
    {
 		boolean returnvalue = true;
@@ -75,7 +88,7 @@ public class DBServer{
 			client= new Socket(server,port);
 			inStrm = new DataInputStream(new BufferedInputStream(client.getInputStream()));
 			// Auto-flush is on, so each println command is sent immediately.
-			outStrm = new PrintWriter(client.getOutputStream(),true);
+			outStrm = crlfWriter(client);
 
 			outStrm.println("LOGIN STATUS");
 			outStrm.flush();
@@ -135,7 +148,7 @@ public class DBServer{
 			{
 				client= new Socket(server,port);
 				inStrm = new DataInputStream(new BufferedInputStream(client.getInputStream()));
-				outStrm = new PrintWriter(client.getOutputStream(),true);
+				outStrm = crlfWriter(client);
 
 				outStrm.println("LOGIN STATUS");
 				outStrm.flush();
