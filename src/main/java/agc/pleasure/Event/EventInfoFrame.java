@@ -181,9 +181,6 @@ public class EventInfoFrame extends Frame {
       list.add(DateToString(REF.date[i]) + space + REF.comment[i]);
     }
     REF.ArrayFlush();
-    JOptionPane.showMessageDialog(null, "Error NB", " agc.pleasure.Event.EventInfoFrame",
-				  JOptionPane.ERROR_MESSAGE);
-    System.exit(1);
   }
   public void importEventFile(String filename) {
     list.removeAll();

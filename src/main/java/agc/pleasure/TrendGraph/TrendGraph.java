@@ -3049,7 +3049,7 @@ public class TrendGraph extends TrendGraphFrame
 
             if (!this.eventFile.exists()) {
                 // 1 is NO_OPTION: the menu item is unchecked and no file is created.
-                int n = JOptionPane.showConfirmDialog(this, this.eventFile.toString() + PropertyList.EventGroupFileNewMakeMessage, "PropertyList.EventWindowConfirmMessage", JOptionPane.YES_NO_OPTION);
+                int n = JOptionPane.showConfirmDialog(this, this.eventFile.toString() + PropertyList.EventGroupFileNewMakeMessage, PropertyList.EventWindowConfirmMessage, JOptionPane.YES_NO_OPTION);
                 if (n == 1) {
                     this.commentDraw.setState(false);
                     return;

@@ -274,6 +274,10 @@ public class TrendPropertyDialog extends JDialog {
 	dataBufferTextField.grabFocus();
 	return;
       }
+      // The number fields are read once before the file is opened, so a wrong entry leaves the saved
+      // settings as they were.
+      for (JTextField field : new JTextField[]{widthTextField, heightTextField, fontSizeTextField,
+          underPointTextField, scaleButtonFontSizeTextField, scaleButtonNumberOfLine}) Integer.parseInt(field.getText());
       // はじめに保存場所をオープン
       wstf = new WriteStringToFile();
       wstf.OpenFile(PropertyList.TrendPropertyFileName);

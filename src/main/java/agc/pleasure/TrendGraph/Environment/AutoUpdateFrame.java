@@ -166,6 +166,7 @@ public class AutoUpdateFrame extends JDialog  {
 
     panel1.add(jButton2);
     panel1.add(jPanel1);
+    panel1.add(jPanel2);
     jPanel1.add(jLabel1);
     jPanel1.add(textField1);
     jPanel1.add(jLabel2);
