@@ -221,6 +221,44 @@ public class TrendMenusTest {
     SwingUtilities.invokeAndWait(tg::dispose);
   }
 
+  /** Answers the file chooser the program opens with the given file. */
+  static void choose(File f) throws Exception {
+    javax.swing.JFileChooser fc = find(null, javax.swing.JFileChooser.class, null);
+    SwingUtilities.invokeAndWait(() -> { fc.setSelectedFile(f.getAbsoluteFile()); fc.approveSelection(); });
+    Thread.sleep(300);
+  }
+
+  @Test
+  public void j11CommentListImportsSavesAndExportsCsv() throws Exception {
+    File events = new File(DB, "eventinfo/list.csv");
+    write(events, "1,\n2003/4/3 9:00:00,first,255,0,0\n");
+    File in = new File("import.csv");
+    write(in, "Date,Comment,Red value,Green value,Blue value\n2003/4/3 10:00:00,valve open,0,255,0\n");
+    TrendGraph tg = trend();
+    showComments(tg, "list.csv");
+    waitFor(() -> tg.commentVector.size() == 1);
+    later(tg.commentList::doClick);
+    JTable table = find(null, JTable.class, null);
+    JMenuBar bar = tg.commentlisttable.getJMenuBar();
+    later(item(bar, PropertyList.commentListTableImportMenuTitle)::doClick);
+    press(null, PropertyList.importCSVFileSelectionMessage);
+    choose(in);
+    press(null, PropertyList.importMessage);
+    waitFor(() -> table.getRowCount() == 2);
+    assertEquals("valve open", table.getValueAt(1, 2));
+    later(item(bar, PropertyList.commentListSaveMenuTitle)::doClick);
+    waitFor(() -> tg.commentVector.size() == 2);
+    assertTrue(read(events), read(events).startsWith("2\n2003/4/3  9:00:00,first,255,0,0\n2003/04/03 10:00:00,valve open,0,255,0"));
+    File out = new File("exported.csv");
+    out.delete();
+    later(item(bar, PropertyList.commentListTableExportMenuTitle)::doClick);
+    choose(out);
+    waitFor(out::exists);
+    assertEquals("Date,Comment,Red value,Green value,Blue value\n2003/4/3  9:00:00,first,255,0,0\n"
+        + "2003/04/03 10:00:00,valve open,0,255,0\n", read(out).replace("\r", ""));
+    SwingUtilities.invokeAndWait(() -> { tg.commentlisttable.dispose(); tg.dispose(); });
+  }
+
   @Test
   public void j12ColourIsSavedAndRepaintsTheWindow() throws Exception {
     TrendGraph tg = trend();
