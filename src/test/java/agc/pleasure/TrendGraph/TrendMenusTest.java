@@ -188,6 +188,11 @@ public class TrendMenusTest {
     assertTrue(read(new File(DB, "EventRegister.csv")).startsWith("pump start,255,0,0"));
     later(item(tg.eventeditor.dialog.getJMenuBar(), "pump start")::doClick);
     waitFor(() -> tg.eventeditor.comment.getText().equals("pump start"));
+    JMenu delete = (JMenu) item(tg.eventeditor.dialog.getJMenuBar(), PropertyList.deleteShortCutMenu);
+    later(delete.getItem(0)::doClick);
+    answer("Yes");
+    waitFor(() -> tg.eventeditor.dialog.isShowing());
+    assertEquals("", read(new File(DB, "EventRegister.csv")).trim());
     press(tg.eventeditor.dialog, PropertyList.setButtonTitle);
     String[] lines = read(events).split("\r?\n");
     assertEquals("1,", lines[0]);
