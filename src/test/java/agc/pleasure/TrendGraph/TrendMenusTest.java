@@ -223,6 +223,10 @@ public class TrendMenusTest {
     answer("Yes");
     waitFor(() -> tg.commentVector.size() == 1);
     assertEquals("1,\n2003/4/3  10:00:00,second,0,0,255\n", read(events).replace("\r", ""));
+    // another writer adds a comment; the reload item shows it
+    write(events, "2,\n2003/4/3 10:00:00,second,0,0,255\n2003/4/3 11:00:00,third,0,255,0\n");
+    SwingUtilities.invokeAndWait(tg.commentNew::doClick);
+    assertEquals(2, tg.commentVector.size());
     SwingUtilities.invokeAndWait(tg::dispose);
   }
 
