@@ -4623,9 +4623,16 @@ public class TrendGraph extends TrendGraphFrame
 
                     break;
                 case 3:
+                    // The real os.name is put back afterwards: the JDK (printing, Runtime.exec) goes by it.
+                    String osName = prop.getProperty("os.name");
                     prop.put("os.name","Windows");
                     System.setProperties(prop);
-                    UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
+                    try {
+                        UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
+                    } finally {
+                        prop.put("os.name", osName);
+                        System.setProperties(prop);
+                    }
                     break;
             }
             // Any uiType other than 0 to 3 keeps the current look and feel, but the tree is still
