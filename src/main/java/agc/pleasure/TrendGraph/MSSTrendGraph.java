@@ -1,21 +1,22 @@
 package agc.pleasure.TrendGraph;
 
-import javax.swing.JOptionPane;
-
 public class MSSTrendGraph extends TrendGraph{
 
     /**
-     * The arguments are not used. Closing is disabled and an error dialog is shown.
+     * Builds the trend from its arguments as TrendGraph's stand-alone constructor does; closing is
+     * disabled.
      */
     public MSSTrendGraph(String routDirectory,String trendInfoFileName,boolean isStandAlone){
+	super(routDirectory, trendInfoFileName, isStandAlone);
 	enableWindowClosing(false);
-	JOptionPane.showMessageDialog(null,"Error NB",
-			"agc.pleasure.TrendGraph.MSSTrendGraph error",
-			JOptionPane.ERROR_MESSAGE);
     }
 
     void enableWindowClosing(boolean b){
 	exit.setEnabled(b);
 	setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+	// TrendGraph's own window listener would still end the program on closing.
+	for (java.awt.event.WindowListener l : getWindowListeners()) {
+	    if (!b && l instanceof WindowClose) removeWindowListener(l);
+	}
     }
 }
