@@ -131,7 +131,11 @@ public class StandAloneTrendGraph {
 	ce.nowOpenTrendWindowVector.addElement(trendgraph);
 	ce.alreadyOpenedTrendWindowVector.addElement(trendgraph);
 	if (showComments) {
+	    // The menu item's listeners would ask for a comment file by dialog; the given file is used.
+	    java.awt.event.ItemListener[] il = trendgraph.commentDraw.getItemListeners();
+	    for (int i = 0; i < il.length; i++) trendgraph.commentDraw.removeItemListener(il[i]);
 	    trendgraph.commentDraw.setState(true);
+	    for (int i = 0; i < il.length; i++) trendgraph.commentDraw.addItemListener(il[i]);
 	    trendgraph.commentDrawEvent(commentfilename);
 	}
 	init = trendgraph.SD.InitialDate;

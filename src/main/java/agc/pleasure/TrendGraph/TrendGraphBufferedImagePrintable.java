@@ -47,7 +47,8 @@ public class TrendGraphBufferedImagePrintable implements Printable
       // move the origin to the printable area
       g2.translate(pf.getImageableX(), pf.getImageableY());
 
-
+      // the graph drawn at the imageable size, then the texts over it
+      g2.drawImage(image, 0, 0, null);
       parent.printString(g2);
 
 
