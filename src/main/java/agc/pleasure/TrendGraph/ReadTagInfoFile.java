@@ -43,7 +43,7 @@ public class ReadTagInfoFile extends ClientConnection {
 		}
 		try{
 			setFile(filename);
-		}catch (IOException e){
+		}catch (IOException | NumberFormatException e){
 			showMessageDialog("Something wrong with file I/O:"+filename,"ERROR in I/O");
 			e.printStackTrace();
 		}
@@ -64,7 +64,7 @@ public class ReadTagInfoFile extends ClientConnection {
 		}
 		try{
 			setFile(filename);
-		}catch (IOException e){
+		}catch (IOException | NumberFormatException e){
 			showMessageDialog("Something wrong with file I/O:"+filename,"ERROR in I/O");
 			e.printStackTrace();
 		}

@@ -181,6 +181,16 @@ public class TrendFileMenuTest {
   }
 
   @Test
+  public void openingMalformedFileShowsTheCodesMessage() throws Exception {
+    TrendGraph tg = window();
+    File bad = new File("bad.plstrnd").getAbsoluteFile();
+    Files.write(bad.toPath(), "garbage\n".getBytes());
+    answer(tg, bad);
+    SwingUtilities.invokeLater(() -> tg.openFile.doClick());
+    assertEquals("Something wrong with file I/O:" + bad, ok());
+  }
+
+  @Test
   public void imageExportWritesJpgAndPngWithTheTraces() throws Exception {
     TrendGraph tg = trend();
     Color c0 = PropertyList.TrendLineColor[0], c1 = PropertyList.TrendLineColor[1];
