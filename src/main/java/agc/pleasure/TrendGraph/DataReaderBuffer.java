@@ -169,8 +169,14 @@ public class DataReaderBuffer {
     
     if(LDI.isCustmizeTimeType)
     {
+      // A stand-alone trend has no parent yet; its DB is then named by folder and trend-info file.
+      if (trendgraph.parent == null) {
+        dbprop = new dBProp();
+        dbprop.setDataBase(trendgraph.path, PropertyFileName, null);
+      } else {
       System.out.println("*****************"+trendgraph.parent.getLocationFileName());
       dbprop = new dBProp(trendgraph.parent.getLocationFileName());
+      }
       System.out.println("SD.dbprop.isCustmizeTimeType="+dbprop.isCustmizeTimeType);
       System.out.println("SD.dbprop.custmizeTimeTypeRealSamplingTime="+dbprop.custmizeTimeTypeRealSamplingTime);
       System.out.println("SD.dbprop.custmizeTimeTypeUnitString="+dbprop.custmizeTimeTypeUnitString);
