@@ -55,7 +55,10 @@ public class FMMainTest {
     static String answer(String text) throws Exception {
         JOptionPane pane = find(null, JOptionPane.class, null);
         String msg = String.valueOf(pane.getMessage());
-        if (text != null) find(pane, JTextField.class, null).setText(text);
+        if (text != null) {
+            JTextField field = find(pane, JTextField.class, null);
+            SwingUtilities.invokeAndWait(() -> field.setText(text));
+        }
         AbstractButton ok = find(pane, AbstractButton.class, "OK");
         SwingUtilities.invokeLater(ok::doClick);
         while (pane.isShowing()) Thread.sleep(50);
