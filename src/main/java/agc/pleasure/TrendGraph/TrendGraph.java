@@ -1261,11 +1261,11 @@ public class TrendGraph extends TrendGraphFrame
 
 	 }
 
-      // Layer 0 is written as is; any other layer is written one lower, so layer 3 becomes 2.
+      // Layer 0 is all data; any other layer is averaged data at combo index one lower, so layer 3 becomes 2.
       if(RSBI.LayerNumber[nowPushNo]==0){
         WSTF.add("[LayerSelection],0," + RSBI.LayerNumber[nowPushNo] );
       } else {
-        WSTF.add("[LayerSelection],0," + (RSBI.LayerNumber[nowPushNo] -1 ));  
+        WSTF.add("[LayerSelection],1," + (RSBI.LayerNumber[nowPushNo] -1 ));  
       }
       
       WSTF.add("[SelectedChannelListStart]");

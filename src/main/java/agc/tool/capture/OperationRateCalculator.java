@@ -41,7 +41,7 @@ public class OperationRateCalculator extends JFrame{
   public String[] tagName;  
   public int[] usefulDataNumber;  
   public double totalTime;  
-  public double upperValue=Double.MAX_VALUE,lowerValue=Double.MIN_VALUE;
+  public double upperValue=Double.MAX_VALUE,lowerValue=-Double.MAX_VALUE;
   boolean correctExit=false;  
   public String startDateString,endDateString;
   

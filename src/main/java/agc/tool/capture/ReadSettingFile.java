@@ -120,18 +120,20 @@ public class ReadSettingFile {
 				}
 			}
 
-			// If the data type is not an integer, the following token is read as a boolean: true
-			// gives 0, anything else gives 1, and 0 if no token remains.
+			// The data type is an integer (0 all data, 1-3) or a boolean "all data" flag: true gives
+			// 0, anything else 1. The combo index follows.
 			line=li.readLine();
 			if(line!=null){
 				st=new StringTokenizer(line,",");
 				st.nextToken();
 				if(st.hasMoreTokens()){
+					String type=st.nextToken();
 					try{
-						dataType=Integer.parseInt(st.nextToken());
+						dataType=Integer.parseInt(type);
+						isOriginalDate=dataType==0;
 					}catch(NumberFormatException e){
 						try{
-							isOriginalDate=Boolean.valueOf(st.nextToken()); 
+							isOriginalDate=Boolean.valueOf(type); 
 							if(isOriginalDate) dataType=0;
 							else dataType=1;
 						}catch(Exception ee){

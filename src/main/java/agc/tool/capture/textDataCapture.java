@@ -204,6 +204,7 @@ public class textDataCapture extends textDataCaptureFrame implements Runnable{
                 else if(tsD.odbcType){
                     if(date!=null){
                         monitorlabel.setText("\u30c7\u30fc\u30bf\u30d9\u30fc\u30b9\u3078\u30c7\u30fc\u30bf\u3092\u8ffd\u52a0\u4e2d");
+                        addODBC(date,dtbf.totalSize);
                     }
                 }
                 System.out.println("--delete temp file");
@@ -438,10 +439,11 @@ public class textDataCapture extends textDataCaptureFrame implements Runnable{
             else{
                 wstf.add("isOriginalData,"+oP.allDataRadioButton.isSelected()+","+oP.layerSelectComboBox.getSelectedIndex());
             }
-            wstf.add("*************************************");
+            wstf.add("[SelectedChannelListStart]");
             for(int i=0;i<cP.selectedChannelVector.size();i++){
                 wstf.add((String)cP.selectedChannelVector.elementAt(i));
             }
+            wstf.add("[SelectedChannelListEnd]");
             wstf.add("*************************************");
 
             wstf.add("isCSV,"+tsD.csvRadioButton.isSelected());
@@ -860,7 +862,21 @@ public class textDataCapture extends textDataCaptureFrame implements Runnable{
             valueNames[i]=((String[])tsD.tabledataVector.elementAt(i))[1];
             System.out.println("out="+recordNames[i]+"  "+valueNames[i]);
         }
-        accessodbc.insertDB(recordNames,valueNames);
+        // One row per sample and channel; the $ items of the data column are replaced.
+        for(int c=0;c<cP.selectedChannelVector.size();c++){
+            st=new StringTokenizer((String)cP.selectedChannelVector.elementAt(c),"\",");
+            String tag=st.nextToken();
+            String item=st.hasMoreTokens()?st.nextToken():"";
+            float[] v=rrfbf.getIntermediateDataArray(temporalyDirectoryName+tag+".plsbin",0,0,size);
+            for(int jj=0;v!=null&&jj<size;jj++){
+                String time=dateToString(new Date(date.getTime()+jj*dbprop.getSamplingTime()[selectedLayerNumber]*1000L));
+                for(int i=0;i<valueNames.length;i++){
+                    insertDB[i]=valueNames[i]==null?"":valueNames[i].replace("$\u65e5\u6642",time).replace("$\u30bf\u30b0\u540d",tag)
+                        .replace("$\u9805\u76ee\u540d",item).replace("$\u6e2c\u5b9a\u5024",v[jj]<=-9999?"-":""+v[jj]);
+                }
+                accessodbc.insertDB(recordNames,insertDB);
+            }
+        }
         accessodbc.close();
         Toolkit.getDefaultToolkit().beep();
         System.out.println("DB\u3078\u767b\u9332\u3057\u307e\u3057\u305f\u3002");
@@ -906,9 +922,7 @@ public class textDataCapture extends textDataCaptureFrame implements Runnable{
             }
             for(int i=0;i<cP.selectedChannelVector.size();i++){
                 st=new StringTokenizer((String)cP.selectedChannelVector.elementAt(i),"\",");
-                st.nextToken();
-                JOptionPane.showMessageDialog(null, "Error NB", "agc.tool.capture.textDataCapture",JOptionPane.ERROR_MESSAGE);
-                System.exit(1);
+                buffer[i]=rrfbf.getIntermediateDataArray(temporalyDirectoryName+st.nextToken()+".plsbin",0,j*readBufferSize,n);
             }
             for(int jj=0;jj<n;jj++){
                 int number=jj+j*readBufferSize;

@@ -523,8 +523,7 @@ public class binDataCapture extends binDataCaptureFrame{
 	
    /**
     * Same restore as loadSetting2 for a file name given directly. A missing file is ignored and a
-    * read failure shows an error. It leaves selectedLayerNumber alone for types 1 to 3 and does
-    * not touch the thin-out field.
+    * read failure shows an error.
     */
    public void load(String filename){
 	   File file=new File(filename);
@@ -549,16 +548,19 @@ public class binDataCapture extends binDataCaptureFrame{
 	   else if(rsf.dataType==1){
 		   oP.heikinDataRadioButton.setSelected(!rsf.isOriginalDate);
 		   oP.layerSelectComboBox.setEnabled(true);
+		   selectedLayerNumber=rsf.comboSelected+1;
 	   }
 	   else if(rsf.dataType==2){
 		   oP.minDataRadioButton.setSelected(!rsf.isOriginalDate);
 		   oP.layerSelectComboBox.setEnabled(true);
+		   selectedLayerNumber=rsf.comboSelected+1;
 	   }
 	   else if(rsf.dataType==3){
 		   oP.maxDataRadioButton.setSelected(!rsf.isOriginalDate);
 		   oP.layerSelectComboBox.setEnabled(true);
+		   selectedLayerNumber=rsf.comboSelected+1;
 	   }
-	   
+	   oP.mabikiTextField.setText(""+rsf.thinOut);
 		dataCountDisplay();
 	   
 	   for(int i=0;i<rsf.tagnameVector.size();i++){

@@ -176,7 +176,7 @@ public class csvDataCapture extends binDataCapture {
 
             filenames = saveTempFile();
 
-            for(int x = 0; x < filenames.length; x++) {
+            for(int x = 0; filenames != null && x < filenames.length; x++) {
                filenames[x] = getIntegratotTagnameTranslateToEnableFilenameString(filenames[x]);
                System.out.println("=======csvDataCapture filenames="+filenames[x]);
             }

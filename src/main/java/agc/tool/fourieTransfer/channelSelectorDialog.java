@@ -35,6 +35,7 @@ public class channelSelectorDialog extends JDialog
         // Modal with an empty title. The caller's setVisible(true) returns once a button hides the
         // dialog, and the caller then reads selectedIndex.
         super(frm, "", true);
+        parent=frm;
         // The size must be set before centring, because the offset uses this dialog's own size.
         // For example, a parent 800 wide at x=100 puts the dialog at 100+(800-350)/2=325.
         setSize(350,200);
@@ -65,8 +66,8 @@ public class channelSelectorDialog extends JDialog
             @Override
             public void windowClosing(java.awt.event.WindowEvent evt) 
             {
-                // Closing from the title bar ends the whole application through System.exit, not
-                // only this dialog.
+                // Closing from the title bar ends a stand-alone application; otherwise it only hides
+                // this dialog.
                 exitForm(evt);
             }
         });
@@ -97,7 +98,7 @@ public class channelSelectorDialog extends JDialog
     //フォームが閉じられた
     private void exitForm(java.awt.event.WindowEvent evt) 
     {
-        System.exit(0);
+        if(parent.isStandAloneApplication) System.exit(0);
     }
 
     /**

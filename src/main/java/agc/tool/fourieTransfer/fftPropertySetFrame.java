@@ -38,6 +38,7 @@ public class fftPropertySetFrame extends JFrame {
      */
     public int selectedWindowFunction=0;
     public boolean importMsec=false;
+    public boolean isStandAloneApplication=true;
     public float originalData[];//オリジナルのデータを保持
     public String plsBinFileName;//処理を行うデータバイナリファイル名
     public Date startDate;//測定データを採取開始した日付
@@ -75,7 +76,7 @@ public class fftPropertySetFrame extends JFrame {
     /** Exit the Application */
     private void exitForm(WindowEvent evt) {
         temporaryFileRemove();
-        System.exit(0);
+        if(isStandAloneApplication) System.exit(0); else dispose();
     }
     public void setTagAndChannel(String tagName,String channelName){
         this.tagName=tagName;
@@ -368,7 +369,7 @@ System.out.println("xygraph.endDate="+xygraph.endDate);
 
     private void cancelButtonActionPerformed(ActionEvent evt) {
         temporaryFileRemove();
-        System.exit(0);
+        if(isStandAloneApplication) System.exit(0); else dispose();
     }
     
     public static void main(String args[]) {

@@ -105,6 +105,7 @@ private void csvImportExecutor()
             System.out.println("tagNames[0]----------"+csvtoplsbin.tagNames[0]);
 
             fPSF.setTagAndChannel(csvtoplsbin.tagNames[channelselector.selectedIndex], csvtoplsbin.channelNames[channelselector.selectedIndex]);
+            fPSF.isStandAloneApplication = isStandAloneApplication;
             fPSF.setVisible(true);
             fPSF.setPlsbinFileName(csvtoplsbin.filenames[channelselector.selectedIndex]);
             fPSF.importMsec = csvtoplsbin.isMsec;
@@ -200,6 +201,7 @@ class MonitorThread extends Thread {
              y += (getSize().height -fPSF.getSize().height)/2;
              fPSF.setLocation(x,y);
              fPSF.setDBProp(dbprop);
+             fPSF.isStandAloneApplication = isStandAloneApplication;
 
              String str = (String) cP.selectedChannelVector.elementAt(0);
             String tagname = "";

@@ -180,6 +180,7 @@ public class SearchResultMessageFrame extends JFrame {
 	 */
 	private void resultSelectDataSave(){
 		searchuncontinuousaddress.setBooleanData(parent.searchResult);
+		saf.listVector.removeAllElements();
 		Date date=null;
 		for(int i=0;i<searchuncontinuousaddress.uncontinuousVector.size();i++){
 			boolean unity = ((startAndEndAddressHolder)(searchuncontinuousaddress.uncontinuousVector.elementAt(i))).unity;
@@ -324,8 +325,7 @@ public class SearchResultMessageFrame extends JFrame {
 				tbtocsv.setDBProp(dbprop);
 			}else{
 				System.out.println("dbprop=null in SearchResultMessageFrame.java");
-				// A null dbprop ends the whole JVM, not just this save.
-				System.exit(0);
+				return;
 			}
 			// The header lines from getConditionResultVector must be set before
 			// saveCSVInBooleanIsTrue writes the file.
