@@ -1,0 +1,60 @@
+package agc.tool.search;
+
+import static agc.tool.capture.SampleDB.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import agc.tool.capture.SampleDB;
+
+import java.io.File;
+import java.lang.reflect.Method;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * J10 from a saved search: TAG1 = sample number mod 100, condition 50 <= TAG1 < 60 over 200
+ * samples -> 20 matches in two continuous periods, listed once however often the list is opened.
+ */
+public class SearchDataCaptureTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+  @Test
+  public void conditionsGiveCountAndPeriods() throws Exception {
+    File root = tmp.getRoot();
+    File loc = SampleDB.make(root, 1, (k, layer, i) -> i % 100);
+    String blank = "\"\",0,true,\"\",0\n";
+    String rows = blank + blank + blank + blank;
+    File capt = new File(root, "search.plscapt");
+    SampleDB.text(capt, "[DataBaseFileName(plsloc)]," + loc + "\n[captureStartDate],2024/1/1 0:00:00\n"
+        + "[captureEndDate],2024/1/1 0:33:10\n[LayerSelection],false,0\n[SelectedChannelListStart]\n"
+        + "\"TAG1\",\"Channel1\"\n[SelectedChannelListEnd]\n[SearchConditionListStart]\n2\n0,date,true\n" + blank
+        + rows + "1,\"TAG1\",\"Channel1\",true\n\"50\",2,true,\"60\",5\n" + rows + "[SearchConditionListEnd]\n");
+    searchDataCapture s = new searchDataCapture();
+    s.setNotStandAloneAppMode();
+    SwingUtilities.invokeAndWait(() -> {
+      s.load(capt.getPath());
+      s.startButton.doClick();
+    });
+    SearchResultMessageFrame r = waitFor(() -> s.resultmessageframe != null && s.resultmessageframe.isShowing()
+        ? s.resultmessageframe : null);
+    assertEquals(200, s.searchResult.length);
+    assertTrue(r.resultTextArea.getText(), r.resultTextArea.getText().contains(": 20\n"));
+    assertTrue(r.resultTextArea.getText(), r.resultTextArea.getText().contains(": 10.0\n"));
+
+    Method list = SearchResultMessageFrame.class.getDeclaredMethod("resultSelectDataSave");
+    list.setAccessible(true);
+    for (int n = 0; n < 2; n++) {
+      SwingUtilities.invokeLater(() -> {
+        try { list.invoke(r); } catch (Exception e) { throw new AssertionError(e); }
+      });
+      waitFor(() -> r.saf.isShowing() ? r : null);
+      SwingUtilities.invokeAndWait(() -> r.saf.setVisible(false));
+    }
+    assertEquals(2, r.saf.listVector.size());
+    assertTrue(r.saf.listVector.get(0).toString(), r.saf.listVector.get(0).toString().endsWith("2024/1/1  0:08:20-2024/1/1  0:09:50"));
+  }
+}
