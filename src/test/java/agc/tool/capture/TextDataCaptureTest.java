@@ -1,0 +1,87 @@
+package agc.tool.capture;
+
+import static agc.tool.capture.SampleDB.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import io.github.spannm.jackcess.DataType;
+import io.github.spannm.jackcess.Database;
+import io.github.spannm.jackcess.DatabaseBuilder;
+import io.github.spannm.jackcess.Row;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * J23 with ODBC output: a saved setting (ODBC, data source CAPT) -> Start -> one row per sample
+ * and channel in the Access table CAPT, the $ items of the data column replaced.
+ */
+public class TextDataCaptureTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+  private final File dsnFile = new File("odbc.properties");
+
+  @After
+  public void removeDsn() {
+    dsnFile.delete();
+  }
+
+  @Test(timeout = 120000)
+  public void capturedValuesAreInsertedThroughOdbc() throws Exception {
+    File root = tmp.getRoot();
+    File loc = SampleDB.make(root, 2, (k, layer, i) -> k * 100 + i);
+    File accdb = new File(root, "capt.accdb");
+    try (Database db = DatabaseBuilder.create(Database.FileFormat.V2010, accdb)) {
+      DatabaseBuilder.newTable("CAPT").addColumn(DatabaseBuilder.newColumn("TIME", DataType.TEXT))
+          .addColumn(DatabaseBuilder.newColumn("TAG", DataType.TEXT))
+          .addColumn(DatabaseBuilder.newColumn("VAL", DataType.TEXT)).toTable(db);
+    }
+    Properties dsn = new Properties();
+    dsn.setProperty("CAPT", accdb.getAbsolutePath());
+    try (OutputStream out = new FileOutputStream(dsnFile)) { dsn.store(out, null); }
+    File capt = new File(root, "odbc.plscapt");
+    SampleDB.text(capt, "plsFileName," + loc + "\ncaptureStartDate,2024/1/1 0:00:10\ncaptureEndDate,2024/1/1 0:00:30\n"
+        + "isOriginalData,true,0\n[SelectedChannelListStart]\n\"TAG1\",\"Channel1\"\n\"TAG2\",\"Channel2\"\n"
+        + "[SelectedChannelListEnd]\n*****\nisCSV,false\nisExecuteCommandAfterCSVSave,false\nCommandNameAfterCSVSave,\n"
+        + "*****\nisODBC,true\ndBName,CAPT\nuserName,\npassword,\n");
+
+    textDataCapture c = new textDataCapture();
+    Field f = typeSelectDialog.class.getDeclaredField("jTable2");
+    f.setAccessible(true);
+    Method set = typeSelectDialog.class.getDeclaredMethod("setNowState");
+    set.setAccessible(true);
+    SwingUtilities.invokeAndWait(() -> {
+      c.load(capt.getPath());
+      try {
+        JTable t = (JTable) f.get(c.tsD);
+        String[][] cells = {{"TIME", "$日時"}, {"TAG", "$タグ名:$項目名"}, {"VAL", "$測定値"}};
+        for (int i = 0; i < cells.length; i++) { t.setValueAt(cells[i][0], i, 0); t.setValueAt(cells[i][1], i, 1); }
+        set.invoke(c.tsD);
+      } catch (Exception e) { throw new AssertionError(e); }
+      c.startButton.doClick();
+    });
+    waitFor(() -> c.processThread == null ? c : null);
+    c.dispose();
+
+    List<String> rows = new ArrayList<String>();
+    try (Database db = DatabaseBuilder.open(accdb)) {
+      for (Row r : db.getTable("CAPT")) rows.add(r.get("TIME") + "," + r.get("TAG") + "," + r.get("VAL"));
+    }
+    assertEquals("[2024/1/1  0:00:10,TAG1:Channel1,101.0, 2024/1/1  0:00:20,TAG1:Channel1,102.0, "
+        + "2024/1/1  0:00:30,TAG1:Channel1,103.0, 2024/1/1  0:00:10,TAG2:Channel2,201.0, "
+        + "2024/1/1  0:00:20,TAG2:Channel2,202.0, 2024/1/1  0:00:30,TAG2:Channel2,203.0]", rows.toString());
+  }
+}
