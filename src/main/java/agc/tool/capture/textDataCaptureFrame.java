@@ -107,9 +107,7 @@ public class textDataCaptureFrame extends JFrame {
                                     UIManager.setLookAndFeel
                                     ("com.sun.java.swing.plaf.mac.MacLookAndFeel");
                                     break;
-                            case 3: // Windows
-                                    prop.put("os.name","Windows");
-                                    System.setProperties(prop);
+                            case 3: // Windows (os.name is left as is, so the command after saving can run)
                                     UIManager.setLookAndFeel
                                     ("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
                                     break;
