@@ -89,6 +89,7 @@ public class CsvToPlsbin{
 	    do{
 		if(flag){
 		    line = lin.readLine();
+		    if(line == null) break;
 		    st = new StringTokenizer(line, ",");
 		    if(st.hasMoreTokens()){
 			line = st.nextToken();
