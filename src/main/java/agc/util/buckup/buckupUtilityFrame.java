@@ -365,8 +365,8 @@ public class buckupUtilityFrame extends JFrame {
 			
 			if (object == csvButton) {
 				//csvBackupUtilityを起動
-				buckupUtilityFrame.this.setVisible(false);
 				if (plslocFileName != null && new File(plslocFileName).exists()==true){
+					buckupUtilityFrame.this.setVisible(false);
 					new csvBuckupUtilityFrame(plslocFileName).setVisible(true);
 				}else{
 					JOptionPane.showMessageDialog(null, "ファイルが存在しません。", "error", JOptionPane.ERROR_MESSAGE);

@@ -3,6 +3,7 @@ package agc.util.buckup;
 import java.awt.FileDialog;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
+import java.io.File;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.StringTokenizer;
@@ -17,6 +18,9 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+
+import agc.tool.accessdatabase.TemporaryBinToCSV;
+import agc.tool.accessdatabase.dataToBinFile;
 
 /** データベースのバックアップ期間とバックアップ先を設定するフレームです。
  */
@@ -593,7 +597,37 @@ public class csvBuckupUtilityFrame extends JFrame
 
     private void startBuckupInfomationDialog()
     {
-        JOptionPane.showConfirmDialog(this, "バックアップを開始します。よろしいですか？","Confirm", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+        int reply=JOptionPane.showConfirmDialog(this, "バックアップを開始します。よろしいですか？","Confirm", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+        if(reply==JOptionPane.YES_OPTION){
+            writeBuckupCSV(stringToDate(buckupStartDateTextField.getText()), stringToDate(buckupEndDateTextField.getText()), buckupPathNameTextField.getText().trim());
+        }
+    }
+
+    /**
+     * Writes every tag of the database from start to end into filename, through temporary files
+     * of the accessdatabase classes as csvDataCapture does.
+     */
+    boolean writeBuckupCSV(Date start, Date end, String filename)
+    {
+        dataToBinFile dtbf=new dataToBinFile();
+        dtbf.setDB(dataBaseFileName);
+        String[] tags=dataBaseProperties.getTagName();
+        String[] files=new String[tags.length];
+        File dir=new File("temp");
+        dir.mkdirs();
+        boolean ok=true;
+        for(int i=0;i<tags.length && ok;i++){
+            files[i]=new File(dir, tags[i]+".plsbin").getAbsolutePath();
+            ok=dtbf.makeBinFile(tags[i], start, end, 0, files[i]);
+        }
+        if(ok){
+            new TemporaryBinToCSV(tags, dataBaseProperties.getChannelName(), files).saveCSV2(0, filename);
+            System.out.println("buckup written: "+filename);
+        }
+        for(int i=0;i<files.length;i++){
+            if(files[i]!=null) new File(files[i]).delete();
+        }
+        return ok;
     }
 
 
