@@ -33,6 +33,24 @@ public class TestDB {
         w.addData(v, tag);
     }
 
+    /** Runs cls.main(args) in its own JVM (the program ends with System.exit) in dir; returns the output. */
+    public static String runMain(File dir, Class<?> cls, String... args) throws Exception {
+        java.util.List<String> cmd = new java.util.ArrayList<>(java.util.List.of(
+                System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"), cls.getName()));
+        cmd.addAll(java.util.List.of(args));
+        Process p = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        p.waitFor();
+        return out;
+    }
+
+    /** Reads n values of a tag from date (yyyy/MM/dd HH:mm:ss) on, layer 0. */
+    public static float[] read(String plsloc, String tag, String date, int n) throws Exception {
+        agc.tool.accessdatabase.getDataFromDB g = new agc.tool.accessdatabase.getDataFromDB();
+        g.setDB(plsloc);
+        return g.getdata(tag, new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse(date), n, 0, "AVERAGE").clone();
+    }
+
     public static File write(File dir, String name, String text) throws Exception {
         File f = new File(dir, name);
         f.getParentFile().mkdirs();
