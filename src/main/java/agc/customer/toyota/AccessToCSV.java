@@ -48,8 +48,8 @@ public class AccessToCSV {
   }
 
   public static void main (String[] argv){
-    String sorenoid="D:\\user\\sampleuser\\PLEASURE\\サポート\\顧客A\\VB\\ソレノイド抜粋情報.csv";
-    new AccessToCSV("d:/At0988_021030_063648.mdb",sorenoid);
+    String sorenoid=argv.length > 1 ? argv[1] : "ソレノイド抜粋情報.csv";
+    new AccessToCSV(argv.length > 0 ? argv[0] : "At0988_021030_063648.mdb",sorenoid);
   }
 
   //---------------------------------------------------------------------------

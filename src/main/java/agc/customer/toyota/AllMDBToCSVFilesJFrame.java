@@ -62,7 +62,7 @@ public class AllMDBToCSVFilesJFrame extends JFrame {
   //メイン メソッド
   public static void main(String[] argv) {
     AllMDBToCSVFilesJFrame test=new AllMDBToCSVFilesJFrame();
-    test.setPropertyFile("D:\\user\\sampleuser\\PLEASURE\\サポート\\顧客A\\VB\\ソレノイド抜粋情報.csv");
+    test.setPropertyFile(argv.length > 0 ? argv[0] : "ソレノイド抜粋情報.csv");
     test.setVisible(true);
  }
 

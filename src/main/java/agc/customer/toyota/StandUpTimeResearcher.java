@@ -319,11 +319,13 @@ public class StandUpTimeResearcher {
   }
 
   public static void main(String[] argv) {
+    // solenoid CSV, DB (.plsloc) and .mdb folder
+    String mdbFolder = argv.length > 2 ? argv[2] : "At0988";
     StandUpTimeResearcher str = new StandUpTimeResearcher(
-        "D:\\user\\someuser\\PLEASURE\\サポート\\サンプル商事\\VB\\ソレノイド抜粋情報.csv", "d:\\");
+        argv.length > 0 ? argv[0] : "ソレノイド抜粋情報.csv", mdbFolder);
     str.propertyInfoSystemOut();
-    str.dbOpen("g:\\pleasure3.0\\location\\standupdb.plsloc");
-    str.loadAccessAllFilesAndWriteDB("G:\\サンプル商事データ\\At0988");
+    str.dbOpen(argv.length > 1 ? argv[1] : "location/standupdb.plsloc");
+    str.loadAccessAllFilesAndWriteDB(mdbFolder);
     str.dbClose();
   }
 }
