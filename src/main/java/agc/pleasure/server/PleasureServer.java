@@ -96,7 +96,8 @@ public class PleasureServer extends JFrame implements Runnable{
     JMenuItem usrItem = null;
     JCheckBoxMenuItem enableLogin = null;
     /**
-     * Read once from ui in the constructor and passed to each server that run() starts.
+     * Read from ui in the constructor, follows the User-Certification item, and is passed to each
+     * server that run() starts.
      */
     boolean enable = false;
     public static boolean isIntegrator = false;
@@ -162,7 +163,7 @@ public class PleasureServer extends JFrame implements Runnable{
 	portLabel  = new JLabel(GuiI18n.getString("port-no"),JLabel.CENTER);
 	imgPanel   = new JPanel(new VerticalFlowLayout());
 
-	picture   = new JLabel(new javax.swing.ImageIcon("Image/viewer.gif"));
+	picture   = new JLabel(new javax.swing.ImageIcon("image/viewer.gif"));
 	// sz is the frame size that main sets before calling setup(). For example, a 1920x1080 screen
 	// gives a 640x360 frame and a 128x90 picture.
 	picture.setPreferredSize(new Dimension(sz.width/5,sz.height/4));
@@ -395,6 +396,7 @@ public class PleasureServer extends JFrame implements Runnable{
 
     private void enableLoginActionPerformed(java.awt.event.ActionEvent evt) {
 	ui.setCertificationEnabled(enableLogin.isSelected());
+	enable = enableLogin.isSelected();
     }
 
 
@@ -606,6 +608,7 @@ public class PleasureServer extends JFrame implements Runnable{
     MenuItem openMenuItem   = new MenuItem();
     ImageIcon titleIcon = new ImageIcon("./Image/SEARCH.jpg");
     private void makePopupMenuInTaskTray(){
+	if( !SystemTray.isSupported() ) return;
 	if( tray == null )
 	    tray = SystemTray.getSystemTray();
 	if( trayicon == null )
