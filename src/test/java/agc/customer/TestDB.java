@@ -51,6 +51,58 @@ public class TestDB {
         return g.getdata(tag, new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse(date), n, 0, "AVERAGE").clone();
     }
 
+    /**
+     * Copies the shipped home/ into the working folder, adds the server files (gui, scale buttons)
+     * to the DB of plsloc, points server.inf at it and starts the data server there on a free
+     * port, as its window's Start Service button does. Returns the port.
+     */
+    public static int serve(String plsloc) throws Exception {
+        java.nio.file.Path home = java.nio.file.Paths.get(System.getProperty("basedir", "../.."), "home");
+        try (java.util.stream.Stream<java.nio.file.Path> s = Files.walk(home)) {
+            for (java.nio.file.Path p : (Iterable<java.nio.file.Path>) s::iterator) {
+                java.nio.file.Path t = java.nio.file.Paths.get(".").resolve(home.relativize(p).toString());
+                if (Files.isDirectory(p)) Files.createDirectories(t);
+                else Files.copy(p, t, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        File db = new File(new File(plsloc).getParentFile(), "db");
+        new File(db, "gui").mkdirs();
+        for (String f : new String[] {"gui.inf", "gui/node_inf.csv", "gui/tag.csv", "gui/tagimage.csv", "scalebuttoninfo.inf"})
+            Files.copy(home.resolve("sample/demoPlant/" + f), new File(db, f).toPath());
+        Files.copy(new File(plsloc).toPath(), new File("server.inf").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(new File(plsloc).toPath(), new File("location/test.plsloc").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        int port;
+        try (java.net.ServerSocket ss = new java.net.ServerSocket(0)) { port = ss.getLocalPort(); }
+        agc.pleasure.server.PleasureServer ps = new agc.pleasure.server.PleasureServer(port);
+        ps.setup();
+        java.lang.reflect.Field f = ps.getClass().getDeclaredField("startButton");
+        f.setAccessible(true);
+        javax.swing.AbstractButton start = (javax.swing.AbstractButton) f.get(ps);
+        javax.swing.SwingUtilities.invokeAndWait(() -> { ps.setVisible(true); start.doClick(); });
+        for (int i = 0; i < 100; i++) {
+            try (java.net.Socket so = new java.net.Socket("127.0.0.1", port)) { return port; }
+            catch (java.io.IOException e) { Thread.sleep(100); }
+        }
+        throw new AssertionError("server does not listen");
+    }
+
+    /** Gives the working folder its shipped server.inf back and drops the served DB's location. */
+    public static void unserve() throws Exception {
+        new File("location/test.plsloc").delete();
+        Files.copy(java.nio.file.Paths.get(System.getProperty("basedir", "../.."), "home", "server.inf"), new File("server.inf").toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    /** Polls until s gives a value other than null. */
+    public static <T> T waitFor(java.util.function.Supplier<T> s) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            T t = s.get();
+            if (t != null) return t;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out");
+    }
+
     public static File write(File dir, String name, String text) throws Exception {
         File f = new File(dir, name);
         f.getParentFile().mkdirs();

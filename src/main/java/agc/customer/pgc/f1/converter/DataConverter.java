@@ -503,12 +503,12 @@ public class DataConverter {
 	}
 
 	/**
-	 * One load-and-send pass with the default file names.
+	 * One load-and-send pass with the default file names: [host [port]].
 	 */
 	public static void main(String [] args) throws IOException{
 		DataConverter dc=new DataConverter(new MainFrame());
     		dc.loadCSV("read.csv");
     		dc.loadTag("list.csv");
-    		dc.write("172.16.30.100",55055);
+    		dc.write(args.length > 0 ? args[0] : "127.0.0.1", args.length > 1 ? Integer.parseInt(args[1]) : 55055);
 	}
 }

@@ -9,10 +9,10 @@ public class InspMainFrame extends MainFrame {
 	public InspMainFrame() {
 		super();
 		setTitle("Insp Data Converter");
-		directory = "c:\\Inetpub\\ftproot\\inspection\\";
-		temporary = "d:\\pgc\\f1\\inspection\\";
+		directory = "ftproot/inspection/";
+		temporary = "pgc/f1/inspection/";
 		tagfile = "insp.csv";
-		host = "172.18.129.146";
+		host = "127.0.0.1";
 		port = 55055;
 		insptime = 60;
 		melttime = 5;
@@ -33,7 +33,7 @@ public class InspMainFrame extends MainFrame {
 				if(file.length()!=0){
 				   dc.loadCSV(directory+csvfile);
 				   dc.loadTag(temporary+tagfile);
-				   dc.save(temporary+"temp\\"+df2.format(getCurrentTime())+".csv");
+				   dc.save(temporary+"temp/"+df2.format(getCurrentTime())+".csv");
 					dc.inspconvert();
 				   // 60/5 = 12 copies of each value per tag, and the last row is held back.
 				   dc.write(host,port,insptime/melttime,1);
@@ -46,5 +46,13 @@ public class InspMainFrame extends MainFrame {
 			ioe.printStackTrace();
    		cnvlabel.setText("ERROR:Something is wrong with data writing!!");
 		}
+	}
+
+	/** Polls ftproot/inspection/read.csv and sends it to the data server: [host [port]]. */
+	public static void main(String[] args) {
+		InspMainFrame frame = new InspMainFrame();
+		if (args.length > 0) frame.host = args[0];
+		if (args.length > 1) frame.port = Integer.parseInt(args[1]);
+		frame.setVisible(true);
 	}
 }

@@ -40,7 +40,7 @@ public class MainFrame extends JFrame implements ActionListener {
 	JLabel cnvlabel = new JLabel(),nowlabel = new JLabel();
 	String directory = ".\\",temporary = "temp\\";
 	String csvfile = "read.csv",tagfile = "list.csv";
-	String host = "172.16.30.35";
+	String host = "127.0.0.1";
 	int port = 55055,insptime=10,melttime=1;
 	int keyCode;
 	String keyString,modifiers;

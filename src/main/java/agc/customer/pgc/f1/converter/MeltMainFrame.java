@@ -9,10 +9,10 @@ public class MeltMainFrame extends MainFrame {
 	public MeltMainFrame() {
     	super();
 		setTitle("Melt Data Converter");
-		directory = "c:\\Inetpub\\ftproot\\melt\\";
-		temporary = "d:\\pgc\\f1\\melt\\";
+		directory = "ftproot/melt/";
+		temporary = "pgc/f1/melt/";
 		tagfile = "melt.csv";
-		host = "172.18.129.146";
+		host = "127.0.0.1";
 		port = 55055;
 		insptime = 60;
 		melttime = 5;
@@ -34,7 +34,7 @@ public class MeltMainFrame extends MainFrame {
 				if(file.length()!=0){
 				   dc.loadCSV(directory+csvfile);
 				   dc.loadTag(temporary+tagfile);
-				   dc.save(temporary+"temp\\"+df2.format(getCurrentTime())+".csv");
+				   dc.save(temporary+"temp/"+df2.format(getCurrentTime())+".csv");
 					dc.meltconvert();
 					// melttime/melttime is 1, so each tag gets a single value, and all rows are
 					// sent.
@@ -46,5 +46,13 @@ public class MeltMainFrame extends MainFrame {
 			ioe.printStackTrace();
    		cnvlabel.setText("ERROR:Something is wrong with data writing!!");
 		}
+	}
+
+	/** Polls ftproot/melt/read.csv and sends it to the data server: [host [port]]. */
+	public static void main(String[] args) {
+		MeltMainFrame frame = new MeltMainFrame();
+		if (args.length > 0) frame.host = args[0];
+		if (args.length > 1) frame.port = Integer.parseInt(args[1]);
+		frame.setVisible(true);
 	}
 }
