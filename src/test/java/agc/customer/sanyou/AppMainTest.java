@@ -1,0 +1,64 @@
+package agc.customer.sanyou;
+
+import static org.junit.Assert.*;
+
+import agc.customer.TestDB;
+
+import java.awt.Window;
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** J35: at its time each task of sanyou.inf writes its folder's CSV files into the DB and backs them up. */
+public class AppMainTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    @After
+    public void dropInf() {
+        new File("sanyou.inf").delete();
+    }
+
+    @Test(timeout = 120000)
+    public void tasksWriteTheirFoldersAtTheirTime() throws Exception {
+        File d = tmp.getRoot();
+        String plsloc = TestDB.make(d, 5, "A", "B");
+        TestDB.fill(plsloc, "A", "2003/04/02 00:00:00", new float[10]);
+        TestDB.write(d, "tag.csv", "tag,name\nA,a\nB,b\n");
+        TestDB.write(d, "darwin/darwin1.csv", "2003/04/02 00:00:05,x,y\nnot a date,1,2\n");
+        TestDB.write(d, "gpib/gpib1.csv", "2003/04/02 00:00:10,5,6\n2003/04/02 00:00:15,7,8\n");
+        TestDB.write(d, "gpib/other.csv", "2003/04/02 00:00:20,9,9\n");
+        String at = new SimpleDateFormat("HH:mm:ss").format(new Date(System.currentTimeMillis() + 3000));
+        TestDB.write(new File("."), "sanyou.inf", "[Task]\nTaskName,DARWIN CSV\nTagFile," + d + "/tag.csv\nCSVFolder," + d
+                + "/darwin\nHeader,darwin\nplsloc," + plsloc + "\nMode,1," + at + "\nBackup,1\n"
+                + "[Task]\nTaskName,GP-IB CSV\nTagFile," + d + "/tag.csv\nCSVFolder," + d + "/gpib\nHeader,gpib\nplsloc,"
+                + plsloc + "\nMode,1," + at + "\nBackup,2," + d + "/backup\n");
+
+        SwingUtilities.invokeAndWait(() -> AppMain.main(new String[0]));
+        AppMain app = TestDB.waitFor(() -> {
+            for (Window w : Window.getWindows()) if (w instanceof AppMain && w.isShowing()) return (AppMain) w;
+            return null;
+        });
+        SwingUtilities.invokeAndWait(app.table.startButton::doClick);
+        File moved = new File(d, "backup/gpib1.csv");
+        TestDB.waitFor(() -> moved.exists() && "OK".equals(app.table.proptable.getValueAt(1, 4)) ? true : null);
+        assertFalse(new File(d, "gpib/gpib1.csv").exists());
+        assertTrue(new File(d, "gpib/other.csv").exists());
+        assertArrayEquals(new float[] {5, 7, 0}, TestDB.read(plsloc, "A", "2003/04/02 00:00:10", 3), 0f);
+        assertArrayEquals(new float[] {6, 8}, TestDB.read(plsloc, "B", "2003/04/02 00:00:10", 2), 0f);
+        // a row with no date: the run stops with its state, the file stays
+        String state = TestDB.waitFor(() -> {
+            Object s = app.table.proptable.getValueAt(0, 4);
+            return s != null && s.toString().startsWith("Error") ? s.toString() : null;
+        });
+        assertTrue(state, state.contains("Date"));
+        assertTrue(new File(d, "darwin/darwin1.csv").exists());
+        SwingUtilities.invokeAndWait(app.table.stopButton::doClick);
+    }
+}
