@@ -10,7 +10,7 @@ import java.io.RandomAccessFile;
 public class AddCSVFile 
 {
     RandomAccessFile out;
-    File file = new File("D:/AGAWeb/TF/txtdat/write.csv");
+    File file = new File("AGAWeb/TF/txtdat/write.csv");
     
     AddCSVFile()
     {
@@ -45,7 +45,7 @@ public class AddCSVFile
             input.close();
             out.close();
             
-            File dest = new File("D:/AGAWeb/TF/txtdat/read.csv");
+            File dest = new File("AGAWeb/TF/txtdat/read.csv");
             // write.csv becomes read.csv only if read.csv is absent; otherwise later calls keep
             // appending to write.csv.
             if(!dest.exists())file.renameTo(dest);

@@ -50,7 +50,7 @@ public class AutoTimer implements Runnable
 	 */
 	public void writeTime()
 	{
-		FurnaceDataConnecter con = new FurnaceDataConnecter("D:/AGAWeb/TF/txtdat/head.csv", "D:/AGAWeb/TF/txtdat/Dl5tmp2.dat", "D:/AGAWeb/TF/txtdat/tmp.csv");
+		FurnaceDataConnecter con = new FurnaceDataConnecter("AGAWeb/TF/txtdat/head.csv", "AGAWeb/TF/txtdat/Dl5tmp2.dat", "AGAWeb/TF/txtdat/tmp.csv");
 		today_new = con.getRecordDate();
 		if(today_old==null)
 		{
@@ -87,21 +87,21 @@ public class AutoTimer implements Runnable
     public void writeData()
     {
         DataSelector ds = new DataSelector();
-        ds.loadDefaultTag("D:/AGAWeb/TF/tagminmax/default.mnd");
-        ds.loadSARTrendData("D:/AGAWeb/TF/txtdat/hour.df");
-        ds.loadFurnaceTrendData("D:/AGAWeb/TF/txtdat/tmp.csv"); 
-        ds.saveAllTrendData("D:/AGAWeb/TF/txtdat/temp.dat");
+        ds.loadDefaultTag("AGAWeb/TF/tagminmax/default.mnd");
+        ds.loadSARTrendData("AGAWeb/TF/txtdat/hour.df");
+        ds.loadFurnaceTrendData("AGAWeb/TF/txtdat/tmp.csv"); 
+        ds.saveAllTrendData("AGAWeb/TF/txtdat/temp.dat");
         
         AddCSVFile csv = new AddCSVFile();
-        csv.append("D:/AGAWeb/TF/txtdat/temp.dat");
+        csv.append("AGAWeb/TF/txtdat/temp.dat");
         
         String recDate = ds.getRecordDate();
-        ReadNetFile nf = new ReadNetFile("D:/AGAWeb/TF/txtdat/temp.dat", "D:/AGAWeb/TF/backup/"+recDate+".dat");
+        ReadNetFile nf = new ReadNetFile("AGAWeb/TF/txtdat/temp.dat", "AGAWeb/TF/backup/"+recDate+".dat");
     }
 
 	public static void main(String[] argv) 
 	{
-		AutoTimer at = new AutoTimer(10, "d:/AGAWeb/Tf/Tf.inf", "d:/AGAWeb/Tf/txtdat/temp.dat", 0);
+		AutoTimer at = new AutoTimer(10, "AGAWeb/TF/Tf.inf", "AGAWeb/TF/txtdat/temp.dat", 0);
 	}
 
 	public void run()
