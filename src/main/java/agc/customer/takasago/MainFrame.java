@@ -1,5 +1,7 @@
 package agc.customer.takasago;
 
+import agc.driver.yokogawa.DarwinTcpipAccess;
+
 import java.awt.AWTEvent;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -34,7 +36,7 @@ public class MainFrame extends JFrame implements ActionListener
  
     Timer timer;
     DataConverter dc;
-    DarwinAccess darwin = new DarwinAccess();
+    DarwinTcpipAccess darwin = new DarwinTcpipAccess();
 
     boolean isDarwinConnect = false;
     SimpleDBWriter simpledbwriter = new SimpleDBWriter();
@@ -54,8 +56,8 @@ public class MainFrame extends JFrame implements ActionListener
      * Paths are built by plain concatenation, so directory and temporary must end with a
      * separator.
      */
-    String directory    = "d:\\csvdata\\";
-    String temporary    = "buckup\\";
+    String directory    = "csvdata/";
+    String temporary    = "buckup/";
     String csvfile1     = "r2m.csv";
     String tagfile1     = "r2mtag.csv";
     String csvfile2     = "r8ah.csv";
@@ -64,10 +66,10 @@ public class MainFrame extends JFrame implements ActionListener
     String tagfile3     = "r8bhtag.csv";
     String csvfile4     = "r1d.csv";
     String tagfile4     = "r1dtag.csv";
-    String host         = "192.168.1.5";
+    String host         = "127.0.0.1";
     int port            = 55055;
     
-    String darwinIPAddress = "192.168.1.2";
+    String darwinIPAddress = "127.0.0.1";
     int darwinPort = 34150;
     public int darwinSamplingTimeSec = 120;
     int darwinFromChannel = 1;
@@ -234,7 +236,7 @@ public class MainFrame extends JFrame implements ActionListener
                 
                 if(darwin.isConnect)
                 {
-                    if(darwin.getData(darwinFromChannel, darwinToChannel))
+                    if(darwin.getData(darwinFromChannel, darwinToChannel) != null)
                     {
                         // Passes df1's text, which contains a space; SimpleDBWriter turns it into
                         // '-'.
@@ -311,5 +313,16 @@ public class MainFrame extends JFrame implements ActionListener
     protected synchronized java.util.Date getCurrentTime() 
     {
         return new java.util.Date();
+    }
+
+    /** Starts the collection: [host [port [recorder host [recorder port]]]]. */
+    public static void main(String[] args)
+    {
+        MainFrame frame = new MainFrame();
+        if(args.length > 0) frame.host = args[0];
+        if(args.length > 1) frame.port = Integer.parseInt(args[1]);
+        if(args.length > 2) frame.darwinIPAddress = args[2];
+        if(args.length > 3) frame.darwinPort = Integer.parseInt(args[3]);
+        frame.setVisible(true);
     }
 }
