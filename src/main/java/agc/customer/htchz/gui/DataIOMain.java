@@ -70,7 +70,7 @@ public class DataIOMain extends JFrame {
 	FileDialog fd;
 	ExtensionFilenameFilter filter;
 	csvPropertySettingDialog csvpropdialog;
-	String propdir = "util\\prop\\";
+	String propdir = "util/prop/";
 	String propfilename;
 	DataIOProperty ioprop;
 

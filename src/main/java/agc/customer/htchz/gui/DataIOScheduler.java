@@ -47,8 +47,8 @@ public class DataIOScheduler extends DataIOMain {
     MonitorThread mt;
     int retry = 0;
     String warningmsg;
-    String permanentDirectoryName = "util\\temp";//処理終了後も残しておく
-    String temporaryDirectoryName = "util\\temp";//処理終了後消去する; default is permanent directory
+    String permanentDirectoryName = "util/temp";//処理終了後も残しておく
+    String temporaryDirectoryName = "util/temp";//処理終了後消去する; default is permanent directory
     String log_suffix = ".log";
     String logfilename = "default.log";
     File logfile = new File(propdir + File.separator + logfilename);

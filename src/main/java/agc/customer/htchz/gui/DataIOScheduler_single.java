@@ -29,7 +29,7 @@ import brivolor.File.WriteStringToFile;
 
 public class DataIOScheduler_single extends DataIOMain{
 	
-    String permanentDirectoryName="util\\temp";
+    String permanentDirectoryName="util/temp";
     String temporaryDirectoryName=permanentDirectoryName;
 	
 	GregorianCalendar currentG;
@@ -468,7 +468,7 @@ public class DataIOScheduler_single extends DataIOMain{
 	static final boolean debug=true;
 
 	public static void main(String[] argv) {
-		DataIOScheduler ds=new DataIOScheduler();
+		DataIOScheduler_single ds=new DataIOScheduler_single();
 		// Center the window
 		Dimension screenSize=Toolkit.getDefaultToolkit().getScreenSize();
 		Dimension frameSize=ds.getSize();

@@ -530,7 +530,7 @@ public class DataIOScheduler_trial extends DataIOMain{
 	// メイン
 	public static void main(String[] argv){
 
-		DataIOScheduler ds = new DataIOScheduler();
+		DataIOScheduler_trial ds = new DataIOScheduler_trial();
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         Dimension frameSize = ds.getSize();
         if (frameSize.height > screenSize.height) {

@@ -451,7 +451,7 @@ public class ScheduleInfoWrapper extends ScheduleInfo{
 				Date dum2 = dbprop.checkMsecToNormal(getEndDate());
 				
 				// If the start is after the end, the start is moved onto the end.
-				if (dum1.getTime() > dum2.getTime()) setStartDateInText(dbprop.checkMsecToNormal(dum2));
+				if (dum1.getTime() > dum2.getTime()) setStartDateInText(dbprop.checkNormalToMsec(dum2));
 			}
 			
 			else {

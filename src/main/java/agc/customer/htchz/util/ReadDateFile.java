@@ -63,6 +63,11 @@ public class ReadDateFile {
      * portNo are fields, so a string without a port reuses the last port.
      */
     private void load(String url) throws Exception {
+        // A local path without a drive colon (Linux) is a file, not a host.
+        if (new java.io.File(url).exists()) {
+            openFile(url);
+            return;
+        }
         try {
             StringTokenizer tokenized2;
             StringTokenizer tokenized1 = new StringTokenizer(url, ",");
