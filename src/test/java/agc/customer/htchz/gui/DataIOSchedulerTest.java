@@ -69,4 +69,34 @@ public class DataIOSchedulerTest {
         assertEquals("2003/4/1 0:00:19,19.0,119.0", lines.get(lines.size() - 1));
         assertTrue(lines.contains("2003/4/1 0:00:05,5.0,105.0"));
     }
+
+    /** J33: a .psc keeps the schedule: the mode's index and several week days ticked at once. */
+    @Test(timeout = 120000)
+    public void pscKeepsTheWeeklySchedule() throws Exception {
+        String plsloc = TestDB.make(tmp.getRoot(), 1, "A");
+        TestDB.fill(plsloc, "A", "2003/04/01 00:00:00", new float[20]);
+        String psc = new File(tmp.getRoot(), "week.psc").getPath();
+        DataIOMain[] m = new DataIOMain[2];
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0; i < 2; i++) {
+                m[i] = new DataIOMain();
+                m[i].setup();
+                m[i].setupActions();
+                m[i].setDatabase(plsloc);
+            }
+            m[0].scInfo.everyweekRB.doClick();
+            m[0].scInfo.mondayCB.setSelected(true);
+            m[0].scInfo.fridayCB.setSelected(true);
+            m[0].scInfo.hourTextField.setText("3");
+            m[0].scInfo.minTextField.setText("30");
+            m[0].save(psc);
+            m[1].load(psc);
+        });
+        ScheduleInfoWrapper sc = m[1].scInfo;
+        assertTrue(sc.everyweekRB.isSelected());
+        assertTrue(sc.mondayCB.isSelected() && sc.fridayCB.isSelected());
+        assertFalse(sc.tuesdayCB.isSelected() || sc.sundayCB.isSelected());
+        assertEquals("3", sc.hourTextField.getText());
+        assertEquals("30", sc.minTextField.getText());
+    }
 }
