@@ -54,7 +54,6 @@ public class DarwinRecorderStandIn extends Thread {
                 out.print("DATE " + new SimpleDateFormat("yy/MM/dd HH:mm:ss").format(new Date()) + "\r\n");
                 for (int ch = from; ch <= to; ch++)
                     out.print(String.format("%03d", ch) + "," + (ch <= values.length ? values[ch - 1] : ch * 1.5f) + "\r\n");
-                out.print("EN\r\n");
             } else {
                 out.print("E1\r\n");
             }

@@ -55,7 +55,8 @@ public class DarwinTcpipAccess {
     }
 
 	/**
-	 * Streams are closed only when the last connect succeeded. Otherwise nothing is touched.
+	 * Streams are closed only when the last connect succeeded; afterwards isConnect is false, so
+	 * the next use connects again.
 	 */
 	public void disconnect( ) {
 		try {
@@ -65,6 +66,7 @@ public class DarwinTcpipAccess {
             	this.in.close();
             	this.out.close();
             }
+            this.isConnect=false;
         } catch (IOException ex) {
         }
 	}

@@ -40,4 +40,20 @@ public class DarwinTcpipAccessTest {
     da.disconnect();
     rec.close();
   }
+
+  /** takasago's converter keeps the connection for each 120 s read and connects again after a disconnect. */
+  @Test
+  public void readsAgainOnOneConnectionAndConnectsAgainAfterADisconnect() throws Exception {
+    DarwinRecorderStandIn rec = new DarwinRecorderStandIn(0, new float[] {4f});
+    rec.start();
+    DarwinTcpipAccess da = new DarwinTcpipAccess();
+    assertEquals(true, da.connect("127.0.0.1", rec.getPort()));
+    assertEquals(4f, da.getData(1, 2)[0], 0f);
+    assertEquals(3f, da.getData(1, 2)[1], 0f);
+    da.disconnect();
+    assertEquals(false, da.isConnect);
+    assertEquals(true, da.connect("127.0.0.1", rec.getPort()));
+    da.disconnect();
+    rec.close();
+  }
 }
