@@ -196,6 +196,7 @@ public class binDataCaptureFrame extends JFrame {
 	
 	void setLookAndFeel(int uiType) {
 		Properties prop = System.getProperties();
+		String osName = prop.getProperty("os.name");
 		try {
 			switch (uiType) {
 			case 0:
@@ -228,6 +229,9 @@ public class binDataCaptureFrame extends JFrame {
 			System.out.println(ex);
 		} catch (IllegalAccessException ex) {
 			System.out.println(ex);
+		} finally {
+			// commands started later need the real os.name
+			System.setProperty("os.name", osName);
 		}
 	}
 
