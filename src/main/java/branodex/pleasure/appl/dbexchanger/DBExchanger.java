@@ -234,13 +234,13 @@ public class DBExchanger implements Runnable {
    */
   private void validateDirFile() throws DBExchangerError {
     //フォルダパスを整理
-    if (inputDbDir.endsWith("\\")) {
+    if (inputDbDir.endsWith("\\") || inputDbDir.endsWith("/")) {
       //'\'が最後に付いていたら取り除く
       inputDbDir = inputDbDir.substring(0, inputDbDir.length() - 1);
     }
-    // Only one trailing backslash is removed. The comparison below then ignores case, so "C:\Db"
-    // and "c:\db\" count as the same folder.
-    if (outputDbDir.endsWith("\\")) {
+    // Only one trailing separator (\ or /) is removed. The comparison below then ignores case,
+    // so "C:\Db" and "c:\db\" count as the same folder.
+    if (outputDbDir.endsWith("\\") || outputDbDir.endsWith("/")) {
       //'\'が最後に付いていたら取り除く
       outputDbDir = outputDbDir.substring(0, outputDbDir.length() - 1);
     }

@@ -169,12 +169,12 @@ public class DBExchangerApp extends JFrame {
 		String processFileName = txtProcessFileName.getText().trim();
 		String errorMsg = "";
 
-		// Only one trailing backslash is removed, so "C:\db\" and "C:\db" compare equal in the
-		// same-folder check below. A trailing forward slash is kept as typed.
-		if (inputDbDir.endsWith("\\")) {
+		// Only one trailing separator (\ or /) is removed, so "C:\db\" and "C:\db" compare equal
+		// in the same-folder check below.
+		if (inputDbDir.endsWith("\\") || inputDbDir.endsWith("/")) {
 			inputDbDir = inputDbDir.substring(0, inputDbDir.length()-1);
 		}
-		if (outputDbDir.endsWith("\\")) {
+		if (outputDbDir.endsWith("\\") || outputDbDir.endsWith("/")) {
 			outputDbDir = outputDbDir.substring(0, outputDbDir.length()-1);
 		}
 
