@@ -85,7 +85,7 @@ public class CommandController implements Runnable{
 		infoLabel=label;
 	}
 
-	ReadLocationFile RLF=new ReadLocationFile();
+	protected ReadLocationFile RLF=new ReadLocationFile();
 	String LocationFileDirectory="";
     public void setLocationFileDirectory(String LocationFileDirectory){
     	this.LocationFileDirectory=LocationFileDirectory;

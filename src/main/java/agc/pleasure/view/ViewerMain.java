@@ -372,7 +372,7 @@ public class ViewerMain {
         if (prop.exitValue) {
           // An existing default.inf is kept as default.bkp only when it points at the sample
           // demoPlant path. Any other default.inf is deleted before the new one is copied in.
-          if (prop.getAbsolutePath().equals(dataBaseDir + "sample\\demoPlant\\")) {
+          if (prop.getAbsolutePath().equals(dataBaseDir + "sample/demoPlant/")) {
             defaultFile.renameTo(new File(dataBaseDir + "default.bkp"));
           } else {
             defaultFile.delete();

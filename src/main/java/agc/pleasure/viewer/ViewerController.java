@@ -3,12 +3,9 @@ package agc.pleasure.viewer;
 import agc.pleasure.TrendGraph.TrendGraph;
 import agc.pleasure.TrendGraph.errorMessageFrame;
 import agc.pleasure.gui.CommandController;
-import agc.pleasure.gui.ReadLocationFile;
 import agc.pleasure.gui.TagSelectorApl;
 
 import java.awt.Toolkit;
-
-import javax.swing.JOptionPane;
 
 public class ViewerController extends CommandController
 {
@@ -20,19 +17,7 @@ public class ViewerController extends CommandController
 
 	boolean isTSAnull = true;
 
-	String RoutePath;
-
-	String TrendInfoFileName;
-
-	String GuiInfoFileName;
-
-	String locationFile;
-
-	String LocationName;
-
 	TagSelectorApl TSA = null;
-
-	ReadLocationFile RLF = new ReadLocationFile();
 
 	errorMessageFrame eMF = new errorMessageFrame();
 
@@ -99,11 +84,6 @@ public class ViewerController extends CommandController
 		{
 			TrendGraph tg = new TrendGraph(RoutePath, TrendInfoFileName);
 			tg.setParent(this);
-
-			JOptionPane.showMessageDialog(null, "Error",
-				"agc.pleasure.viewer.ViewerController",
-				JOptionPane.ERROR_MESSAGE);
-			System.exit(1);
 
 			tg.setLocationName(LocationName);
 			tg.setSize(800, 550);

@@ -35,6 +35,8 @@ public class ViewerMain{
 	static Window openingWindow;
 
 	public ViewerMain() {
+		// reads the trend and colour settings that the trend window is built from
+		new agc.pleasure.TrendGraph.PropertyList();
 		//select
 		selectDBPanel = new JPanel(new GridLayout(2, 1));
 		demoData = new JRadioButton(radio1);
@@ -126,7 +128,7 @@ public class ViewerMain{
 							//DEMO setup
 							System.out.println(radio1);
 							
-							TrendGraph tg = new TrendGraph("d:/pleasure1-2/demoPlant/","d:/pleasure1-2/demoPlant/TrendGraph.inf");
+							TrendGraph tg = new TrendGraph("sample/demoPlant/","sample/demoPlant/trendgraph.inf");
 							tg.setSize(750,500);
 							tg.setVisible(true);
 						}

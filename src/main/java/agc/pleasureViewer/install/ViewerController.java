@@ -3,12 +3,9 @@ package agc.pleasureViewer.install;
 import agc.pleasure.TrendGraph.TrendGraph;
 import agc.pleasure.TrendGraph.errorMessageFrame;
 import agc.pleasure.gui.CommandController;
-import agc.pleasure.gui.ReadLocationFile;
 import agc.pleasure.gui.TagSelectorApl;
 
 import java.awt.Toolkit;
-
-import javax.swing.JOptionPane;
 
 public class ViewerController extends CommandController{
  String defaultLocationFile="default.inf";
@@ -17,14 +14,7 @@ public class ViewerController extends CommandController{
  int num=0;
  boolean isTSAnull=true;
 
- String RoutePath;
- String TrendInfoFileName;
- String GuiInfoFileName;
- String locationFile;
- String LocationName;
-
  TagSelectorApl TSA=null;
- ReadLocationFile RLF=new ReadLocationFile();
  errorMessageFrame eMF=new errorMessageFrame();
  
  public void view(String location){
@@ -63,8 +53,6 @@ public class ViewerController extends CommandController{
   if(RLF.isCorrectExit){
    TrendGraph tg=new TrendGraph(RoutePath,TrendInfoFileName);
    tg.setParent(this);
-   JOptionPane.showMessageDialog(null, "Error", "agc.pleasureViewer.install.ViewerController", JOptionPane.ERROR_MESSAGE);
-   System.exit(1);
    tg.setLocationName(LocationName);
    tg.setSize(800,550);
    tg.setVisible(true);

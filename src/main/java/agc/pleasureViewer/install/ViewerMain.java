@@ -24,7 +24,7 @@ public class ViewerMain{
   * Replaced by the directory the user picks or registers. Choosing the default demo keeps this
   * value.
   */
- static String dataBaseDir="d:/pleasure1-2/demoPlant/";
+ static String dataBaseDir="sample/demoPlant/";
  static NavigationWizard wizard;
  static String radio1="show default demo";
  static String radio2="register new database";
@@ -37,6 +37,8 @@ public class ViewerMain{
  static Window openingWindow;
  
  public ViewerMain(){
+  // reads the trend and colour settings that the trend window is built from
+  new agc.pleasure.TrendGraph.PropertyList();
 	
   System.out.println("size:	"+scrsz.width+", "+scrsz.height);
 	
@@ -156,7 +158,7 @@ public class ViewerMain{
    wizard.open();
    System.exit(1);
   }
-  TrendGraph tg=new TrendGraph(dataBaseDir,dataBaseDir+"TrendGraph.inf");
+  TrendGraph tg=new TrendGraph(dataBaseDir,dataBaseDir+"trendgraph.inf");
   // Centres a window 3/4 of the screen wide and 2/3 high. On 1600x1200 that is 1200x800 at
   // (200,200).
   tg.setBounds(scrsz.width/2-((scrsz.width*3)/4)*1/2,scrsz.height/2-((scrsz.height*2)/3)*1/2,(scrsz.width*3)/4,(scrsz.height*2)/3);
@@ -177,7 +179,7 @@ public class ViewerMain{
  public String searchInformationFile(String filename){
   try{
    if(!filename.endsWith("/")) filename+="/";
-   URL urlobj=new URL(filename+"TrendGraph.inf");
+   URL urlobj=new URL(filename+"trendgraph.inf");
    URLConnection con=urlobj.openConnection();
    con.setDoInput(true);
    con.getInputStream();
@@ -185,7 +187,7 @@ public class ViewerMain{
    return filename;
   }catch(MalformedURLException e){
    if(!filename.endsWith(File.separator)) filename+=File.separator;
-   File file=new File(filename+"TrendGraph.inf");
+   File file=new File(filename+"trendgraph.inf");
    if(file.exists()){
     System.out.println("file exists:	"+filename);
     return filename;
@@ -210,7 +212,7 @@ public class ViewerMain{
   trendProp.setHeaderData(target);
   duplex=registerDB.getFile();
   if(!duplex.endsWith(File.separator)) duplex+=File.separator;
-  File file=new File(duplex+"TrendGraph.inf");
+  File file=new File(duplex+"trendgraph.inf");
   if(!file.exists()){
    System.out.println("file does not exists!!");
    trendProp.saveFile(file.toString());
