@@ -49,8 +49,8 @@ public class DataServerMenu extends Frame {
     Frame ExitConfirm = new Frame("Exit Confirm");
     private FileDialog loadFd;
     String filename;
-    String LocationFileName = new String("c:/pleasure/location/zac_ca.inf");
-    String AutoFileName = new String("c:/pleasure/zac/txtdat/zac_ca.DAT");
+    String LocationFileName = new String("location/demoPlant.plsloc");
+    String AutoFileName = new String("sample/txtdat/demoPlant.DAT");
     /**
      * Seconds between timer runs. Timer multiplies by 1000, so 550 sleeps 550000 ms.
      */
@@ -151,8 +151,10 @@ public class DataServerMenu extends Frame {
                 }
             }
         }
-        // Every event counts as handled, including window close, so nothing passes to default
-        // handling.
+        // Closing the window ends the program; every other event counts as handled.
+        if (evt.id == Event.WINDOW_DESTROY) {
+            System.exit(0);
+        }
         return true;
     }
 

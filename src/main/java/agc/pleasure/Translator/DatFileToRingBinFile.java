@@ -2,7 +2,7 @@ package agc.pleasure.Translator;
 
 import agc.pleasure.TrendGraph.ReadMinMaxFile;
 import agc.pleasure.TrendGraph.ReadPropertyFile;
-import agc.pleasure.TrendGraph.StringToFile;
+import agc.dbController.WriteDataToDB2;
 import agc.pleasure.gui.ReadLocationFile;
 
 import java.io.File;
@@ -10,14 +10,8 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Date;
 
-import javax.swing.JOptionPane;
-
-import brivolor.Array.RingDataAddressReader;
-import brivolor.Array.WriteRingFloatBinFile;
-import brivolor.Array.addDataToRingDataFile;
 import brivolor.Date.DateCalculator;
 import brivolor.Date.ReadDateFile;
-import brivolor.File.WriteStringToFile;
 
 /**
  *
@@ -32,15 +26,9 @@ public class DatFileToRingBinFile {
 	 * Header values read from dat.bin. date is the start time of the data in that file.
 	 */
 	int year,month,day,hours,mins,secs,dtsec,nTime,DataNum;
-	//for write up process
-	WriteStringToFile WSTF=new WriteStringToFile();
-	//for reading address of ringdata files.
-	RingDataAddressReader RDAR=new RingDataAddressReader();
 	DateIntervalChecker DIC,DIC2;
 	//日付計算
 	DateCalculator DC=new DateCalculator();
-	//リングデータへの追加・削除
-	addDataToRingDataFile aDTRDF,aDTRDF2;
 	//ただのデータ
 	float[] dat;
 	//データディレクトリ、タグ名
@@ -56,11 +44,8 @@ public class DatFileToRingBinFile {
 	TxtdatToBin TTB=new TxtdatToBin();
 	//ランダムファイルアクセサ
 	RandomAccessFile RAF;
-	//リングデータファイル書き込み
-	WriteRingFloatBinFile WRFB=new WriteRingFloatBinFile();
 	//時刻情報ファイル読み込み
 	private ReadDateFile RDF=new ReadDateFile();
-	private ReadDateFile RDF2=new ReadDateFile();
 	Date InitialDate; 
 	String TimeInfoFileName;
 	String RouteDirectory;
@@ -70,9 +55,6 @@ public class DatFileToRingBinFile {
 	 * Used only when no time-info file exists and a new ring file is created.
 	 */
 	int InitialDataBufferSize=20000;//新規リングデータファイル用・バッファーサイズの指定
-	//削除するデータ数
-	int DataRemoverNumber;
-	StringToFile STF;
 
 	//ルートディレクトリとトレンド情報ファイルを直接指定するコンストラクタ
     public DatFileToRingBinFile(String RouteDirectory,String TrendInfFile,String datFile,int LineNumberFlag){
@@ -110,13 +92,7 @@ public class DatFileToRingBinFile {
     public void ReadParameter(){
         //プロパティファイルを読み込み。
         RPF=new ReadPropertyFile(TrendInfFile,RouteDirectory);
-        JOptionPane.showMessageDialog(
-    				null,
-    				"",
-    				" agc.pleasure.Translator.DatFileToRingBinFile",
-    				JOptionPane.ERROR_MESSAGE
-    			);
-        boolean isCorrectExit=true;
+        boolean isCorrectExit=RPF.exitValue;
         if(isCorrectExit){
             this.DataDirectory=RPF.DataDirectory;
             this.minmaxFile=RPF.MinMaxFileName;
@@ -124,12 +100,7 @@ public class DatFileToRingBinFile {
             System.out.println("errorMessage : Something problem in "+TrendInfFile);
         }
         RMMF=new ReadMinMaxFile(this.minmaxFile);
-        JOptionPane.showMessageDialog(
-						null,
-						"",
-						" agc.pleasure.Translator.DatFileToRingBinFile",
-						JOptionPane.ERROR_MESSAGE
-						);
+        isCorrectExit=RMMF.exitValue;
         if(isCorrectExit){
             DataNum=RMMF.DataNum;
             System.out.println("\tNumber of Tag :"+DataNum);
@@ -144,15 +115,9 @@ public class DatFileToRingBinFile {
         }
         TimeInfoFileName=RPF.TimeInfoFileName;
         System.out.println("TimeInfoFile read. : "+TimeInfoFileName);
-        RDF.setFileName(TimeInfoFileName);
-        JOptionPane.showMessageDialog(
-						null,
-						"",
-						" agc.pleasure.Translator.DatFileToRingBinFile",
-						JOptionPane.ERROR_MESSAGE
-						);
-        boolean isFileExist=true;
+        boolean isFileExist=new File(TimeInfoFileName).exists();
         if(isFileExist){
+            RDF.setFileName(TimeInfoFileName);
             System.out.println("TimeInfoFile exists. ");
             InitialDate=RDF.getDate();
             System.out.println("\tfrom          :"+InitialDate);
@@ -184,10 +149,7 @@ public class DatFileToRingBinFile {
         // data starts at byte 32.
         int intBytes=4;
         int floatBytes=4;
-        int dataStart,remove=0;
-        boolean flag=false;
-        aDTRDF=new addDataToRingDataFile();
-        aDTRDF2=new addDataToRingDataFile();
+        int dataStart;
         try{
             //バイナリファイルを開く。
             RAF=new RandomAccessFile("dat.bin","rw");
@@ -213,104 +175,36 @@ public class DatFileToRingBinFile {
                 // the local time zone.
                 date=new Date(year-1900,month-1,day,hours,mins,secs);
                 dataStart=floatBytes*8;
-                // Whether ring data already exists is decided by the time-info file, not by the
-                // tag files.
-                File ringFile=new File(RDF.filename);
-                if(ringFile.isFile()==true && ringFile.exists()==true){
-                    //時刻情報ファイルが存在するので、既存のリングデータに追加する。
-                    DataRemoverNumber=0;
-                    RDF2.setFileName(RPF.LastTimeInfoFileName);
-                    File lastFile=new File(RPF.LastTimeInfoFileName);
-                    if(lastFile.isFile()==true && lastFile.exists()==true){
-                        flag=true;
+                // The samples go into the lowest layer of the DB through WriteDataToDB2, which also
+                // averages them into the upper layers and writes the time-info files in the binary
+                // layout that ReadDateFile and the trend window read. A DB without time-info files
+                // starts at the first sample.
+                WriteDataToDB2 writer=new WriteDataToDB2();
+                writer.setSilentMode(true);
+                if(!writer.dbprop.setDataBase(RouteDirectory,TrendInfFile,null)){
+                    System.out.println("errorMessage : Something problem in "+TrendInfFile);
+                    return;
+                }
+                if(!writer.setWriteStartDate(date)){
+                    System.out.println("errorMessage : "+DC.DateToString(date)+" is outside the DB (error "+writer.errorCode+")");
+                    return;
+                }
+                dat=new float[nTime];
+                for(int p=0;p<DataNum;p++){
+                    for(int m=0;m<nTime;m++){
+                        // Rows are time steps of DataNum floats, so tag p at step m is at
+                        // 32 + (m*DataNum + p)*4. Example: DataNum 3, m 2, p 1 gives byte 60.
+                        RAF.seek(dataStart+m*floatBytes*DataNum+p*floatBytes);
+                        dat[m]=RAF.readFloat();
                     }
-                    //最終時刻情報をファイルから読み込むのみ
-                    if(flag) {
-                        LastDate=RDF2.getDate();
-                        System.out.println("************** LastTime.inf   "+DC.DateToString(LastDate));
-                        DIC2=new DateIntervalChecker(LastDate,date,dtsec);
-                        DataRemoverNumber=DIC2.startAddress;
-                        System.out.println(""+DC.DateToString(LastDate));
-                        System.out.println(""+DC.DateToString(date));
-                        System.out.println("remove data"+DataRemoverNumber);
-                    }
-                        dat=new float[nTime];
-                        DIC=new DateIntervalChecker(InitialDate,date,dtsec);
-                        System.out.println(InitialDate);
-                        System.out.println(date);
-                        System.out.println("Interval of Address "+DIC.startAddress);
-                        for(int p=0;p<DataNum;p++){
-                        	RDAR.load(DataDirectory+Tag[p]);
-                            // Only when DataRemoverNumber exceeds 1 are DataRemoverNumber-1
-                            // entries removed, ending just before the new start. Example: start
-                            // address 100 and DataRemoverNumber 4 remove 3 entries from address
-                            // 97.
-                            if(flag && DataRemoverNumber>1){
-                                System.out.println(""+DC.DateToString(LastDate)+"---"+DC.DateToString(date));
-                                System.out.println(RDAR.getAddress()+" "+(DIC.startAddress-DataRemoverNumber+1)+"  "+(DataRemoverNumber-1));
-                                aDTRDF2.DataRemover(DataDirectory+Tag[p],RDAR.getAddress(),RDAR.getBufferSize(),DIC.startAddress-DataRemoverNumber+1,DataRemoverNumber-1);
-                            }
-                            for(int m=0;m<nTime;m++){
-                                // Rows are time steps of DataNum floats, so tag p at step m is at
-                                // 32 + (m*DataNum + p)*4. Example: DataNum 3, m 2, p 1 gives byte
-                                // 60.
-                                RAF.seek(dataStart+m*floatBytes*DataNum+p*floatBytes);
-                                dat[m]=RAF.readFloat();
-                            }
-                            System.out.println("oldStartAddress="+RDAR.getAddress()+"   newstartAddress="+DIC.startAddress+"  buffer"+RDAR.getBufferSize());
-                            // remove is overwritten for each tag, so only the last tag's value
-                            // decides whether the time-info file is rewritten.
-                            remove=aDTRDF.setParameter(DataDirectory+Tag[p],RDAR.getAddress(),RDAR.getBufferSize(),DIC.startAddress,nTime,dat);
-                        }
-                        System.out.println("Check remove="+remove);
-                        if(remove>0){
-                            // Moves the stored start forward by remove*dtsec seconds. Example:
-                            // remove 100 and dtsec 10 give 1000 s.
-                            all=DC.DateToString(DC.DatePlusSec(InitialDate,(remove*dtsec)))+"  "+dtsec+"  "+DataBufferSize;
-                            System.out.println("RingData is already full. Old Data is remove.");
-                            WSTF.setProperty(TimeInfoFileName,all);
-                        }
-                 }else{
-                    //リングデータファイルを新規作成
-                    dat=new float[DataBufferSize];
-                    WRFB.setProperty(DataBufferSize,0);
-                    if(nTime>DataBufferSize) System.out.println("nTime > DataBufferSize error");
-                    // Time-info line: "y/m/d h:m:s  dtsec  DataBufferSize", written without zero
-                    // padding.
-                    all=year+"/"+month+"/"+day+" "+hours+":"+mins+":"+secs+"  "+dtsec+"  "+DataBufferSize;
-                    System.out.println(all+"--->"+TimeInfoFileName);
-                    WSTF.setProperty(TimeInfoFileName,all);
-                    for(int p=0;p<DataNum;p++){
-                        for(int m=0;m<nTime;m++){
-                            RAF.seek(dataStart+m*floatBytes*DataNum+p*floatBytes);
-                            dat[m]=RAF.readFloat();
-                        }
-                        for(int m=nTime;m<DataBufferSize;m++){
-                            dat[m]=-9999.0f;
-                        }
-                        WRFB.makeArray(dat);
-                        WRFB.save(DataDirectory+Tag[p]);
-                        System.out.println(Tag[p]+" "+"is saving. "+DataBufferSize);
+                    if(!writer.addData(dat,Tag[p])){
+                        System.out.println("errorMessage : "+Tag[p]+" is not written (error "+writer.errorCode+")");
                     }
                 }
                 System.out.println("  Process is finished.");
                 // The last sample is at date + (nTime-1)*dtsec. Example: nTime 360 and dtsec 10
                 // give 3590 s. 1l keeps the product long.
                 System.out.println(DC.DateToString(date)+" ------- "+DC.DateToString(DC.DatePlusSec(date, 1l*(nTime-1)*dtsec)));
-                //最終情報をを書き込んで終わらせる。
-                if(flag){
-                    //最後の情報が更新されている必要があるのかどうかを調べる。
-                    DIC=new DateIntervalChecker(LastDate,DC.DatePlusSec(date, 1l*(nTime-1)*dtsec),dtsec);
-                    // The last-time file is rewritten only when the checker reports a positive
-                    // address from the stored last time to the new end.
-                    if(DIC.startAddress>0){
-                        System.out.println("------Last Time Info File is rewrited.");
-                        STF=new StringToFile(RPF.LastTimeInfoFileName,DC.DateToString(DC.DatePlusSec(date, 1l*(nTime-1)*dtsec))+"\t"+dtsec+"\t"+DataBufferSize);
-                    }
-                }else{
-                    //最終時刻情報ファイルが無いので新規に作成する。
-                    STF=new StringToFile(RPF.LastTimeInfoFileName,DC.DateToString(DC.DatePlusSec(date, 1l*(nTime-1)*dtsec))+"\t"+dtsec+"\t"+DataBufferSize);
-                }
             }catch(IOException e){
                 System.err.println("IO error");
                 // Any read error ends the JVM with status 1.
