@@ -96,7 +96,8 @@ public class PleasureServer extends JFrame implements Runnable{
     JMenuItem usrItem = null;
     JCheckBoxMenuItem enableLogin = null;
     /**
-     * Read once from ui in the constructor and passed to each server that run() starts.
+     * Read from ui in the constructor, follows the User-Certification item, and is passed to each
+     * server that run() starts.
      */
     boolean enable = false;
     public static boolean isIntegrator = false;
@@ -162,7 +163,7 @@ public class PleasureServer extends JFrame implements Runnable{
 	portLabel  = new JLabel(GuiI18n.getString("port-no"),JLabel.CENTER);
 	imgPanel   = new JPanel(new VerticalFlowLayout());
 
-	picture   = new JLabel(new javax.swing.ImageIcon("Image/viewer.gif"));
+	picture   = new JLabel(new javax.swing.ImageIcon("image/viewer.gif"));
 	// sz is the frame size that main sets before calling setup(). For example, a 1920x1080 screen
 	// gives a 640x360 frame and a 128x90 picture.
 	picture.setPreferredSize(new Dimension(sz.width/5,sz.height/4));
@@ -395,6 +396,7 @@ public class PleasureServer extends JFrame implements Runnable{
 
     private void enableLoginActionPerformed(java.awt.event.ActionEvent evt) {
 	ui.setCertificationEnabled(enableLogin.isSelected());
+	enable = enableLogin.isSelected();
     }
 
 
@@ -606,6 +608,7 @@ public class PleasureServer extends JFrame implements Runnable{
     MenuItem openMenuItem   = new MenuItem();
     ImageIcon titleIcon = new ImageIcon("./Image/SEARCH.jpg");
     private void makePopupMenuInTaskTray(){
+	if( !SystemTray.isSupported() ) return;
 	if( tray == null )
 	    tray = SystemTray.getSystemTray();
 	if( trayicon == null )
@@ -641,7 +644,7 @@ public class PleasureServer extends JFrame implements Runnable{
 	Timer = new Thread(this);
 	Timer.start();
 	// With auto-start on, the frame is hidden to the tray as soon as the service starts.
-	if( isAutoStart.isSelected() ) pinToTaskTray();
+	if( isAutoStart.isSelected() && SystemTray.isSupported() ) pinToTaskTray();
     }
     
     /**
@@ -744,7 +747,7 @@ public class PleasureServer extends JFrame implements Runnable{
 
 	    // Pins again here because the auto-start in the constructor ran before setup() and before
 	    // the frame was shown.
-	    if( ps.isAutoStart.isSelected() ) ps.pinToTaskTray();
+	    if( ps.isAutoStart.isSelected() && SystemTray.isSupported() ) ps.pinToTaskTray();
 
 	}catch(Exception ee){ee.printStackTrace();}
     }
