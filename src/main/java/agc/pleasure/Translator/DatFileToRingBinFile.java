@@ -52,7 +52,7 @@ public class DatFileToRingBinFile {
 	String LocationFileName;
 	int SamplingTime,DataBufferSize;
 	/**
-	 * Used only when no time-info file exists and a new ring file is created.
+	 * Taken as DataBufferSize when the DB has no time-info file yet.
 	 */
 	int InitialDataBufferSize=20000;//新規リングデータファイル用・バッファーサイズの指定
 
