@@ -41,6 +41,10 @@ public class DataServerMenuTest {
 
   /** Writes the DB, then converts each .dat file in turn by the window's Go button. */
   void convert(String... datFiles) throws Exception {
+    convert(0, datFiles);
+  }
+
+  void convert(int nolinenumberflag, String... datFiles) throws Exception {
     File root = tmp.getRoot();
     text(new File(root, "setup.inf"), "data,data\nminmax,tag.csv\ntime,time.dat\nlasttime,last.dat\n"
         + "tag,taginfo\nbutton,button.inf\nlayer,layer.inf\nevent,event\n");
@@ -50,6 +54,7 @@ public class DataServerMenuTest {
         + "/\ntrendinfofile,setup.inf\nguiinfofile,gui.inf\n");
     DataServerMenu dsm = new DataServerMenu();
     dsm.LocationFileName = new File(root, "db.plsloc").getPath();
+    dsm.nolinenumberflag = nolinenumberflag;
     dsm.FNIF.text1.setText(new File(root, "in").getPath() + "/");
     for (int i = 0; i < datFiles.length; i++) {
       text(new File(root, "in/f" + i + ".dat"), datFiles[i]);
@@ -76,5 +81,11 @@ public class DataServerMenuTest {
   public void datFileBeforeTheDatabaseStartIsNotWritten() throws Exception {
     convert("2024/01/01 01:00:00 10\n1\n7\n", "2024/01/01 00:00:00 10\n1\n5\n");
     assertArrayEquals(new float[]{7}, floats(new File(tmp.getRoot(), "data/L0/TAG001")), 0f);
+  }
+
+  @Test
+  public void withoutLineNumberTheRowsAreCounted() throws Exception {
+    convert(1, "2024/01/01 00:00:00 10\n5\n6\n");
+    assertArrayEquals(new float[]{5, 6}, floats(new File(tmp.getRoot(), "data/L0/TAG001")), 0f);
   }
 }

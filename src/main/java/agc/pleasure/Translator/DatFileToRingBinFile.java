@@ -61,15 +61,20 @@ public class DatFileToRingBinFile {
         this.RouteDirectory=RouteDirectory;
         this.TrendInfFile=TrendInfFile;
         this.datFile=datFile;
-        ReadParameter();
+	  // the mode must be set before ReadParameter converts the file
 	  if(LineNumberFlag==1){
 	    TTB.setNoLineNumber(true);
 	  }
+        ReadParameter();
     }
     //Location Fileからルートとトレンド情報ファイルを読み込むコンストラクタ
     public DatFileToRingBinFile(String LocationFileName,String datFile,int LineNumberFlag){
     	this.LocationFileName=LocationFileName;
     	this.datFile=datFile;
+    	    // the mode must be set before ReadParameter converts the file
+    	    if(LineNumberFlag==1){
+    	      TTB.setNoLineNumber(true);
+    	    }
     		//ロケーションファイルの読み込み
     	    RLF=new ReadLocationFile(this.LocationFileName);
     	    // If the location file cannot be read, the root and trend-info names stay null and
@@ -81,9 +86,6 @@ public class DatFileToRingBinFile {
     			ReadParameter();
     	    }else{
     	    	System.out.println("error Message: Something Problem in "+this.LocationFileName);
-    	    }
-    	    if(LineNumberFlag==1){
-    	      TTB.setNoLineNumber(true);
     	    }
     	    System.out.println("test");
     }
