@@ -46,7 +46,7 @@ public class ReadPropertyFile extends ClientConnection {
         this.RouteDirectory = RouteDirectory;
         StringTokenizer check = new StringTokenizer(RouteDirectory, ":");
         int tokens = check.countTokens();
-        if (tokens == 3) {
+        if (tokens == 3 || RouteDirectory.indexOf(",") >= 0) {
             isNetFile = true;
         }
 

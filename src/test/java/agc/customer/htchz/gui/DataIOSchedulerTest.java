@@ -99,4 +99,70 @@ public class DataIOSchedulerTest {
         assertEquals("3", sc.hourTextField.getText());
         assertEquals("30", sc.minTextField.getText());
     }
+
+    /** J33: a center DB linked to the served site DB by the dialog takes the site's values (write mode). */
+    @Test(timeout = 120000)
+    public void siteIsCopiedIntoTheCenter() throws Exception {
+        String site = TestDB.make(tmp.newFolder("site"), 1, "A");
+        float[] a = new float[20];
+        for (int i = 0; i < 20; i++) a[i] = i;
+        TestDB.fill(site, "A", "2003/04/01 00:00:00", a);
+        int port = TestDB.serve(site);
+        String center = TestDB.make(tmp.newFolder("center"), 1, "A");
+        File db = new File(new File(center).getParentFile(), "db/layerdata");
+        for (int l = 0; l < 3; l++) {
+            java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(8 + 4 * (2000 / (int) Math.pow(10, l))).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            b.putInt(2000 / (int) Math.pow(10, l)).putInt(0);
+            while (b.hasRemaining()) b.putFloat(-9999f);
+            new File(db, (l + 1) + "l/min").mkdirs();
+            new File(db, (l + 1) + "l/max").mkdirs();
+            Files.write(new File(db, (l + 1) + "l/pattern").toPath(), b.array());
+        }
+        new File("util/temp").mkdirs();
+        TestDB.write(new File("."), "center.inf", "");
+        new File("util/prop/default.log").delete();
+        try {
+            DBConnectionDialog[] d = new DBConnectionDialog[1];
+            SwingUtilities.invokeAndWait(() -> {
+                d[0] = new DBConnectionDialog(new java.awt.Frame());
+                d[0].centerName = "test";
+                DBConnectionDialog.dataBaseDir = db.getParent() + File.separator;
+                d[0].centerInfo.jTextField1.setText("test");
+                d[0].centerInfo.jTextField2.setText("127.0.0.1:" + port);
+            });
+            SwingUtilities.invokeLater(() -> d[0].register.dispatchEvent(
+                    new java.awt.event.ActionEvent(d[0].register, java.awt.event.ActionEvent.ACTION_PERFORMED, "")));
+            JOptionPane done = option();
+            assertEquals("New Data Base is registered.", done.getMessage());
+            SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(done).dispose());
+            String con = new String(Files.readAllBytes(new File(db.getParent(), "trendgraph.con").toPath()), "UTF-8");
+            assertTrue(con, con.startsWith("directoryofdata,127.0.0.1:" + port + "," + new File(site).getParent() + "/db/layerdata/"));
+
+            DataIOScheduler[] ds = new DataIOScheduler[1];
+            SwingUtilities.invokeLater(() -> ds[0] = new DataIOScheduler());
+            JOptionPane noSite = option(); // the default DB has no site link
+            SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(noSite).dispose());
+            SwingUtilities.invokeAndWait(() -> {
+                ds[0].dbInfo.writeButton.doClick();
+                ds[0].setDatabase(center);
+                ds[0].setVisible(true);
+                ds[0].startB.doClick();
+            });
+            // the transfer thread logs when it is done
+            String log = TestDB.waitFor(() -> {
+                try {
+                    String t = new String(Files.readAllBytes(new File("util/prop/default.log").toPath()), "UTF-8");
+                    return t.trim().endsWith(",A") ? t : null;
+                }
+                catch (Exception e) { return null; }
+            });
+            assertTrue(log, log.contains(",GOOD,0,3,A"));
+            float[] got = TestDB.read(center, "A", "2003/04/01 00:00:00", 20);
+            assertEquals(19f, got[19], 0f);
+            assertEquals(5f, got[5], 0f);
+        } finally {
+            new File("center.inf").delete();
+            TestDB.unserve();
+        }
+    }
 }
