@@ -1,5 +1,8 @@
 package agc.pleasure.TrendGraph;
 
+import static agc.pleasure.gui.JPleasureTest.copy;
+import static agc.pleasure.gui.JPleasureTest.components;
+import static agc.pleasure.gui.JPleasureTest.add;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +12,6 @@ import agc.pleasure.gui.TaglistFrame;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
@@ -19,7 +21,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
@@ -41,27 +42,6 @@ import org.junit.Test;
  */
 public class TrendFileMenuTest {
   static JPleasure menu;
-
-  static void copy(Path from, Path to) throws Exception {
-    try (Stream<Path> s = Files.walk(from)) {
-      for (Path p : (Iterable<Path>) s::iterator) {
-        Path t = to.resolve(from.relativize(p).toString());
-        if (Files.isDirectory(p)) Files.createDirectories(t);
-        else Files.copy(p, t, StandardCopyOption.REPLACE_EXISTING);
-      }
-    }
-  }
-
-  static List<Component> components() {
-    List<Component> acc = new ArrayList<>();
-    for (Window w : Window.getWindows()) if (w.isShowing()) add(w, acc);
-    return acc;
-  }
-
-  static void add(Component c, List<Component> acc) {
-    acc.add(c);
-    if (c instanceof Container) for (Component k : ((Container) c).getComponents()) add(k, acc);
-  }
 
   static <T> T find(Class<T> cls, String text) throws Exception {
     for (int i = 0; i < 100; i++) {

@@ -1,5 +1,7 @@
 package agc.pleasure.TrendGraph;
 
+import static agc.pleasure.gui.JPleasureTest.copy;
+import static agc.pleasure.gui.JPleasureTest.add;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +20,6 @@ import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
@@ -46,16 +47,6 @@ public class TrendMenusTest {
   static JPleasure menu;
   static final File DB = new File("sample/demoPlant");
 
-  static void copy(Path from, Path to) throws Exception {
-    try (Stream<Path> s = Files.walk(from)) {
-      for (Path p : (Iterable<Path>) s::iterator) {
-        Path t = to.resolve(from.relativize(p).toString());
-        if (Files.isDirectory(p)) Files.createDirectories(t);
-        else Files.copy(p, t, StandardCopyOption.REPLACE_EXISTING);
-      }
-    }
-  }
-
   static void write(File f, String s) throws Exception {
     f.getAbsoluteFile().getParentFile().mkdirs();
     try (PrintWriter pw = new PrintWriter(f)) { pw.print(s); }
@@ -63,11 +54,6 @@ public class TrendMenusTest {
 
   static String read(File f) throws Exception {
     return new String(Files.readAllBytes(f.toPath()));
-  }
-
-  static void add(Component c, List<Component> acc) {
-    acc.add(c);
-    if (c instanceof Container) for (Component k : ((Container) c).getComponents()) add(k, acc);
   }
 
   static List<Component> components(Container root) {

@@ -39,7 +39,7 @@ public class JPleasureTest {
   static JPleasure menu;
   static CommandController ce;
 
-  static void copy(Path from, Path to) throws Exception {
+  public static void copy(Path from, Path to) throws Exception {
     try (Stream<Path> s = Files.walk(from)) {
       for (Path p : (Iterable<Path>) s::iterator) {
         Path t = to.resolve(from.relativize(p).toString());
@@ -49,13 +49,13 @@ public class JPleasureTest {
     }
   }
 
-  static List<Component> components() {
+  public static List<Component> components() {
     List<Component> acc = new ArrayList<>();
     for (Window w : Window.getWindows()) if (w.isShowing()) add(w, acc);
     return acc;
   }
 
-  static void add(Component c, List<Component> acc) {
+  public static void add(Component c, List<Component> acc) {
     acc.add(c);
     if (c instanceof Container) for (Component k : ((Container) c).getComponents()) add(k, acc);
   }

@@ -1,5 +1,7 @@
 package agc.pleasure.server;
 
+import static agc.pleasure.gui.JPleasureTest.copy;
+import static agc.pleasure.gui.JPleasureTest.add;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +12,6 @@ import agc.pleasure.gui.ReadLocationFile;
 import agc.pleasure.gui.TaglistFrame;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -23,7 +24,6 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,16 +45,6 @@ import org.junit.Test;
 public class PleasureServerTest {
   static PleasureServer ps;
   static int port;
-
-  static void copy(Path from, Path to) throws Exception {
-    try (Stream<Path> s = Files.walk(from)) {
-      for (Path p : (Iterable<Path>) s::iterator) {
-        Path t = to.resolve(from.relativize(p).toString());
-        if (Files.isDirectory(p)) Files.createDirectories(t);
-        else Files.copy(p, t, StandardCopyOption.REPLACE_EXISTING);
-      }
-    }
-  }
 
   static void delete(String d) throws Exception {
     if (Files.exists(Paths.get(d))) try (Stream<Path> s = Files.walk(Paths.get(d))) {
@@ -106,11 +96,6 @@ public class PleasureServerTest {
     List<Component> acc = new ArrayList<>();
     add(w, acc);
     return acc;
-  }
-
-  static void add(Component c, List<Component> acc) {
-    acc.add(c);
-    if (c instanceof Container) for (Component k : ((Container) c).getComponents()) add(k, acc);
   }
 
   static Window window(String title) throws Exception {

@@ -1,5 +1,6 @@
 package branodex.pleasure.appl.branodex;
 
+import static agc.pleasure.gui.JPleasureTest.add;
 import static org.junit.Assert.*;
 
 import branodex.pleasure.database.AUXPleasureDB;
@@ -33,11 +34,6 @@ public class FMMainTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     FMMain fm;
     String db;
-
-    static void add(Component c, List<Component> acc) {
-        acc.add(c);
-        if (c instanceof Container) for (Component k : ((Container) c).getComponents()) add(k, acc);
-    }
 
     static <T> T find(Container in, Class<T> cls, String text) throws Exception {
         for (int i = 0; i < 300; i++) {

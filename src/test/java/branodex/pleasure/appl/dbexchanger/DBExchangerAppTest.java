@@ -1,11 +1,11 @@
 package branodex.pleasure.appl.dbexchanger;
 
+import static agc.pleasure.gui.JPleasureTest.add;
 import static org.junit.Assert.*;
 
 import branodex.pleasure.database.AUXPleasureDB;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -34,11 +34,6 @@ public class DBExchangerAppTest {
     @After
     public void close() {
         if (app != null) app.dispose();
-    }
-
-    static void add(Component c, List<Component> acc) {
-        acc.add(c);
-        if (c instanceof Container) for (Component k : ((Container) c).getComponents()) add(k, acc);
     }
 
     static <T> T find(Class<T> cls, String text) throws Exception {
