@@ -129,8 +129,9 @@ public class ChannelControllerTest {
     SwingUtilities.invokeAndWait(() -> { frame.table.setValueAt("changed", 0, 2); frame.table.setValueAt(Boolean.FALSE, 1, 6); });
     click(frame.importMenuItem);
     choose(csv);
-    waitFor(() -> "Furnace temp [K]".equals(frame.table.getValueAt(0, 2)) ? frame : null);
-    assertEquals(Boolean.TRUE, frame.table.getValueAt(1, 6));
+    // the import fills the table row by row: wait for its last changed cell as well
+    waitFor(() -> "Furnace temp [K]".equals(frame.table.getValueAt(0, 2))
+        && Boolean.TRUE.equals(frame.table.getValueAt(1, 6)) ? frame : null);
     assertEquals("320.0", frame.table.getValueAt(1, 7));
     List<String> l = Files.readAllLines(csv.toPath(), Charset.defaultCharset());
     Files.write(csv.toPath(), l.subList(0, 6), Charset.defaultCharset());
