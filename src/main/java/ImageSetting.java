@@ -65,7 +65,7 @@ public class ImageSetting extends JFrame{
      // Slots left null by the file get no button, so those btn entries stay null.
      if(RBLF.rectangle != null && RBLF.rectangle[i] != null){
       btn[i] = new Button("test"+i);
-      getContentPane().add(btn[i]);
+      getContentPane().add(btn[i], 0);
       btn[i].setBounds(RBLF.rectangle[i].getLocation().x ,
         RBLF.rectangle[i].getLocation().y,
         (int)RBLF.rectangle[i].getWidth() ,

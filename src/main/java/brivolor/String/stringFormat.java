@@ -23,7 +23,7 @@ public class stringFormat{
             }
             a = Float.valueOf(firstPart).floatValue();
             a *= (float)(((int)Math.pow(10,underPoint)));
-	        a = (float)Math.round(a)*1.0f/(float)(((int)Math.pow(10,underPoint)));
+	        a = (float)Math.round((double)a)*1.0f/(float)(((int)Math.pow(10,underPoint)));
 	        return a + endSuffix;
         }catch(NumberFormatException e){
             return "" + value;

@@ -234,7 +234,7 @@ public class ReadCsvAndWriteDB3 {
         line0 = "";
 
         TaglistFileLoader tagloader = new TaglistFileLoader();
-        tagloader.commandname = "DBWriter 2";
+        tagloader.commandname = "DBWriter 3";
         if (tagFileName == null) {
             if (isLogFileMake) {
                 astf.openFile(logFileName);

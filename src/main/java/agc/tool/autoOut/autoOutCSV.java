@@ -937,9 +937,8 @@ public class autoOutCSV extends binDataCapture{
     Date fromdate;
     Date todate;
     private void transferAction() {
-        // While an export is running, or after a failed date check, every tick returns here before
-        // the clock label is refreshed.
-        if(isProcessing == true){
+        // While an export is running, every tick returns here before the clock label is refreshed.
+        if(sTFT != null){
             return;
         }
         calendar = new GregorianCalendar(tz);
@@ -998,8 +997,8 @@ public class autoOutCSV extends binDataCapture{
                     System.out.println("day of week=" + calendar.get(Calendar.DAY_OF_WEEK));
                     if(setTransferStartAndEndDate(nowDate,86400)){
                         this.transferProcess();
-                        // This is set after the export threads have started, and
-                        // saveTempFileThread clears it when they finish.
+                        // This is set after the export threads have started, and the
+                        // else branch clears it once the minute has passed.
                         isProcessing = true;
                     }
                 }
@@ -1119,7 +1118,7 @@ public class autoOutCSV extends binDataCapture{
         }
         dataCountDisplay();
         // When the check fails, the schedule message is written and isProcessing is set, which
-        // keeps the following ticks from starting an export.
+        // keeps the following ticks of the same minute from checking again.
         if(checkDate() == false){
             Toolkit.getDefaultToolkit().beep();
             error();
@@ -1231,7 +1230,7 @@ public class autoOutCSV extends binDataCapture{
         this.dtbf.setProgressBarFrame(this.progressbarframe);
         mt = new MonitorThread();
         mt.start();
-        saveTempFileThread sTFT = new saveTempFileThread();
+        sTFT = new saveTempFileThread();
         sTFT.start();
     }
     
@@ -1252,7 +1251,7 @@ public class autoOutCSV extends binDataCapture{
         public void run(){
             
             // When saveTempFile returns null, nothing is converted and lasttimeFile is not
-            // rewritten, but isProcessing is still cleared at the end.
+            // rewritten, but sTFT is still cleared at the end.
             String[] filenames = saveTempFile();
             progressbarframe.stopProgress();
             if(filenames != null){
@@ -1288,6 +1287,12 @@ public class autoOutCSV extends binDataCapture{
                     temptocsv.setDBProp(dbprop);
                     temptocsv.saveCSVforOracle(0,checkHeaderAndFooder());
                 }
+                // The end of the exported range is saved to lasttimeFile, and the next scheduled
+                // run starts one sampling period after it. A sokuji
+                // export's stopEvent below deletes it again.
+                wstf.OpenFile(lasttimeFile.toString());
+                wstf.add(oP.endTextField.getText());
+                wstf.close();
                 if(schedulepanel.sokujiRadioButton.isSelected()){
                     schedulepanel.jTextArea1.setText(PropertyList.soonTransformation + " " + 
                             calendar.get(Calendar.DATE) + PropertyList.date + " " + 
@@ -1314,11 +1319,6 @@ public class autoOutCSV extends binDataCapture{
                     schedulepanel.jTextArea1.setText(PropertyList.everyConstantTimeTransformation + " " + 
                             dateToString(nowDate) + " " + PropertyList.correctExit + "\n");
                 }
-                // The end of the exported range is saved to lasttimeFile, and the next scheduled
-                // run starts one sampling period after it.
-                wstf.OpenFile(lasttimeFile.toString());
-                wstf.add(oP.endTextField.getText());
-                wstf.close();
                 
                 if(afcdialog.isAfterCommand == true){
                     System.out.println(afcdialog.afterCommandName);
@@ -1335,11 +1335,9 @@ public class autoOutCSV extends binDataCapture{
                     }
                 }
             }
-            sTFT = null;
             mt = null;
-            System.out.println("###isProcessing=false");
-            // Clearing isProcessing lets the next matching tick start an export.
-            isProcessing = false;
+            // Clearing sTFT lets the next tick run again.
+            sTFT = null;
         }
     }
     

@@ -12,7 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J38: the three CSV -> DB command lines write their rows and log code 0; a missing CSV logs 101. */
+/** J38: the three CSV -> DB command lines write their rows and log code 0; a missing CSV logs 101, a missing tag file 103. */
 public class ReadCsvAndWriteDBTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -31,9 +31,11 @@ public class ReadCsvAndWriteDBTest {
         TestDB.runMain(d, ReadCsvAndWriteDB2.class, "0", "tags.txt", "t2.csv", plsloc, "log.txt");
         TestDB.runMain(d, ReadCsvAndWriteDB3.class, "2003", "tags.txt", "t3.txt", plsloc, "log.txt");
         TestDB.runMain(d, ReadCsvAndWriteDB1.class, "2003/04/02", "tags.txt", "none.csv", plsloc, "log.txt");
+        TestDB.runMain(d, ReadCsvAndWriteDB3.class, "2003", "none.txt", "t3.txt", plsloc, "log.txt");
 
         assertEquals(List.of("0,DBWriter 1,t1.csv," + plsloc, "0,DBWriter 2,t2.csv," + plsloc,
-                "0,DBWriter 3,t3.txt," + plsloc, "101,DBWriter 1,none.csv," + plsloc),
+                "0,DBWriter 3,t3.txt," + plsloc, "101,DBWriter 1,none.csv," + plsloc,
+                "103,DBWriter 3,t3.txt," + plsloc),
                 Files.readAllLines(new File(d, "log.txt").toPath()));
         assertArrayEquals(new float[] {1.5f, 3.5f}, TestDB.read(plsloc, "A", "2003/04/02 00:00:00", 2), 0f);
         assertArrayEquals(new float[] {2.5f, -9999f}, TestDB.read(plsloc, "B", "2003/04/02 00:00:00", 2), 0f);

@@ -57,4 +57,11 @@ public class FourieDataCaptureTest {
     assertFalse(p.isDisplayable());
     f[0].dispose();
   }
+
+  /** The graph's axis labels keep power values past int's range once scaled (2.8e6 * 10^4). */
+  @Test
+  public void axisLabelsShowLargeValues() {
+    assertEquals("2812345.0", new XYPlotCanvas().format.getFormattedValue(2812345f));
+    assertEquals("0.1235", new XYPlotCanvas().format.getFormattedValue(0.12345678f));
+  }
 }

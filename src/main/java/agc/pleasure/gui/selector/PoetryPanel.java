@@ -10,6 +10,7 @@ public class PoetryPanel extends ImageBasePanel {
 
   public PoetryPanel() {
     setNumberOfMaxNodes(100);
+    editable = true;
   }
 
   /** Puts every word at a random place inside the panel. */

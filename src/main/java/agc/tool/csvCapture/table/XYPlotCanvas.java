@@ -471,7 +471,7 @@ public class XYPlotCanvas extends Canvas implements XYPlotCanvasStyle{
             System.out.println(">>>>>>>>answer.length" + this.answer.length);
 
             // The curve is sampled at 500 evenly spaced x positions starting at xmindata, each
-            // drawn as a 1 px dot.
+            // drawn as a 2 px dot.
             int xdiv = 500;
             float xpitch = (this.xmaxdata-this.xmindata) / xdiv;
             float y = 0;
@@ -482,7 +482,7 @@ public class XYPlotCanvas extends Canvas implements XYPlotCanvasStyle{
                     // Sum of answer[k]·x^k. For example, answer {1, 2} at x = 3 gives 7.
                     y = (float)(y + this.answer[k] * Math.pow((this.xmindata+xpitch*i) , k));
                 }
-                this.DrawGraphDot(offG, this.xmindata + xpitch*i, y, 1);
+                this.DrawGraphDot(offG, this.xmindata + xpitch*i, y, 2);
             }
 
             String siki = "f(x)=";
