@@ -1288,8 +1288,8 @@ public class autoOutCSV extends binDataCapture{
                     temptocsv.saveCSVforOracle(0,checkHeaderAndFooder());
                 }
                 // The end of the exported range is saved to lasttimeFile, and the next scheduled
-                // run starts one sampling period after it. A sokuji
-                // export's stopEvent below deletes it again.
+                // run starts one sampling period after it. A sokuji export's stopEvent below
+                // deletes it again.
                 wstf.OpenFile(lasttimeFile.toString());
                 wstf.add(oP.endTextField.getText());
                 wstf.close();

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import agc.dbController.WriteDataToDB2;
 import agc.pleasure.gui.JPleasureTest;
+import agc.tool.capture.SampleDB;
 
 import java.awt.Component;
 import java.awt.Frame;
@@ -77,12 +78,10 @@ public class AutoOutCSVTest {
         + "[CSVProperty]\nketuraku,-\nheader,0\nfooder,0\nforDBBuilder,false\n[CSVPropertyEnd]\n").getBytes());
     try {
       SwingUtilities.invokeLater(() -> autoOutCSV.main(new String[0]));
-      autoOutCSV app = null;
-      for (int i = 0; i < 300 && app == null; i++) {
-        Thread.sleep(100);
-        for (Window w : Window.getWindows()) if (w instanceof SelectStartDateJDialog && w.isShowing()) app = (autoOutCSV) w.getOwner();
-      }
-      autoOutCSV a = app;
+      autoOutCSV a = SampleDB.waitFor(() -> {
+        for (Window w : Window.getWindows()) if (w instanceof SelectStartDateJDialog && w.isShowing()) return (autoOutCSV) w.getOwner();
+        return null;
+      });
       SwingUtilities.invokeAndWait(() -> {
         a.selectstartdate.fromDesignateDate.setSelected(true);
         a.selectstartdate.designateDateTextField.setText("2003/04/03 11:59:00");
