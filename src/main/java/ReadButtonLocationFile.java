@@ -8,6 +8,7 @@ import java.io.LineNumberReader;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 /***********************************************************************************
@@ -135,6 +136,9 @@ public class ReadButtonLocationFile{
 			// A read error here ends the whole process.
 			System.exit(1);
 		} catch(NumberFormatException e){
+			//異常な場合
+			System.out.println(e);
+		} catch(NoSuchElementException e){
 			//異常な場合
 			System.out.println(e);
 		}
