@@ -77,8 +77,14 @@ public class Calculation {
     } catch (Exception e) {
     }
     PrintWriter out = null;
+    if (log) {
+      try {
+        out = new PrintWriter(new FileWriter(LOG_FILE, true));
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+    }
     try {
-      if (log) out = new PrintWriter(new FileWriter(LOG_FILE, true));
       for (int i = 0; i < size; i++) {
         String date = first == null ? start + " +" + (i * samplingSec) + "s"
             : format.format(new Date(first.getTime() + (long) i * samplingSec * 1000));
@@ -91,8 +97,6 @@ public class Calculation {
         }
       }
       if (out != null) out.println(f + " : " + size + " values, " + error + " errors");
-    } catch (IOException e) {
-      e.printStackTrace();
     } finally {
       if (out != null) out.close();
     }
