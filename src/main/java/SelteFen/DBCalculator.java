@@ -420,6 +420,9 @@ public class DBCalculator extends JFrame
         if(indexStart==-1){
           //if no tagName is included in formula then , get first tag data as array size and then return empty
           //hash
+          if(i>0){
+            return hash;
+          }
           array = dbsvr.getData(dbsvr.getTagName(0));
           if(array!=null){
             size =array.length;
@@ -625,26 +628,27 @@ public class DBCalculator extends JFrame
 
    public void run(){
       try{
-        if(!adaptee.caculationObj.isRightFormula(adaptee.dbsvr.getAllTagName(),adaptee.jTxtFormula.getText()))
+        String formula=adaptee.jTxtFormula.getText();
+        if(!adaptee.caculationObj.isRightFormula(adaptee.dbsvr.getAllTagName(),formula))
           {
             JOptionPane.showMessageDialog(adaptee,"演算式が正しくありません","PLEASUREデータ四則演算ツール"
                                           ,JOptionPane.INFORMATION_MESSAGE);
           }
         else{
           String tagName=adaptee.jTxtTagName.getText().trim();
-          if (adaptee.jTxtTagName.getText().trim().equals(""))
+          if (tagName.equals(""))
           {
             JOptionPane.showMessageDialog(adaptee,"タグネームを入力して下さい。","PLEASUREデータ四則演算ツール"
                                           ,JOptionPane.INFORMATION_MESSAGE);
             return;
           }
 
-          if(isTag(adaptee.jTxtTagName.getText().toString()))
+          if(isTag(tagName))
             adaptee.jTxtTagDesc.setText(adaptee.dbsvr.getTagDesc(tagName));
 
           // A description is required only for a new tag. An existing tag had its description
           // filled from the database just above.
-          if (adaptee.jTxtTagDesc.getText().trim().equals("") && !isTag(adaptee.jTxtTagName.getText().toString()))
+          if (adaptee.jTxtTagDesc.getText().trim().equals("") && !isTag(tagName))
           {
             JOptionPane.showMessageDialog(adaptee,"タグ説明を入力してください。","PLEASUREデータ四則演算ツール"
                                           ,JOptionPane.INFORMATION_MESSAGE);
@@ -652,9 +656,9 @@ public class DBCalculator extends JFrame
           }
 
           String SaveDB = (String)adaptee.jCmbDBName.getSelectedItem();
-          String SaveTagName = adaptee.jTxtTagName.getText().toString();
+          String SaveTagName = tagName;
           String SaveTagDec = adaptee.jTxtTagDesc.getText().toString();
-          String SaveFormula = adaptee.jTxtFormula.getText().toString();
+          String SaveFormula = formula;
 
           SaveTagName = SaveTagName.trim();
 
@@ -665,18 +669,18 @@ public class DBCalculator extends JFrame
           adaptee.dbsvr.setDBName(db);
 
           //根据演算式向实时数据库读入数据
-          Hashtable hash=loadData(adaptee.jTxtFormula.getText());
-          float[]result=adaptee.caculationObj.getArrayResult(adaptee.jTxtFormula.getText()
+          Hashtable hash=loadData(SaveFormula);
+          float[]result=adaptee.caculationObj.getArrayResult(SaveFormula
                         ,hash,adaptee.size,adaptee.dbsvr.getStartTime()
                         ,adaptee.dbsvr.getSamplingTime(),bLogging);
 
 
           // A tag missing from the database is created before writeData. The tag list is then
           // reloaded, so the new tag shows up in the list.
-          if (!isTag(adaptee.jTxtTagName.getText().toString()))
+          if (!isTag(SaveTagName))
           {
 
-            status = adaptee.dbsvr.addTagname(jTxtTagName.getText().toString(),jTxtTagDesc.getText());
+            status = adaptee.dbsvr.addTagname(SaveTagName,SaveTagDec);
             if (status == -1)
             {
               JOptionPane.showMessageDialog(adaptee,"データベースにタグの追加が失敗しました","PLEASUREデータ四則演算ツール"
@@ -688,7 +692,7 @@ public class DBCalculator extends JFrame
           }
 
           //写入algotihm的DB
-          status = adaptee.dbsvr.writeData(adaptee.jTxtTagName.getText().toString(),
+          status = adaptee.dbsvr.writeData(SaveTagName,
                      adaptee.dbsvr.getStartTime(), String.valueOf(result.length),
                      adaptee.TranFloatToByte(result));
 
