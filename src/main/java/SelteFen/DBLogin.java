@@ -116,9 +116,8 @@ public class DBLogin extends JDialog {
 
     	int port =0;
 		try {
-			// This parses the untrimmed text, so a port with spaces around it is rejected here
-			// even though the empty check passed.
-			port = Integer.parseInt(jTextField2.getText());
+			// This parses the trimmed text, the same value that is used below.
+			port = Integer.parseInt(jTextField2.getText().trim());
 		}
 		catch (NumberFormatException ee){
 			JOptionPane.showMessageDialog(this, "正しいポート番号を入力してください。");
@@ -157,7 +156,10 @@ public class DBLogin extends JDialog {
 						// The flag and credentials are read from mainFrame after show() returns;
 						// "CANCEL" aborts with nothing else changed.
 						userinputflag =mainFrame.UserInputFlag;
-						if (userinputflag.equals("CANCEL")) return;
+						if (userinputflag.equals("CANCEL")) {
+							dbser.close();
+							return;
+						}
 						user = mainFrame.UserId;
 						password = mainFrame.PassWord;
 					}
@@ -189,9 +191,11 @@ public class DBLogin extends JDialog {
 								}
 								break;
 							case -1:
+								dbser.close();
 								JOptionPane.showMessageDialog(this,"ユーザ名，パスワードを確認してください");
 								break;
 							default:
+								dbser.close();
 								JOptionPane.showMessageDialog(this, "サーバに接続できません");
 						}
 					}
