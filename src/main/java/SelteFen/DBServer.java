@@ -268,6 +268,10 @@ public class DBServer{
 
 		} catch (Exception e) {
             System.out.println(e.getMessage());
+			fData = null;
+			// The reply position is unknown after a failed read, so the connection is dropped;
+			// open(false) reconnects.
+			close();
 		}
         return fData;
 	}
