@@ -38,12 +38,13 @@ public class WriteStringToFile {
    OutputStream out = conn.getOutputStream();
    send(out, mesg);
    out.close();
+   conn.getInputStream().close();
   } catch(MalformedURLException e) {
    try{
    FileOutputStream  out = new FileOutputStream(url);
    send(out, mesg);
    out.close();
-   }catch(IOException e1){}
+   }catch(IOException e1){e1.printStackTrace();}
   } catch(IOException e) {
    e.printStackTrace();
   }
@@ -75,7 +76,7 @@ public class WriteStringToFile {
    try{
    addout = new FileOutputStream(url);
    addp  = new PrintStream(addout);
-   }catch(IOException e1){}
+   }catch(IOException e1){e1.printStackTrace();}
   } catch(IOException e) {
    e.printStackTrace();
   }
