@@ -313,7 +313,7 @@ public class ChannelSelectPanel
       StringTokenizer st = new StringTokenizer( (String) tagnameVector.elementAt(i), "\"");
 
       String tag;
-      if (st.countTokens() > 0) {
+      if ( ( (String) tagnameVector.elementAt(i)).indexOf('"') >= 0 && st.countTokens() > 0) {
         tag = st.nextToken();
       }
       else {
@@ -325,8 +325,7 @@ public class ChannelSelectPanel
       // own entry.
       for (int j = 0; j < dbprop.tagName.length; j++) {
         if (tag.equals(dbprop.tagName[j])) {
-          tag = "\"" + tag + "\",\"" + dbprop.channelName[j] + "\"";
-          selectedChannelVector.addElement(tag);
+          selectedChannelVector.addElement("\"" + tag + "\",\"" + dbprop.channelName[j] + "\"");
         }
       }
     }

@@ -100,6 +100,33 @@ public class DataIOSchedulerTest {
         assertEquals("30", sc.minTextField.getText());
     }
 
+    /** J33: a .psc whose channel lines are written without quotes ("tag,channel") still selects them. */
+    @Test(timeout = 120000)
+    public void pscWithUnquotedChannelsSelectsThem() throws Exception {
+        String plsloc = TestDB.make(tmp.getRoot(), 1, "A", "B");
+        TestDB.fill(plsloc, "A", "2003/04/01 00:00:00", new float[20]);
+        TestDB.fill(plsloc, "B", "2003/04/01 00:00:00", new float[20]);
+        File psc = new File(tmp.getRoot(), "plain.psc");
+        DataIOMain[] m = new DataIOMain[2];
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0; i < 2; i++) {
+                m[i] = new DataIOMain();
+                m[i].setup();
+                m[i].setupActions();
+                m[i].setDatabase(plsloc);
+            }
+            m[0].chInfo.allAddButton.doClick();
+            m[0].save(psc.getPath());
+        });
+        List<String> lines = Files.readAllLines(psc.toPath());
+        List<String> selected = new java.util.ArrayList<>(m[0].chInfo.selectedChannelVector);
+        assertEquals(2, selected.size());
+        lines.replaceAll(l -> selected.contains(l) ? l.replace("\"", "") : l);
+        Files.write(psc.toPath(), lines);
+        SwingUtilities.invokeAndWait(() -> m[1].load(psc.getPath()));
+        assertEquals(selected, new java.util.ArrayList<>(m[1].chInfo.selectedChannelVector));
+    }
+
     /** J33: a center DB linked to the served site DB by the dialog takes the site's values (write mode). */
     @Test(timeout = 120000)
     public void siteIsCopiedIntoTheCenter() throws Exception {
