@@ -507,10 +507,11 @@ System.out.println(">>>>> Default Encoding :\t" + defaultEncoding);
 		catch(EOFException e) {
 			e.printStackTrace();
 		}
-		
-		in.close();
-		out.close();
-		client.close();
+		finally {
+			in.close();
+			out.close();
+			client.close();
+		}
 
 		if (exists) {
 			return (hostname + ":" + portNo + "," + userdir);
