@@ -393,12 +393,14 @@ public class DataIOMain extends JFrame {
 		}else{
 			tempFile.mkdir();
 		}
-		fd = new FileDialog(new Frame());
+		Frame owner = new Frame();
+		fd = new FileDialog(owner);
 		fd.setFile("*.psc");
 		fd.setFilenameFilter(filter);
 		fd.setMode(mode);
 		fd.setDirectory(propdir);
 		fd.setVisible(true);
+		owner.dispose();
 		if(fd.getFile()==null){
 			return false;
 		}
