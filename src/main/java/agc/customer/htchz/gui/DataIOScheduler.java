@@ -128,10 +128,11 @@ public class DataIOScheduler extends DataIOMain {
             
             tempFile = new File(propfilename);
             String name = tempFile.getName();
-            // The property file name must contain a dot. For "job.prop", the temporary directory
-            // becomes util\temp\job, which removeAllFiles() may delete later.
+            // For "job.prop", the temporary directory becomes util\temp\job, which
+            // removeAllFiles() may delete later. A name without a dot is used whole.
+            int dot = name.lastIndexOf(".");
             temporaryDirectoryName = permanentDirectoryName 
-                + File.separator + name.substring(0,name.lastIndexOf("."));
+                + File.separator + (dot < 0 ? name : name.substring(0,dot));
             name = null;
 
             clearlog(propfilename);
@@ -237,9 +238,9 @@ public class DataIOScheduler extends DataIOMain {
 
                 if(scInfo.checkDate()) {
 
-                    transferProcess();
-
                     isProcessing = true;
+
+                    transferProcess();
                     // The next interval is counted from the database's last date at this moment.
                     transferDate = scInfo.lastDate;
                 }
@@ -311,14 +312,14 @@ public class DataIOScheduler extends DataIOMain {
         // 毎月 >==============================================================
         if(scInfo.everymonthRB.isSelected()) {
             // 月の最終日を取得する
-            if(scInfo.transferD == 32) {
+            int transferDay = scInfo.transferD;
+            if(transferDay == 32) {
                 // 32 means the last day of the month. The real day count of the current month is
-                // written back into scInfo.transferD, so later ticks and later months use that
-                // number, not 32.
-                scInfo.transferD = currentG.getActualMaximum(Calendar.DATE);
+                // used for this tick only, so scInfo.transferD keeps 32.
+                transferDay = currentG.getActualMaximum(Calendar.DATE);
             }
             // 指定されたときのみ判断
-            if(currentG.get(Calendar.DATE) == scInfo.transferD
+            if(currentG.get(Calendar.DATE) == transferDay
                     && currentG.get(Calendar.HOUR_OF_DAY) == scInfo.transferH 
                     && currentG.get(Calendar.MINUTE) == scInfo.transferM) {
                 if(!isProcessing && isFirstTime && updateTime()) {
@@ -570,7 +571,10 @@ public class DataIOScheduler extends DataIOMain {
      */
     private void transferProcess() {
         
-        if(!scInfo.checkInformation()) return;
+        if(!scInfo.checkInformation()) {
+            isProcessing = false;
+            return;
+        }
 
         if(isWriteDB) {
             // A new run always starts from the first channel and the first layer. Retries of the
@@ -717,8 +721,9 @@ public class DataIOScheduler extends DataIOMain {
             tempFile = new File(filename);
             String dir = tempFile.getParent();
             String name = tempFile.getName();
+            int dot = name.lastIndexOf(".");
             filename = dir + File.separator 
-                    + name.substring(0,name.lastIndexOf(".")) 
+                    + (dot < 0 ? name : name.substring(0,dot)) 
                     + log_suffix;
         } else {
             filename = logfile.getAbsolutePath();
@@ -771,9 +776,10 @@ public class DataIOScheduler extends DataIOMain {
         String dir = tempFile.getParent();
         String name = tempFile.getName();
         
-        // Uses the same naming rule as log(), so the name must contain a dot.
+        // Uses the same naming rule as log().
+        int dot = name.lastIndexOf(".");
         filename = dir + File.separator 
-                + name.substring(0,name.lastIndexOf(".")) 
+                + (dot < 0 ? name : name.substring(0,dot)) 
                 + log_suffix;
         
         tempFile = null;
@@ -841,7 +847,7 @@ public class DataIOScheduler extends DataIOMain {
             // TAG1.
             st = new StringTokenizer((String)chInfo.selectedChannelVector.elementAt(i),"\"");
             
-            if (st.countTokens() > 0) {
+            if (((String)chInfo.selectedChannelVector.elementAt(i)).indexOf('"') >= 0) {
                 tagname = st.nextToken();
             }
             else {
@@ -923,6 +929,7 @@ public class DataIOScheduler extends DataIOMain {
                 if(!temptocsv.saveCSVforDBBuilder(0,checkHeaderAndFooder())) {
                     warningmsg = "データの書込みに失敗しました";
                     removeAllFiles(filenames);
+                    dtbf.nowLoop = 0;
                     return false;		
                 }	    		
             } else {
@@ -931,6 +938,7 @@ public class DataIOScheduler extends DataIOMain {
                 if(!temptocsv.saveCSVforOracle(0,checkHeaderAndFooder())) {
                     warningmsg = "データの書込みに失敗しました";
                     removeAllFiles(filenames);
+                    dtbf.nowLoop = 0;
                     return false;	
                 }
             }
@@ -1105,7 +1113,7 @@ public class DataIOScheduler extends DataIOMain {
                 dp.nowLoop = j;
 
                 st = new StringTokenizer((String)chInfo.selectedChannelVector.elementAt(j),"\"");
-                if (st.countTokens() > 0) {
+                if (((String)chInfo.selectedChannelVector.elementAt(j)).indexOf('"') >= 0) {
                     tagname = st.nextToken();
                 }
                 else {
