@@ -79,10 +79,11 @@ public class DataIOScheduler_single extends DataIOMain{
 			if(propfilename==null||propfilename.trim().equals("")) return;
 			tempFile=new File(propfilename);
 			String name=tempFile.getName();
-			// One temporary folder per settings file, e.g. job.prop gives util\temp\job. The name
-			// must contain a dot, or substring throws.
+			// One temporary folder per settings file, e.g. job.prop gives util\temp\job. A name
+			// without a dot is used whole.
+			int dot=name.lastIndexOf(".");
 			temporaryDirectoryName=
-				permanentDirectoryName+File.separator+name.substring(0,name.lastIndexOf("."));
+				permanentDirectoryName+File.separator+(dot<0?name:name.substring(0,dot));
 			name=null;
 		}
 		startB.setText(stopProcess);
@@ -143,8 +144,8 @@ public class DataIOScheduler_single extends DataIOMain{
 						scInfo.setEndDateInText(currentDateDB);
 						scInfo.dataCountDisplay();
 						if(scInfo.checkDate()){
-							transferProcess();
 							isProcessing=true;
+							transferProcess();
 							// The next interval starts where this one ended.
 							transferDate=(Date)scInfo.lastDate;
 						}
@@ -152,10 +153,10 @@ public class DataIOScheduler_single extends DataIOMain{
 			}
 			if(scInfo.everydayRB.isSelected()){
 				int min=currentG.get(Calendar.MINUTE);
-				// True when the minute is a multiple of 10 (0, 10, 20, ...). The timer ticks every
+				// True at the configured hour and minute. The timer ticks every
 				// second, so isFirstTime limits this to one run per such minute and is reset once
 				// the minute passes.
-				if(min-min/10*10==0){
+				if(currentG.get(Calendar.HOUR_OF_DAY)==scInfo.transferH&&min==scInfo.transferM){
 					if(!isProcessing&&isFirstTime){
 						setTransferDate(currentG);
 						scInfo.dataCountDisplay();
@@ -203,10 +204,11 @@ public class DataIOScheduler_single extends DataIOMain{
 		}
 		if(scInfo.everymonthRB.isSelected()){
 			// 32 stands for the last day of the month
-			if(scInfo.transferD==32)
-				scInfo.transferD=currentG.getActualMaximum(Calendar.DAY_OF_MONTH);
-			System.out.println("transfer date:\t"+scInfo.transferD);
-			if(currentG.get(Calendar.DATE)==scInfo.transferD&&
+			int transferD=scInfo.transferD;
+			if(transferD==32)
+				transferD=currentG.getActualMaximum(Calendar.DAY_OF_MONTH);
+			System.out.println("transfer date:\t"+transferD);
+			if(currentG.get(Calendar.DATE)==transferD&&
 					   currentG.get(Calendar.HOUR_OF_DAY)==scInfo.transferH&&
 					   currentG.get(Calendar.MINUTE)==scInfo.transferM){
 				if(!isProcessing&&isFirstTime){
@@ -347,7 +349,10 @@ public class DataIOScheduler_single extends DataIOMain{
 	 * monitor and the transfer run on separate threads alongside the Swing timer.
 	 */
 	private void transferProcess(){
-		if(!scInfo.checkInformation()) return;
+		if(!scInfo.checkInformation()){
+			isProcessing=false;
+			return;
+		}
 		if(isWriteDB){
 			progressbarframe.titleLabel.setText("データベース書込み中です");
 			dp.setProgressBarFrame(progressbarframe);
@@ -436,9 +441,10 @@ public class DataIOScheduler_single extends DataIOMain{
 			tempFile=new File(filename);
 			String dir=tempFile.getParent();
 			String name=tempFile.getName();
-			// Replaces the extension with .log, e.g. dir\job.prop gives dir\job.log. Again the
-			// name needs a dot.
-			filename=dir+File.separator+name.substring(0,name.lastIndexOf("."))+log_suffix;
+			// Replaces the extension with .log, e.g. dir\job.prop gives dir\job.log; a name
+			// without a dot gets .log appended.
+			int dot=name.lastIndexOf(".");
+			filename=dir+File.separator+(dot<0?name:name.substring(0,dot))+log_suffix;
 		}
 		logprop.propfilename=propfilename;
 		logprop.isCenter=isCenter;
@@ -513,7 +519,7 @@ public class DataIOScheduler_single extends DataIOMain{
 			// remark do not cut it.
 			st=new StringTokenizer((String)chInfo.selectedChannelVector.elementAt(i),"\"");
 			// if you want to use "," for a remark etc.
-			if(st.countTokens()>0){
+			if(((String)chInfo.selectedChannelVector.elementAt(i)).indexOf('"')>=0){
 				tagname=st.nextToken();
 			}else{
 				st=new StringTokenizer((String)chInfo.selectedChannelVector.elementAt(i),"\",");
@@ -732,7 +738,7 @@ public class DataIOScheduler_single extends DataIOMain{
 					st=new StringTokenizer(
 							   (String)chInfo.selectedChannelVector.elementAt(j),"\"");
 					// if you want to use "," for a remark etc.
-					if(st.countTokens()>0){
+					if(((String)chInfo.selectedChannelVector.elementAt(j)).indexOf('"')>=0){
 						tagname=st.nextToken();
 					}else{
 						st=new StringTokenizer(
