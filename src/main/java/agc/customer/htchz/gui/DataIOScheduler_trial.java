@@ -31,7 +31,7 @@ public class DataIOScheduler_trial extends DataIOMain{
 
 	
 	// フラグ
-	boolean isProcessing=false;
+	volatile boolean isProcessing=false;
 	
 	// 時間に関する変数
 	GregorianCalendar currentG,transferG;
@@ -186,8 +186,8 @@ public class DataIOScheduler_trial extends DataIOMain{
 				scInfo.setEndDateInText(currentDateDB);
 				scInfo.dataCountDisplay();
 				if(scInfo.checkDate()){
-					transferProcess();
 					isProcessing = true;
+					transferProcess();
 				    // The next interval starts at the DB last time read on this tick.
 				    transferDate = scInfo.lastDate;
 				}
@@ -224,16 +224,18 @@ public class DataIOScheduler_trial extends DataIOMain{
 			if(scInfo.weekjudge[currentG.get(Calendar.DAY_OF_WEEK)]){
 				 if (currentG.get(Calendar.HOUR_OF_DAY) == scInfo.transferH
 	                    && currentG.get(Calendar.MINUTE) == scInfo.transferM){
-		               if(!isProcessing){
+		               if(!isProcessing && isFirstTime){
 		            	   setTransferDate(currentG);
 			               scInfo.dataCountDisplay();
 		            	   if(scInfo.checkDate()){
 		            		   transferProcess();
 				        	   isProcessing = true;
+				        	   isFirstTime = false;
 		            	   }
 		               }
                 }else{
                 		isProcessing = false;
+                		isFirstTime = true;
                 	}
 			 }
 		}
@@ -241,25 +243,27 @@ public class DataIOScheduler_trial extends DataIOMain{
 		// 毎月
 		if(scInfo.everymonthRB.isSelected()){
 			// 32 stands for the last day of the month. The replacement, e.g. 28 or 29 in February,
-			// is stored back into scInfo.transferD, so later ticks compare against that day rather
-			// than 32.
-			if(scInfo.transferD == 32){
-				scInfo.transferD=currentG.getActualMaximum(Calendar.DAY_OF_MONTH);
+			// is worked out on each tick, so scInfo.transferD keeps 32.
+			int transferD = scInfo.transferD;
+			if(transferD == 32){
+				transferD=currentG.getActualMaximum(Calendar.DAY_OF_MONTH);
 			}
-			System.out.println("transfer date:\t" + scInfo.transferD);
-			if (currentG.get(Calendar.DATE) == scInfo.transferD 
+			System.out.println("transfer date:\t" + transferD);
+			if (currentG.get(Calendar.DATE) == transferD 
                     && currentG.get(Calendar.HOUR_OF_DAY) == scInfo.transferH
                     && currentG.get(Calendar.MINUTE) == scInfo.transferM){
-				if(!isProcessing){
+				if(!isProcessing && isFirstTime){
 					setTransferDate(currentG);
                		scInfo.dataCountDisplay();
 				   	if(scInfo.checkDate()){
 				   		transferProcess();	
 					   	isProcessing = true;
+					   	isFirstTime = false;
 				   	}
 				}
 	 		}else{
 	 			isProcessing = false;
+	 			isFirstTime = true;
 	 		}
 		}
 	 		
@@ -389,7 +393,10 @@ public class DataIOScheduler_trial extends DataIOMain{
 
 	private void transferProcess(){
 		/** 設定が正当でないとき **/
-		if(!scInfo.checkInformation())return;
+		if(!scInfo.checkInformation()){
+			isProcessing = false;
+			return;
+		}
 
 		/** 連結中 **/
 		if(isWriteDB){
@@ -506,7 +513,8 @@ public class DataIOScheduler_trial extends DataIOMain{
             String dir = tempFile.getParent();
             String f = tempFile.getName();
             
-            name = dir + File.separator + f.substring(0,f.lastIndexOf("."))
+            int dot = f.lastIndexOf(".");
+            name = dir + File.separator + (dot < 0 ? f : f.substring(0,dot))
                     + log_suffix;
             System.out.println("!!!!! log filename:\t" + name);
         }
@@ -583,7 +591,7 @@ public class DataIOScheduler_trial extends DataIOMain{
 			// The entry is split on double quotes and the first token is the tag name, so "TAG",x
 			// gives TAG; the fallback split also breaks on commas.
 			st = new StringTokenizer((String)chInfo.selectedChannelVector.elementAt(i),"\"");
-            if(st.countTokens() > 0){          // for default setting
+            if(((String)chInfo.selectedChannelVector.elementAt(i)).indexOf('"') >= 0){          // for default setting
                 tagname = st.nextToken();
             }else{                                                          // for external setting
                 st = new StringTokenizer((String)chInfo.selectedChannelVector.elementAt(i),"\",");
@@ -826,7 +834,7 @@ public class DataIOScheduler_trial extends DataIOMain{
         	for(int j=0;j<chInfo.selectedChannelVector.size();j++){
         		dp.nowLoop = j;
         		st = new StringTokenizer((String)chInfo.selectedChannelVector.elementAt(j),"\"");
-                if(st.countTokens() > 0){          // for default setting
+                if(((String)chInfo.selectedChannelVector.elementAt(j)).indexOf('"') >= 0){          // for default setting
                 	tagname = st.nextToken();
                 }else{                                                          // for external setting
                 	st = new StringTokenizer((String)chInfo.selectedChannelVector.elementAt(j),"\",");
