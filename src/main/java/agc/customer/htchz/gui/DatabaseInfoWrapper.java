@@ -57,11 +57,14 @@ public class DatabaseInfoWrapper extends DatabaseInfo {
             }
 
             if(object == outputRefButton) {
-                fd = new FileDialog(new Frame());
+                Frame owner = new Frame();
+                fd = new FileDialog(owner);
                 fd.setFile("*.csv");
                 fd.setFilenameFilter(filter);
-                fd.setMode( FileDialog.LOAD );
+                fd.setMode( FileDialog.SAVE );
                 fd.setVisible(true);
+                fd.dispose();
+                owner.dispose();
                 // getFile is null when the dialog is cancelled.
                 if( fd.getFile() == null){
                     return;
