@@ -72,9 +72,10 @@ public class MultiScheduler extends DataIOScheduler {
             tempFile = new File(propfilename);
             String name = tempFile.getName();
             // Each property file gets its own working directory named after the file minus its
-            // extension, e.g. "site1.prop" becomes permanentDirectoryName/site1. The name needs a
-            // dot, or substring gets -1.
-            temporaryDirectoryName = permanentDirectoryName + File.separator + name.substring(0, name.lastIndexOf("."));
+            // extension, e.g. "site1.prop" becomes permanentDirectoryName/site1. A name without a
+            // dot is used whole.
+            int dot = name.lastIndexOf(".");
+            temporaryDirectoryName = permanentDirectoryName + File.separator + (dot < 0 ? name : name.substring(0, dot));
             name = null;
             clearlog(propfilename);
             // Unlike the other branch, this one hands the run to the parent's timer, so this
