@@ -380,7 +380,7 @@ public class DataIOManager  extends JFrame {
 								childSch.stop();
 							}
 						}
-						int val = JOptionPane.showConfirmDialog(
+						int val = stopTimer ? JOptionPane.OK_OPTION : JOptionPane.showConfirmDialog(
 							this, 
 							"設定を削除します．よろしいですか？",
 							"確認",
