@@ -126,15 +126,21 @@ public class DataIOProperty {
 			URLConnection con = urlobj.openConnection();
 			con.setDoInput(true);
 			InputStream in = con.getInputStream();
-			load(in);
-			in.close();
+			try {
+				load(in);
+			} finally {
+				in.close();
+			}
 		} catch (MalformedURLException e) {
 			try {
 				FileInputStream in = new FileInputStream(url);
-				load(in);
-				in.close();
+				try {
+					load(in);
+				} finally {
+					in.close();
+				}
 			} catch (FileNotFoundException err) {
-				System.err.println(e);
+				System.err.println(err);
 				System.out.println("File not found!");
 			} catch (IOException err) {
 				System.out.println("Read error!");
@@ -202,7 +208,7 @@ public class DataIOProperty {
 			// channel list is left as it was.
 			line = reader.readLine();
 			line = reader.readLine();
-			if (line.equals("<channel information>")) {
+			if ("<channel information>".equals(line)) {
 				boolean stop = false;
 				// Replaces the list rather than adding to it. A missing closing tag reads to the
 				// end of the file.
@@ -239,7 +245,7 @@ public class DataIOProperty {
 				lastDate = st.nextToken();
 			}
 			line = reader.readLine();
-			if (line.equals("<detail setting>")) {
+			if ("<detail setting>".equals(line)) {
 				line = reader.readLine();
 				if (line!=null) {
 					st = new StringTokenizer(line,">");
@@ -335,7 +341,7 @@ public class DataIOProperty {
 			// Skips "</schedule information>". The next line must open the csv section.
 			line = reader.readLine();
 			line = reader.readLine();
-			if(line.equals("<csv file property>"))
+			if("<csv file property>".equals(line))
 			{
 				line = reader.readLine();
 				if(line!=null) {

@@ -127,6 +127,33 @@ public class DataIOSchedulerTest {
         assertEquals(selected, new java.util.ArrayList<>(m[1].chInfo.selectedChannelVector));
     }
 
+    /** J33: a .psc that ends before its csv section still loads its schedule. */
+    @Test(timeout = 120000)
+    public void pscWithoutCsvSectionLoads() throws Exception {
+        String plsloc = TestDB.make(tmp.getRoot(), 1, "A");
+        TestDB.fill(plsloc, "A", "2003/04/01 00:00:00", new float[20]);
+        File psc = new File(tmp.getRoot(), "short.psc");
+        DataIOMain[] m = new DataIOMain[2];
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0; i < 2; i++) {
+                m[i] = new DataIOMain();
+                m[i].setup();
+                m[i].setupActions();
+                m[i].setDatabase(plsloc);
+            }
+            m[0].scInfo.everydayRB.doClick();
+            m[0].scInfo.hourTextField.setText("4");
+            m[0].scInfo.minTextField.setText("15");
+            m[0].save(psc.getPath());
+        });
+        List<String> lines = Files.readAllLines(psc.toPath());
+        Files.write(psc.toPath(), lines.subList(0, lines.indexOf("<csv file property>")));
+        SwingUtilities.invokeAndWait(() -> m[1].load(psc.getPath()));
+        assertTrue(m[1].scInfo.everydayRB.isSelected());
+        assertEquals("4", m[1].scInfo.hourTextField.getText());
+        assertEquals("15", m[1].scInfo.minTextField.getText());
+    }
+
     /** J33: a center DB linked to the served site DB by the dialog takes the site's values (write mode). */
     @Test(timeout = 120000)
     public void siteIsCopiedIntoTheCenter() throws Exception {
