@@ -162,6 +162,7 @@ public class Duplicator {
 				cp.copy(outputdirname + pattern, outputfilename);
 			}
 			rd = new RandomAccessFile(outputfilename,"rw");
+			try {
 			filesize = rd.length();
 			// Pads the file with -9999 samples up to the start address, so the block writes leave
 			// no unfilled gap.
@@ -214,7 +215,9 @@ public class Duplicator {
 					}
 				}
 			}
-			rd.close();
+			} finally {
+				rd.close();
+			}
 		}
 		return true;
 	}
