@@ -100,12 +100,18 @@ public class ReadDateFile {
             con.setDoInput(true);
 
             InputStream in = con.getInputStream();
-            load(in);
-            in.close();
+            try {
+                load(in);
+            } finally {
+                in.close();
+            }
         } catch (MalformedURLException e) {
             FileInputStream in = new FileInputStream(url);
-            load(in);
-            in.close();
+            try {
+                load(in);
+            } finally {
+                in.close();
+            }
         }
     }
 
@@ -219,21 +225,24 @@ public class ReadDateFile {
         // separator.
         String dataToSend = "getFile," + fileName + "\nend";
         Socket client = new Socket(hostname, portNo);
-        DataInputStream in = new DataInputStream(
-                new BufferedInputStream(client.getInputStream()));
+        try {
+            DataInputStream in = new DataInputStream(
+                    new BufferedInputStream(client.getInputStream()));
 
-        PrintWriter out = new PrintWriter(client.getOutputStream(), true);
+            PrintWriter out = new PrintWriter(client.getOutputStream(), true);
 
-        out.println(dataToSend);
+            out.println(dataToSend);
 
-        /*
-         * 読み込み
-         */
-        load(in);
+            /*
+             * 読み込み
+             */
+            load(in);
 
-        in.close();
-        out.close();
-        client.close();
+            in.close();
+            out.close();
+        } finally {
+            client.close();
+        }
     }
 
     public int getDataBufferSize(){
