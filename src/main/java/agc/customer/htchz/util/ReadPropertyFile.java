@@ -68,8 +68,8 @@ public class ReadPropertyFile extends ClientConnection {
         try {
             InputStreamReader d = new InputStreamReader(in);
             LineNumberReader li = new LineNumberReader(d);
-            // All seven lines must be present; a missing line is null, and StringTokenizer does
-            // not accept null.
+            // All seven lines must be present; with fewer, an error is shown and the fields stay
+            // null.
             String line0 = li.readLine();
 
             String line1 = li.readLine();
@@ -78,6 +78,13 @@ public class ReadPropertyFile extends ClientConnection {
             String line3 = li.readLine();
             String line4 = li.readLine();
             String line5 = li.readLine();
+            if (line5 == null) {
+                showMessageDialog(
+                    I18N.get("Something wrong with file I/O:") + filename, I18N.get("ERROR in I/O"));
+                d.close();
+                li.close();
+                return;
+            }
 
             StringTokenizer st =
                     new StringTokenizer(line0, ",\t");
@@ -296,6 +303,7 @@ public class ReadPropertyFile extends ClientConnection {
         // Same request form as ReadDateFile: "getFile,<name>", then "end".
         String dataToSend = "getFile," + filename + "\nend";
         Socket client = new Socket(hostname, portNo);
+        try {
          DataInputStream in = new DataInputStream(
              new BufferedInputStream(client.getInputStream()));
 
@@ -310,14 +318,16 @@ public class ReadPropertyFile extends ClientConnection {
 
          in.close();
          out.close();
+        } finally {
          client.close();
+        }
          }
 
      /**
       * Expects the property file and the root directory as two arguments.
       */
      public static void main(String args[]){
-	if ( args.length == 0) {
+	if ( args.length < 2) {
 	  System.out.println("FileName is null.");
 	  return;
 	}
