@@ -201,6 +201,10 @@ public class TemporaryBinToCSV {
                 buffer[i] = tfbf.getIntermediateDataArray(
                         temporalyFileNames[i], dataSetNumber,
                         j * readBufferSize, n);
+                if (buffer[i] == null) {
+                    wstf.close();
+                    return;
+                }
             }
             for (int jj = 0; jj < n; jj++) {
                 savestr = "";
@@ -322,6 +326,7 @@ public class TemporaryBinToCSV {
                         j * readBufferSize, n);
                 // A null chunk ends the export with false, and no further rows are written.
                 if (buffer[i] == null) {
+                    wstf.close();
                     return false;
                 }
             }
@@ -360,6 +365,7 @@ public class TemporaryBinToCSV {
                         progressbar.stopProgress();
                         progressbar = null;
                         // Unlike saveCSV, a stop here ends the export at once with false.
+                        wstf.close();
                         return false;
                     }
                 }
@@ -437,6 +443,7 @@ public class TemporaryBinToCSV {
                             temporalyFileNames[i], dataSetNumber,
                             j * readBufferSize, n);
                     if (buffer[i] == null) {
+                        wstf.close();
                         return false;
                     }
                 }
@@ -474,6 +481,7 @@ public class TemporaryBinToCSV {
                         if (progressbar.isStop) {
                             progressbar.stopProgress();
                             progressbar = null;
+                            wstf.close();
                             return false;
                         }
                     }
@@ -509,6 +517,7 @@ public class TemporaryBinToCSV {
                             temporalyFileNames[i], dataSetNumber,
                             j * readBufferSize, n);
                     if (buffer[i] == null) {
+                        wstf.close();
                         return false;
                     }
                 }
@@ -546,6 +555,7 @@ public class TemporaryBinToCSV {
                         if (progressbar.isStop) {
                             progressbar.stopProgress();
                             progressbar = null;
+                            wstf.close();
                             return false;
                         }
                     }
@@ -641,6 +651,10 @@ public class TemporaryBinToCSV {
                 buffer[i] = tfbf.getIntermediateDataArray(
                         temporalyFileNames[i], dataSetNumber,
                         j * readBufferSize, n);
+                if (buffer[i] == null) {
+                    wstf.close();
+                    return;
+                }
             }
             for (int jj = 0; jj < n; jj++) {
                 savestr = "";
@@ -695,7 +709,7 @@ public class TemporaryBinToCSV {
 
     /**
      * Writes readSize rows starting at row startAddress. The request is refused only when
-     * startAddress + readSize - 1 exceeds the dataset size.
+     * startAddress + readSize exceeds the dataset size.
      */
     public void saveCSVInDesignatedAddress(int dataSetNumber, int startAddress,
                                            int readSize, String filename) {
@@ -708,7 +722,7 @@ public class TemporaryBinToCSV {
         }
         tfbf.DataSetPropertyLoader(temporalyFileNames[0], dataSetNumber);
         size = tfbf.bufferSize;
-        if (startAddress + readSize - 1 > size) {
+        if (startAddress + readSize > size) {
             System.out.println("Designated range of dataset over than size of dataset.");
             return;
         }
@@ -751,6 +765,10 @@ public class TemporaryBinToCSV {
                 buffer[i] = tfbf.getIntermediateDataArray(
                         temporalyFileNames[i], dataSetNumber,
                         startAddress + j * readBufferSize, n);
+                if (buffer[i] == null) {
+                    wstf.close();
+                    return;
+                }
             }
             for (int jj = 0; jj < n; jj++) {
                 savestr = "";
