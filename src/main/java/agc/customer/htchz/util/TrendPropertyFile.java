@@ -40,10 +40,13 @@ public class TrendPropertyFile {
 		try {
 			fos = new FileOutputStream(dest);
 			PrintWriter pr = new PrintWriter(fos, true);
-			saveProperty(pr);
-			// The PrintWriter flushes on each println, so all lines reach the stream before it is
-			// closed.
-			fos.close();
+			try {
+				saveProperty(pr);
+			} finally {
+				// The PrintWriter flushes on each println, so all lines reach the stream before it is
+				// closed.
+				fos.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -85,7 +88,7 @@ public class TrendPropertyFile {
 		} else {
 			pr.println("lasttimeinfofilename," + header + lastInfoFile);
 		}
-		// Both branches write the same thing, so the tag directory never gets the header.
+		// The tag directory never gets the header: readers take it as one token under their own root.
 		if (tagInfoDir.toUpperCase().startsWith("FTP:") ||
 			tagInfoDir.indexOf(",") >= 0) {
 			pr.println("taginfodirectory," + tagInfoDir);
@@ -104,13 +107,13 @@ public class TrendPropertyFile {
 		} else {
 			pr.println("layerdatainfofile," + header + layerDataInfo);
 		}
-		// The event file is also written without the header in either branch.
+		// A plain event file path also gets the header.
 		if (eventInfo.toUpperCase().startsWith("FTP:") ||
 			eventInfo.startsWith("\\\\") ||
 			eventInfo.indexOf(",") >= 0) {
 			pr.println("eventinfo," + eventInfo);
 		} else {
-			pr.println("eventinfo," + eventInfo);
+			pr.println("eventinfo," + header + eventInfo);
 		}
 	}
 
