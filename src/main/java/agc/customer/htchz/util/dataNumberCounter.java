@@ -23,7 +23,7 @@ public class dataNumberCounter {
 	}
 	
 	/**
-	 * Only this constructor computes baseScale. The file-name and no-argument constructors and
+	 * This constructor and the file-name constructor compute baseScale. The no-argument constructor and
 	 * setDBProp leave it 0, so setBaseScale must run before any method that divides by baseScale.
 	 */
 	public dataNumberCounter(dBProp dbproperty){
@@ -33,6 +33,7 @@ public class dataNumberCounter {
 
 	public dataNumberCounter(String locationFileName){
 		this.dbproperty=new dBProp(locationFileName);
+		setBaseScale();
 	}
 
 	public void setDBProp(dBProp dbproperty){
@@ -50,7 +51,7 @@ public class dataNumberCounter {
 		// loop ends on the place of the lowest nonzero digit. Example: 360 gives 100 with
 		// remainder 60, then 10 with remainder 0, so baseScale is 10, then 10000 ms.
 		do{
-			double log10t=Math.log(count)/Math.log(10)+1;
+			double log10t=Math.log10(count)+1;
 			baseScale=(int)(Math.pow(10,Math.floor(log10t))/10);
 			count-=(count/baseScale)*baseScale;
 		}while(count > 0);
