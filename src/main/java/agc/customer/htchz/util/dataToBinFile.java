@@ -130,7 +130,7 @@ public class dataToBinFile{
 	
 	//マルチId処理の場合は，それを呼び出す外部でこの回数を指示しておく．
 	public int processLoop=1;
-	public int nowLoop=1;
+	public int nowLoop=0;
 	public void setChannelNumber(int processLoop){
 		// Divisor for the progress bar, so it must be at least 1.
 		this.processLoop=processLoop;
