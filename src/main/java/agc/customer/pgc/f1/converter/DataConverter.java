@@ -107,6 +107,7 @@ public class DataConverter {
 	public void loadTag(String filename) throws IOException {
 		this.filename = filename;
     	LineNumberReader li = new LineNumberReader(new InputStreamReader(new FileInputStream(filename)));
+		try {
 	    line = li.readLine();
     	st = new StringTokenizer(line,",");
 		try{
@@ -118,7 +119,10 @@ public class DataConverter {
 		int i=0;
 		tag = new String[tagNum];
 		while ((line=li.readLine())!=null){
-			if (i==tagNum) parent.setLabel("ERROR:Tag number mismatch!!");
+			if (i==tagNum) {
+				parent.setLabel("ERROR:Tag number mismatch!!");
+				break;
+			}
 			// Splitting on quotes: a line that starts with a quoted name yields that name as its
 			// first token. A line without a quote pair falls back to its first comma field.
 			st = new StringTokenizer(line,"\"");
@@ -133,7 +137,9 @@ public class DataConverter {
 		rowNum=i;
 		// A mismatch only sets the label; loading still completes.
 		if(tagNum!=rowNum) parent.setLabel("ERROR:Tag number mismatch!!");
+		} finally {
 		li.close();
+		}
 	}
 
 	/**
@@ -144,6 +150,7 @@ public class DataConverter {
 	    	this.host = host;
 		this.port = port;
 		client = new Socket(host,port);
+		try {
 		DataInputStream in = new DataInputStream(new BufferedInputStream(client.getInputStream()));
 		PrintWriter out = new PrintWriter(client.getOutputStream(), true );
 		out.println("SET PROPERTY BIG DEFAULT");
@@ -179,7 +186,9 @@ public class DataConverter {
     	    out.flush();
     	    out.close();
 	    in.close();
+		} finally {
 		client.close();
+		}
 	}
 
 
@@ -191,6 +200,7 @@ public class DataConverter {
 	    this.host = host;
 		this.port = port;
 		client = new Socket(host,port);
+		try {
 		DataInputStream in = new DataInputStream(
 		           new BufferedInputStream(client.getInputStream()));
 		PrintWriter out = new PrintWriter(client.getOutputStream(), true );
@@ -223,7 +233,9 @@ public class DataConverter {
 	    	out.flush();
 	    	out.close();
 	in.close();
+	} finally {
 	client.close();
+	}
 	}
 
 	/**
@@ -474,7 +486,8 @@ public class DataConverter {
 		this.filename = filename;
 		PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(filename)));
 		for(int i=0;i<row;i++) {
-			out.print(header[i]+",");
+			if (data[i].length==0) out.println(header[i]);
+			else out.print(header[i]+",");
 			for(int j=0;j<data[i].length;j++) {
 				if(j!=data[i].length-1){
 					if(data[i][j]!=blankData)out.print(data[i][j]+",");

@@ -54,4 +54,29 @@ public class MeltMainFrameTest {
         assertEquals(-9999f, TestDB.read(plsloc, "M1", "2003/04/01 00:00:10", 1)[0], 0f);
         read.delete();
     }
+
+    @Test(timeout = 120000)
+    public void tagLinesBeyondTheCountAreLeftOut() throws Exception {
+        String[] tags = new String[19];
+        StringBuilder list = new StringBuilder("19\n");
+        for (int i = 0; i < 19; i++) list.append(tags[i] = "M" + (i + 1)).append(",melt\n");
+        list.append("M20,extra\n");
+        String plsloc = TestDB.make(tmp.getRoot(), 5, tags);
+        int port = TestDB.serve(plsloc);
+        TestDB.write(new File("pgc/f1/melt"), "melt.csv", list.toString());
+        new File("pgc/f1/melt/temp").mkdirs();
+        TestDB.write(new File("ftproot/melt"), "read.csv",
+                "2003/04/01 00:00:00,3,1,5,2,4,10,10,10,10,10,10,10,10,2,7,3,8,2,2\n");
+        File read = new File("ftproot/melt/read.csv");
+        java.util.List<java.awt.Window> before = java.util.Arrays.asList(java.awt.Window.getWindows());
+
+        MeltMainFrame.main(new String[] {"127.0.0.1", "" + port});
+        TestDB.waitFor(() -> read.exists() ? null : true);
+        assertEquals(10f, TestDB.read(plsloc, "M6", "2003/04/01 00:00:00", 1)[0], 0f);
+        for (java.awt.Window w : java.awt.Window.getWindows())
+            if (w instanceof MeltMainFrame && !before.contains(w)) {
+                ((MeltMainFrame) w).timer.stop();
+                w.dispose();
+            }
+    }
 }
