@@ -92,20 +92,26 @@ public class InputFileLoader
             URLConnection con = urlobj.openConnection();
             con.setDoInput(true);
             in = con.getInputStream();
-            load(in);
-            in.close();
+            try {
+                load(in);
+            } finally {
+                in.close();
+            }
         } catch (MalformedURLException e) {
             try {
                 FileInputStream in2 = new FileInputStream(url);
-                load(in2);
-                in2.close();
+                try {
+                    load(in2);
+                } finally {
+                    in2.close();
+                }
             } catch (FileNotFoundException err) {
                 JOptionPane.showMessageDialog(null,"File Read Error","Error",JOptionPane.ERROR_MESSAGE);
-                System.err.println(e);
+                System.err.println(err);
                 return;
             } catch (IOException err) {
                 JOptionPane.showMessageDialog(null,"File Read Error","Error",JOptionPane.ERROR_MESSAGE);
-                System.err.println(e);
+                System.err.println(err);
                 return;
             }
         } catch (IOException e) {
@@ -170,7 +176,7 @@ public class InputFileLoader
                 }
                 // Mode 0 reads a minute, for example "Mode,0,15" for every hour at :15. Mode 1
                 // reads h:m:s, for example "Mode,1,08:30:00". Missing parts stay 0.
-                if(transferMode[i]==0) transferMin[i]=Integer.parseInt(st.nextToken());
+                if(transferMode[i]==0 && st.hasMoreTokens()) transferMin[i]=Integer.parseInt(st.nextToken());
                 else if(transferMode[i]==1)
                 {
                     String str4=st.nextToken();

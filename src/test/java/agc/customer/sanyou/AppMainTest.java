@@ -61,4 +61,26 @@ public class AppMainTest {
         assertTrue(new File(d, "darwin/darwin1.csv").exists());
         SwingUtilities.invokeAndWait(app.table.stopButton::doClick);
     }
+
+    @Test(timeout = 120000)
+    public void modeZeroWithoutMinuteRunsOnTheHour() throws Exception {
+        File d = tmp.getRoot();
+        String plsloc = TestDB.make(d, 5, "A", "B");
+        TestDB.write(d, "tag.csv", "tag,name\nA,a\nB,b\n");
+        String task = "\nTagFile," + d + "/tag.csv\nCSVFolder," + d + "/csv\nHeader,x\nplsloc," + plsloc;
+        TestDB.write(new File("."), "sanyou.inf", "[Task]\nTaskName,HOURLY" + task + "\nMode,0\nBackup,0\n"
+                + "[Task]\nTaskName,DAILY" + task + "\nMode,1,23:59:59\nBackup,0\n");
+        java.util.List<Window> before = java.util.Arrays.asList(Window.getWindows());
+        SwingUtilities.invokeAndWait(() -> AppMain.main(new String[0]));
+        AppMain app = TestDB.waitFor(() -> {
+            for (Window w : Window.getWindows()) if (w instanceof AppMain && w.isShowing() && !before.contains(w)) return (AppMain) w;
+            return null;
+        });
+        SwingUtilities.invokeAndWait(app.table.startButton::doClick);
+        // the minute left out stays 0: the task waits for the next full hour
+        assertEquals("待機中", app.table.proptable.getValueAt(0, 2));
+        assertTrue("" + app.table.proptable.getValueAt(0, 1), ("" + app.table.proptable.getValueAt(0, 1)).endsWith(":00:00"));
+        SwingUtilities.invokeAndWait(app.table.stopButton::doClick);
+        SwingUtilities.invokeAndWait(app::dispose);
+    }
 }
