@@ -202,8 +202,13 @@ public class MainFrame extends JFrame implements ActionListener
                {
                 try
                     {
-                    Runtime r = Runtime.getRuntime();
-                    r.exec(command);
+                    // The output is discarded rather than piped, so no pipe is left open and the
+                    // program never waits on a full one.
+                    ProcessBuilder pb = new ProcessBuilder(command.trim().split("\\s+"));
+                    pb.redirectOutput(ProcessBuilder.Redirect.DISCARD);
+                    pb.redirectError(ProcessBuilder.Redirect.DISCARD);
+                    Process p = pb.start();
+                    p.getOutputStream().close();
                     System.out.println("時刻あわせプログラムを実行しました。");
                     lastSetDayValue = dayValue;
                 }
