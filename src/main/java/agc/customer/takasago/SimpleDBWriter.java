@@ -67,6 +67,16 @@ public class SimpleDBWriter
         catch(IOException e)  
         {
             e.printStackTrace();
+            if(client != null)
+            {
+                try
+                {
+                    client.close();
+                }
+                catch(IOException ce)
+                {
+                }
+            }
             return false;
         } 
     }
