@@ -30,13 +30,15 @@ public class AddCSVFile
      */
     public void append(String filename)
     {
+        if(out == null) return;
+        BufferedReader input = null;
         try
         {
             long pos = out.length();
             System.out.println(">>>>>>>>>>\t" + pos);
             out.seek(pos);
             File appfile = new File(filename);
-            BufferedReader input = new BufferedReader(new InputStreamReader(new FileInputStream(appfile)), 1024 * 1024);
+            input = new BufferedReader(new InputStreamReader(new FileInputStream(appfile)), 1024 * 1024);
             String line = input.readLine();
             // getBytes uses the platform default charset.
             out.write(line.getBytes());
@@ -54,6 +56,25 @@ public class AddCSVFile
         catch(IOException ioe)
         {
             System.out.println("IOException: " + ioe.getMessage());
+        }
+        finally
+        {
+            try
+            {
+                if(input != null) input.close();
+            }
+            catch(IOException ioe)
+            {
+                System.out.println("IOException: " + ioe.getMessage());
+            }
+            try
+            {
+                out.close();
+            }
+            catch(IOException ioe)
+            {
+                System.out.println("IOException: " + ioe.getMessage());
+            }
         }
     }
 
