@@ -60,7 +60,9 @@ public class DataSelector
         try
         {
             BufferedReader in = new BufferedReader(new FileReader(filename));
-            String[] names = in.readLine().split(",");
+            String header = in.readLine();
+            if(header == null) { in.close(); return null; }
+            String[] names = header.split(",");
             String line, last = null;
             while((line = in.readLine()) != null)
             {
