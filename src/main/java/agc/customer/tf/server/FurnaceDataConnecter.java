@@ -29,6 +29,11 @@ public class FurnaceDataConnecter
             BufferedReader dat = new BufferedReader(new FileReader(datFile));
             String values = dat.readLine();
             dat.close();
+            if(values == null)
+            {
+                System.out.println("no record in " + datFile);
+                return;
+            }
 
             StringTokenizer st = new StringTokenizer(values, ",");
             recordDate = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse(st.nextToken().trim());
