@@ -517,7 +517,10 @@ public class ReadCsvAndWriteDB1 {
 		
 		} // end for loop 
 		
-		ProcessStop();
+		isProcessing = false;
+		progressbar.stopProgress();
+		rt = null;
+		mt = null;
 		
 		endTime = getCurrentTime();
 		if (!isSilentMode) {
@@ -525,7 +528,7 @@ public class ReadCsvAndWriteDB1 {
 		JOptionPane.showMessageDialog(null,"DBへの書き込みが終了しました。\n書き込み処理時間は、"+((endTime.getTime()-beginTime.getTime()))/1000.0f+"秒です。","Message",JOptionPane.INFORMATION_MESSAGE);
 		} else {
 			System.out.println("書き込み処理時間は、"+((endTime.getTime()-beginTime.getTime()))/1000.0f+"秒です。");
-			System.exit(1);
+			System.exit(0);
 		}
 		
 		return true;
