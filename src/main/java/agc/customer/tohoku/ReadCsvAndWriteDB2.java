@@ -497,6 +497,16 @@ public class ReadCsvAndWriteDB2 {
             ProcessStop();
             return false;
         }
+        if (line0 == null) { //データがない場合
+            if (isLogFileMake) {
+                astf.openFile(logFileName);
+                astf.add("109,DBWriter 2," + readingCsvFilename + "," +
+                        plslocfilename);
+                astf.close();
+            }
+            ProcessStop();
+            return false;
+        }
         // 最初のCSV整合性のチェックを行う
         StringTokenizer stok = new StringTokenizer(line0, "/");
         if (stok.countTokens() > 1) {
@@ -616,7 +626,10 @@ public class ReadCsvAndWriteDB2 {
             astf.close();
         }
         }// end for loop
-        ProcessStop();
+        isProcessing = false;
+        progressbar.stopProgress();
+        readAndSaveThread = null;
+        monitorThread = null;
         endTime = getCurrentTime();
         if (!isSilentMode) {
             Toolkit.getDefaultToolkit().beep();
@@ -626,7 +639,7 @@ public class ReadCsvAndWriteDB2 {
         }
         else {
             System.out.println("書き込み処理時間は、" + ( (endTime.getTime() - beginTime.getTime()) / 1000f) + "秒です。");
-            System.exit(1);
+            System.exit(0);
         }
 
         return true;
