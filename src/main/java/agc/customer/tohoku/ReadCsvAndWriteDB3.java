@@ -590,7 +590,10 @@ public class ReadCsvAndWriteDB3 {
                 astf.close();
             }
         }
-        ProcessStop();
+        isProcessing = false;
+        progressbar.stopProgress();
+        rt = null;
+        mt = null;
         endTime = getCurrentTime();
         if (!isSilentMode) {
             Toolkit.getDefaultToolkit().beep();
@@ -602,7 +605,7 @@ public class ReadCsvAndWriteDB3 {
 
         } else {
             System.out.println("\u66f8\u304d\u8fbc\u307f\u51e6\u7406\u6642\u9593\u306f\u3001" + ((endTime.getTime() - beginTime.getTime()) / 1000.0f) + "\u79d2\u3067\u3059\u3002");
-            System.exit(1);
+            System.exit(0);
         }
 
         return true;
