@@ -178,6 +178,13 @@ public class AllMDBToCSVFilesJFrame extends JFrame {
       "Error",javax.swing.JOptionPane.ERROR_MESSAGE);
       return;
     }
+    if (OutputCSVFolderTextField.getText().length()==0){
+      Toolkit.getDefaultToolkit().beep();
+      javax.swing.JOptionPane.showMessageDialog(null,
+      "出力CSVファイルフォルダーが指定されていません。",
+      "Error",javax.swing.JOptionPane.ERROR_MESSAGE);
+      return;
+    }
     //mdb読み込み開始
     mdbfilelists=folder.list();
     vect.removeAllElements();
@@ -201,8 +208,8 @@ public class AllMDBToCSVFilesJFrame extends JFrame {
     int retval = javax.swing.JOptionPane.showConfirmDialog(null /*parent*/,
           MDBFolderTextField.getText()+"には"+vect.size()+"個のmdbファイルが存在します。\n操作を開始しますか?",
           "Confirm", javax.swing.JOptionPane.YES_NO_OPTION);
-    // 1 is JOptionPane.NO_OPTION.
-    if (retval==1){
+    // Any answer other than YES, including closing the dialog, cancels.
+    if (retval!=javax.swing.JOptionPane.YES_OPTION){
       return;
     }
     // Rebuilt to hold full paths of the matching files only.
