@@ -17,13 +17,14 @@ public class SimpleTextFileWriter {
   }
 
   public void open(String localFileName){
-    // If the file cannot be opened, the error is only printed and pr stays null.
+    // If the file cannot be opened, the error is printed and rethrown as an unchecked exception.
     try{
       //ローカルにファイルを作成する
       pr= new PrintWriter(new BufferedWriter(new FileWriter(localFileName)));
     }
     catch(Exception e){
       System.out.println(e.toString());
+      throw new RuntimeException(e);
     }
   }
 
