@@ -71,6 +71,8 @@ public class SoranoidPropertyLoader {
       vectorToArray();
     } catch (Exception e) {
       e.printStackTrace();
+      vect.removeAllElements();
+      vectorToArray();
     }
   }
 
