@@ -178,6 +178,8 @@ public class StandUpTimeResearcher {
     default2 = propertyLoader.defaultValue[address2];
 
     //初期チェック
+    trigerWait = false;
+    trigerOn = false;
     if (data1[0] == default1) {
       trigerWait = true;
     }
@@ -267,6 +269,10 @@ public class StandUpTimeResearcher {
   }
 
   private void loadAccessAllFilesAndWriteDB(String accessfolder) {
+    // null means the DB problem was already reported in a dialog by dbOpen.
+    if (writer == null) {
+      return;
+    }
     String[] mdbfilelist = getMDBFileList(accessfolder);
     // null means the folder problem was already reported in a dialog.
     if (mdbfilelist == null) {
