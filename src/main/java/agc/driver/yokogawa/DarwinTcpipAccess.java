@@ -41,9 +41,10 @@ public class DarwinTcpipAccess {
             
             try { Thread.sleep(100); } catch (InterruptedException ex) {}
             this.status= this.in.readLine();
-            if(!this.status.equals("E0")) {
+            if(this.status==null || !this.status.equals("E0")) {
             	System.out.println("Error "+this.status);
             	this.isConnect=false;
+            	this.client.close();
             	return false;
             }
             this.isConnect=true;
@@ -81,7 +82,7 @@ public class DarwinTcpipAccess {
     		out.print(sendMsg);
             out.flush();
             status = in.readLine();
-            if(!this.status.equals("E0")) {
+            if(this.status==null || !this.status.equals("E0")) {
             	System.out.println("Error "+this.status);
             	return null;
             }
@@ -105,6 +106,9 @@ public class DarwinTcpipAccess {
 			this.data=new float[n];
            	for( int i=0; i<n; i++ ) {
 				status = in.readLine();
+				if( status==null ) {
+					return null;
+				}
 				st=new StringTokenizer(status,",");
 				
 				// Only lines with exactly two comma fields are used, and the second field is the

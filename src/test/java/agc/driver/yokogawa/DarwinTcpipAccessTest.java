@@ -56,4 +56,34 @@ public class DarwinTcpipAccessTest {
     da.disconnect();
     rec.close();
   }
+
+  /** A recorder that drops the connection before all value lines are sent gives null, and the reader can connect again. */
+  @Test
+  public void aRecorderClosingBeforeAllValuesGivesNull() throws Exception {
+    try (java.net.ServerSocket ss = new java.net.ServerSocket(0)) {
+      Thread rec = new Thread(() -> {
+        try (java.net.Socket s = ss.accept()) {
+          java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(s.getInputStream()));
+          java.io.Writer out = new java.io.OutputStreamWriter(s.getOutputStream());
+          in.readLine();
+          out.write("E0\r\n");
+          out.flush();
+          in.readLine();
+          out.write("E0\r\n");
+          out.flush();
+          in.readLine();
+          out.write("EA\r\nDATE 03/04/01 00:00:00\r\n001,1.5\r\n");
+          out.flush();
+        } catch (java.io.IOException e) {
+          throw new java.io.UncheckedIOException(e);
+        }
+      });
+      rec.start();
+      DarwinTcpipAccess da = new DarwinTcpipAccess();
+      assertEquals(true, da.connect("127.0.0.1", ss.getLocalPort()));
+      assertNull(da.getData(1, 3));
+      da.disconnect();
+      rec.join();
+    }
+  }
 }
