@@ -86,6 +86,7 @@ public class DateRenumbering {
   	date=new Date[0];
     Renumber=new int[0];
     select=new boolean[0];
+    ArraySize=0;
   }
  
   public static void main(String[] argv) {
