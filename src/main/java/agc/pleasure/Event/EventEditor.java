@@ -99,7 +99,7 @@ public class EventEditor extends AbstractEventEditor {
       if (Integer.parseInt(date.getText()) <= 0 || Integer.parseInt(date.getText()) > 31) {
         return null;
       }
-      if (Integer.parseInt(hour.getText()) < 0 || Integer.parseInt(hour.getText()) > 24) {
+      if (Integer.parseInt(hour.getText()) < 0 || Integer.parseInt(hour.getText()) > 23) {
         return null;
       }
       if (Integer.parseInt(min.getText()) < 0 || Integer.parseInt(min.getText()) > 59) {
