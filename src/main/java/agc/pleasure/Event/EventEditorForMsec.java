@@ -84,8 +84,8 @@ public class EventEditorForMsec extends AbstractEventEditor {
     hour.setText("" + calendar.get(Calendar.HOUR_OF_DAY));
     min.setText("" + calendar.get(Calendar.MINUTE));
     sec.setText("" + calendar.get(Calendar.SECOND));
-    // The remainder of epoch milliseconds after whole seconds: 1060762200123 gives 123.
-    msec.setText("" + (day.getTime() - (day.getTime() / 1000 * 1000)));
+    // The millisecond part of the time, from 0 to 999: 1060762200123 gives 123.
+    msec.setText("" + calendar.get(Calendar.MILLISECOND));
   }
 
   /**
@@ -107,7 +107,7 @@ public class EventEditorForMsec extends AbstractEventEditor {
       if (Integer.parseInt(date.getText()) <= 0 || Integer.parseInt(date.getText()) > 31) {
         return null;
       }
-      if (Integer.parseInt(hour.getText()) < 0 || Integer.parseInt(hour.getText()) > 24) {
+      if (Integer.parseInt(hour.getText()) < 0 || Integer.parseInt(hour.getText()) > 23) {
         return null;
       }
       if (Integer.parseInt(min.getText()) < 0 || Integer.parseInt(min.getText()) > 59) {
