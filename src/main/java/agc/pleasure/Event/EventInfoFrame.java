@@ -443,7 +443,7 @@ else if (object == list) {
       String str = list.getItem(i);
       StringTokenizer st = new StringTokenizer(str, " ");
       nowDay[i] = st.nextToken() + " " + st.nextToken();
-      nowComment[i] = st.nextToken();
+      nowComment[i] = getCommentOfList(i);
     }
 
     DR = new DateRenumbering(nowDay);
