@@ -106,18 +106,21 @@ public class EventWindow extends JFrame{
     String comtemp;
     String ncheck=null;
     /**
-     * Splits on backslash and drops one leading 'n' per piece, undoing the "\n" escaping.
+     * Splits on backslash and drops one leading 'n' from each piece that follows a backslash,
+     * undoing the "\n" escaping.
      * StringTokenizer never yields empty tokens, so charAt(0) is always valid. Every piece ends in
      * a newline, e.g. a\nb gives "a\nb\n".
      */
     public void setComment(String str){
 	st=new StringTokenizer(str,"\\");
 	String comtemp="";
+	boolean first=!str.startsWith("\\");
 	while(st.hasMoreTokens()){
 	    ncheck=st.nextToken();
-	    if( ncheck.charAt(0) == 'n'){
+	    if(!first && ncheck.charAt(0) == 'n'){
 		ncheck= ncheck.substring(1);
 	    }
+	    first=false;
 	    comtemp+=ncheck+"\n";
 	}
 	comment.setText(comtemp);
