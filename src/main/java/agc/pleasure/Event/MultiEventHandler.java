@@ -226,6 +226,7 @@ public class MultiEventHandler {
 	public File[] listAllFiles(File parent,String suffix) {
 	    Vector v = new Vector();
 	    File[] files = parent.listFiles();
+	    if(files==null) files=new File[0];
 	    for(int i=0;i<files.length;i++){
 		if(files[i].isFile()){
 		    if(files[i].getName().endsWith(suffix))
