@@ -57,6 +57,7 @@ public class ReadEventFile extends ClientConnection{
       setFile(filename);
     }
     catch(final IOException e){
+      commentNo = 0;
       showMessageDialog("Something wrong with file I/O:" + filename, "ERROR in I/O");
       e.printStackTrace();
     }
@@ -185,12 +186,14 @@ public class ReadEventFile extends ClientConnection{
       exitValue=true;
     }
     catch(IOException e){
+      commentNo = 0;
       JOptionPane.showMessageDialog(null,
       e.toString() +"\n"
       +"in ReadEventFile", "alert",
       JOptionPane.ERROR_MESSAGE );
     }
     catch(NumberFormatException e){
+      commentNo = 0;
       JOptionPane.showMessageDialog(null,
       e.toString() +"\n"
       +"in ReadEventFile+"+"\n"+errorString, "alert",
@@ -213,11 +216,14 @@ public class ReadEventFile extends ClientConnection{
     new PrintWriter(client.getOutputStream(), true);
     out.println(dataToSend);
     // The reply uses the same format as an event file.
-    load(in);
-
-    in.close();
-    out.close();
-    client.close();
+    try{
+      load(in);
+    }
+    finally{
+      in.close();
+      out.close();
+      client.close();
+    }
   }
 
 
