@@ -170,42 +170,44 @@ public class CaptureTable extends JFrame{
         sxx=0.;
         syy=0.;
         sxy=0.;
-        // -99999 is a sentinel. In the second loop, a value at or below -99999 is treated as
-        // missing, although it still counted toward the mean.
+        // -99999 is a sentinel. A value at or below -99999 is treated as missing, and only rows
+        // where both values are present count toward the means.
         int xavailableCount=0, yavailableCount=0, xyavailableCount;
         // -99999 marks a cell that is not a number
         for(i=0;i<DataRowNumber;i++){
             try{
                 xdata[i] = Float.valueOf(model.getValueAt(i+1,xSelectedColumn+2).toString()).floatValue();
-                xaverage += xdata[i];
-                xavailableCount++;
             }
             catch(java.lang.NumberFormatException e){
                 xdata[i] = -99999;
             }
             try{
                 ydata[i] = Float.valueOf(model.getValueAt(i+1,ySelectedColumn+2).toString()).floatValue();
-                yaverage += ydata[i];
-                yavailableCount++;
             }
             catch(java.lang.NumberFormatException e){
                 ydata[i] = -99999;
             }
+            if(xdata[i]>-99999 && ydata[i]>-99999){
+                xaverage += xdata[i];
+                xavailableCount++;
+                yaverage += ydata[i];
+                yavailableCount++;
+            }
         }
-        // If no cell in a column parses, the average is NaN.
+        // If no row has both cells parsing, the average is NaN.
         xaverage=xaverage/xavailableCount;
         yaverage=yaverage/yavailableCount;
         xyavailableCount=0;
         for(i=0;i<DataRowNumber;i++){
-            if(xdata[i]>-99999) sxx=sxx+(xdata[i]-xaverage)*(xdata[i]-xaverage);
-            if(ydata[i]>-99999) syy=syy+(ydata[i]-yaverage)*(ydata[i]-yaverage);
             if(xdata[i]>-99999 && ydata[i]>-99999){
+                sxx=sxx+(xdata[i]-xaverage)*(xdata[i]-xaverage);
+                syy=syy+(ydata[i]-yaverage)*(ydata[i]-yaverage);
                 sxy=sxy+(xdata[i]-xaverage)*(ydata[i]-yaverage);
                 xyavailableCount++;
             }
         }
-        // Covariance is taken over rows where both cells parse, and each variance over that
-        // column's own valid rows. Example: x=1,2,3 and y=2,4,6 give sxx=2, syy=8, sxy=4, so
+        // Covariance and both variances are taken over rows where both cells parse.
+        // Example: x=1,2,3 and y=2,4,6 give sxx=2, syy=8, sxy=4, so
         // r=(4/3)/sqrt((2/3)(8/3))=1.
         float soukan = (float)( (sxy/xyavailableCount) 
                         /( Math.sqrt( 
