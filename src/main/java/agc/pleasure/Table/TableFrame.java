@@ -47,7 +47,7 @@ public class TableFrame extends Frame implements ActionListener {
    }
 
    /**
-    * Closing the window only hides it. Every event is reported as handled.
+    * Closing the window only hides it. Other events go to the default handling.
     */
    public boolean handleEvent(Event evt){
       if (evt.id == Event.WINDOW_DESTROY){
@@ -55,7 +55,7 @@ public class TableFrame extends Frame implements ActionListener {
          return true;
       }
 
-      return true;
+      return super.handleEvent(evt);
    }
 
    public void actionPerformed( ActionEvent e ) {
