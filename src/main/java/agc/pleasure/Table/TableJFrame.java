@@ -88,6 +88,7 @@ public class TableJFrame extends JFrame{
    public void DataSave(String File) {
 
      WSTF.OpenFile(File);
+     try {
      String str = "";
      for (int j = 0; j < table.getColumnCount(); j++) {
        str = str + table.getColumnName(j) + ",";
@@ -99,11 +100,14 @@ public class TableJFrame extends JFrame{
       for (int j = 0; j < table.getColumnCount(); j++) {
 	// Each cell is written through toString with no quoting, so a value that contains a comma
 	// splits into two fields.
-	str = str +table.getValueAt(i,j).toString()+",";
+	Object cell = table.getValueAt(i,j);
+	str = str +(cell == null ? "" : cell.toString())+",";
       }
       WSTF.add(str);
     }
+     } finally {
     WSTF.close();
+     }
   }
 
   public void addRow(String data[]){
