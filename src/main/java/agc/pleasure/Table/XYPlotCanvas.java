@@ -116,7 +116,7 @@ public class XYPlotCanvas extends Canvas implements XYPlotCanvasStyle {
 
     dotColor[6] = Color.lightGray;
     dotColor[7] = Color.blue;
-    dotColor[8] = Color.yellow;
+    dotColor[8] = Color.orange;
   }
 
   //近似線の設定　ｎ次元分の係数を入れた行列形にして取り込む
@@ -192,16 +192,15 @@ public class XYPlotCanvas extends Canvas implements XYPlotCanvasStyle {
 
   }
   public void DrawSideLine(Graphics g, int x0,int y0, int width,int height,int div){
-    // height/div is integer division done before widening to double. With height 145 and div 4 the
-    // pitch is 36.0.
-    double pitch = height/div;
+    // height/div is computed in double, so height 145 and div 4 give a pitch of 36.25.
+    double pitch = (double)height/div;
     g.setColor(SideDotLineColor);
     for(int i=1;i<div;i++){
       drawDotLine(g,x0,y0+height-(int)(pitch*i),x0+width,y0+height-(int)(pitch*i),2,4);
     }
   }
   public void DrawTateLine(Graphics g, int x0,int y0, int width,int height, int div){
-    double pitch = width/div;
+    double pitch = (double)width/div;
     g.setColor(SideDotLineColor);
     for(int i=1;i<div;i++){
       drawDotLine(g,x0+(int)(pitch*i),y0,x0+(int)(pitch*i),y0+height,2,4);
@@ -243,8 +242,8 @@ public class XYPlotCanvas extends Canvas implements XYPlotCanvasStyle {
 
     // Maps data to pixels linearly, with y inverted so larger values plot higher. With LeftBrank
     // 100, RectWidth 360 and an axis of 1..5, x=3 maps to 280.
-    double xdrawPoint = LeftBrank + 1.0*(x-Xaxismin)/(Xaxismax-Xaxismin) *RectWidth ;
-    double ydrawPoint = TopBrank + (1-1.0*(y-Yaxismin)/(Yaxismax-Yaxismin)) *RectHeight;
+    double xdrawPoint = LeftBrank + (Xaxismax==Xaxismin ? 0.5 : 1.0*(x-Xaxismin)/(Xaxismax-Xaxismin)) *RectWidth ;
+    double ydrawPoint = TopBrank + (1-(Yaxismax==Yaxismin ? 0.5 : 1.0*(y-Yaxismin)/(Yaxismax-Yaxismin))) *RectHeight;
 
     // Integer half of the diameter (5/2=2) roughly centres the dot on the point.
     g.fillOval((int)(xdrawPoint-ArcRadius/2),(int)(ydrawPoint-ArcRadius/2),ArcRadius,ArcRadius);
@@ -256,8 +255,8 @@ public class XYPlotCanvas extends Canvas implements XYPlotCanvasStyle {
     int RectWidth = CanvasWidth - LeftBrank - RightBrank;
     int RectHeight = CanvasHeight - TopBrank - BtmBrank;
 
-    double xdrawPoint = LeftBrank + 1.0*(x-Xaxismin)/(Xaxismax-Xaxismin) *RectWidth ;
-    double ydrawPoint = TopBrank + (1-1.0*(y-Yaxismin)/(Yaxismax-Yaxismin)) *RectHeight;
+    double xdrawPoint = LeftBrank + (Xaxismax==Xaxismin ? 0.5 : 1.0*(x-Xaxismin)/(Xaxismax-Xaxismin)) *RectWidth ;
+    double ydrawPoint = TopBrank + (1-(Yaxismax==Yaxismin ? 0.5 : 1.0*(y-Yaxismin)/(Yaxismax-Yaxismin))) *RectHeight;
 
     g.fillOval((int)(xdrawPoint-radius/2),(int)(ydrawPoint-radius/2),radius,radius);
 
