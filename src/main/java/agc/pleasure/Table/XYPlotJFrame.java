@@ -115,6 +115,9 @@ class XYPlotJFrame extends JFrame
     buttonToolBar.setLayout(new FlowLayout());
     buttonToolBar.add(range);
     buttonToolBar.add(approximate);
+    ActionEvent myAction =new ActionEvent();
+    range.addActionListener(myAction);
+    approximate.addActionListener(myAction);
     pane.add(buttonToolBar, BorderLayout.SOUTH);
 
     titleLabel.setBackground(XYPlotCanvas.CanvasBackGroundColor);
