@@ -124,13 +124,16 @@ public class TxtdatToBin {
      * @param in    入力ストリーム
      */
     private void load(InputStream in) {
+    FileOutputStream fos = null;
+    DataOutputStream dos = null;
+    LineNumberReader li = null;
     try {
             //tempfile open
-        FileOutputStream fos = new FileOutputStream( "dat.bin" );
-        DataOutputStream dos = new DataOutputStream( fos );
+        fos = new FileOutputStream( "dat.bin" );
+        dos = new DataOutputStream( fos );
 
             InputStreamReader d = new InputStreamReader(in);
-            LineNumberReader li = new LineNumberReader(d);
+            li = new LineNumberReader(d);
             StringTokenizer st;
             String line0;
 
@@ -224,6 +227,15 @@ public class TxtdatToBin {
         System.out.println("System.inf can not read");
             // Any read or write failure ends the JVM.
             System.exit(1);
+    }
+    finally {
+        try {
+            if(li != null) li.close();
+        } catch( IOException e ) { }
+        try {
+            if(dos != null) dos.close();
+            else if(fos != null) fos.close();
+        } catch( IOException e ) { }
     }
     }
 
