@@ -257,9 +257,10 @@ class ColorChooser extends JDialog{
 		if(object == button[i]){
 
 		colorChooser = new JColorChooser();
-		color = colorChooser.showDialog(content,"Color",color);
+		Color chosen = colorChooser.showDialog(content,"Color",color);
 		// showDialog returns null when the user cancels, leaving every color as it was.
-		if(color != null){
+		if(chosen != null){
+                    color = chosen;
 
                     colorP[i].setBackground(color);
                     // A line color takes effect at once in three places: RCF,
@@ -272,8 +273,9 @@ class ColorChooser extends JDialog{
 
             if(object == custumButton){
                 colorChooser = new JColorChooser();
-                color = colorChooser.showDialog(content,"Color",color);
-                if(color != null){
+                Color chosen = colorChooser.showDialog(content,"Color",color);
+                if(chosen != null){
+                    color = chosen;
                     colorLabel.setBackground(color);
                     setReadColorFile(itemJList.getSelectedIndex(),color);
                 }
