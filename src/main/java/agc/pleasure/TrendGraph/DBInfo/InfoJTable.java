@@ -34,9 +34,10 @@ public class InfoJTable extends JTable {
       super(columnNames,rowNum);
     }
     public Class getColumnClass(int col) {
-      // Takes the class from row 0, so row 0 must exist and hold a non-null value in this column
-      // when this is asked.
-      return getValueAt(0,col).getClass();
+      // Takes the class from row 0, so row 0 must exist when this is asked; a null value in this
+      // column falls back to Object.
+      Object value = getValueAt(0,col);
+      return value == null ? Object.class : value.getClass();
     }
     public boolean isCellEditable(int row, int column) {
       return false;
