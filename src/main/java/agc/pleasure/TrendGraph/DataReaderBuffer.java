@@ -330,7 +330,7 @@ public class DataReaderBuffer {
     int count = SamplingTime[0];
     do
     {
-      double log10t = Math.log(count)/Math.log(10.) + 1.;
+      double log10t = Math.log10(count) + 1.;
       baseScale = (int)(Math.pow( 10., Math.floor(log10t) )/10.);
       count -= count/baseScale*baseScale;
     } while( count > 0 );
@@ -1035,6 +1035,8 @@ public class DataReaderBuffer {
     try {
       drb.SearchDataToEndDate( "T-67", drb.LastDate );
     } catch (Exception e) {
+      e.printStackTrace();
+      return;
     }
     TimeZone tz = TimeZone.getDefault();
     GregorianCalendar cal = new GregorianCalendar( tz );
