@@ -184,6 +184,7 @@ public class DateRangeSetFrame2 extends Frame{
 	 */
 	public Date getFromDate(){
 		try{
+			year = 0; month = 0; day = 0; hours = 0; mins = 0; secs = 0; msec = 0;
 			str = fromT.getText();
 			st = new StringTokenizer(str,"/,: ");
 			if(st.hasMoreTokens()){ year = Integer.parseInt(st.nextToken()); }
@@ -226,6 +227,7 @@ public class DateRangeSetFrame2 extends Frame{
 	 */
 	public Date getToDate(){
 		try{
+			year = 0; month = 0; day = 0; hours = 0; mins = 0; secs = 0; msec = 0;
 			str = toT.getText();
 			st = new StringTokenizer(str,"/,: ");
 			if(st.hasMoreTokens()){ year = Integer.parseInt(st.nextToken()); }
@@ -322,7 +324,11 @@ public class DateRangeSetFrame2 extends Frame{
                 Runtime r = Runtime.getRuntime();
 		        // The command gets the file's absolute path after -input: and is started without
 		        // waiting for it; if it cannot be started, a beep and a console message follow.
-		        r.exec( PropertyList.captureUtilityCommandName + " -input:" + file.getAbsolutePath() );
+		        StringTokenizer ct = new StringTokenizer( PropertyList.captureUtilityCommandName );
+		        String[] cmd = new String[ ct.countTokens() + 1 ];
+		        for( int ii=0; ii<cmd.length-1; ii++ ) cmd[ii] = ct.nextToken();
+		        cmd[cmd.length-1] = "-input:" + file.getAbsolutePath();
+		        r.exec( cmd );
                 System.out.println("after waitFor");
             }catch(IOException e){
                 Toolkit.getDefaultToolkit().beep();
