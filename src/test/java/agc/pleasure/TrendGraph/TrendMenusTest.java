@@ -307,6 +307,23 @@ public class TrendMenusTest {
   }
 
   @Test
+  public void j12AutoUpdateTakesATimeWithSpacesAndReopensInTheSavedMode() throws Exception {
+    TrendGraph tg = trend();
+    later(tg.AutoDriveEnv::doClick);
+    waitFor(tg.au::isShowing);
+    assertTrue(find(tg.au, AbstractButton.class, PropertyList.autoupdateString5).isSelected());
+    SwingUtilities.invokeAndWait(() -> tg.au.textField1.setText(" 40 "));
+    press(tg.au, PropertyList.autoUpdateSetButton);
+    waitFor(() -> !tg.au.isShowing());
+    assertEquals(40, tg.parent.upDateInterval);
+    later(tg.AutoDriveEnv::doClick);
+    waitFor(tg.au::isShowing);
+    assertTrue(find(tg.au, AbstractButton.class, PropertyList.autoupdateString5).isSelected());
+    press(tg.au, PropertyList.autoUpdateCancelButton);
+    SwingUtilities.invokeAndWait(() -> { tg.AutoDrive.doClick(); tg.parent.stopTimer(); tg.dispose(); });
+  }
+
+  @Test
   public void j12ScaleButtonsAreSavedAndAWrongSpanIsRefused() throws Exception {
     TrendGraph tg = trend();
     later(tg.ScaleButtonEnv::doClick);

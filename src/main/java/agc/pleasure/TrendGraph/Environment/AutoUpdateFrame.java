@@ -33,9 +33,10 @@ public class AutoUpdateFrame extends JDialog  {
    */
   public int UpdateTime = -1;
   /**
-   * Copied from AutoradioButton only after a set passes validation.
+   * Copied from AutoradioButton only after a set passes validation. Starts true, as the dialog
+   * first shows auto mode.
    */
-  public boolean isAuto = false;
+  public boolean isAuto = true;
   JPanel panel1 = new JPanel();
   JPanel jPanel1 = new JPanel();
   TitledBorder titledBorder1 = new TitledBorder("");
@@ -85,7 +86,7 @@ public class AutoUpdateFrame extends JDialog  {
     */
    public void setPropertyListValueToFrame()
    {
-     AutoradioButton.setSelected(!this.isAuto);
+     if(this.isAuto) AutoradioButton.setSelected(true); else jRadioButton1.setSelected(true);
      if(PropertyList.AutoUpdateMode == PropertyList.SomeTimeAllBufferDataLoadMode )
      {
        jRadioButton3.setSelected(true);
@@ -287,7 +288,7 @@ public class AutoUpdateFrame extends JDialog  {
                  // Requires setTrendGraphClass first; only NumberFormatException is caught here.
                  // The parent timer is stopped before startTimer gets the new time.
                  trendgraph.parent.stopTimer();
-		 UpdateTime = Integer.parseInt(textField1.getText());
+		 UpdateTime = Integer.parseInt(textField1.getText().trim());
 		 System.out.println("set auto update Time="+UpdateTime);
                  trendgraph.startTimer(UpdateTime);
                  trendgraph.parent.upDateInterval= UpdateTime;
@@ -299,7 +300,7 @@ public class AutoUpdateFrame extends JDialog  {
 	       else{
                try{
 
-		 UpdateTime = Integer.parseInt(textField1.getText());
+		 UpdateTime = Integer.parseInt(textField1.getText().trim());
 		 System.out.println("set auto update Time="+UpdateTime);
                  trendgraph.parent.upDateInterval= UpdateTime;
 		// Manual mode: clears the auto-drive toggle and stops auto drive, keeping the interval for
