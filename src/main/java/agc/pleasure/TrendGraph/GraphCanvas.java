@@ -358,7 +358,7 @@ public class GraphCanvas  extends Canvas {
                 // A segment is drawn only if both ends fall inside 0..rectHeight. Out-of-range
                 // values drop the whole segment instead of clipping it.
                 if (y0 >= 0.0 && y0 <= rectHeight && y1 >= 0.0 && y1 <= rectHeight) {
-                    g.drawLine(Rectx0+(int) (n * dx), (int) (ydef - y0) + ii, (int) (Rectx0 +(n + 1) * dx),
+                    g.drawLine(Rectx0+(int) (n * dx), (int) (ydef - y0) + ii, (int) (Rectx0 +(n + drawPitch) * dx),
                             (int) (ydef - y1) + ii);
                 }
             }
@@ -376,7 +376,7 @@ public class GraphCanvas  extends Canvas {
             int ii;
             // Draws LineWidth copies, each one pixel lower, to thicken the trace.
             for (ii = 0; ii < LineWidth; ii++) {
-                g.drawLine(LeftBrank+(int) (n * dx), (int) (ydef - y0) + ii, (int) (LeftBrank +(n + 1) * dx),
+                g.drawLine(LeftBrank+(int) (n * dx), (int) (ydef - y0) + ii, (int) (LeftBrank +(n + drawPitch) * dx),
                         (int) (ydef - y1) + ii);
             }
     }
