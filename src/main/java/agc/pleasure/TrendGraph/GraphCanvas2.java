@@ -695,7 +695,7 @@ public class GraphCanvas2 extends JPanel {
 				if(startPositionRatio<0)startPositionRatio=0;
 				if(endPositionRatio>1)endPositionRatio=1;
 				int wid=RectWidth-RectFrameEdge;
-				offG.fillRect((int)(LeftBrank+wid*startPositionRatio), TopBrank, (int)(LeftBrank+wid*(endPositionRatio-startPositionRatio)), TopBrank + RectHeight);
+				offG.fillRect((int)(LeftBrank+wid*startPositionRatio), TopBrank, (int)(wid*(endPositionRatio-startPositionRatio)), TopBrank + RectHeight);
 			}
 		}
 		
@@ -747,10 +747,10 @@ public class GraphCanvas2 extends JPanel {
 									drawGraphLine(offG, x, SD.minData[x], SD.minData[x+drawPitch]);
 								}
 								else if(SD.data[dataLocationSD[i]][x+initialOfSD_data]>-9999 && SD.data[dataLocationSD[i]][x+drawPitch+initialOfSD_data]<=-9999.0){
-									drawGraphPoint(offG, x+drawPitch, SD.minData[x]);
+									drawGraphPoint(offG, x, SD.minData[x]);
 								}
 								else if(SD.data[dataLocationSD[i]][x+drawPitch+initialOfSD_data]>-9999 && SD.data[dataLocationSD[i]][x+initialOfSD_data]<=-9999.0){
-									drawGraphPoint(offG, x, SD.minData[x+drawPitch]);
+									drawGraphPoint(offG, x+drawPitch, SD.minData[x+drawPitch]);
 								}
 							}
 							
@@ -774,10 +774,10 @@ public class GraphCanvas2 extends JPanel {
 									drawGraphLine(offG, x, SD.maxData[x], SD.maxData[x+drawPitch]);
 								}
 								else if(SD.data[dataLocationSD[i]][x+initialOfSD_data]>-9999 && SD.data[dataLocationSD[i]][x+drawPitch+initialOfSD_data]<=-9999.0){
-									drawGraphPoint(offG, x+drawPitch, SD.maxData[x]);
+									drawGraphPoint(offG, x, SD.maxData[x]);
 								}
 								else if(SD.data[dataLocationSD[i]][x+drawPitch+initialOfSD_data]>-9999 && SD.data[dataLocationSD[i]][x+initialOfSD_data]<=-9999.0){
-									drawGraphPoint(offG, x, SD.maxData[x+drawPitch]);
+									drawGraphPoint(offG, x+drawPitch, SD.maxData[x+drawPitch]);
 								}
 							}
 							
@@ -972,9 +972,8 @@ public class GraphCanvas2 extends JPanel {
 				if(red<0 || green<0 || blue<0)commentColor=PropertyList.defaultEventColor;
 				else commentColor=new Color(red,green,blue);
 				
-				// Only comments strictly inside (iniDate, getLastDate()) get a button. If str[0]
-				// holds no token, date stays null and this call throws NullPointerException.
-				if(date.after(iniDate) && date.before(getLastDate())) CommentButtonDraw(offG,date,commentColor);
+				// Only comments strictly inside (iniDate, getLastDate()) get a button.
+				if(date!=null && date.after(iniDate) && date.before(getLastDate())) CommentButtonDraw(offG,date,commentColor);
 			}
 		}
 		
@@ -1105,7 +1104,7 @@ public class GraphCanvas2 extends JPanel {
 				if(i!=0 && i!=div){
 					int StringWidth=(int)(0.5*g.getFontMetrics().stringWidth(tmpString[1]));
 					g.drawString(tmpString[1], rectx0+(int)(i*xpitch)-StringWidth, recty0+rectHeight+20);
-					StringWidth=(int)(0.5*g.getFontMetrics().stringWidth(getTimeToString(CalcDate(iniDate,secs))));
+					StringWidth=(int)(0.5*g.getFontMetrics().stringWidth(tmpString[2]));
 					g.drawString(tmpString[2], rectx0+(int)(i*xpitch)-StringWidth, recty0+rectHeight+StringHeight+20);
 				}
 			}
@@ -1611,15 +1610,15 @@ public class GraphCanvas2 extends JPanel {
 				if(red<0 || green<0 || blue<0)commentColor=PropertyList.defaultEventColor;
 				else commentColor=new Color(red,green,blue);
 				
-				if(date.after(iniDate) && date.before(getLastDate())){
+				if(date!=null && date.after(iniDate) && date.before(getLastDate())){
 					// A comment colour whose brighter form is white prints its rim in black.
 					if(commentColor.brighter().equals(Color.white))pg.setColor(Color.black);
 					else pg.setColor(commentColor.brighter());
 					
 					position=(date.getTime()*1.0-iniDate.getTime()*1.0)/(1.0*getLastDate().getTime()-1.0*iniDate.getTime());
-					pg.fillRect((int)(x0+canvasWidth*position-EventButtonSize/2), y0+StringHeight, EventButtonSize, EventButtonSize);
+					pg.fillRect((int)(x0+(canvasWidth-YValueStringWidthInPrinting)*position-EventButtonSize/2), y0+StringHeight, EventButtonSize, EventButtonSize);
 					pg.setColor(commentColor);
-					pg.fillRect((int)(x0+canvasWidth*position-EventButtonSize/2+EventButtonFrame), y0+StringHeight+EventButtonFrame, EventButtonSize-2*EventButtonFrame, EventButtonSize-2*EventButtonFrame);
+					pg.fillRect((int)(x0+(canvasWidth-YValueStringWidthInPrinting)*position-EventButtonSize/2+EventButtonFrame), y0+StringHeight+EventButtonFrame, EventButtonSize-2*EventButtonFrame, EventButtonSize-2*EventButtonFrame);
 				}
 			}
 		}
