@@ -131,7 +131,7 @@ public class GraphBufferedImageCreater{
         g2.drawRect(leftPitch,topPitch,imgWidth-(leftPitch+rightPitch2),imgHeight-(topPitch+buttomPitch));
 
         //ひょう描画
-        double ypitch=(imgHeight-topPitch-buttomPitch)/ydiv;
+        double ypitch=(imgHeight-topPitch-buttomPitch)*1.0/ydiv;
         
         // Inner horizontal divisions use dashed lines, 2 pixels on and 2 off. The solid stroke is
         // restored before the ticks are drawn.
@@ -142,7 +142,7 @@ public class GraphBufferedImageCreater{
         }
 
         //ひょう描画
-        double xpitch=(imgWidth-leftPitch-rightPitch2)/xdiv;
+        double xpitch=(imgWidth-leftPitch-rightPitch2)*1.0/xdiv;
         
         g2.setStroke(defaultStroke);
         for(int i=1;i<xdiv;i++){
@@ -200,7 +200,7 @@ public class GraphBufferedImageCreater{
     private void drawYaxValue(Graphics2D g2){
         g2.setColor(Color.black);
 
-        double ypitch=(imgHeight-topPitch-buttomPitch)/ydiv;
+        double ypitch=(imgHeight-topPitch-buttomPitch)*1.0/ydiv;
         
         for(int i=0;i<ydiv+1;i++){
             if(i==0){
@@ -220,7 +220,7 @@ public class GraphBufferedImageCreater{
     private void drawXaxValue(Graphics2D g2){
         g2.setColor(Color.black);
 
-        double xpitch=(imgWidth-leftPitch-rightPitch2)/xdiv;
+        double xpitch=(imgWidth-leftPitch-rightPitch2)*1.0/xdiv;
         
         for(int i=0;i<xdiv+1;i++){
             // The first label is left-aligned to the frame, the last is right-aligned to it, and
@@ -527,7 +527,7 @@ public class GraphBufferedImageCreater{
                     }
 
                     // Only dates strictly inside the canvas range get a mark.
-                    if(date.after(gcanvasLeftDate) && date.before(gcanvasRightDate)){
+                    if(date!=null && date.after(gcanvasLeftDate) && date.before(gcanvasRightDate)){
                         // The mark has a 1-pixel frame in a lighter colour. Where the lighter
                         // colour would be white, the frame is drawn black so it shows on the white
                         // background.
