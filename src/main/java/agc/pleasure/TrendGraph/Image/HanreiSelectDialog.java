@@ -288,10 +288,8 @@ public class HanreiSelectDialog extends JDialog {
 
     fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 
-    fc.showSaveDialog(null);
-    // A null file means the chooser was closed without a choice, so the settings dialog returns
-    // for another try.
-    if(fc.getSelectedFile() == null){
+    // Unless a file is approved, the settings dialog returns for another try.
+    if(fc.showSaveDialog(null) != JFileChooser.APPROVE_OPTION || fc.getSelectedFile() == null){
       setVisible(true);
       return;
     }
@@ -313,9 +311,9 @@ public class HanreiSelectDialog extends JDialog {
     if(f.exists()){
       int retval = JOptionPane.showConfirmDialog(this,f.getAbsolutePath() + PropertyList.fileExistString + "\n" + PropertyList.fileOverWriteQuestionString ,"Message",JOptionPane.YES_NO_OPTION );
       System.out.println(retval);
-      // On No, nothing is written and the dialog stays hidden. The shared references are kept,
+      // Unless Yes is chosen, nothing is written and the dialog stays hidden. The shared references are kept,
       // unlike after a save or a cancel.
-      if(retval == JOptionPane.NO_OPTION){
+      if(retval != JOptionPane.YES_OPTION){
         setVisible(false);
         return;
       }
@@ -335,7 +333,7 @@ public class HanreiSelectDialog extends JDialog {
     }catch(Exception ee){
       // Any write failure lands here. The dialog is shown again so the user can change the
       // settings or the file.
-      JOptionPane.showMessageDialog(this,"","",JOptionPane.ERROR_MESSAGE);
+      JOptionPane.showMessageDialog(this,ee,"",JOptionPane.ERROR_MESSAGE);
       setVisible(true);
     }
   }
