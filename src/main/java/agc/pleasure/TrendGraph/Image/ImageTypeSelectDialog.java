@@ -320,9 +320,8 @@ public class ImageTypeSelectDialog extends JDialog {
               f.getAbsolutePath()+PropertyList.fileExistString+"\n"+PropertyList.fileOverWriteQuestionString,
               "Message",JOptionPane.YES_NO_OPTION);
         System.out.println(retval);
-        // Only an explicit No aborts, and it leaves this dialog hidden. Closing the prompt goes on
-        // to overwrite.
-        if(retval == JOptionPane.NO_OPTION){
+        // Only an explicit Yes overwrites. Anything else aborts and leaves this dialog hidden.
+        if(retval != JOptionPane.YES_OPTION){
           this.setVisible(false);
           return;
         }
@@ -334,8 +333,12 @@ public class ImageTypeSelectDialog extends JDialog {
         BufferedImage bimage = new BufferedImage(this.trendgraph.getContentPane().getSize().width,
                                                this.trendgraph.getContentPane().getSize().height, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics g = bimage.createGraphics();
-        // Paints the current window contents, so the file shows what is on screen.
-        this.trendgraph.getContentPane().paint(g);
+        try {
+          // Paints the current window contents, so the file shows what is on screen.
+          this.trendgraph.getContentPane().paint(g);
+        } finally {
+          g.dispose();
+        }
         ImageIO.write(bimage, suffix, f);
         JOptionPane.showMessageDialog(this,f+PropertyList.finishSaveString, "", JOptionPane.INFORMATION_MESSAGE);
         // 画面オブジェクトが常駐するのでクリアしておく。
