@@ -181,6 +181,8 @@ public class PrintPreviewDialog extends JDialog {
     this.isMarkerPrintJCheckBox.setSelected(PropertyList.isTrendMarkPrint);
     this.isCommentMarkPrintJCheckBox.setSelected(PropertyList.isCommentMarkPrint);
     this.isCommentTextPrintJCheckBox.setSelected(PropertyList.isCommentTextPrint);
+    this.isTagPrintJCheckBox.setEnabled(this.isHanreiPrintJCheckBox.isSelected());
+    this.isYaxvalPrintJCheckBox.setEnabled(this.isHanreiPrintJCheckBox.isSelected());
     this.gpanel.setHanreiDraw(this.isHanreiPrintJCheckBox.isSelected());
     this.gpanel.setHanreiTagDraw(this.isTagPrintJCheckBox.isSelected());
     this.gpanel.setMarkerDraw(this.isMarkerPrintJCheckBox.isSelected());
