@@ -188,6 +188,7 @@ public class ReadMinMaxFile extends ClientConnection {
 		String dataToSend = "exists,"+dum.nextToken();
 		
 		Socket client = new Socket(hostname,portNo);
+		try {
 		DataInputStream in = new DataInputStream(new BufferedInputStream(client.getInputStream()));
 		PrintWriter out    = new PrintWriter(client.getOutputStream(),true);
 		
@@ -209,7 +210,9 @@ public class ReadMinMaxFile extends ClientConnection {
 		dum = null;
 		in.close();
 		out.close();
-		client.close();
+		} finally {
+			client.close();
+		}
 	}
 		
 	/**
