@@ -104,14 +104,17 @@ public class ReadScaleButtonInfo  extends ClientConnection  {
 		DataInputStream in;
 		PrintWriter out;
 		client = new Socket(hostname, portNo);
-		in = new DataInputStream(new BufferedInputStream(client.getInputStream()));
-		out = new PrintWriter(client.getOutputStream(), true);//printwriter
-		out.println(dataToSend);  // sending the request to the server
+		try {
+			in = new DataInputStream(new BufferedInputStream(client.getInputStream()));
+			out = new PrintWriter(client.getOutputStream(), true);//printwriter
+			out.println(dataToSend);  // sending the request to the server
 
-		load(in);
-		in.close();
-		out.close();
-		client.close();
+			load(in);
+			in.close();
+			out.close();
+		} finally {
+			client.close();
+		}
 	}
 
 
