@@ -50,8 +50,8 @@ public class ReadTagInfoFile extends ClientConnection {
 	}
 
 	/**
-	 * load still reads up to PropertyList.NumOfMaxDataSet lines. A size below that fails with
-	 * ArrayIndexOutOfBoundsException once the file has more tag lines than size.
+	 * load still reads up to PropertyList.NumOfMaxDataSet lines, and no more than size tag
+	 * lines; a size below that ignores further tag lines in the file.
 	 */
 	public ReadTagInfoFile(String filename, int size) {
 		Tag = new String[size];
@@ -142,7 +142,7 @@ public class ReadTagInfoFile extends ClientConnection {
 
 			}
 
-			for(int i=0;i<PropertyList.NumOfMaxDataSet;i++){
+			for(int i=0;i<PropertyList.NumOfMaxDataSet && i<Tag.length;i++){
 				line = li.readLine();
 				if (line != null) {
 					// Lines without quotes give fewer than two tokens and are split on comma,
@@ -176,7 +176,9 @@ public class ReadTagInfoFile extends ClientConnection {
 						// token, which is skipped. "A","0","100" gives A, ",", 0, ",", 100, so Min
 						// is 0 and Max is 100.
 						if ( strg.equals(",")){
-							Min[i] = st.nextToken();
+							if(st.hasMoreTokens()){
+								Min[i] = st.nextToken();
+							}
 						}else{
 							Min[i] = strg;
 						}
@@ -185,7 +187,9 @@ public class ReadTagInfoFile extends ClientConnection {
 							strg = st.nextToken();
 						}
 						if ( strg.equals(",")){
-							Max[i] = st.nextToken();
+							if(st.hasMoreTokens()){
+								Max[i] = st.nextToken();
+							}
 						}else{
 							Max[i] = strg;
 						}
@@ -210,14 +214,17 @@ public class ReadTagInfoFile extends ClientConnection {
 		DataInputStream in;
 		PrintWriter out;
 		client = new Socket(hostname, portNo);
-		in = new DataInputStream(new BufferedInputStream(client.getInputStream()));
-		out = new PrintWriter(client.getOutputStream(), true);//printwriter
-		out.println(dataToSend);  // sending the request to the server
+		try{
+			in = new DataInputStream(new BufferedInputStream(client.getInputStream()));
+			out = new PrintWriter(client.getOutputStream(), true);//printwriter
+			out.println(dataToSend);  // sending the request to the server
 
-		load(in);
-		in.close();
-		out.close();
-		client.close();
+			load(in);
+			in.close();
+			out.close();
+		}finally{
+			client.close();
+		}
 	}
 
 
