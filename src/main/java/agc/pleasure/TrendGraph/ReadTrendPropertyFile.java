@@ -30,8 +30,14 @@ public class ReadTrendPropertyFile
 		try
 		{
 			FileInputStream in = new FileInputStream(url);
-			load(in);
-			in.close();
+			try
+			{
+				load(in);
+			}
+			finally
+			{
+				in.close();
+			}
 		}
 		catch (FileNotFoundException err)
 		{
