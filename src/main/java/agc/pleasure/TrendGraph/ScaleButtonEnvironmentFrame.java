@@ -191,8 +191,8 @@ public class ScaleButtonEnvironmentFrame extends JDialog{
         for(int i=0;i<MaxSettableButtonNumber;i++){
             if(rowPanel[i].ButtonNumber.isSelected()){
                 st = new StringTokenizer(rowPanel[i].ButtonTitle.getText(),",");
-        		// More than one token means a comma separates text.
-        		if(st.countTokens()>1){//カンマが入ってることは使用できないことを教える
+        		// Any comma anywhere in the title is rejected.
+        		if(rowPanel[i].ButtonTitle.getText().indexOf(',')>=0){//カンマが入ってることは使用できないことを教える
         			Toolkit.getDefaultToolkit().beep();
         			rowPanel[i].ButtonTitle.grabFocus();
         			JOptionPane.showMessageDialog(this,"カンマは使用できません。","Error",JOptionPane.ERROR_MESSAGE);
@@ -243,7 +243,12 @@ public class ScaleButtonEnvironmentFrame extends JDialog{
         	if(rowPanel[i].ButtonNumber.isSelected()){
         		
         		if(isDetail[i]){//詳細に設定されている場合
+           			try{
            			int dataNum = (int)(Long.parseLong(rowPanel[i].SecondInput.getText())/ parent.SD.SamplingTime[layerNumber[i]] )+1;  //データ数
+           			}catch(NumberFormatException e){
+           				Toolkit.getDefaultToolkit().beep();
+           				return;
+           			}
         		} else {//詳細で設定されていない場合
         			try{
         				if(autoLayerCalculator(i)>=0){
@@ -263,6 +268,7 @@ public class ScaleButtonEnvironmentFrame extends JDialog{
         
         WriteStringToFile wstf = new WriteStringToFile();
         wstf.OpenFile(parent.SD.ScaleButtonInfoFile);
+        try{
         // Header line is the selected-row count followed by column names. Each later line is
         // title,count,layer,isDetail, which is why titles may not contain commas.
         wstf.add(yuukouButtonNumber+","+"title,N,LayerNumber");
@@ -271,8 +277,8 @@ public class ScaleButtonEnvironmentFrame extends JDialog{
         //ボタンの順番を秒数の長い順に並び替えながら書き出す
         String str = "";
         int dataNum = 0;
-        // Puts rows in order of longest seconds first before writing. Only indices below the
-        // selected-row count are compared as j. rowPanel, layerNumber and isDetail are swapped
+        // Puts rows in order of longest seconds first before writing. Only selected rows are
+        // compared as j. rowPanel, layerNumber and isDetail are swapped
         // together so each row keeps its own layer and flag.
         for(int i=0;i<MaxSettableButtonNumber;i++){
         	System.out.println("save i="+i);
@@ -282,7 +288,8 @@ public class ScaleButtonEnvironmentFrame extends JDialog{
                 long sec1 = -1;
                 long sec2 = -1;
             	sec1 = Long.parseLong(rowPanel[i].SecondInput.getText());
-                for(int j=i+1;j<yuukouButtonNumber;j++){
+                for(int j=i+1;j<MaxSettableButtonNumber;j++){
+                	if(!rowPanel[j].ButtonNumber.isSelected())continue;
                 	sec2 = Long.parseLong(rowPanel[j].SecondInput.getText()); 
                 	if(sec1<sec2){
                 		tempInt = layerNumber[i];
@@ -327,7 +334,9 @@ public class ScaleButtonEnvironmentFrame extends JDialog{
             }//if(rowPanel[i].ButtonNumber.isSelected()){
         }//for(int i=0;i<20;i++){
         
+        }finally{
         wstf.close();	//切らないとフラッシュされないよ！！！
+        }
 
         this.setVisible(false);
         this.dispose();
@@ -446,7 +455,13 @@ public class ScaleButtonEnvironmentFrame extends JDialog{
     			int select = dsc.choice.getSelectedIndex();
     			System.out.println("select Layouer="+select);
 
-    			long second = Long.parseLong(rowPanel[dsc.Number].SecondInput.getText()) ;     		
+    			long second;
+    			try{
+    				second = Long.parseLong(rowPanel[dsc.Number].SecondInput.getText()) ;
+    			}catch(NumberFormatException e){
+    				Toolkit.getDefaultToolkit().beep();
+    				return;
+    			}
     			// A layer is accepted only if the resulting count, including the +1, lies between
     			// 2 and DataBufferSize. Otherwise the row falls back to auto, its stored layer
     			// stays as it was, and the detail dialog's save is disabled.

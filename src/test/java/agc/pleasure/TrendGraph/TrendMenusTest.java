@@ -349,6 +349,28 @@ public class TrendMenusTest {
   }
 
   @Test
+  public void j12ScaleButtonsSaveOnlyCheckedRows() throws Exception {
+    TrendGraph tg = trend();
+    later(tg.ScaleButtonEnv::doClick);
+    waitFor(() -> tg.SBEF != null && tg.SBEF.isShowing());
+    File file = new File(tg.SD.ScaleButtonInfoFile);
+    List<String> expected = new ArrayList<>();
+    for (int i = 0; i < tg.RSBI.ButtonNumber; i++) if (i != 1) expected.add(tg.RSBI.ButtonTitle[i]);
+    SwingUtilities.invokeAndWait(() -> {
+      tg.SBEF.rowPanel[1].SecondInput.setText("999999");
+      tg.SBEF.rowPanel[1].ButtonNumber.setSelected(false);
+    });
+    press(tg.SBEF, PropertyList.scaleSettingSaveButton);
+    answer("Yes");
+    answer("No");
+    ReadScaleButtonInfo saved = new ReadScaleButtonInfo(file.getPath());
+    List<String> titles = new ArrayList<>();
+    for (int i = 0; i < saved.ButtonNumber; i++) titles.add(saved.ButtonTitle[i]);
+    assertEquals(expected, titles);
+    SwingUtilities.invokeAndWait(tg::dispose);
+  }
+
+  @Test
   public void j12AlarmLogShowsForTheShownTag() throws Exception {
     File log = new File(DB, "eventinfo/log");
     for (File f : log.listFiles()) f.delete();
