@@ -152,8 +152,10 @@ public class  SearchTrendPropFrame extends JFrame {
     public void setInitialDate(Date  start) {
 	if(start != null)
 	    this.start = start;
-	else
+	else {
 	    System.out.println("error occured in setInitialDate method!!!");
+	    return;
+	}
 	setDateInTextField(start, initDate);
     }
     public Date getInitialDate() {
@@ -166,8 +168,10 @@ public class  SearchTrendPropFrame extends JFrame {
     public void setFinalDate(Date end) {
 	if(end != null)
 	    this.end = end;
-	else
+	else {
 	    System.out.println("error occured in setFinalDate method!!!");
+	    return;
+	}
 	setDateInTextField(end, endDate);
     }
     public Date  getFinalDate() {
