@@ -243,11 +243,11 @@ public class StandAloneTrendGraph {
 	if (title != null) {
 	    trendgraph.setTitle(title);
 	} else if (trendgraph.defaultFrameTitle != null) {
-	    // The file name must contain a '.'; the text before the last one becomes the title.
-	    trendgraph.setTitle(file.getName().substring(0, file.getName().lastIndexOf(".")) +
+	    // The text before the last '.' of the file name, or the whole name without one, becomes the title.
+	    trendgraph.setTitle(file.getName().substring(0, file.getName().lastIndexOf(".") < 0 ? file.getName().length() : file.getName().lastIndexOf(".")) +
 				" - " + trendgraph.defaultFrameTitle);
 	} else {
-	    trendgraph.setTitle(file.getName().substring(0, file.getName().lastIndexOf(".")));
+	    trendgraph.setTitle(file.getName().substring(0, file.getName().lastIndexOf(".") < 0 ? file.getName().length() : file.getName().lastIndexOf(".")));
 	}
 
 	trendgraph.isScaleButtonPanelDrawing.setSelected(rtif.isScaleButtonPanelSlected);
@@ -454,10 +454,10 @@ public class StandAloneTrendGraph {
 
 	    // -mss and -title are taken out of args before -c, -p and -t are searched, so their text
 	    // cannot be matched as one of those flags.
-	    n = args.indexOf("-title");
+	    n = args.indexOf("\"-title");
 	    if (n != -1) {
 		StringTokenizer st;
-		argn = args.substring(n+6);
+		argn = args.substring(n+7);
 		st = new StringTokenizer(argn,"\"");
 		if (st.hasMoreTokens()) {
 		    argn = st.nextToken();
@@ -475,14 +475,14 @@ public class StandAloneTrendGraph {
 		    tg.showArgError("title");
 		}
 		String s1 = args.substring(0,n);
-		String s2 = args.substring(args.indexOf(argn) + argn.length());
+		String s2 = args.substring(args.indexOf(argn, n + 7) + argn.length());
 		args = s1 + s2;
 	    }
 
-	    c = args.indexOf("-c");
+	    c = args.indexOf("\"-c");
 	    if (c != -1) {
 		StringTokenizer st;
-		argc = args.substring(c+2);
+		argc = args.substring(c+3);
 		st = new StringTokenizer(argc,"\"");
 		if (st.hasMoreTokens()) {
 		    argc = st.nextToken();
@@ -498,15 +498,15 @@ public class StandAloneTrendGraph {
 		    tg.showArgError("comment");
 		}
 		String s1 = args.substring(0,c);
-		String s2 = args.substring(args.indexOf(argc) + argc.length());
+		String s2 = args.substring(args.indexOf(argc, c + 3) + argc.length());
 		args = s1 + s2;
 
 	    }
 
 	    p = -1;
 	    t = -1;
-	    p = args.indexOf("-p");
-	    t = args.indexOf("-t");
+	    p = args.indexOf("\"-p");
+	    t = args.indexOf("\"-t");
 	    if (p != -1 || t != -1) {
 		// When both -p and -t are given, the earlier flag's value runs up to the later flag and
 		// the later one's value runs to the end.
@@ -514,18 +514,18 @@ public class StandAloneTrendGraph {
 		    tg.setPrintMode(true);
 		    tg.setCursor(true);
 		    if (p > t) {
-			argt = args.substring(t + 2,p);
-			argp = args.substring(p + 2);
+			argt = args.substring(t + 3,p);
+			argp = args.substring(p + 3);
 		    } else {
-			argp = args.substring(p + 2,t);
-			argt = args.substring(t + 2);
+			argp = args.substring(p + 3,t);
+			argt = args.substring(t + 3);
 		    }
 		} else if (p >= 0) {
 		    tg.setPrintMode(true);
-		    argp = args.substring(p + 2);
+		    argp = args.substring(p + 3);
 		} else if (t >= 0) {
 		    tg.setCursor(true);
-		    argt = args.substring(t + 2);
+		    argt = args.substring(t + 3);
 		}
 
 		if (argp != null) {

@@ -66,6 +66,22 @@ public class StandAloneTrendGraphTest {
   }
 
   @Test
+  public void opensTrendFileWhosePathHoldsFlagLetters() throws Exception {
+    File f = new File("sample/demoPlant/taginfo/x-c-p-t/j14-copy.plstrnd");
+    f.getParentFile().mkdirs();
+    Files.copy(Paths.get(plstrnd), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    Thread main = new Thread(() -> StandAloneTrendGraph.main(new String[]{"-title", "J14p", "-menu", "off", f.getAbsolutePath()}));
+    main.setDaemon(true);
+    main.start();
+    for (int i = 0; i < 100 && !(TrendGraph.lastinst != null && TrendGraph.lastinst.isShowing()
+        && "J14p".equals(TrendGraph.lastinst.getTitle())); i++) Thread.sleep(100);
+    TrendGraph tg = TrendGraph.lastinst;
+    assertEquals("J14p", tg == null ? null : tg.getTitle());
+    assertEquals("DT-2", tg.TIP[1].getTag());
+    SwingUtilities.invokeAndWait(tg::dispose);
+  }
+
+  @Test
   public void mssTrendCannotBeClosed() throws Exception {
     StandAloneTrendGraph.main(new String[]{"-mss", plstrnd});
     TrendGraph tg = shown(MSSTrendGraph.class);
