@@ -36,6 +36,7 @@ public class StringToFile {
 	    OutputStream out = conn.getOutputStream();
 	    send(out, mesg);
 	    out.close();
+	    conn.getInputStream().close();
 	} catch (MalformedURLException e) { // not a URL: write to a local file instead
 	    try {
 		FileOutputStream out = new FileOutputStream(url);
