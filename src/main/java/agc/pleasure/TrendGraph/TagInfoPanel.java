@@ -56,6 +56,9 @@ public class TagInfoPanel extends JPanel
    // drag source listener used when the tag text is dragged to another panel
 	  protected DragSourceListener sourceListener;
    
+   // true when the current drag from this panel was dropped onto this panel's own tag field
+   boolean droppedOnSelf = false;
+   
    // tooltip text being built
    String tooltip = null;
 
@@ -161,7 +164,7 @@ public class TagInfoPanel extends JPanel
    			}
    			float parsed = (float)Float.valueOf(firstPart);
    			parsed = parsed*(float)((int)Math.pow(10,PropertyList.nowValueUnderPointDisplay));
-   			parsed = (float)Math.round(parsed)*1.0f/(int)Math.pow(10,PropertyList.nowValueUnderPointDisplay);
+   			parsed = (float)Math.round((double)parsed)*1.0f/(int)Math.pow(10,PropertyList.nowValueUnderPointDisplay);
    			return parsed + endSuffix;
    	}catch(NumberFormatException e){
    		return value+"";
@@ -493,6 +496,7 @@ public class TagInfoPanel extends JPanel
 				  MaxValue.setText("");
 				  Tag.setText(str);
 				  Tag.fireTextChangedEvent(new ActionEvent(Tag,0,null));
+				  droppedOnSelf = true;
 			}catch(Exception e){
 				e.printStackTrace();
 				evt.dropComplete(false);
@@ -504,7 +508,9 @@ public class TagInfoPanel extends JPanel
    // clears the tag once it has been moved to another panel
    class MySourceListener implements DragSourceListener{
 	   public void dragDropEnd(DragSourceDropEvent evt){
-		   if(evt.getDropSuccess() && evt.getDropAction() == DnDConstants.ACTION_MOVE){
+		   boolean self = droppedOnSelf;
+		   droppedOnSelf = false;
+		   if(!self && evt.getDropSuccess() && evt.getDropAction() == DnDConstants.ACTION_MOVE){
 		   		Tag.setText("");
 		   		Tag.fireTextChangedEvent(new ActionEvent(Tag,0,null));
 		   }
@@ -518,6 +524,7 @@ public class TagInfoPanel extends JPanel
    class MyGestrueListener implements DragGestureListener{
 	   public void dragGestureRecognized(DragGestureEvent evt){
 		   if( (evt.getDragAction() | DnDConstants.ACTION_MOVE) !=0 ){
+		   		droppedOnSelf = false;
 		   		evt.startDrag(DragSource.DefaultMoveDrop,new MyTransferable(),sourceListener);
 		   }
 	   }
