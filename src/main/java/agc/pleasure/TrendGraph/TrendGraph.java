@@ -421,12 +421,22 @@ public class TrendGraph extends TrendGraphFrame
     gcanvas.setTrendGraphClass(this);
 
     ScaleButtonInfoFileName=SD.getScaleButtonInfoFileName();
+    toppanel.removeAll();
+    subScaleChangeMenu.removeAll();
     setScaleButton();
+    ScaleButtonAction scaleaction = new ScaleButtonAction();
+    MenuAction menuAction = new MenuAction();
+    for(int i=0;i<RSBI.ButtonNumber;i++){
+      scaleButton[i].addActionListener(scaleaction);
+      scaleChangeMenu[i].addActionListener(menuAction);
+      scaleButton[i].addKeyListener(new keyaction());
+    }
     GraphPanel.add(scrollbar,BorderLayout.SOUTH);
 
     defaultTrendRangeSetting(nowPushNo);
     String[] allTagString= new String[SD.RMF.DataNum];
     SBEF=new ScaleButtonEnvironmentFrame(RSBI, this);
+    allTagList.removeAll();
 
     for (int i=0;i<SD.RMF.DataNum;i++){
   			allTagString[i]=
@@ -2110,9 +2120,11 @@ public class TrendGraph extends TrendGraphFrame
 		if(dataRenewLogger == null){
 			try{
 				dataRenewLogger = Logger.getLogger("DataRewnewerLogging");
-				FileHandler fh = new FileHandler("dataRenewer.log",true);
-				fh.setFormatter(new SimpleFormatter());
-				dataRenewLogger.addHandler(fh);
+				if(dataRenewLogger.getHandlers().length == 0){
+					FileHandler fh = new FileHandler("dataRenewer.log",true);
+					fh.setFormatter(new SimpleFormatter());
+					dataRenewLogger.addHandler(fh);
+				}
 				dataRenewLogger.setLevel(Level.ALL);    
 				
 			} catch (Exception eee){
@@ -2182,6 +2194,7 @@ public class TrendGraph extends TrendGraphFrame
 				System.out.println("----------------");
 				System.out.println(emsg);
 				dataRenewLogger.log(Level.SEVERE,"TrendGraph in 2278\n" + emsg);
+				SD.setMode(false);
 				sw = null;
 				pw = null;
 				
@@ -2583,7 +2596,7 @@ public class TrendGraph extends TrendGraphFrame
             dbinfoDialog.table.addData(obj);
           } else {
             day.setTime(SD.InitialDate.getTime() + SD.SamplingTime[0] *
-                        (SD.LDI.DataNumberOfLayer[0] * 1000L - 1));
+                        1000L * (SD.LDI.DataNumberOfLayer[0] - 1));
             obj[1] = gcanvas.dateToString(day);
             dbinfoDialog.table.addData(obj);
           }
@@ -3234,7 +3247,7 @@ public class TrendGraph extends TrendGraphFrame
     void undoEqualizeAllMinMaxRange () {
         // Restores only slots whose data was read. Tags without data keep the equalized range.
         if (this.equalizaitionFlag == 1) {
-            this.equalizaitionFlag = 1;
+            this.equalizaitionFlag = 0;
 
             for (int i = 0; i < NumOfMaxDataSet; i++) {
                 if (this.gcanvas.DataReadFlag[i] == 1) {
@@ -3457,9 +3470,11 @@ public class TrendGraph extends TrendGraphFrame
 			if( dataRenewLogger == null ){
 				try{
 					dataRenewLogger = Logger.getLogger("DataRewnewerLogging");
-					FileHandler fh = new FileHandler("dataRenewer.log", true);
-					fh.setFormatter(new SimpleFormatter());
-					dataRenewLogger.addHandler(fh);
+					if(dataRenewLogger.getHandlers().length == 0){
+						FileHandler fh = new FileHandler("dataRenewer.log", true);
+						fh.setFormatter(new SimpleFormatter());
+						dataRenewLogger.addHandler(fh);
+					}
 					dataRenewLogger.setLevel(Level.ALL);
 				}catch(Exception eee){
 					eee.printStackTrace();
@@ -3492,9 +3507,11 @@ public class TrendGraph extends TrendGraphFrame
 				if( dataRenewLogger == null ){
 					try{
 						dataRenewLogger = Logger.getLogger("DataRewnewerLogging");
-						FileHandler fh  = new FileHandler("dataRenewer.log", true);
-						fh.setFormatter(new SimpleFormatter());
-						dataRenewLogger.addHandler(fh);
+						if(dataRenewLogger.getHandlers().length == 0){
+							FileHandler fh  = new FileHandler("dataRenewer.log", true);
+							fh.setFormatter(new SimpleFormatter());
+							dataRenewLogger.addHandler(fh);
+						}
 						dataRenewLogger.setLevel(Level.ALL);
 					}catch(Exception eee){
 						eee.printStackTrace();
@@ -3566,9 +3583,11 @@ public class TrendGraph extends TrendGraphFrame
 			if( dataRenewLogger == null ){
 				try{
 					dataRenewLogger = Logger.getLogger("DataRewnewerLogging");
-					FileHandler fh = new FileHandler("dataRenewer.log", true);
-					fh.setFormatter(new SimpleFormatter());
-					dataRenewLogger.addHandler(fh);
+					if(dataRenewLogger.getHandlers().length == 0){
+						FileHandler fh = new FileHandler("dataRenewer.log", true);
+						fh.setFormatter(new SimpleFormatter());
+						dataRenewLogger.addHandler(fh);
+					}
 					dataRenewLogger.setLevel(Level.ALL);
 				}catch(Exception eee){
 					eee.printStackTrace();
