@@ -366,8 +366,8 @@ public class TrendPropertyDialog extends JDialog {
       if (object == okButton) {
         save();
       }
-      // Cancel restores the six text fields from the current settings and hides the dialog;
-      // nothing is written.
+      // Cancel restores the text fields and the default scale selection from the current settings
+      // and hides the dialog; nothing is written.
       if (object == cancelButton) {
       // TextField上の数値を現在の設定値に戻しておく
 	widthTextField.setText(""+PropertyList.defaultTrendGraphWidth);	
@@ -376,6 +376,7 @@ public class TrendPropertyDialog extends JDialog {
         underPointTextField.setText(""+PropertyList.nowValueUnderPointDisplay);	
 	scaleButtonFontSizeTextField.setText(""+PropertyList.ScaleButtonFontSize);	
 	scaleButtonNumberOfLine.setText(""+PropertyList.Button1LineMaxNumber);	
+        setValue();
 
         setVisible(false);
       }
