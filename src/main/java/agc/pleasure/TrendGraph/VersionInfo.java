@@ -37,6 +37,10 @@ public class VersionInfo extends JDialog {
 
     setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     
+    if (imageLabel != null) {
+      getContentPane().remove(imageLabel);
+      getContentPane().remove(text);
+    }
     img = new ImageIcon(imageFileName);
     imageLabel = new JLabel(img);
     imageLabel.setBorder(BorderFactory.createLoweredBevelBorder());
@@ -66,6 +70,11 @@ public class VersionInfo extends JDialog {
     setResizable(false);
 
     ButtonAction buttonaction = new ButtonAction();
+    for (ActionListener l : ok.getActionListeners()) {
+      if (l instanceof ButtonAction) {
+        ok.removeActionListener(l);
+      }
+    }
     ok.addActionListener(buttonaction);
   }
 
