@@ -489,7 +489,7 @@ public class CommentListTable extends JDialog {
 				// normalised text, or null on a bad format.
 				if(parent.SD!=null && parent.SD.dbprop!=null && parent.SD.dbprop.isCustmizeTimeType){
 					retval=contentchecker.checkDateFormatOfMicrosecDB(value.toString());
-				}else if(parent.SD.LDI.isMsec){
+				}else if(parent.SD!=null && parent.SD.LDI.isMsec){
 					retval=contentchecker.checkDateFormatOfMsecDB(value.toString());
 				}else{
 					retval=contentchecker.checkDateFormatOfSecDB(value.toString());
@@ -497,7 +497,7 @@ public class CommentListTable extends JDialog {
 
 				if(retval!=null){
 					table.setValueAt(retval,row,column);
-					if(!retval.equals(value.toString())){
+					if(!retval.equals(String.valueOf(beforeEditValue))){
 						isUpdate=true;
 					}
 				}else{
@@ -571,7 +571,9 @@ public class CommentListTable extends JDialog {
 		JFileChooser fc=new JFileChooser(currentDir);
 
 		fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
-		fc.showSaveDialog(this);
+		if(fc.showSaveDialog(this)!=JFileChooser.APPROVE_OPTION){
+			return;
+		}
 		File file=fc.getSelectedFile();
 
 		if(file!=null){
@@ -584,8 +586,8 @@ public class CommentListTable extends JDialog {
 			if(file.exists()){
 				int retval= JOptionPane.showConfirmDialog(null, file.getAbsolutePath()+PropertyList.OverWriteMessage,
 														  "choose one", JOptionPane.YES_NO_OPTION);
-				// Only the No answer stops the export. Any other answer overwrites the file.
-				if(retval==JOptionPane.NO_OPTION){
+				// Only the Yes answer overwrites the file. Any other answer stops the export.
+				if(retval!=JOptionPane.YES_OPTION){
 					return;
 				}
 			}
@@ -808,7 +810,7 @@ public class CommentListTable extends JDialog {
 
 				if(parent.SD!=null && parent.SD.dbprop!=null && parent.SD.dbprop.isCustmizeTimeType){
 					checkstr=contentchecker.checkDateFormatOfMicrosecDB(str[1]);
-				}else if(parent.SD.LDI.isMsec){
+				}else if(parent.SD!=null && parent.SD.LDI.isMsec){
 					checkstr=contentchecker.checkDateFormatOfMsecDB(str[1]);
 				}else{
 					checkstr=contentchecker.checkDateFormatOfSecDB(str[1]);
