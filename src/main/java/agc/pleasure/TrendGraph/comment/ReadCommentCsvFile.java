@@ -60,15 +60,23 @@ public class ReadCommentCsvFile {
       URLConnection conn = urlobj.openConnection();
       conn.setDoInput(true);
       InputStream in = conn.getInputStream();
-      load(in);
-      in.close();
+      try {
+        load(in);
+      }
+      finally {
+        in.close();
+      }
     }
     catch (MalformedURLException e) {
       /* URLが使えない時はファイルを直接読む */
       try {
         FileInputStream in = new FileInputStream(url);
-        load(in);
-        in.close();
+        try {
+          load(in);
+        }
+        finally {
+          in.close();
+        }
       }
       catch (FileNotFoundException err) {
         System.err.println(e);
