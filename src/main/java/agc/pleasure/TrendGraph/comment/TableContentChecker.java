@@ -3,7 +3,9 @@ package agc.pleasure.TrendGraph.comment;
 import agc.pleasure.TrendGraph.PropertyList;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.StringTokenizer;
 
 /**
@@ -35,9 +37,9 @@ public class TableContentChecker {
     checkDateFormatString = PropertyList.secDBDateFormat;
     sdf = new SimpleDateFormat(PropertyList.secDBDateFormat);
     try {
-      // Parsing and reformatting puts the value back into the exact pattern; a lenient parse rolls
-      // over out-of-range fields and ignores trailing text.
-      return sdf.format(sdf.parse(yyMMddhhmmss));
+      // Parsing and reformatting puts the value back into the exact pattern; a strict parse rejects
+      // out-of-range fields and trailing text.
+      return parseStrict(yyMMddhhmmss);
     }
     catch (ParseException e) {
     }
@@ -48,11 +50,21 @@ public class TableContentChecker {
     sdf = new SimpleDateFormat(PropertyList.secDBDateFormatNoSec);
     try {
       // Input without seconds gets ":00" appended, so both forms give the same width.
-      return sdf.format(sdf.parse(yyMMddhhmmss)) + ":00";
+      return parseStrict(yyMMddhhmmss) + ":00";
     }
     catch (ParseException e) {
       return null;
     }
+  }
+
+  private String parseStrict(String value) throws ParseException {
+    sdf.setLenient(false);
+    ParsePosition pos = new ParsePosition(0);
+    Date d = sdf.parse(value, pos);
+    if (d == null || pos.getIndex() != value.length()) {
+      throw new ParseException(value, pos.getIndex());
+    }
+    return sdf.format(d);
   }
 
   /**
@@ -65,7 +77,7 @@ public class TableContentChecker {
     checkDateFormatString = PropertyList.msecDBDateFormat;
     sdf = new SimpleDateFormat(PropertyList.msecDBDateFormat);
     try {
-      return sdf.format(sdf.parse(yyMMddhhmmssSSS));
+      return parseStrict(yyMMddhhmmssSSS);
     }
     catch (ParseException e) {
     }
@@ -75,7 +87,7 @@ public class TableContentChecker {
     sdf = new SimpleDateFormat(PropertyList.secDBDateFormat);
     try {
       // Input without milliseconds gets ".000" appended.
-      return sdf.format(sdf.parse(yyMMddhhmmssSSS)) + ".000";
+      return parseStrict(yyMMddhhmmssSSS) + ".000";
     }
     catch (ParseException e2) {
       return null;
@@ -91,6 +103,8 @@ public class TableContentChecker {
   public String checkDateFormatOfMicrosecDB(String yyMMddhhmmss_SSSmmm) {
     // Expects "date time msec.usec" separated by spaces; the third part is optional.
     st = new StringTokenizer(yyMMddhhmmss_SSSmmm, " ");
+    date = null;
+    time = null;
     if (st.hasMoreTokens()) {
       date = st.nextToken();
     }
