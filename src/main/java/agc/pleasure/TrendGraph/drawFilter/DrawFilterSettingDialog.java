@@ -157,7 +157,8 @@ public class DrawFilterSettingDialog extends JDialog {
 	JLabel RangeMinMaxLabel = new JLabel();
 
 	/**
-	 * Row index into the trendgraph.SD.RMF arrays whose Tag matches the current tag name. It is
+	 * Row index into the trendgraph.SD.RMF arrays whose Tag matches the current tag name, or -1
+	 * when none matches. It is
 	 * set in setDrawFilterParameterClass and read by the OK handler.
 	 */
 	int ReadMinMaxFileClassTagID = 0;
@@ -174,6 +175,7 @@ public class DrawFilterSettingDialog extends JDialog {
 		System.out.println("drawFilterType=" + drawfilter.drawFilterType);
 		// Type codes: 0 ticks min, 1 ticks max, 2 ticks out-of-range. Any other value falls back
 		// to min with out-of-range cleared.
+		OutRangeTrendCheckBox.setSelected(false);
 		if (drawfilter.drawFilterType == 0) {
 			MinTrendJCheckBox.setSelected(true);
 		} else if (drawfilter.drawFilterType == 1) {
@@ -212,9 +214,12 @@ public class DrawFilterSettingDialog extends JDialog {
 		}
 
 		/* readminmax setting */
+		ReadMinMaxFileClassTagID = -1;
+		RangeFilterYesNoLabel.setText("");
+		RangeMinMaxLabel.setText("");
 		for (int i = 0; i < trendgraph.SD.RMF.DataNum; i++) {
-			// The first matching tag wins. With no match, the index and both range labels keep
-			// what they held from the previous call.
+			// The first matching tag wins. With no match, the index stays -1 and both range
+			// labels stay blank.
 			if (drawfilter.tagName.equals(trendgraph.SD.RMF.Tag[i])) {
 				ReadMinMaxFileClassTagID = i;
 				if (trendgraph.SD.RMF.isDisplayCut[i]) {
@@ -344,7 +349,7 @@ public class DrawFilterSettingDialog extends JDialog {
 			}
 
 			/* readminmax setting */
-			if (trendgraph.SD.RMF.isDisplayCut[ReadMinMaxFileClassTagID]) {
+			if (ReadMinMaxFileClassTagID >= 0 && trendgraph.SD.RMF.isDisplayCut[ReadMinMaxFileClassTagID]) {
 				if (trendgraph.TIP[drawfilter.TIP_ID].
 				getDrawFilterParameterClass().minThreashhold
 				                > trendgraph.SD.RMF.dispCutMax[ReadMinMaxFileClassTagID]) {
