@@ -33,9 +33,10 @@ public class errorMessageFrame extends Frame{
 		// The frame font is set before the label is created so the label takes it; setFontSize
 		// only affects later messages.
 		setFont(fnt);
+		if (label != null) remove(label);
 		label = new Label(str);
 
-		// Each call adds another label, and close or Ok removes only the latest one.
+		// Each call replaces the previous label, so close or Ok removes the one shown.
 		add("North", label);
 		
 		this.pack();
@@ -46,6 +47,7 @@ public class errorMessageFrame extends Frame{
 		this.str = str;
 
 		setFont(fnt);
+		if (label != null) remove(label);
 		label = new Label(str);
 
 		add(label);
