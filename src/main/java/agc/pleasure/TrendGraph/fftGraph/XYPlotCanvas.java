@@ -176,7 +176,7 @@ public class XYPlotCanvas extends JPanel implements XYPlotCanvasStyle {
 		dotColor[5] = Color.pink;
 		dotColor[6] = Color.lightGray;
 		dotColor[7] = Color.blue;
-		dotColor[8] = Color.yellow;
+		dotColor[8] = Color.orange;
 	}
 	//近似線をセットする
 	public void setApproximateLine(float[] approximation) {
@@ -270,9 +270,8 @@ public class XYPlotCanvas extends JPanel implements XYPlotCanvasStyle {
 
 	//横点線を描く
 	public void DrawSideLine(Graphics g, int x0, int y0, int width, int height, int div) {
-		// height/div is integer division before widening, so a height of 315 with div 4 gives a
-		// pitch of 78, not 78.75.
-		double pitch = height / div;
+		// height/div is computed in double, so a height of 315 with div 4 gives a pitch of 78.75.
+		double pitch = (double) height / div;
 		g.setColor(SideDotLineColor);
 		for (int i = 1; i < div; i++) {
 			drawDotLine(g, x0, y0 + height - (int) (pitch * i), x0 + width, y0 + height - (int) (pitch * i), 2, 4);
@@ -280,7 +279,7 @@ public class XYPlotCanvas extends JPanel implements XYPlotCanvasStyle {
 	}
 	//縦点線を描く
 	public void DrawTateLine(Graphics g, int x0, int y0, int width, int height, int div) {
-		double pitch = width / div;
+		double pitch = (double) width / div;
 		g.setColor(SideDotLineColor);
 		for (int i = 1; i < div; i++) {
 			drawDotLine(g, x0 + (int) (pitch * i), y0, x0 + (int) (pitch * i), y0 + height, 2, 4);
@@ -502,15 +501,27 @@ public class XYPlotCanvas extends JPanel implements XYPlotCanvasStyle {
 	public void arrayflush() {
 		xdata = new float[0];
 		ydata = new float[0][0];
-		dotColor = new Color[0];
+		dotColor = new Color[9];
+		dataSet = 0;
+		numberOfData = 0;
 	}
 
 	//Rectの表示範囲設定
 	void setXAxisRange(float xmin, float xmax) {
+		if (xmin == xmax) {
+			float pad = (xmin != 0) ? Math.abs(xmin) : 1;
+			xmin -= pad;
+			xmax += pad;
+		}
 		Xaxismin = xmin;
 		Xaxismax = xmax;
 	}
 	void setYAxixRange(float ymin, float ymax) {
+		if (ymin == ymax) {
+			float pad = (ymin != 0) ? Math.abs(ymin) : 1;
+			ymin -= pad;
+			ymax += pad;
+		}
 		Yaxismin = ymin;
 		Yaxismax = ymax;
 	}
