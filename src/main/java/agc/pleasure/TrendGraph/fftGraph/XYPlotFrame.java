@@ -121,17 +121,17 @@ public class XYPlotFrame extends Frame {
 				System.out.println("linear");
 			}
 			if (object == log_log) {
-				// These arrays are one shorter than the input, so the last point is not converted
-				// or drawn.
-				drawX = new float[orgX.length - 1];
-				drawY = new float[orgY.length - 1];
+				// These arrays have the same length as the input, so every point is converted
+				// and drawn.
+				drawX = new float[orgX.length];
+				drawY = new float[orgY.length];
 
 				//log変換
-				for (int i = 0; i < orgX.length - 1; i++) {
-					// ln(v) - ln(10) equals ln(v/10); v=100 gives about 2.30. Zero gives -Infinity
+				for (int i = 0; i < orgX.length; i++) {
+					// Base-10 logarithm; v=100 gives 2. Zero gives -Infinity
 					// and negative values give NaN.
-					drawX[i] = (float) (Math.log(1.0 * orgX[i]) - Math.log(10));
-					drawY[i] = (float) (Math.log(1.0 * orgY[i]) - Math.log(10));
+					drawX[i] = (float) Math.log10(1.0 * orgX[i]);
+					drawY[i] = (float) Math.log10(1.0 * orgY[i]);
 				}
 
 				graph.setData(drawX, drawY);
