@@ -158,9 +158,9 @@ public class fftCalculator {
         {
             alltitude[i] = x[i] * x[i] + y[i] * y[i];
             alltitude[i]=(float)Math.sqrt(alltitude[i]);
-            // Dividing by n/2 turns a bin magnitude into a sine amplitude. Bin 0 is divided the
-            // same way, so a constant offset c shows as about 2c.
-            alltitude[i] = alltitude[i] / n22;
+            // Dividing by n/2 turns a bin magnitude into a sine amplitude. Bin 0 is divided by n,
+            // so a constant offset c shows as c.
+            alltitude[i] = alltitude[i] / (i == 0 ? n : n22);
         }
         for (int j = 0; j < n22; j++) {
             // This equals j*fmin. With dt=0.1 and n=32, t[1]=0.3125.
@@ -181,7 +181,7 @@ public class fftCalculator {
         myTest.setData(xx, dt, bekijou);
 
         for (int i = 0; i < myTest.n / 2; i++) {
-            System.out.println(myTest.t[i] + "," + Math.sqrt(myTest.alltitude[i]));
+            System.out.println(myTest.t[i] + "," + myTest.alltitude[i]);
         }
     }
 
