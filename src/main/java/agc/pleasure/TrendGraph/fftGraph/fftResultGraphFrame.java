@@ -375,6 +375,8 @@ public class fftResultGraphFrame extends javax.swing.JFrame {
 
     private void linearlinearRadioButtonActionPerformed()
     {
+        graphCanvas.setXaxisLogTitle(false);
+        graphCanvas.setYaxisLogTitle(false);
         drawGraph();
 
 
