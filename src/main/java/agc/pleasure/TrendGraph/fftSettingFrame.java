@@ -87,7 +87,7 @@ public class fftSettingFrame extends JDialog{
 		// Modal: showing this dialog blocks the caller until it is hidden.
 		super (parent,"Fourie Transfer",true);
 		this.parent = parent;
-		setSize(400, 200);
+		setSize(400, 280);
 		setResizable(false);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		getContentPane().add(mainPanel);
@@ -137,6 +137,7 @@ public class fftSettingFrame extends JDialog{
 		dataNumberTextField.setEditable( false );
 
 		mainPanel.add( bottomPanel, BorderLayout.SOUTH);
+		bottomPanel.add( message, BorderLayout.CENTER );
 		bottomPanel.add( buttonPanel, BorderLayout.SOUTH );
 		buttonPanel.add( fftButton );
 		buttonPanel.add( cancelButton);
