@@ -20,7 +20,7 @@ public class GraphCanvas extends Canvas {
 	int CanvasHeight=0;
 
 	//Image
-	static Image offscreenImg;
+	Image offscreenImg;
 	Graphics offG;
 
 	/**
@@ -349,8 +349,8 @@ public class GraphCanvas extends Canvas {
 	}
 
 	String toDateFormat(Date date){
-	  // getYear counts from 1900 and getMonth from 0, hence the +1. Fields are not zero-padded.
-	  return date.getYear()+"/"
+	  // getYear counts from 1900, hence the +1900, and getMonth from 0, hence the +1. Fields are not zero-padded.
+	  return (date.getYear()+1900)+"/"
 		+(date.getMonth()+1)+"/"
 		+date.getDate()+" "+
 		date.getHours()+":"+date.getMinutes()+":"+
@@ -391,7 +391,7 @@ public class GraphCanvas extends Canvas {
 		}
 		else if(evt.id == Event.MOUSE_UP) {
 		  x2Capture=evt.x*1.0/RectWidth;
-		  if(x2Capture >=100){ x2Capture=100;}
+		  if(x2Capture >=1){ x2Capture=1;}
 
 		  System.out.println("Mouse Up!!"+"  "+x2Capture);
 		  ValueCaptureOn=0;
