@@ -42,8 +42,11 @@ public class ReadMinMaxFile extends Object{
 	  URLConnection con = urlobj.openConnection();
 	  con.setDoInput(true);    
 	  InputStream in = con.getInputStream();
-	  load(in);
-	  in.close();
+	  try {
+		load(in);
+	  } finally {
+		in.close();
+	  }
       
 	}
 	catch (MalformedURLException e) {
@@ -51,12 +54,15 @@ public class ReadMinMaxFile extends Object{
 	  //File Read
 	  try {
 		FileInputStream in = new FileInputStream(url);
-		load(in);
-		in.close();
+		try {
+		  load(in);
+		} finally {
+		  in.close();
+		}
 	  }
       
 	  catch (FileNotFoundException err) {
-		System.err.println(e);
+		System.err.println(err);
 		System.out.println("File not found.");
 	  } 
       
