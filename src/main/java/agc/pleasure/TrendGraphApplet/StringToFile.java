@@ -30,6 +30,7 @@ public class StringToFile {
 	  OutputStream out = conn.getOutputStream();
 	  send(out,mesg);
 	  out.close();
+	  conn.getInputStream().close();
       
 	}
 	catch (MalformedURLException e) {
