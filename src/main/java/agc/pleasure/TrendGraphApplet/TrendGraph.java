@@ -123,6 +123,7 @@ public class TrendGraph extends TrendGraphFrame {
 				// This runs on every button event, including Save, Load and a null arg. The
 				// scrollbar value is reset to 0, so the redraw starts at the first buffer sample.
 				SetBufferSize(DataBufferSize,DrawDataSize);
+				gcanvas.setInitialDate(InitialDate);
 			 for(int i=0;i < NumOfMaxDataSet;i++){
          if(gcanvas.DataReadFlag[i] == 1){
           no = SD.SearchData(TIP[i].getTag());
