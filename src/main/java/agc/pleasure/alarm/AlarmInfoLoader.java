@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -90,16 +91,17 @@ public class AlarmInfoLoader{
 	 * on a bad count or a null line.
 	 */
 	public int load(File file) throws IOException {
+		LineNumberReader in=null;
 		try{
 			int j=0;
-			LineNumberReader in=new LineNumberReader(new InputStreamReader(new FileInputStream(file)));
+			in=new LineNumberReader(new InputStreamReader(new FileInputStream(file)));
 			int maxRow=0;
 			try{
 				// An empty file gives a null line here; the NullPointerException handler below
 				// returns -2.
 				StringTokenizer tokens=new StringTokenizer(in.readLine(),",");
 				maxRow=Integer.parseInt(tokens.nextToken());
-			}catch (NumberFormatException e){
+			}catch (NumberFormatException | NoSuchElementException e){
 				showMessageDialog("Something is wrong with alarm log file!","WARNING");
 				return -2;
 			}
@@ -126,6 +128,8 @@ public class AlarmInfoLoader{
 		}catch (NullPointerException e){
 			System.out.println(">>>>> WARNING : selected log is loaded ...");
 			return -2;
+		}finally{
+			if(in!=null) in.close();
 		}
 	}
 
@@ -215,6 +219,7 @@ public class AlarmInfoLoader{
 	}
 
 	public boolean isDialogAlive(String tag){
+		synchronized(thread){
 		Enumeration en=thread.elements();
 		while(en.hasMoreElements()){
 			AlarmDialog dialog=(AlarmDialog) en.nextElement();
@@ -227,6 +232,7 @@ public class AlarmInfoLoader{
 				String MSG2=token.nextToken().trim();
 				if(tag.equals(MSG2)){ showAlarmMessage(tag,dialog); return true;}
 			}
+		}
 		}
 		return false;
 	}
