@@ -105,11 +105,11 @@ public class CommandController implements Runnable{
     public void setLocationFile(String locationFile) {
     RLF.setFile(locationFile);
     try{
-    // If the access manager rejects the location, the method returns without changing the stored
-    // names or showing a dialog.
+    // If the access manager rejects the location, it is handled as a file that could not be read:
+    // the stored names stay, the previous location is put back and a dialog shows.
     manager.setLocation(RLF);
     }catch(Exception e){
-    		return;
+    		RLF.isCorrectExit=false;
     	}
 		if (RLF.isCorrectExit) {
 			//各種情報の保存
@@ -128,6 +128,7 @@ public class CommandController implements Runnable{
 		} else {
 			//既定のファイルが無い場合、エラーダイアログを開く。
 			System.out.println("LocationFile error:"+locationFile);
+			if (this.locationFile != null) RLF.setFile(this.locationFile);
 			JOptionPane.showMessageDialog(content, PropertyList.dataBaseFileNotFoundMessage);
 		}
 
@@ -200,11 +201,12 @@ public class CommandController implements Runnable{
 				boolean searchAutoDriver=false;
 				int autoCount=0;
 
-				for(int i=0;i<nowOpenTrendWindowVector.size();i++){
-					if(((TrendGraph)nowOpenTrendWindowVector.elementAt(i)).AutoDrive.isSelected()==true){
+				Object[] openWindows = nowOpenTrendWindowVector.toArray();
+				for(int i=0;i<openWindows.length;i++){
+					if(((TrendGraph)openWindows[i]).AutoDrive.isSelected()==true){
 						searchAutoDriver=true;
 						autoCount++;
-						((TrendGraph)nowOpenTrendWindowVector.elementAt(i)).dataRenewer();
+						((TrendGraph)openWindows[i]).dataRenewer();
 					}
 				}
 				System.out.println(autoCount+"TrendGraph is Auto Driving mode.");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import agc.dbController.WriteDataToDB2;
+import agc.pleasure.TrendGraph.PropertyList;
 import agc.pleasure.TrendGraph.TrendGraph;
 
 import java.awt.Component;
@@ -126,6 +127,21 @@ public class JPleasureTest {
     later(() -> menu.CommandJButton[0].doClick());
     choose(new File("location/demoPlant.plsloc"));
     assertEquals("demoPlant", menu.infoLabel.getText());
+  }
+
+  @Test
+  public void j2BrokenLocationKeepsTheCurrentDatabase() throws Exception {
+    try (PrintWriter pw = new PrintWriter("location/broken.plsloc")) {
+      pw.print("locationname,broken\npleasureroutepath,sample/demoPlant/\ntrendinfofile\nguiinfofile,gui.inf\n");
+    }
+    String before = menu.infoLabel.getText();
+    later(() -> menu.CommandJButton[0].doClick());
+    choose(new File("location/broken.plsloc"));
+    assertEquals(PropertyList.dataBaseFileNotFoundMessage, ok());
+    assertEquals(before, menu.infoLabel.getText());
+    // buttons 2 and 3 still work on the database shown
+    assertTrue(ce.RLF.isCorrectExit);
+    assertEquals(before, ce.RLF.LocationName);
   }
 
   /** Picks the first tag of a group's list as a click on it does. */
