@@ -252,7 +252,7 @@ public class DBRegister {
 			URL urlobj = new URL(directory + "server.inf");
 			URLConnection con = urlobj.openConnection();
 			con.setDoInput(true);
-			con.getInputStream();
+			con.getInputStream().close();
 			return directory;
 
 		} catch (MalformedURLException e) {
@@ -351,10 +351,11 @@ public class DBRegister {
 			exists = in.readBoolean();
 		} catch (EOFException e) {
 			e.printStackTrace();
+		} finally {
+			in.close();
+			out.close();
+			client.close();
 		}
-		in.close();
-		out.close();
-		client.close();
 		if (exists) {
 			return hostname + ":" + portNo + "," + userdir;
 		}
@@ -367,15 +368,18 @@ public class DBRegister {
 			throws UnknownHostException, IOException {
 		String dataToSend = "exists," + filename + "\n" + "end";
 		Socket client = new Socket(hostname, portNo);
-		DataInputStream in = new DataInputStream(new BufferedInputStream(client.getInputStream()));
-		PrintWriter out = new PrintWriter(client.getOutputStream(), true);
-		out.println(dataToSend);
-		// Blocks until the server answers. Throws EOFException if it closes without a reply.
-		boolean ex = in.readBoolean();
-		in.close();
-		out.close();
-		client.close();
-		return ex;
+		try {
+			DataInputStream in = new DataInputStream(new BufferedInputStream(client.getInputStream()));
+			PrintWriter out = new PrintWriter(client.getOutputStream(), true);
+			out.println(dataToSend);
+			// Blocks until the server answers. Throws EOFException if it closes without a reply.
+			boolean ex = in.readBoolean();
+			in.close();
+			out.close();
+			return ex;
+		} finally {
+			client.close();
+		}
 
 	}
 
@@ -601,7 +605,7 @@ public class DBRegister {
 		DBRegister dbr = new DBRegister();
 		String args = "";
 		for(int i = 0 ; i < argv.length; i++ ){
-			args += " " + argv[i];
+			args += "\0" + argv[i];
 		}
 		
 		//"-mss"オプションが付けられているか確認する
@@ -619,7 +623,7 @@ public class DBRegister {
 		}
 		
 		if(args != null){
-			StringTokenizer st = new StringTokenizer(args);
+			StringTokenizer st = new StringTokenizer(args, "\0");
 			switch(st.countTokens()){
 				case 1:
 					dbr.register(st.nextToken());

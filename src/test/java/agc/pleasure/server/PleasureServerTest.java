@@ -225,6 +225,24 @@ public class PleasureServerTest {
     SwingUtilities.invokeAndWait(() -> tg[0].dispose());
   }
 
+  @Test
+  public void j5RegisterAFolderWhosePathHasASpace() throws Exception {
+    File db = new File("my plant").getAbsoluteFile();
+    copy(Paths.get("sample/demoPlant"), db.toPath());
+    Path setup = new File(db, "setup.inf").toPath();
+    Files.write(setup, new String(Files.readAllBytes(setup)).replaceFirst("locationname,[^\n]*", "locationname,spacePlant").getBytes());
+    byte[] def = Files.readAllBytes(Paths.get("default.inf"));
+    try {
+      String out = run(null, "agc.pleasure.gui.DBRegister", "-mss", db.getPath());
+      assertEquals(out, db.getPath(), new ReadLocationFile("location/spacePlant.plsloc").RoutePath);
+    } finally {
+      Files.write(Paths.get("default.inf"), def);
+      new File("default.bkp").delete();
+      new File("location/spacePlant.plsloc").delete();
+      delete(db.getName());
+    }
+  }
+
   /** A client that breaks off in the middle of SET BINDATA ends only its own connection. */
   @Test
   public void brokenOffBinaryWriteEndsItsConnectionOnly() throws Exception {
