@@ -1,6 +1,7 @@
 package agc.pleasure.gui;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Vector;
 
 import javax.swing.JOptionPane;
@@ -18,7 +19,7 @@ public class DirectoryDelete {
   private Vector filesVector = new Vector();   //削除対象のファイル群を格納するベクタ
   private Vector folderVector = new Vector();  //削除対象のフォルダ群を格納するベクタ
   /**
-   * No code sets this to true, so every failure below is only a silent return.
+   * No code sets this to true, so no failure below shows a dialog.
    */
   private boolean isMessageDialogDraw = false; //ダイアログ表示フラグ
 
@@ -62,14 +63,15 @@ public class DirectoryDelete {
         File tmpFile = (File)filesVector.elementAt(i);
         // Stops at the first file that cannot be deleted, leaving the rest in place.
         if(!tmpFile.delete()){
+          System.err.println(tmpFile.getAbsolutePath() + "が削除できません。");
           if(isMessageDialogDraw) JOptionPane.showMessageDialog(null,myFolder.getAbsolutePath()+"が削除できません。","Error",JOptionPane.ERROR_MESSAGE);
           return;
         }
       }
       //フォルダ削除処理
-      for(int i=0; i<folderVector.size();i++){
+      for(int i=folderVector.size()-1; i>=0; i--){
         File tmpFile = (File)folderVector.elementAt(i);
-        // Folders are deleted in listing order, parent before child. A failure is ignored; the
+        // Folders are deleted in reverse listing order, child before parent. A failure is ignored; the
         // final delete of fromFolder decides the outcome.
         if(!tmpFile.delete()) {
           //フォルダの削除失敗は無視する
@@ -117,7 +119,7 @@ public class DirectoryDelete {
       // A null list from an unreadable directory throws here, and delete's catch absorbs it.
       for(int i = 0; i < files.length; i++){
         File tmpFile = new File(folder, files[i]); //フォルダ内の要素のファイルオブジェクトを生成
-        if(tmpFile.isFile()){      //ファイルの場合
+        if(tmpFile.isFile() || Files.isSymbolicLink(tmpFile.toPath())){      //ファイルの場合
           filesVector.addElement(tmpFile);
           totalFileSize += tmpFile.length();
           totalFileNumber++;
