@@ -89,8 +89,8 @@ public class JPleasure extends JPleasureMenuButton {
 		    pshellFolder.mkdirs();
 		}
 		jc.setCurrentDirectory(pshellFolder); //Default directory
-		jc.showOpenDialog(JPleasure.this);
-		if (jc.getSelectedFile() != null) {
+		int openOption = jc.showOpenDialog(JPleasure.this);
+		if (openOption == JFileChooser.APPROVE_OPTION && jc.getSelectedFile() != null) {
 		    try {
 			// Open trend windows are closed before the chosen file is run.
 			ce.allTrendGraphWindowsClose();
@@ -110,8 +110,8 @@ public class JPleasure extends JPleasureMenuButton {
 			    pshellFolder.mkdirs();
 			}
 			jc.setCurrentDirectory(pshellFolder); //Default directory
-			jc.showSaveDialog(JPleasure.this);
-			if(jc.getSelectedFile()!=null){	
+			int saveOption = jc.showSaveDialog(JPleasure.this);
+			if(saveOption==JFileChooser.APPROVE_OPTION && jc.getSelectedFile()!=null){	
 			    PrintWriter pr=null;
 			    String fname="";
 			    try{
@@ -123,9 +123,8 @@ public class JPleasure extends JPleasureMenuButton {
 				File ff=new File(fname);
 				if (ff.exists()) {
 				    int retval = JOptionPane.showConfirmDialog(JPleasure.this,ff.getName()+" " + PlsI18n.getString("FileOverwrite"),"",JOptionPane.YES_NO_OPTION);
-				    // Only an explicit No cancels; closing the dialog goes on to overwrite the
-				    // file.
-				    if (retval == JOptionPane.NO_OPTION) return;
+				    // Any answer other than Yes, closing the dialog too, leaves the file as it is.
+				    if (retval != JOptionPane.YES_OPTION) return;
 				}
 				pr=new PrintWriter(new BufferedWriter(new FileWriter(fname)));
 				for(int i=0;i<saveContent.size();i++){
@@ -137,10 +136,13 @@ public class JPleasure extends JPleasureMenuButton {
 			    }finally{
 				try{
 				    // With pr still null, after a declined overwrite or a failed open, close
-				    // throws and the empty catch skips the Saved message.
+				    // throws and the empty catch skips the Saved message. A write error recorded
+				    // by the writer shows instead of Saved.
 				    pr.close();
+				    boolean writeFailed=pr.checkError();
 				    pr=null;
-				    JOptionPane.showMessageDialog(JPleasure.this, PlsI18n.getString("Saved") + " " + fname,"",JOptionPane.INFORMATION_MESSAGE);
+				    if(writeFailed)JOptionPane.showMessageDialog(JPleasure.this, "Can't write "+fname, "" , JOptionPane.ERROR_MESSAGE);
+				    else JOptionPane.showMessageDialog(JPleasure.this, PlsI18n.getString("Saved") + " " + fname,"",JOptionPane.INFORMATION_MESSAGE);
 				}catch(Exception ee){}
 			    }
 			}

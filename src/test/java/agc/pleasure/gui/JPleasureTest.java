@@ -249,6 +249,24 @@ public class JPleasureTest {
   }
 
   @Test
+  public void j6CancelledLayoutSaveWritesNoFile() throws Exception {
+    File plstrnd = new File("sample/demoPlant/taginfo/j6cancel.plstrnd").getAbsoluteFile();
+    try (PrintWriter pw = new PrintWriter(plstrnd)) {
+      pw.print("0,false,false,false,true," + new File("location/demoPlant.plsloc").getAbsolutePath()
+          + ",false\n\"DT-2\",\"300.0\",\"400.0\"\n");
+    }
+    SwingUtilities.invokeAndWait(() -> ce.allTrendGraphWindowsClose());
+    TrendGraph tg = trend();
+    tg.openPlsTrnd(plstrnd.getPath());  // off the event thread, as the pshell command runs it
+    File f = new File("pshell/cancelled.pshell").getAbsoluteFile();
+    later(() -> menu.saveWindowLocationSave.doClick());
+    JFileChooser fc = find(JFileChooser.class, null);
+    SwingUtilities.invokeAndWait(() -> { fc.setSelectedFile(f); fc.cancelSelection(); });
+    Thread.sleep(1000);
+    assertTrue(!f.exists());
+  }
+
+  @Test
   public void j13ViewArrangementAndAutoUpdateTimer() throws Exception {
     SwingUtilities.invokeAndWait(() -> ce.allTrendGraphWindowsClose());
     trend();
