@@ -117,9 +117,9 @@ public class JPleasureClient extends JPleasureMenuButton
 					pshellFolder.mkdirs();
 				}
 				jc.setCurrentDirectory(pshellFolder);
-				jc.showOpenDialog(JPleasureClient.this);
+				int openResult = jc.showOpenDialog(JPleasureClient.this);
 				
-				if(jc.getSelectedFile() != null)
+				if(openResult == JFileChooser.APPROVE_OPTION && jc.getSelectedFile() != null)
 				{
 					try
 					{
@@ -159,9 +159,9 @@ public class JPleasureClient extends JPleasureMenuButton
 						}
 						
 						jc.setCurrentDirectory(pshellFolder);
-						jc.showSaveDialog(JPleasureClient.this);
+						int saveResult = jc.showSaveDialog(JPleasureClient.this);
 				
-						if(jc.getSelectedFile() != null)
+						if(saveResult == JFileChooser.APPROVE_OPTION && jc.getSelectedFile() != null)
 						{
 					  		PrintWriter pr=null;
 							String fname="";
@@ -180,7 +180,7 @@ public class JPleasureClient extends JPleasureMenuButton
 								if (ff.exists())
 								{
 									int retval = JOptionPane.showConfirmDialog(JPleasureClient.this,ff.getName()+" "+PlsI18n.getString("FileOverwrite"),"", JOptionPane.YES_NO_OPTION);
-									if ( retval == JOptionPane.NO_OPTION){
+									if ( retval != JOptionPane.YES_OPTION){
 										return;
 									}
 								}
@@ -203,10 +203,13 @@ public class JPleasureClient extends JPleasureMenuButton
 								{
 									// Reached also through the return after a declined overwrite.
 									// pr is still null there, so close() throws and the "Saved"
-									// message is skipped.
+									// message is skipped. A recorded write error shows instead
+									// of "Saved".
 									pr.close();
+									boolean writeFailed=pr.checkError();
 									pr=null;
-									JOptionPane.showMessageDialog(JPleasureClient.this,PlsI18n.getString("Saved")+" "+fname,"",JOptionPane.INFORMATION_MESSAGE);
+									if(writeFailed)JOptionPane.showMessageDialog(JPleasureClient.this,"Can't write "+fname,"",JOptionPane.ERROR_MESSAGE);
+									else JOptionPane.showMessageDialog(JPleasureClient.this,PlsI18n.getString("Saved")+" "+fname,"",JOptionPane.INFORMATION_MESSAGE);
 								}
 								catch(Exception e){}
 							}
