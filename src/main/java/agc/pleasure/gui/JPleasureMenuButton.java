@@ -374,7 +374,7 @@ extends JFrame
 	 */	
 	public void makePleasureMenuFrame(){
 		setJMenuBar(PleasureMenuBar);
-		titleLabel.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
+		if(titleLabel != null) titleLabel.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
 		PleasureMenuBar.add(dataBase);
 
 //   ここにファイルメニューを続ける
@@ -608,7 +608,7 @@ extends JFrame
 			File plantbase = new File(basedir);
 
 			//userDir に接続されたlocationファイルを判定------------------------------------------------
-			if(basedir.indexOf("sample/demoPlant/") > 0){
+			if(basedir.indexOf("sample/demoPlant/") != -1){
 				File backupInfo = new File(userDir + "default.bkp");
 				if(backupInfo.exists()){
 					backupInfo.delete();
