@@ -92,8 +92,8 @@ public class JPleasureMenuTest extends JPleasureMenuButton{
 				// Creating the folder lets the chooser start in it even on the first run.
 				if(!pshellFolder.exists())pshellFolder.mkdirs();
 				jc.setCurrentDirectory(pshellFolder);
-				jc.showOpenDialog(JPleasureMenuTest.this);
-				if(jc.getSelectedFile()==null){
+				int ret=jc.showOpenDialog(JPleasureMenuTest.this);
+				if(ret!=JFileChooser.APPROVE_OPTION||jc.getSelectedFile()==null){
 					//それぞれが選択しなかったときの処理
 				}else{
 					try{
@@ -128,8 +128,8 @@ public class JPleasureMenuTest extends JPleasureMenuButton{
 						
 						
 						
-						jc.showSaveDialog(JPleasureMenuTest.this);
-						if(jc.getSelectedFile()==null){
+						int ret=jc.showSaveDialog(JPleasureMenuTest.this);
+						if(ret!=JFileChooser.APPROVE_OPTION||jc.getSelectedFile()==null){
 							//それぞれが選択しなかったときの処理
 						}else{
 							PrintWriter pr=null;
@@ -142,9 +142,9 @@ public class JPleasureMenuTest extends JPleasureMenuButton{
 								File ff=new File(fname);
 								if(ff.exists()){
 									int retval=JOptionPane.showConfirmDialog(JPleasureMenuTest.this, ff.getName()+" "+PlsI18n.getString("FileOverwrite"),"",JOptionPane.YES_NO_OPTION);
-									// 1 is NO_OPTION: the existing file is left untouched, and the
-									// finally block below still runs.
-									if(retval==1)return;
+									// Any answer other than YES_OPTION leaves the existing file
+									// untouched, and the finally block below still runs.
+									if(retval!=JOptionPane.YES_OPTION)return;
 								}
 								pr=new PrintWriter(new BufferedWriter(new FileWriter(fname)));
 								for(int i=0;i<saveContent.size();i++){
@@ -155,11 +155,14 @@ public class JPleasureMenuTest extends JPleasureMenuButton{
 								JOptionPane.showMessageDialog(JPleasureMenuTest.this, ie, "" , JOptionPane.ERROR_MESSAGE);
 							}finally{
 								// The Saved message comes after close, so it appears only when
-								// close succeeds; any exception here is ignored.
+								// close succeeds and no write error was recorded; any exception
+								// here is ignored.
 								try{
 									pr.close();
+									boolean writeFailed=pr.checkError();
 									pr=null;
-									JOptionPane.showMessageDialog(JPleasureMenuTest.this, PlsI18n.getString("Saved")+" "+fname, "" , JOptionPane.INFORMATION_MESSAGE);
+									if(writeFailed)JOptionPane.showMessageDialog(JPleasureMenuTest.this, "Can't write "+fname, "" , JOptionPane.ERROR_MESSAGE);
+									else JOptionPane.showMessageDialog(JPleasureMenuTest.this, PlsI18n.getString("Saved")+" "+fname, "" , JOptionPane.INFORMATION_MESSAGE);
 								}catch(Exception iee){}
 							}
 								
