@@ -80,6 +80,10 @@ public class PShellCommand {
 				if(currentTaskID==-1){
 					error = false;
 					currentTaskID = 0;
+					if(com.length==0){
+						stopTimer();
+						return;
+					}
 					com[currentTaskID].start();
 				}
 				if(error){
@@ -107,12 +111,12 @@ public class PShellCommand {
 	}
 	
 	CommandThread[] com;
-	boolean error = false;
+	volatile boolean error = false;
 	NormalCSVStringTokenizer nst;
 	private class CommandThread extends Thread{
 		int id;
 		String command;
-		boolean isEnd = false;
+		volatile boolean isEnd = false;
 
 		public CommandThread(int id, String cmd) {
 			this.command = cmd;
@@ -212,6 +216,7 @@ public class PShellCommand {
 		try{
 			test.execute(new File("c:/pleasure5.0/pleasure.pshell"));
 		}catch(Exception e){
+			e.printStackTrace();
 			
 		}
 		
