@@ -232,7 +232,7 @@ public class PleasureMenuButton  extends Frame{
 			this.setTitle(ce.LocationName);
 		}
 		// Closing the window ends the whole JVM.
-		if(e.id==201){
+		if(e.id==201||(e.id==Event.ACTION_EVENT&&e.target==quit)){
 			this.dispose();	
 			System.exit(0);
 		}
