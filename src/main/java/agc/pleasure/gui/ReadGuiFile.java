@@ -65,7 +65,6 @@ public class ReadGuiFile {
 				in.close();
 				// isCorrectExit stays false after any caught error. Messages appear only when
 				// isErrorMessageDraw is set.
-				isCorrectExit=true;
 			}
 			catch (java.net.MalformedURLException e) {
 				try {
