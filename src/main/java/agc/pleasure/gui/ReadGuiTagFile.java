@@ -21,9 +21,8 @@ public class ReadGuiTagFile{
 	 */
 	public void load(String tagFile){
 
-		try{
-			BufferedReader input = new
-			BufferedReader( new  InputStreamReader( new FileInputStream(tagFile)));
+		try(BufferedReader input = new
+			BufferedReader( new  InputStreamReader( new FileInputStream(tagFile)))){
 
 			String line=input.readLine();
 			StringTokenizer stne=new StringTokenizer(line,",");
