@@ -30,6 +30,7 @@ public class ReadLocationFile {
 	}
 	
     public void setFile(String filename){
+    		isCorrectExit=false;
     		load(filename);
     }
         
@@ -67,6 +68,7 @@ public class ReadLocationFile {
 			String line0=li.readLine();
 			String line1=li.readLine();
 			String line2=li.readLine();
+			if(LocationName==null||line0==null||line1==null||line2==null)return;
 					
 			StringTokenizer st00=new StringTokenizer(LocationName,",");
 			// Each line must split into exactly two comma fields, so a value containing a comma
