@@ -348,7 +348,7 @@ public class RegisterFrame extends JDialog{
                 URL urlobj = new URL(directory + "server.inf");
                 URLConnection con = urlobj.openConnection();
                 con.setDoInput(true);
-                con.getInputStream();
+                con.getInputStream().close();
                 return directory;
 	    }catch (MalformedURLException e){
 	        //Not a URL: treat it as a local directory
@@ -427,10 +427,11 @@ public class RegisterFrame extends JDialog{
                 exists = in.readBoolean();
             } catch (EOFException e){
 	        e.printStackTrace();
+            } finally {
+                in.close();
+	        out.close();
+    	        client.close();
             }
-            in.close();
-	    out.close();
-    	    client.close();
 	    if (exists)
 	        return (hostname + ":" + portNo + "," + userdir);
 	    else 
@@ -449,11 +450,14 @@ public class RegisterFrame extends JDialog{
             DataInputStream in = new DataInputStream(new BufferedInputStream(client.getInputStream()));
 	    PrintWriter out = new PrintWriter(client.getOutputStream(), true);
 	    out.println(dataToSend);
-            ex = in.readBoolean();
-	    // Close our connection
-            in.close();
-	    out.close();
-    	    client.close();
+            try {
+                ex = in.readBoolean();
+            } finally {
+	        // Close our connection
+                in.close();
+	        out.close();
+    	        client.close();
+            }
 	    return ex;
         }
 	/**
