@@ -35,12 +35,15 @@ public class SystemFrame extends Frame {
 	label1 = new Label("System Property");
 	label1.setFont(new Font("Dialog", Font.BOLD, 20));
 	add(label1);
+	label1.reshape(insets().left, insets().top, 455, 54);
 	label2 = new Label("The Directory of Data Saving");
 	label2.setFont(new Font("Dialog", Font.PLAIN, 14));
 	add(label2);
+	label2.reshape(insets().left, insets().top + 54, 166, 40);
 	label3 = new Label("The interval of Data Transformation");
 	label3.setFont(new Font("Dialog", Font.PLAIN, 14));
 	add(label3);
+	label3.reshape(insets().left, insets().top + 96, 166, 40);
 	edit1 = new TextField(32);
 	add(edit1);
 	edit1.reshape(insets().left + 166, insets().top + 54, 266, 40);
@@ -77,6 +80,6 @@ public boolean handleEvent(Event event) {
 	}
 
 	public static void main(String[] args) {
-		new SystemFrame();
+		new SystemFrame().show();
 	}
 }
