@@ -97,6 +97,7 @@ public class TagSelectorButton
   static boolean overwrite = false;
   static boolean restartop = false;
   static boolean saveimage = false;
+  private boolean imageSaveFailed = false;
   static Dimension dim;
   JTabbedPane tabpanel = new JTabbedPane();
   ImageBasePanel mainPanel = new ImageBasePanel();
@@ -287,8 +288,7 @@ public class TagSelectorButton
   public void TagDataLoader() {
     System.out.println("TagDataFile " + tagFile + " is reading.");
 
-    try {
-      BufferedReader input = new BufferedReader(new InputStreamReader(new FileInputStream(tagFile)));
+    try (BufferedReader input = new BufferedReader(new InputStreamReader(new FileInputStream(tagFile)))) {
       String line = input.readLine();
       // The first line starts with the number of groups. Each group line is either "3,"Boiler","
       // (quoted, giving tokens "3,", "Boiler", ",") or "3,Boiler" (comma-separated).
@@ -466,7 +466,9 @@ public class TagSelectorButton
   public void close() {
      myTaglistControll.AllListBoxclose();
     mainPanel.removeAll();
-    parent.TSAsetNull();
+    if (parent != null) {
+      parent.TSAsetNull();
+    }
     this.dispose();
     custompanel.close();
     tabpanel.removeAll();
@@ -532,6 +534,9 @@ public class TagSelectorButton
           // After saving, the backup is refreshed from the new Gui.inf and overwrite is cleared,
           // so the final close keeps what was just saved.
           saveImageFile();
+          if (imageSaveFailed) {
+            return;
+          }
           tmpFile.delete();
           new Copy(guiFile.toString(), tmpFile.toString()); // Gui.inf -> 一時ファイル
           saveimage = true;
@@ -700,6 +705,7 @@ public class TagSelectorButton
    */
   public void saveImageFile() {
     System.out.println("++++++++++++++++++++++++++File.separator=" + File.separator);
+    imageSaveFailed = false;
     if (!imgFile.equals(dummy0)) {
       Copy image = new Copy();
       image.forceOverwrite(true);
@@ -709,6 +715,7 @@ public class TagSelectorButton
                                       GuiI18n.getString("Failed-to-save-image-file"),
                                       GuiI18n.getString("ERROR-in-saving"),
                                       JOptionPane.ERROR_MESSAGE);
+        imageSaveFailed = true;
         return;
 
       }
