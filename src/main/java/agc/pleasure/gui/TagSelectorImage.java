@@ -234,8 +234,9 @@ public class TagSelectorImage extends JFrame implements TagSelectorBase {
     */
    public void TagDataLoader() {
       System.out.println("TagDataFile "+ file + " is reading.");
+      BufferedReader input = null;
       try  {
-           BufferedReader input = new BufferedReader(
+           input = new BufferedReader(
              new InputStreamReader(
              new FileInputStream(file), "SJIS"));
              String line =  input.readLine();
@@ -267,8 +268,11 @@ public class TagSelectorImage extends JFrame implements TagSelectorBase {
     }catch(IOException ex) {
       System.out.println("IOExeption error in TagSelectorImage.class /TagDataLoader Method. ");
       String[][] ss={ {"Error Message" }, { "Read error occured" },{ex.toString()}, {"Please try again","(Bye)" }};
+      ntitle=0; ListBoxtitle=new String[0]; Tagtitle=new String[0][]; Tag=new String[0][]; nTag=new int[0]; Tagcolor=new int[0];
+     }finally{
+      if(input!=null)try{input.close();}catch(IOException e){}
      }
-    // This runs even after a read error, using whatever the fields hold at that point.
+    // This runs even after a read error, with no groups in that case.
     myTaglistControll = new TaglistControll(ntitle,ListBoxtitle,nTag,Tagtitle,Tagcolor);
    }
 
@@ -277,14 +281,15 @@ public class TagSelectorImage extends JFrame implements TagSelectorBase {
     right =this.getInsets().right;
     // The JMenuBar lies inside the frame below its insets, so the picture starts under it.
     top =this.getInsets().top+menubar.getHeight();
-      // A width under 10 is taken as "image not ready yet", so it repaints at 100x100. Otherwise
-      // the frame is sized to the image plus the right and top insets and the menu bar.
+      // A width under 10 is taken as "image not ready yet", so it sizes to 100x100 and repaints
+      // only while the image is still loading. Otherwise the frame is sized to the image plus the
+      // insets and the menu bar.
       if( img1.getWidth(this)<10  ) {
-        this.repaint();
+        if((mt.statusID(0,false)&MediaTracker.LOADING)!=0) this.repaint();
         this.setSize(100, 100);
       }
       else
-        this.setSize( img1.getWidth(this)+right, img1.getHeight(this)+top );
+        this.setSize( img1.getWidth(this)+right+this.getInsets().left, img1.getHeight(this)+top+this.getInsets().bottom );
   }
 
   /**
@@ -338,8 +343,8 @@ public class TagSelectorImage extends JFrame implements TagSelectorBase {
       myTaglistControll.AllListBoxclose();
       img1.flush();
       img2.flush();
-      // Requires the TagSelectorApl constructor; the no-arg constructor leaves parent null.
-      parent.TSAsetNull();
+      // Only set by the TagSelectorApl constructor; the no-arg constructor leaves parent null.
+      if(parent!=null) parent.TSAsetNull();
       /*PWSプロパティーファイルを削除する*/
       File prop= new File("image/pws.prop");
       if (prop.exists()){
