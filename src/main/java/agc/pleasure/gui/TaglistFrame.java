@@ -120,7 +120,9 @@ public class TaglistFrame extends JFrame{
   public void select(){
 			// Forces single selection so that getSelectedIndex names a single item.
 			setMultipleMode(false);
-			str=new String(list1.getItem(list1.getSelectedIndex()));
+			int idx = list1.getSelectedIndex();
+			if(idx < 0) return;
+			str=new String(list1.getItem(idx));
 			st= new StringTokenizer(str);
 			// first token is the tag name
 			select=st.nextToken();
