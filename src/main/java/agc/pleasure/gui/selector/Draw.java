@@ -118,6 +118,7 @@ public class Draw extends Panel implements MouseListener,
 		 doX = e.getX();
 		 doY = e.getY();
 		}
+		g.dispose();
 
 	}
 	/**
