@@ -89,7 +89,8 @@ public class ImageBasePanel extends JPanel {
 	public void setStateHolder(String lbl) {
 		int i;
 		for (i=0; (i<nnodes) && (!(nodes[i].lbl.equals(lbl))); i++);
-		performAction((String) nodes[i].toString());
+		if (i < nnodes)
+			performAction((String) nodes[i].toString());
 	}
 
 	/**
@@ -152,7 +153,7 @@ public class ImageBasePanel extends JPanel {
 	}
 
 	/**
-	 * offscreen1 caches the image and every node and is rebuilt only when nothing is picked, the
+	 * offscreen1 caches the image and every node but the picked one and is rebuilt only when nothing is picked, the
 	 * pick changed, or over changed while push is set. offscreen2 copies it each time and draws
 	 * the picked and over nodes on top.
 	 */
@@ -173,7 +174,8 @@ public class ImageBasePanel extends JPanel {
 					offGraphics1.drawImage(image,d.width/2-ww/2,d.height/2-hh/2,this);
 
 				for (int i = 0 ; i < nnodes ; i++) {
-					paintNode(offGraphics1, (Node) nodes[i], fm);
+					if (nodes[i] != pick)
+						paintNode(offGraphics1, (Node) nodes[i], fm);
 				}
 
 				oldpick = pick;
