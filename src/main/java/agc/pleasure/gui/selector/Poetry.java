@@ -103,7 +103,7 @@ public class Poetry extends JFrame implements Runnable {
           else
             panel.push = false;
         } else if(e.getSource() == ov) {
-          panel.overlap = false;
+          panel.overlap = !ov.getState();
         } 
       }
     };
