@@ -28,9 +28,8 @@ public class TaglistToSelector{
     }
 
     public void TagDataReseacher(){
-        try{
         // "SJIS" is the Shift_JIS charset.
-        BufferedReader input =new BufferedReader(new InputStreamReader(new FileInputStream(file), "SJIS"));
+        try(BufferedReader input =new BufferedReader(new InputStreamReader(new FileInputStream(file), "SJIS"))){
         String line = input.readLine(); // header line
         StringTokenizer st;
         int groupno1,groupno2,flag;
@@ -103,8 +102,7 @@ while((line=input.readLine())!=null){
     }
 
     public void TagDataReader(){
-	try{
-          BufferedReader input =new BufferedReader(new InputStreamReader(new FileInputStream(file), "SJIS"));  //taglist
+	try(BufferedReader input =new BufferedReader(new InputStreamReader(new FileInputStream(file), "SJIS"))){  //taglist
 
           String file;   //.tag
           String line;
@@ -116,7 +114,7 @@ while((line=input.readLine())!=null){
           for(int i=0;i<GroupNo;i++){
 	    // Files are numbered from group0.tag.
 	    file="group"+i+".tag";
-            PrintStream out=new PrintStream(new BufferedOutputStream(new FileOutputStream(file)));
+            try(PrintStream out=new PrintStream(new BufferedOutputStream(new FileOutputStream(file)))){
             // Output: first the small group count; then, per small group, a line
             // "count,field6,field7" followed by one "name,tag" line per row.
             out.println(SG[i]);
@@ -145,6 +143,7 @@ while((line=input.readLine())!=null){
             }
             System.out.println(file +" is saved.");
             out.close();
+            }
           }
           input.close();
         }
