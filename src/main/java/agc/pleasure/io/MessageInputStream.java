@@ -110,6 +110,8 @@ public class MessageInputStream extends DataInputStream{
 			try {
 				Thread.sleep(awaitTime);
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				break;
 			}
 			spareByte =skipBytes(available());
 		}while(spareByte > 0);
