@@ -123,6 +123,7 @@ public class AccessManager{
 		}
 		try{
 			if(loginIPs.contains(hostname) != true){
+				isLoggedIn = false;
 				openConnection(hostname, portNo);
 			}else{
 				System.out.println("already logged in this host : " + hostname);
@@ -145,6 +146,7 @@ public class AccessManager{
 
 
 		client = new Socket(hostname, portNo);
+		try{
 
 
 		status = false;
@@ -172,7 +174,9 @@ public class AccessManager{
 
 		in.close();
 		out.close();
+		}finally{
 		client.close();
+		}
 
 
 	}
