@@ -54,7 +54,8 @@ public class UserInfoManager
 
     public boolean addUser(String name, String passwd)
     {
-	if((name == null) || (table.containsKey(name)))
+	if((name == null) || (table.containsKey(name))
+	   || (name.indexOf(':') >= 0) || (name.indexOf(',') >= 0))
 	{
 	    return false;
 	}
@@ -127,6 +128,8 @@ public class UserInfoManager
 	{
 	    // Read user infomation
 	    BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(filename)));
+	    try
+	    {
 	    recvMsg = br.readLine();
 
 	    // Read first line
@@ -156,7 +159,15 @@ public class UserInfoManager
 		}
 		table.put(username[i], buff);
 	    }
-	    br.close();
+	    }
+	    catch (RuntimeException e)
+	    {
+		throw new IOException("Malformed password file: " + e);
+	    }
+	    finally
+	    {
+		br.close();
+	    }
 	}	
     }
 
