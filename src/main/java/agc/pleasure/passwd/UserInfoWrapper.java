@@ -109,7 +109,7 @@ public class UserInfoWrapper extends UserInfoFrame
           if ( val == JOptionPane.YES_OPTION )
           {
             // The deletion is applied in memory and shown in the list before saving. If the save
-            // fails, the error is only printed and the list still shows the user gone.
+            // fails, a warning is shown and the list still shows the user gone.
             um.delUser( (String)jList1.getSelectedValue() );
             jList1.setListData( um.getUsername() );
             try
@@ -119,6 +119,9 @@ public class UserInfoWrapper extends UserInfoFrame
             catch ( IOException e )
             {
               e.printStackTrace();
+              showMessageDialog( GuiI18n.getString( "Check-your-password-file" ),
+                                 GuiI18n.getString( "WARNING" ),
+                                 JOptionPane.WARNING_MESSAGE );
             }
           }
         }
