@@ -225,7 +225,10 @@ public class ReportPropPanel  extends JPanel
 
   public void setInitialDate (Date start) {
     if (start!=null) this.start = start;
-    else System.out.println("error occured in setInitialDate method!!!");
+    else {
+      System.out.println("error occured in setInitialDate method!!!");
+      return;
+    }
     // The field is formatted from the argument, not from this.start.
     setDateInTextField(start, initDate);
   }
@@ -244,7 +247,10 @@ public class ReportPropPanel  extends JPanel
 
   public void setFinalDate( Date end ) {
     if ( end != null ) this.end = end;
-    else System.out.println( "error occured in setFinalDate method!!!" );
+    else {
+      System.out.println( "error occured in setFinalDate method!!!" );
+      return;
+    }
     setDateInTextField( end, endDate );
   }
   //---------------------------------------------------------------------------
@@ -269,7 +275,12 @@ public class ReportPropPanel  extends JPanel
       return current;
     }
     System.out.println( "error occured in date textfield!!" );
-    // An unparsable field silently becomes the current time.
+    // An unparsable field keeps its last valid date and the field is reset to show it.
+    Date last = ( text == initDate ) ? start : ( text == endDate ) ? end : null;
+    if ( last != null ) {
+      setDateInTextField( last, text );
+      return last;
+    }
     return getDefaultDate();
   }
   //---------------------------------------------------------------------------
