@@ -119,7 +119,7 @@ public class BlockCommandAnalyzer{
                                 }
                         }
                         checkBufferData(sendData[i]);
-                        sb.append(" " + remainingCommand);
+                        sb.append(" " + remainingCommand + " " + dataCount);
 
                         commands[i] = sb.toString();
 
