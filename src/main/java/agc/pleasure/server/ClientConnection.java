@@ -83,12 +83,18 @@ public abstract class ClientConnection {
             URLConnection con=urlobj.openConnection();
             con.setDoInput(true);
             InputStream in=con.getInputStream();
-            load(in);
-            in.close();
+            try {
+                load(in);
+            } finally {
+                in.close();
+            }
         } catch(MalformedURLException e){
             FileInputStream in=new FileInputStream(url);
-            load(in);
-            in.close();
+            try {
+                load(in);
+            } finally {
+                in.close();
+            }
         }
     }
 
