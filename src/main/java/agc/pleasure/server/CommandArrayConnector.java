@@ -9,8 +9,8 @@ public class CommandArrayConnector{
 	int prevTagCount;
 	int totalTagCount;
         int totalDataCount;
-	String from;
-	String to;
+	String from = "";
+	String to = "";
 	int samplingTime;
 	String[] tagName;
 	int[] dataCount;
