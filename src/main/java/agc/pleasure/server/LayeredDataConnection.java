@@ -99,15 +99,29 @@ public class LayeredDataConnection
             InputStream in=con.getInputStream();
             Date date0=new Date();
             date0.getTime();
-            int rtn=load(in);
+            int rtn;
+            try{
+                // The whole body is read first, because available() on a connection stream
+                // reports only what has arrived so far.
+                ByteArrayOutputStream bout=new ByteArrayOutputStream();
+                byte[] chunk=new byte[8192];
+                int n;
+                while((n=in.read(chunk))>=0) bout.write(chunk,0,n);
+                rtn=load(new ByteArrayInputStream(bout.toByteArray()));
+            }finally{
+                in.close();
+            }
             Date date1=new Date();
             date1.getTime();
-            in.close();
             return rtn;
         }catch(java.net.MalformedURLException e){
             FileInputStream in=new FileInputStream(url);
-            int rtn=load(in);
-            in.close();
+            int rtn;
+            try{
+                rtn=load(in);
+            }finally{
+                in.close();
+            }
             
             return rtn;
         }
@@ -265,7 +279,7 @@ public class LayeredDataConnection
             arraySize=i;
             i++;
         }
-        if(arraySize < bufferSize){
+        if(arraySize+1 < bufferSize){
             for(int ii=arraySize+1;ii<bufferSize;ii++){
                 data[ii]=-9999.0f;
                 arraySize=ii;
@@ -333,12 +347,17 @@ public class LayeredDataConnection
         System.out.println("PDTP send textCheck*************"+dataToSend);
         
         Socket client=new Socket(hostName,portNo);
-        in=new DataInputStream(new BufferedInputStream(client.getInputStream()));
-        
-        out=new PrintWriter(client.getOutputStream(),true);
-        
-        out.println(dataToSend);
-        int flag=loadStream();
+        int flag;
+        try{
+            in=new DataInputStream(new BufferedInputStream(client.getInputStream()));
+            
+            out=new PrintWriter(client.getOutputStream(),true);
+            
+            out.println(dataToSend);
+            flag=loadStream();
+        }finally{
+            client.close();
+        }
         in.close();
         out.close();
         client.close();
