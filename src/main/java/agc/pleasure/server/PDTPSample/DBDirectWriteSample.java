@@ -192,8 +192,14 @@ public class DBDirectWriteSample extends javax.swing.JFrame {
      * "2001/06/01 09:42:00".
      */
     void start() {
+        if (tagName == null) {
+            Toolkit.getDefaultToolkit().beep();
+            InformationTextField1.setText("タグリストファイルを開いてください。");
+            return;
+        }
         try {
             Opportunity = Integer.parseInt(OpportunityTextField.getText());
+            if (Opportunity < 0) throw new NumberFormatException();
         } catch (NumberFormatException ex) {
             Toolkit.getDefaultToolkit().beep();
             InformationTextField1.setText("正常な値が入力されていません。");
