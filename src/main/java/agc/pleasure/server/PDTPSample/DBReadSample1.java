@@ -51,6 +51,10 @@ public class DBReadSample1{
             }
             //DBの開始時刻を取得する
             getDBStartDate();
+            if(DBStartDate==null){
+                client.close();
+                return;
+            }
             //DBの開始時刻から読み出す
             String dummyStartDateString=secFormat.format(DBStartDate);
             
