@@ -117,6 +117,7 @@ public class DBReadSampleAvoidMsecProblem{
     private Date realDateToDummyDate(Date realDate) throws IOException,ParseException{
         // Fetched lazily; if the fetch fails DBStartDate stays null.
         if(DBStartDate==null){getDBStartDate();}
+        if(DBStartDate==null){throw new IOException("DB開始日時が未取得です");}
         Date dummyDate=new Date();
         // Offset from DBStartDate is multiplied by 1000, e.g. start 10:00:00, real 10:00:01.500
         // gives offset 1500 ms, dummy 10:25:00. A real time before the start gives a dummy time
@@ -139,7 +140,8 @@ public class DBReadSampleAvoidMsecProblem{
 
     
     public static void main(String [] argv){
-        if (argv.length > 3) { tagName = argv[2]; fromDate = argv[3]; }
+        if (argv.length > 2) { tagName = argv[2]; }
+        if (argv.length > 3) { fromDate = argv[3]; }
         new DBReadSampleAvoidMsecProblem(argv.length > 0 ? argv[0] : "127.0.0.1", argv.length > 1 ? Integer.parseInt(argv[1]) : 55055);
     }
 
