@@ -57,14 +57,20 @@ public class ReadTagFile {
 			
 			con.setDoInput(true);
 			InputStream in = con.getInputStream();
-			load(in);
-			in.close();
+			try {
+				load(in);
+			} finally {
+				in.close();
+			}
 
 		} catch (MalformedURLException e) {
 			try {
 				FileInputStream in = new FileInputStream(url);
-				load(in);
-				in.close();
+				try {
+					load(in);
+				} finally {
+					in.close();
+				}
 				
 			} catch (FileNotFoundException err) {
 				System.err.println(e);
