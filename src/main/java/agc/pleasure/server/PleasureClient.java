@@ -34,6 +34,8 @@ public class PleasureClient
             System.out.println( "UnknownHostException="+e.getMessage() );
         }catch(IOException e ){
             System.out.println( "IOException ="+e.getMessage() );
+        }finally{
+            if(client!=null) try{ client.close(); }catch(IOException e){}
         }
     }
     public static void main(String argv[])
