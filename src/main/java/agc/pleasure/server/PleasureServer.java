@@ -316,8 +316,8 @@ public class PleasureServer extends JFrame implements Runnable{
 	// SystemTray popup menu
 	makePopupMenuInTaskTray();
 
-	// The close button is handled solely by cw. checkLock switches this between
-	// DO_NOTHING_ON_CLOSE and DISPOSE_ON_CLOSE.
+	// The close button is handled solely by cw. checkLock keeps this at
+	// DO_NOTHING_ON_CLOSE and only removes or re-adds cw.
 	setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
     }
 
@@ -381,7 +381,7 @@ public class PleasureServer extends JFrame implements Runnable{
 	    setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 	    lockComp(true);
 	}else{
-	    setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+	    setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 	    lockComp(false);
 	}
     }
@@ -466,11 +466,14 @@ public class PleasureServer extends JFrame implements Runnable{
 	}	
     }
     void quitServer(){
+	synchronized(this){
 	if( Timer != null ) {
 	    append("Pleasure: DBServer Stopped\n\n");
-	    pleasuremultiserver.close();
+	    if( pleasuremultiserver != null ) pleasuremultiserver.close();
+	    pleasuremultiserver = null;
 	}
 	Timer = null;
+	}
 	regItem.setEnabled(true);
 	usrItem.setEnabled(true);
 	enableLogin.setEnabled(true);
@@ -672,9 +675,14 @@ public class PleasureServer extends JFrame implements Runnable{
 	    	append("\n");
 	    }
 	    	    
-	    pleasuremultiserver = new PleasureMultiServer(portNumber,this);
-	    pleasuremultiserver.setEnableLogin(enable);
-	    pleasuremultiserver.connect();
+	    PleasureMultiServer server;
+	    synchronized(this){
+		if( Thread.currentThread() != Timer ) return;
+		server = new PleasureMultiServer(portNumber,this);
+		pleasuremultiserver = server;
+	    }
+	    server.setEnableLogin(enable);
+	    server.connect();
 	}
     }
     

@@ -202,6 +202,29 @@ public class PleasureServerTest {
     assertTrue(Files.readAllLines(Paths.get("passwd")).get(0).equals("1,false"));
   }
 
+  /** J16: after Lock on and off, answering No to the exit question keeps the running server's window. */
+  @Test
+  public void closeAnsweredNoAfterLockToggleKeepsTheWindow() throws Exception {
+    int port3 = freePort();
+    PleasureServer s3 = startServer(port3);
+    SwingUtilities.invokeAndWait(() -> { s3.checkLock.doClick(); s3.checkLock.doClick(); });
+    SwingUtilities.invokeLater(() -> s3.dispatchEvent(new java.awt.event.WindowEvent(s3, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+    String no = javax.swing.UIManager.getString("OptionPane.noButtonText");
+    AbstractButton noButton = null;
+    for (int i = 0; i < 100 && noButton == null; i++) {
+      for (Window w : Window.getWindows())
+        if (w.isShowing() && w instanceof javax.swing.JDialog)
+          for (Component c : components(w))
+            if (c instanceof AbstractButton && no.equals(((AbstractButton) c).getText())) noButton = (AbstractButton) c;
+      if (noButton == null) Thread.sleep(100);
+    }
+    final AbstractButton b = noButton;
+    SwingUtilities.invokeAndWait(b::doClick);
+    SwingUtilities.invokeAndWait(() -> { });
+    assertTrue(s3.isDisplayable());
+    SwingUtilities.invokeAndWait(() -> { s3.quitButton.doClick(); s3.setVisible(false); });
+  }
+
   @Test
   public void j5RegisterByHostAndPortAndDrawTheTrendOverTheSocket() throws Exception {
     String out = run(null, "agc.pleasure.gui.DBRegister", "-mss", "127.0.0.1", "" + port);
