@@ -34,7 +34,14 @@ public class SampleClient {
 	    
 	    // Sends only the first line of cmd.txt, followed by the "end" terminator.
 	    String sendMsg = new String();
-	    sendMsg = stdin.readLine();
+	    try {
+		sendMsg = stdin.readLine();
+	    } finally {
+		stdin.close();
+	    }
+	    if (sendMsg == null) {
+		throw new IOException("cmd.txt is empty");
+	    }
 	    out.println(sendMsg);
 	    out.println("end");
 	    
@@ -55,6 +62,13 @@ public class SampleClient {
 	    System.exit(0);
 	} catch( IOException e ){
 	    e.printStackTrace();
+	    if (client != null) {
+		try {
+		    client.close();
+		} catch (IOException ex) {
+		    ex.printStackTrace();
+		}
+	    }
 	}
 	
     }
