@@ -147,7 +147,10 @@ public class ServerConnection extends Thread {
 				setProperty(currentDB);
 		} catch (IOException e) {
 			e.printStackTrace();
-			System.exit(0);
+			try {
+				socket.close();
+			} catch (IOException e1) {
+			}
 		}
 	}
 
@@ -428,7 +431,12 @@ public class ServerConnection extends Thread {
 
 					} else if (order.equals("getFile")) {
 						filename = tokenized.nextToken();
-						pipeStream(getInputStream(filename), out);
+						FileInputStream fis = getInputStream(filename);
+						try {
+							pipeStream(fis, out);
+						} finally {
+							fis.close();
+						}
 					} else if (order.equals("GETFILE")) {
 						int tokens = tokenized.countTokens();
 						int off = 0;
@@ -1401,7 +1409,7 @@ public class ServerConnection extends Thread {
 									}
 								} else {
 									parent.append("Invalid command: " + message + "\n");
-									out.writeInt(-1);
+									writeInt(-1);
 								}
 							}
 						} else {
@@ -1671,7 +1679,7 @@ public class ServerConnection extends Thread {
 								for(int roop = 0; roop < maxRoop; roop ++){
 									int i = 0;
 									int cc = (Integer.parseInt(dummy2) * roop + skp) * 4;
-									while (cc < Integer.parseInt(dummy2) * (roop + 1) * 4) {
+									while (i < bufferSize && cc < Integer.parseInt(dummy2) * (roop + 1) * 4) {
 										if (ENDIAN.equals("BIG")) {
 											data[roop][i] = Float.intBitsToFloat(
 	           	                                        (0xff & buff[cc++]) << 24 |
@@ -1708,6 +1716,7 @@ public class ServerConnection extends Thread {
 									out.flush();
 									continue;
 								}
+								boolean added = true;
 								for(int roop= 0; roop < maxRoop; roop++){
 									if(order.equals("BLOCKBINDATA"))
 										 channel = ch[roop];
@@ -1715,11 +1724,13 @@ public class ServerConnection extends Thread {
 									channel = replace(channel, "%20", " ");
 									if (!writer.addData(data[roop], channel)) {
 										parent.append("Something is wrong with data writing");
-										writeInt(-1);
-										out.flush();
+										added = false;
 									}
 								}
-								writeInt((bufferSize * maxRoop));
+								if (added)
+									writeInt((bufferSize * maxRoop));
+								else
+									writeInt(-1);
 
 							} else {
 								parent.append("Invalid command! " + message + ":" +
@@ -2014,15 +2025,17 @@ public class ServerConnection extends Thread {
 		parent.append(e.toString() + "\n");
 		parent.removeIP(socket.getInetAddress().getHostAddress());
 		System.out.println(e.toString());
-	}
+	} finally {
 
 	try {
-		out.close();
+		if (out != null)
+			out.close();
 	} catch (IOException e) {
 		e.printStackTrace();
 	}
 	try {
-		in.close();
+		if (in != null)
+			in.close();
 	} catch (IOException e) {
 		e.printStackTrace();
 	}
@@ -2034,6 +2047,7 @@ public class ServerConnection extends Thread {
 	parent.removeThread(this);
 	closeAllEntry();
 	pldb = null;
+	}
 }
 
 public void writeInt(int val) throws IOException {
@@ -2147,6 +2161,7 @@ public FileInputStream getInputStream(String url)
 			}
 
 			InputStream in = new FileInputStream(path);
+			try {
 			while (offset > 0) offset -= (int)in.skip(offset);
 
 			byte[] b = MemoryPool.allocByteArray(BLKSZ);
@@ -2159,8 +2174,10 @@ public FileInputStream getInputStream(String url)
 
 				done += rsize;
 			}
-			in.close();
 			MemoryPool.freeByteArray(b);
+			} finally {
+				in.close();
+			}
 		}
 
 	protected static String replace(String s, String oldPat, String newPat) {
@@ -2251,12 +2268,13 @@ public FileInputStream getInputStream(String url)
 						System.out.println("new date:" + rDate);
 					}
 
-					if (iDate == null || rDate.after(iDate)) {
+					if (rDate != null && (iDate == null || rDate.after(iDate))) {
 						iDate = rDate;
 					}
 				}
 				System.out.println("current db : " + currentDB);
 				System.out.println("latest date: " + iDate);
+				setProperty(host);
 				updateDBTime(iDate, new File(sp.lastDatefilename));
 			}
 		}
@@ -2291,7 +2309,7 @@ public FileInputStream getInputStream(String url)
 		}
 
 	void updateDBTime(Date date, File file) throws IOException {
-		if (date != null && date.after(sp.getLastDate())) {
+		if (date != null && (sp.getLastDate() == null || date.after(sp.getLastDate()))) {
 			FileOutputStream fos = new FileOutputStream(file);
 			GregorianCalendar cal = new GregorianCalendar();
 			cal.setTime(date);

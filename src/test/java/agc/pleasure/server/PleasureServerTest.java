@@ -282,6 +282,20 @@ public class PleasureServerTest {
     assertTrue(pdtp("GetInfoDBNameSample", "127.0.0.1", "" + port).contains("DBName:\tdemoPlant"));
   }
 
+  /** SET BINDATA running past the DB's final date writes the part that fits and answers its count. */
+  @Test
+  public void binaryWritePastTheFinalDateIsClipped() throws Exception {
+    try (Socket s = new Socket("127.0.0.1", port)) {
+      assertEquals(0, command(s, "SET PROPERTY BIG DEFAULT"));
+      OutputStream o = s.getOutputStream();
+      o.write("SET BINDATA DT-3 NORMAL 2003/4/3-23:59:55 3\r\n".getBytes());
+      o.write(java.nio.ByteBuffer.allocate(12).putFloat(1f).putFloat(2f).putFloat(3f).array());
+      o.flush();
+      assertEquals(2, new DataInputStream(s.getInputStream()).readInt());
+      assertEquals(0, command(s, "SET PROPERTY BIG DEFAULT"));
+    }
+  }
+
   /**
    * J16: a command naming "remote>" goes to the server that Integrated_DB.ini names for it, here
    * one serving a copy of the sample DB; a reply of many pieces arrives whole.
