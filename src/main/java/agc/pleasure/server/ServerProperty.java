@@ -191,6 +191,7 @@ public class ServerProperty {
             // then has a header line "count,name", with the name optionally quoted, followed by
             // that many item lines "description,name", either plain or with quoted fields.
             BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(gp)));        
+            try {
             String line = in.readLine();
             StringTokenizer token = new StringTokenizer(line,",");
             grno = Integer.parseInt(token.nextToken());
@@ -256,6 +257,9 @@ public class ServerProperty {
                 groupItemName.put(groupName[i],itemName[i]);
                 groupItemDesc.put(groupName[i],itemDesc[i]);
             }
+            } finally {
+                in.close();
+            }
         
         }    
         
@@ -279,8 +283,8 @@ public class ServerProperty {
         chanDesc = new String[0];
         groupName = new String[0];
         groupDesc = new String[0];
-        groupItemName.clear();
-        groupItemDesc.clear();
+        if(groupItemName!=null) groupItemName.clear();
+        if(groupItemDesc!=null) groupItemDesc.clear();
         graphSize = new int[0];
         scaleBTLayer = new int[0];
         scaleBTName = new String[0];
@@ -487,7 +491,7 @@ public class ServerProperty {
     public Date getCeilingDate(Date init, Date date, int time){
         // Example: 41 s after init with time 10 gives init plus 50 s here, and init plus 40 s from
         // getFlooredDate.
-        float dum = ((date.getTime()-init.getTime())/1000.0F)/time;
+        double dum = ((date.getTime()-init.getTime())/1000.0)/time;
         long num = (long)Math.ceil(dum);
         Date ret = new Date(init.getTime()+time*1000L*num);
         return ret;
@@ -499,7 +503,7 @@ public class ServerProperty {
      *  @param time unit of seconds
      */
     public Date getFlooredDate(Date init, Date date, int time){
-        float dum = ((date.getTime()-init.getTime())/1000.0F)/time;
+        double dum = ((date.getTime()-init.getTime())/1000.0)/time;
         long num = (long)Math.floor(dum);
         Date ret = new Date(init.getTime()+time*1000L*num);
         return ret; 
@@ -539,7 +543,7 @@ public class ServerProperty {
     public int getRoundedCount(Date from, Date to, int time){
         long t1 = from.getTime();
         long t2 = to.getTime();
-        float interval = (t2-t1)/1000.0F;
+        double interval = (t2-t1)/1000.0;
         // Number of time-second steps between the dates, rounded, and negative when to precedes
         // from. Example: 95 s with time 10 gives 9.5, which rounds to 10.
         return (int)Math.round(interval/time);
@@ -548,7 +552,7 @@ public class ServerProperty {
     public int getFlooredCount(Date from, Date to, int time){
         long t1 = from.getTime();
         long t2 = to.getTime();
-        float interval = (t2-t1)/1000.0F;
+        double interval = (t2-t1)/1000.0;
         // Same as getRoundedCount but rounding down: 95 s with time 10 gives 9.
         return (int)Math.floor(interval/time);
     }
@@ -563,7 +567,7 @@ public class ServerProperty {
         int scale = 1;
         double log10t=0.0;
         do {
-            log10t = Math.log(time)/Math.log(10) + 1;
+            log10t = Math.log10(time) + 1;
             scale=(int)(Math.pow(10.0,Math.floor(log10t))/10);
             time=time-(time/scale)*scale;
         } while (time > 0);
@@ -624,7 +628,7 @@ public class ServerProperty {
     public int getMilliSec(String text){
         int millisec = 0;
         if(milli)
-            millisec = Integer.parseInt(text.substring(text.lastIndexOf(".")+1));
+            millisec = text.indexOf(".")==-1 ? 0 : Integer.parseInt((text.substring(text.lastIndexOf(".")+1)+"000").substring(0,3));
         return millisec;
     }
     public String getDBBaseTime(){

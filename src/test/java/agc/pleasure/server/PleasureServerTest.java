@@ -335,4 +335,19 @@ public class PleasureServerTest {
     } catch (java.io.EOFException end) {
     }
   }
+
+  /** The server's property of the served DB rounds dates 200 days and 1 s from a start to the second. */
+  @Test
+  public void serverPropertyRoundsLongRangesToTheSecond() throws Exception {
+    String root = new File("sample/demoPlant").getAbsolutePath() + File.separator;
+    ServerProperty sp = new ServerProperty(root, root + "trendgraph.inf", root + "gui.inf");
+    java.util.Date init = new java.util.Date(0), date = new java.util.Date(17280001000L);
+    assertEquals(17280001000L, sp.getFlooredDate(init, date, 1).getTime());
+    assertEquals(17280001000L, sp.getCeilingDate(init, date, 1).getTime());
+    assertEquals(17280001, sp.getFlooredCount(init, date, 1));
+    assertEquals(17280001, sp.getRoundedCount(init, date, 1));
+    sp.milli = true;
+    assertEquals(500, sp.getMilliSec("2003/4/1-0:00:00.5"));
+    assertEquals(0, sp.getMilliSec("2003/4/1-0:00:00"));
+  }
 }
