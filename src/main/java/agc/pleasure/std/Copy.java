@@ -12,6 +12,8 @@ import java.io.InputStream;
 import java.io.PrintWriter;
 import java.net.Socket;
 import java.net.UnknownHostException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -53,7 +55,8 @@ public class Copy extends ClientConnection{
 	    // Closed before the rename so the temp file's handle is released.
 	    out.close();
 	    //rename anotherName.
-	    rename();
+	    if(index != -1)
+		rename();
 	    //delete temp-File.(for what happens Exception and rename() fails.)
 	    if(temp.exists())
 		temp.delete();
@@ -75,10 +78,12 @@ public class Copy extends ClientConnection{
 	    SimpleDateFormat format = new SimpleDateFormat("yyMMdd-HHmmss");
 	    temp = new File(format.format(today)+".tmp");
 	    out = new FileOutputStream(temp);
+	    index = 1;
 	    setFile(name);
 	    out.close();
 	    //rename anotherName.
-	    rename();
+	    if(index != -1)
+		rename();
 	    //delete temp-File.(for what happens Exception and rename() fails.)
 	    if(temp.exists())
 		temp.delete();
@@ -118,6 +123,7 @@ public class Copy extends ClientConnection{
 
 	dataToSend = "exists,"+filename;
 	Socket client = new Socket(hostname,portNo);
+	try{
 	DataInputStream in = new DataInputStream(new BufferedInputStream(client.getInputStream()));
 	PrintWriter out = new PrintWriter(client.getOutputStream(),true);
 
@@ -134,10 +140,14 @@ public class Copy extends ClientConnection{
 	out.flush();
 
 	load(in);
+	}else{
+	    index = -1;
 	}
 	in.close();
 	out.close();
+	}finally{
 	client.close();
+	}
     }
 
     /**
@@ -155,9 +165,11 @@ public class Copy extends ClientConnection{
     else
 		n = 0;
 	    if(n == JOptionPane.YES_OPTION){
-		dest.delete();
-	 if(!temp.renameTo(dest))
-		index = -1;
+		try{
+		    Files.move(temp.toPath(), dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}catch(IOException e){
+		    index = -1;
+		}
 
 	    }else{
 		index = -1;

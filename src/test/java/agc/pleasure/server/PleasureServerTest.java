@@ -350,4 +350,16 @@ public class PleasureServerTest {
     assertEquals(500, sp.getMilliSec("2003/4/1-0:00:00.5"));
     assertEquals(0, sp.getMilliSec("2003/4/1-0:00:00"));
   }
+
+  /** Copying from the server a file it does not have leaves the destination as it was. */
+  @Test
+  public void copyOfAFileTheServerLacksKeepsTheDestination() throws Exception {
+    File dest = new File("kept.txt").getAbsoluteFile();
+    Files.write(dest.toPath(), "old".getBytes());
+    agc.pleasure.std.Copy cp = new agc.pleasure.std.Copy();
+    cp.forceOverwrite(true);
+    cp.copy("127.0.0.1:" + port + "," + new File("nothing.txt").getAbsolutePath(), dest.getPath());
+    assertEquals(-1, cp.index);
+    assertEquals("old", new String(Files.readAllBytes(dest.toPath())));
+  }
 }
