@@ -73,8 +73,8 @@ public class FileDesigner{
 	    exitVal = false;
 	}
 	try{
-	    defaultIn.close();
-	    anotherIn.close();
+	    if(defaultIn != null) defaultIn.close();
+	    if(anotherIn != null) anotherIn.close();
 	}catch(IOException e){
 	    e.printStackTrace();
 	}
