@@ -27,8 +27,8 @@ public class Space2Tab {
 		boolean exitVal=false;
 		this.num =num;
 
-		// sp is never reset, so each call prepends num more spaces: calling with 4 and then 4
-		// again on one instance makes the indent unit 8 spaces.
+		// sp is rebuilt on each call, so the indent unit is always num spaces.
+		sp="";
 		for (int i=0;i<num;i++){
 			sp=" " +sp;
 		}
@@ -52,6 +52,16 @@ public class Space2Tab {
 		}catch(IOException  e){
 			e.printStackTrace();
 			exitVal= false;
+		}finally{
+			if(in != null){
+				try{
+					in.close();
+				}catch(IOException e){
+					e.printStackTrace();
+				}
+			}
+			if(out != null)
+				out.close();
 		}
 		return exitVal;
 	}
