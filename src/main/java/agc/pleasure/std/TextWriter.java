@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -14,6 +15,7 @@ import java.net.URLConnection;
 public class TextWriter {
 	OutputStream  out;
 	PrintWriter wrt;
+	URLConnection conn;
 	
 	public TextWriter(String file) {
 		super();
@@ -44,11 +46,12 @@ public class TextWriter {
 		openFile(file.getPath());
 	}
 	void open(String url) throws IOException{
+		conn = null;
 		try{
 			// Tried as a URL first. Only a name the URL parser rejects, such as "test" with no
 			// scheme, falls back to a local file.
 			URL urlobj = new URL(url);
-			URLConnection conn= urlobj.openConnection();
+			conn= urlobj.openConnection();
 			conn.setDoOutput(true);
 			out = conn.getOutputStream();
 			wrt= new PrintWriter(out);
@@ -70,6 +73,9 @@ public class TextWriter {
 		try {
 			wrt.close();
 			out.close();
+			if (conn instanceof HttpURLConnection) {
+				conn.getInputStream().close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
