@@ -15,6 +15,8 @@ import java.net.URLConnection;
 public class Copy {
 
 	FileOutputStream out;
+	/** set when a read or write fails partway through a copy */
+	boolean failed;
 
 	public Copy(String from,String to) {
 		super();
@@ -27,6 +29,9 @@ public class Copy {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
+		// A copy that failed partway leaves no partial target.
+		if(failed)
+			new File(to).delete();
 	}
 
 	/**
@@ -73,8 +78,10 @@ public class Copy {
 			}
 		} catch (FileNotFoundException e) {
 			System.out.println("File ["+e.getMessage()+"] is not found");
+			failed = true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			failed = true;
 		}
 	}
 
