@@ -104,8 +104,8 @@ public class DirChooserButton extends FileChooserButton {
 			File ff=fileChooser.getSelectedFile();
 			if(saveMode && !ff.exists()){
 				System.out.println("making directory");
-				// Creates only the last path element; with a missing parent nothing is created.
-				ff.mkdir();
+				// Creates the directory together with any missing parent directories.
+				ff.mkdirs();
 			}
 		}
 	}
