@@ -269,7 +269,7 @@ public class FileChooserButton extends JPanel {
 
 				}else if(myLK.equalsIgnoreCase("Mac")){
 					UIManager.setLookAndFeel(
-							"com.sun.java.swing.plaf.mac.MacLookAndFeel");
+							UIManager.getSystemLookAndFeelClassName());
 					
 				}else if(myLK.equalsIgnoreCase( "Basic")){
 					UIManager.setLookAndFeel(
