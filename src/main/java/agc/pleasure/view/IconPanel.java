@@ -60,12 +60,12 @@ public class IconPanel extends JPanel {
 		// the next paint: a 200x100 image in a 300x300 panel paints 300x150.
 		if(height > width){
 			ratio=(float)width/height;
-			width=(int)(sz.width*ratio);
+			width=(int)(sz.height*ratio);
 			height=sz.height;
 		}else if(height<width){
 			ratio = (float)height/width;
 			width=sz.width;
-			height=(int)(sz.height*ratio);
+			height=(int)(sz.width*ratio);
 		}else{
 			if(sz.height>sz.width){
 				width=sz.width;
@@ -79,10 +79,14 @@ public class IconPanel extends JPanel {
 		// A new off-screen image is created on every paint.
 		ibase=createImage(width ,height);
 		if(ibase==null){
+			return;
 		}
 		if(image==null){
+			return;
 		}
-		ibase.getGraphics().drawImage(image,0,0,width,height,this);
+		Graphics gb=ibase.getGraphics();
+		gb.drawImage(image,0,0,width,height,this);
+		gb.dispose();
 		g.drawImage(ibase,0,0,null);
 	}
 	
