@@ -41,7 +41,7 @@ public class NavigationWizard extends JFrame {
 	/*
 	 * Used to pass data between performNavigation() and open().
 	 */
-	Object stateHolder;
+	volatile Object stateHolder;
 	
 	public NavigationWizard() {
 		initGUI();
@@ -76,7 +76,7 @@ public class NavigationWizard extends JFrame {
 		basePanel.setLayout(new BorderLayout(5, 5));
 		add(basePanel);
 
-		mainPanel = new JPanel(new BorderLayout(5, 5));
+		mainPanel = new JPanel(new GridLayout(0, 1, 5, 5));
 		basePanel.add(mainPanel);
 
 		lowerPanel = new JPanel(new BorderLayout(5, 5));
@@ -170,6 +170,9 @@ public class NavigationWizard extends JFrame {
 	
 	Object waitSync = new Object();
 
+	/** set by close so that waitForInput stops polling */
+	volatile boolean closed;
+
 	/**
 	 * Opens the dialog modaly and waits for user input. There is no timeout.
 	 */
@@ -190,6 +193,7 @@ public class NavigationWizard extends JFrame {
 
 		// Clear old input
 		stateHolder = null;
+		closed = false;
 		
 		// Ititialize
 		showUp();
@@ -199,6 +203,7 @@ public class NavigationWizard extends JFrame {
 	}
 
 	public void close() {
+		closed = true;
 		setVisible(false);
 		dispose(); // cleanup resource
 	}
@@ -228,7 +233,7 @@ public class NavigationWizard extends JFrame {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			if (stateHolder != null) { // Value is set by performNavigation() when user click a navigation button.
+			if (stateHolder != null || closed) { // Value is set by performNavigation() when user click a navigation button, or close() is called.
 				return; // User has clicked one of navigation buttons.
 			}
 
