@@ -47,6 +47,8 @@ public class ReadDefaultProperty extends ClientConnection
 			String line1 = li.readLine();
 			String line2 = li.readLine();
 			String line3 = li.readLine();
+			if(line0 == null || line1 == null || line2 == null || line3 == null)
+				throw new IOException();
 			StringTokenizer st0 = new StringTokenizer(line0, ",\t");
 			if(st0.hasMoreTokens())	st0.nextToken();
 			if(st0.hasMoreTokens())	location = st0.nextToken();
