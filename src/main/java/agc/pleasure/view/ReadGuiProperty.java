@@ -46,7 +46,7 @@ public class ReadGuiProperty extends ClientConnection
 	/**
 	 * With three lines, these are front image, back image and color info. With fewer, line 0 holds
 	 * only the color info and front and back stay null. exitValue is set true in both cases, even
-	 * when tokens are missing.
+	 * when tokens are missing, except when a lone line gives no color info.
 	 */
 	public void load(InputStream in)
 	{
@@ -84,15 +84,17 @@ public class ReadGuiProperty extends ClientConnection
 			}
 			else	// No image
 			{
-				StringTokenizer st0 = new StringTokenizer(line0, ",\t");
+				StringTokenizer st0 = new StringTokenizer(line0 == null ? "" : line0, ",\t");
 				if(st0.hasMoreTokens())	st0.nextToken();
 				if(st0.hasMoreTokens())	colorInfo = st0.nextToken();
 
 				// first path element is the color directory
-				StringTokenizer st1 = new StringTokenizer(colorInfo, File.separator + "/");
-				if(st1.hasMoreTokens()) colorDir = st1.nextToken();
-
-				exitValue = true;
+				if(colorInfo != null)
+				{
+					StringTokenizer st1 = new StringTokenizer(colorInfo, File.separator + "/");
+					if(st1.hasMoreTokens()) colorDir = st1.nextToken();
+					exitValue = true;
+				}
 			}
 
 			li.close();
@@ -113,17 +115,22 @@ public class ReadGuiProperty extends ClientConnection
 		String dataToSend = "getFile," + filename + "\nend" ;
 
 		Socket client = new Socket(hostname, portNo);
+		try
+		{
+			// データ入出力ストリーム
+			DataInputStream in = new DataInputStream(new BufferedInputStream(client.getInputStream()));
+			PrintWriter out = new PrintWriter(client.getOutputStream(),true);	
 
-		// データ入出力ストリーム
-		DataInputStream in = new DataInputStream(new BufferedInputStream(client.getInputStream()));
-		PrintWriter out = new PrintWriter(client.getOutputStream(),true);	
+			out.println(dataToSend);
+			load(in);
 
-		out.println(dataToSend);
-		load(in);
-
-		in.close();
-		out.close();
-		client.close();
+			in.close();
+			out.close();
+		}
+		finally
+		{
+			client.close();
+		}
 	}
 
 	public String getDirectory()
