@@ -31,6 +31,8 @@ public class ReadServerSocketPortFile
 			else
 			{
 				BufferedReader br = new BufferedReader(new FileReader(iniFileName));
+				try
+				{
 				String line = br.readLine();
 				if(line != null)
 				{
@@ -39,7 +41,11 @@ public class ReadServerSocketPortFile
 					portNo = Integer.parseInt(line.trim());
 					System.out.println("チェック用port番号がセットされました。"+ portNo);
 				}
-				br.close();
+				}
+				finally
+				{
+					br.close();
+				}
 			}
 		}
 		catch (Exception e)
