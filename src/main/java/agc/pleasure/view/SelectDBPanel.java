@@ -35,8 +35,8 @@ public class SelectDBPanel extends JPanel {
   JLabel picture;
   JRadioButton demoData,registData;
   /**
-   * Stays null until a button is clicked. setSelected on demoData fires no action event, so
-   * getAnswer() returns null if the user keeps the default.
+   * Holds the chosen action command. setSelected on demoData fires no action event, so
+   * setup() stores the default command here directly.
    */
   Object stateHolder;
 
@@ -85,6 +85,7 @@ public class SelectDBPanel extends JPanel {
   // fixed key.
   demoData.setActionCommand(radio1);
 	demoData.setSelected(true);
+	stateHolder=radio1;
 
 
   registData=new JRadioButton(radio2);
@@ -130,10 +131,10 @@ public class SelectDBPanel extends JPanel {
 	}
 
  /**
-  * Returns null until setInsets() is called, so call it before the panel is laid out.
+  * Returns the panel's default insets until setInsets() is called.
   */
  public Insets getInsets() {
-		return margin;
+		return margin != null ? margin : super.getInsets();
 	}
 
 ///////////////// Test Driver //////////////////////
