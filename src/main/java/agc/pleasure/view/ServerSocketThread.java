@@ -31,9 +31,15 @@ public class ServerSocketThread extends Thread {
                 ServerSocket serverSocket = new ServerSocket(portNo);
                 // the port could be bound, so no other Viewer is running
                 isAlreadyUsed = false;
-                // Blocks until a client connects, holding the port so a second Viewer fails to
-                // bind.
-                serverSocket.accept();
+                // Accepts and drops each client in turn, holding the port so a second Viewer fails
+                // to bind.
+                while (true) {
+                    try {
+                        serverSocket.accept().close();
+                    } catch (IOException acceptError) {
+                        // keep holding the port
+                    }
+                }
             }catch(IOException e){
                 // the port is taken, so another Viewer is running
                 isAlreadyUsed = true;
