@@ -37,8 +37,11 @@ public class TrendPropertyFile {
 			FileOutputStream fos=new FileOutputStream(dest);
 			// Auto-flush makes each println reach fos before fos is closed.
 			PrintWriter pr=new PrintWriter(fos,true);
-			saveProperty(pr);
-			fos.close();
+			try {
+				saveProperty(pr);
+			} finally {
+				fos.close();
+			}
 		} catch(IOException e) {
 			e.printStackTrace();
 		}
