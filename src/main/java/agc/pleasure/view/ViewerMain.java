@@ -353,7 +353,7 @@ public class ViewerMain {
       URL urlobj = new URL(directory + "server.inf");
       URLConnection con = urlobj.openConnection();
       con.setDoInput(true);
-      con.getInputStream();
+      con.getInputStream().close();
       return directory;
     }
     catch (MalformedURLException e) {
@@ -497,8 +497,6 @@ public class ViewerMain {
     }
 
     rdp.setRouteDirectory(duplex);
-    // The file is saved under a relative name, so it goes into the working directory.
-    rdp.saveFile("default.inf");
     plantDir = new File(duplex);
 
     // The existing tree, the directory included, must be removed so that mkdir below can succeed.
@@ -514,6 +512,9 @@ public class ViewerMain {
         return false;
       }
     }
+
+    // The file is saved under a relative name, so it goes into the working directory.
+    rdp.saveFile("default.inf");
 
     if (plantDir.mkdir()) {
       String header = null;
