@@ -47,7 +47,7 @@ public class NavigationWizard extends Frame {
     };
 
     /** stores the answer got from the user */
-    Object stateHolder;
+    volatile Object stateHolder;
 
     public NavigationWizard() {
         initGUI();
@@ -93,7 +93,7 @@ public class NavigationWizard extends Frame {
         add(basePanel);
 
         //main panel
-        mainPanel = new JPanel(new BorderLayout(5, 5));
+        mainPanel = new JPanel(new GridLayout(0, 1, 5, 5));
         basePanel.add(mainPanel);
 
         //lower panel
@@ -191,12 +191,15 @@ public class NavigationWizard extends Frame {
      * @param cmd action comand
      */
     void performNavigation(String cmd) {
-        // A non-null answer is what ends the polling in waitForInput.
+        // A non-null answer, or close, is what ends the polling in waitForInput.
         stateHolder = cmd;
         setVisible(false);
     }
 
     Object waitSync = new Object();
+
+    /** set by close so that waitForInput stops polling */
+    volatile boolean closed;
 
     /**
      * open wizard in non-timelimit mode.
@@ -215,12 +218,14 @@ public class NavigationWizard extends Frame {
     public void open(int milliSecs) {
         // Cleared so an answer from an earlier open does not end this wait at once.
         stateHolder = null;
+        closed = false;
 
         showUp();
         waitForInput(milliSecs);
     }
 
     public void close() {
+        closed = true;
         setVisible(false);
         dispose();
     }
@@ -251,7 +256,7 @@ public class NavigationWizard extends Frame {
     void waitForInput(int milliSecs) {
         // Polls every 100 ms on the calling thread while the event thread sets the answer. Time is
         // counted in sleep steps, so 3000 returns after 31 steps, about 3100 ms, and a zero or
-        // negative limit waits until a button is clicked.
+        // negative limit waits until a button is clicked or close is called.
         int elaps = 0;
         
         while (true) {
@@ -260,7 +265,7 @@ public class NavigationWizard extends Frame {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            if (stateHolder != null) {
+            if (stateHolder != null || closed) {
                 return;
             }
             elaps += 100;
