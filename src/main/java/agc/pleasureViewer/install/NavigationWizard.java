@@ -50,7 +50,7 @@ public class NavigationWizard extends Frame
 	/**
 	 * This stays null while waiting and holds the pressed label afterwards.
 	 */
-	Object stateHolder;
+	volatile Object stateHolder;
 	
 	//
 	// ----- contructor
@@ -88,7 +88,7 @@ public class NavigationWizard extends Frame
 		
 		add( basePanel );
 		
-		mainPanel = new JPanel( new BorderLayout(5,5) );
+		mainPanel = new JPanel( new GridLayout(0,1,5,5) );
 		basePanel.add( mainPanel );
 		
 		lowerPanel = new JPanel( new BorderLayout(5,5) );
@@ -172,6 +172,8 @@ public class NavigationWizard extends Frame
 	
 	Object waitSync = new Object();
 	
+	/** set by close so that waitForInput stops polling */
+	volatile boolean closed;
 	
 	public void open()
 	{
@@ -183,12 +185,14 @@ public class NavigationWizard extends Frame
 		// The answer is cleared before showing, so an answer from a previous open cannot end the
 		// wait at once.
 		stateHolder = null;
+		closed = false;
 		showUp();
 		waitForInput( milliSecs );
 	}
 	
 	public void close()
 	{
+		closed = true;
 		setVisible(false);
 		dispose();
 	}
@@ -217,7 +221,7 @@ public class NavigationWizard extends Frame
 		int elaps = 0;
 		do{
 			try{ Thread.sleep(100); }catch( InterruptedException e ){ e.printStackTrace(); }
-			if( stateHolder != null )
+			if( stateHolder != null || closed )
 				return;
 			elaps += 100;
 		}while( milliSecs <= 0  || elaps <= milliSecs );
