@@ -65,6 +65,7 @@ public class WriteStringToFile
 				OutputStream  out  = conn.getOutputStream();
 				send(out, mesg);
 				out.close();
+				conn.getInputStream().close();
 			} catch(MalformedURLException e) {
 				try{
 					// A plain path is opened with FileOutputStream, which creates or empties the
@@ -73,6 +74,7 @@ public class WriteStringToFile
 					send(out, mesg);
 					out.close();
 				} catch(IOException e1) {
+					e1.printStackTrace();
 				}
 			} catch(IOException e) {
 				e.printStackTrace();
@@ -195,6 +197,7 @@ public class WriteStringToFile
 					addout = new FileOutputStream(url);
 					addp = new PrintStream(addout);
 				} catch(IOException e1) {
+					e1.printStackTrace();
 				}
 			} catch(IOException e) {
 				e.printStackTrace();
