@@ -928,9 +928,8 @@ public class TemporaryBinToCSV {
 
         tfbf.DataSetPropertyLoader(temporalyFileNames[0], dataSetNumber);
         size = tfbf.bufferSize;
-        // This rejects a range whose last index, startAddress + readSize - 1, is greater than
-        // size.
-        if(startAddress + readSize - 1 > size) {
+        // This rejects a range whose last index, startAddress + readSize - 1, is not below size.
+        if(startAddress + readSize > size) {
             System.out.println("Designated range of dataset over than size of dataset.");
             return;
         }
