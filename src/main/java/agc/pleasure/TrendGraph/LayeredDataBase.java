@@ -80,7 +80,7 @@ public class LayeredDataBase{
     // 10, remainder 0, giving 10000 ms. For 15: 10 then 1, giving 1000 ms. samplingTime[0] must be
     // positive.
     do{
-      double log10t=Math.log(count)/Math.log(10)+1.0;
+      double log10t=Math.log10(count)+1.0;
       baseScale=(int)(Math.pow(10,Math.floor(log10t))/10);
       count= count-(count/baseScale)*baseScale;
     }while(count>0);
