@@ -159,6 +159,9 @@ class XYPlotJFrame extends JFrame{
 
         this.buttonToolBar.add(this.range);
         this.buttonToolBar.add(this.approximate);
+        ActionEvent myAction = new ActionEvent();
+        this.range.addActionListener(myAction);
+        this.approximate.addActionListener(myAction);
 
         this.pane.add(this.buttonToolBar, BorderLayout.SOUTH);
 
