@@ -144,11 +144,11 @@ public class DateRangeSetFrame extends Frame{
 	
 	/**
 	 * Reads text such as "2000/3/15 12:30:45", split on '/', ',', ':' or space, as a local Date.
-	 * That example gives new Date(100, 2, 15, 12, 30, 45). Any part missing from the text keeps
-	 * the value from the previous call to either getter, since the parts are fields. A non-numeric
-	 * part throws NumberFormatException.
+	 * That example gives new Date(100, 2, 15, 12, 30, 45). Any part missing from the text is 0.
+	 * A non-numeric part throws NumberFormatException.
 	 */
 	public Date getFromDate(){
+		year = 0; month = 0; day = 0; hours = 0; mins = 0; secs = 0;
 		dateText = fromT.getText();
 		st = new StringTokenizer(dateText, "/,: ");
 		if (st.hasMoreTokens()){
@@ -183,9 +183,10 @@ public class DateRangeSetFrame extends Frame{
 	}	
 	
 	/**
-	 * Same format and rules as getFromDate. Both getters share the same part fields.
+	 * Same format and rules as getFromDate.
 	 */
 	public Date getToDate(){
+		year = 0; month = 0; day = 0; hours = 0; mins = 0; secs = 0;
 		dateText = toT.getText();
 		st = new StringTokenizer(dateText, "/,: ");
 		if (st.hasMoreTokens()){
