@@ -155,6 +155,7 @@ public class ReadHandMinMaxFile extends ClientConnection {
 		String dataToSend = "getFile,"+filename+"\nend";
 		
 		Socket client = new Socket(hostname,portNo);
+		try {
 		DataInputStream in = new DataInputStream(new BufferedInputStream(client.getInputStream()));
 		PrintWriter out    = new PrintWriter(client.getOutputStream(),true);
 		
@@ -166,7 +167,9 @@ public class ReadHandMinMaxFile extends ClientConnection {
 		
 		in.close();
 		out.close();
-		client.close();
+		} finally {
+			client.close();
+		}
 	}
 	
 	public static void main( String args[]){
