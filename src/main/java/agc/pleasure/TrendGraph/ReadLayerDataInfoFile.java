@@ -130,6 +130,7 @@ public class ReadLayerDataInfoFile extends ClientConnection {
 		String dataToSend = "getFile,"+filename+"\nend";
 		
 		Socket client = new Socket(hostname,portNo);
+		try {
 		DataInputStream in = new DataInputStream(new BufferedInputStream(client.getInputStream()));
 		PrintWriter out    = new PrintWriter(client.getOutputStream(),true);
 		
@@ -141,7 +142,9 @@ public class ReadLayerDataInfoFile extends ClientConnection {
 		
 		in.close();
 		out.close();
-		client.close();
+		} finally {
+			client.close();
+		}
 	}
 
 	public static void main( String args[]){
