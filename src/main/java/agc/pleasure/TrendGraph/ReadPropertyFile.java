@@ -346,6 +346,7 @@ public class ReadPropertyFile extends ClientConnection {
 		DataInputStream in;
 		PrintWriter out;
 		client = new Socket(hostname, portNo);
+		try {
 		in = new DataInputStream(new BufferedInputStream(client.getInputStream()));
 		out = new PrintWriter(client.getOutputStream(), true);//printwriter
 
@@ -355,7 +356,9 @@ public class ReadPropertyFile extends ClientConnection {
 
 		in.close();
 		out.close();
-		client.close();
+		} finally {
+			client.close();
+		}
 	}
 
 	/**
