@@ -74,13 +74,16 @@ public class ReadDateFile_string extends ClientConnection{
     System.out.println(">>>>>>>>>> openConnection");
     String dataToSend = "getFile,"+fileName+"\nend";
     Socket client = new Socket(hostname,portNo);
+    try {
 	DataInputStream in =new DataInputStream(new BufferedInputStream(client.getInputStream()));
     PrintWriter    out =new PrintWriter(client.getOutputStream(), true);
     out.println(dataToSend);
     load(in);
     in.close();
     out.close();
-    client.close();
+    } finally {
+      client.close();
+    }
   }
 
   public int getDataBufferSize(){
