@@ -77,13 +77,16 @@ public class Interpreter extends ClientConnection{
     // line break.
     String dataToSend = "getFile,"+fileName+"\nend";
     Socket client = new Socket(hostname,portNo);
+    try {
 	DataInputStream in =new DataInputStream(new BufferedInputStream(client.getInputStream()));
     PrintWriter    out =new PrintWriter(client.getOutputStream(), true);
     out.println(dataToSend);
     load(in);
     in.close();
     out.close();
-    client.close();
+    } finally {
+      client.close();
+    }
   }
 
   public int getDataBufferSize(){
