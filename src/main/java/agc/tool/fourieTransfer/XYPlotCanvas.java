@@ -136,7 +136,7 @@ public class XYPlotCanvas extends JPanel implements XYPlotCanvasStyle {
 		dotColor[5] = Color.pink;
 		dotColor[6] = Color.lightGray;
 		dotColor[7] = Color.blue;
-		dotColor[8] = Color.yellow;
+		dotColor[8] = Color.orange;
 	}
 	float[] answer = new float[0];
 	public void setApproximateLine(float[] a){
@@ -220,9 +220,8 @@ public class XYPlotCanvas extends JPanel implements XYPlotCanvasStyle {
 		}
   }
   public void DrawSideLine(Graphics2D g , int x0 , int y0 , int width , int height , int div){
-		// height/div is integer division before widening to double. With height 315 and div 4, the
-		// pitch is 78, not 78.75.
-		double pitch = height/div;
+		// height/div is computed in double, so height 315 and div 4 give a pitch of 78.75.
+		double pitch = (double)height/div;
 		g.setColor(SideDotLineColor);
 		for(int i = 1; i < div; i++){
 			drawDotLine(g , x0 , y0 + height - (int)(pitch * i) ,
@@ -230,7 +229,7 @@ public class XYPlotCanvas extends JPanel implements XYPlotCanvasStyle {
 		}
   }
   public void DrawTateLine(Graphics2D g , int x0 , int y0 , int width , int height , int div){
-		double pitch = width/div;
+		double pitch = (double)width/div;
 		g.setColor(SideDotLineColor);
 		for(int i = 1; i < div; i++){
 			drawDotLine(g , x0 + (int)(pitch * i) , y0 , x0 + (int)(pitch * i) , y0 + height , 2 , 4);
@@ -457,19 +456,28 @@ public class XYPlotCanvas extends JPanel implements XYPlotCanvasStyle {
 	g2D.drawImage(offscreenImg,0,0,this);
 	offscreenImg.flush();
   }
-  /**
-   * dotColor is emptied too, and dataSet and numberOfData are left unchanged.
-   */
   public void arrayflush(){
 		xdata = new float[0];
 		ydata = new float[0][0];
-		dotColor = new Color[0];
+		dotColor = new Color[9];
+		dataSet = 0;
+		numberOfData = 0;
   }
   void setXAxisRange(float xmin , float xmax){
+    if(xmin == xmax){
+      float pad = (xmin != 0) ? Math.abs(xmin) : 1;
+      xmin -= pad;
+      xmax += pad;
+    }
     Xaxismin = xmin;
     Xaxismax = xmax;
   }
   void setYAxixRange(float ymin , float ymax){
+    if(ymin == ymax){
+      float pad = (ymin != 0) ? Math.abs(ymin) : 1;
+      ymin -= pad;
+      ymax += pad;
+    }
     Yaxismin = ymin;
     Yaxismax = ymax;
   }
