@@ -195,7 +195,7 @@ public class XYPlotCanvas extends Canvas implements XYPlotCanvasStyle{
         dotColor[5] = Color.pink;
         dotColor[6] = Color.lightGray;
         dotColor[7] = Color.blue;
-        dotColor[8] = Color.yellow;
+        dotColor[8] = Color.orange;
     }
     // ---------------------------------------------------------
     public void setApproximateLine(float[] approximation) {
@@ -300,7 +300,7 @@ public class XYPlotCanvas extends Canvas implements XYPlotCanvasStyle{
     public void DrawSideLine(Graphics g, int x0, int y0, int width, int height, int div) {
         // Draws horizontal grid lines for i = 1..div-1, counted up from the bottom. The frame
         // rectangle supplies the outer edges.
-        double pitch = height / div;
+        double pitch = (double) height / div;
         g.setColor(SideDotLineColor);
         for(int i=1 ;i<div ; i++) {
             drawDotLine(g, x0, y0+height-(int)(pitch*i),
@@ -311,7 +311,7 @@ public class XYPlotCanvas extends Canvas implements XYPlotCanvasStyle{
     // ---------------------------------------------------------
     public void DrawTateLine(Graphics g, int x0, int y0, int width, int height, int div) {
         // Vertical counterpart of DrawSideLine, counted from the left edge.
-        double pitch = width / div;
+        double pitch = (double) width / div;
         g.setColor(SideDotLineColor);
         for(int i=1 ; i < div ; i++) {
             drawDotLine(g, x0+(int)(pitch*i), y0, x0+(int)(pitch*i),
@@ -522,6 +522,11 @@ public class XYPlotCanvas extends Canvas implements XYPlotCanvasStyle{
      X軸の最小値と最大値を設定します。
      */
     void setXAxisRange(float xmin, float xmax) {
+        if(xmin == xmax) {
+            float pad = (xmin != 0) ? Math.abs(xmin) : 1;
+            xmin -= pad;
+            xmax += pad;
+        }
         this.Xaxismin = xmin;
         this.Xaxismax = xmax;
     }
@@ -530,6 +535,11 @@ public class XYPlotCanvas extends Canvas implements XYPlotCanvasStyle{
      Y軸の最小値と最大値を設定します。
      */
     void setYAxixRange(float ymin, float ymax) {
+        if(ymin == ymax) {
+            float pad = (ymin != 0) ? Math.abs(ymin) : 1;
+            ymin -= pad;
+            ymax += pad;
+        }
         this.Yaxismin = ymin;
         this.Yaxismax = ymax;
     }
