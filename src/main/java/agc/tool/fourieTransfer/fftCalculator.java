@@ -138,8 +138,8 @@ public class fftCalculator {
 			alltitude[i] = x[i]*x[i] + y[i]*y[i];
 			alltitude[i] = (float)Math.sqrt(alltitude[i]);
 			// Dividing by n/2 gives single-sided amplitude, so a sine of amplitude 1 on a bin
-			// reads about 1.
-			alltitude[i] = alltitude[i] / n22; // 振幅補正 
+			// reads about 1. Bin 0 is divided by n, so a constant offset c reads c.
+			alltitude[i] = alltitude[i] / (i == 0 ? n : n22); // 振幅補正 
 		}
 
 		for (int j = 0; j < n22; j++)
@@ -163,7 +163,7 @@ public class fftCalculator {
 		//結果を得る
 		for(int i=0;i<myTest.n/2;i++)
 		{
-			System.out.println(myTest.t[i]+","+Math.sqrt(myTest.alltitude[i]));
+			System.out.println(myTest.t[i]+","+myTest.alltitude[i]);
 		}
 	}
 }

@@ -24,15 +24,14 @@ import org.junit.rules.TemporaryFolder;
 public class FourieDataCaptureTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
-  @Test
-  public void fftOfASinePeaksAtItsFrequency() throws Exception {
+  /** Captures the sine of period 16 samples plus offset from a new DB and presses Next: the FFT frame. */
+  fftPropertySetFrame fft(float offset, fourieDataCapture[] f) throws Exception {
     File root = tmp.getRoot();
-    File loc = SampleDB.make(root, 1, (k, layer, i) -> (float) Math.sin(2 * Math.PI * i / 16));
+    File loc = SampleDB.make(root, 1, (k, layer, i) -> offset + (float) Math.sin(2 * Math.PI * i / 16));
     File capt = new File(root, "temp.plscapt");
     SampleDB.text(capt, "[DataBaseFileName(plsloc)]," + loc + "\n[captureStartDate],2024/1/1 0:00:00\n"
         + "[captureEndDate],2024/1/1 0:45:00\n[LayerSelection],false,0\n[SelectedChannelListStart]\n"
         + "\"TAG1\",\"Channel1\"\n[SelectedChannelListEnd]\n");
-    fourieDataCapture[] f = new fourieDataCapture[1];
     SwingUtilities.invokeAndWait(() -> {
       f[0] = new fourieDataCapture();
       f[0].setNotStandAloneAppMode();
@@ -46,6 +45,13 @@ public class FourieDataCaptureTest {
     SwingUtilities.invokeAndWait(() -> {
       try { ((JButton) next.get(p)).doClick(); } catch (IllegalAccessException e) { throw new AssertionError(e); }
     });
+    return p;
+  }
+
+  @Test
+  public void fftOfASinePeaksAtItsFrequency() throws Exception {
+    fourieDataCapture[] f = new fourieDataCapture[1];
+    fftPropertySetFrame p = fft(0, f);
     assertEquals(128, p.resultData.length);
     int peak = 0;
     for (int i = 1; i < p.resultData.length; i++) if (p.resultData[i] > p.resultData[peak]) peak = i;
@@ -55,6 +61,16 @@ public class FourieDataCaptureTest {
 
     SwingUtilities.invokeAndWait(() -> p.dispatchEvent(new WindowEvent(p, WindowEvent.WINDOW_CLOSING)));
     assertFalse(p.isDisplayable());
+    f[0].dispose();
+  }
+
+  /** A constant offset shows at its own value in bin 0, not doubled like the sine bins. */
+  @Test
+  public void fftShowsAnOffsetAtItsValue() throws Exception {
+    fourieDataCapture[] f = new fourieDataCapture[1];
+    fftPropertySetFrame p = fft(3, f);
+    assertEquals(3f, p.resultData[0], 0.01);
+    SwingUtilities.invokeAndWait(() -> p.dispatchEvent(new WindowEvent(p, WindowEvent.WINDOW_CLOSING)));
     f[0].dispose();
   }
 
