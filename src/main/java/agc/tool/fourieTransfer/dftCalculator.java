@@ -59,7 +59,7 @@ public class dftCalculator {
 				if(i>=n) i-=n;
 			}
 			//振幅
-			y[k]=(float)Math.sqrt(real[k]*real[k]+image[k]*image[k])/n*2;
+			y[k]=(float)Math.sqrt(real[k]*real[k]+image[k]*image[k])/n*(k==0?1:2);
 			//偏角
 			argument[k]=(float)Math.atan2(image[k], real[k]);
 		}
