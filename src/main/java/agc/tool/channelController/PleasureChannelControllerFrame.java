@@ -745,7 +745,7 @@ public class PleasureChannelControllerFrame extends JFrame{
   }
     JFileChooser fc=new JFileChooser();
     fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
-    fc.showSaveDialog(this);
+    if(fc.showSaveDialog(this)!=JFileChooser.APPROVE_OPTION)return;
     if(fc.getSelectedFile()==null)return;
     //add ".csv"
     String filename=fc.getSelectedFile().getAbsolutePath();
