@@ -93,11 +93,11 @@ public class DirChooserButton extends FileChooserButton
 	{
 		if( cmd.compareTo( "ApproveSelection" ) == 0 ){
 			File ff = fileChooser.getSelectedFile();
-			// In save mode, approving a path that does not exist creates it. mkdir makes one level
-			// only, so a path whose parent is also missing is not created.
+			// In save mode, approving a path that does not exist creates it, with any missing
+			// parent directories.
 			if( saveMode && !ff.exists() ){
 				System.out.println( "making directory");
-				ff.mkdir();
+				ff.mkdirs();
 			}
 		}
 	}
