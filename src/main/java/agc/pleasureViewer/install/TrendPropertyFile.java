@@ -60,8 +60,11 @@ public class TrendPropertyFile{
    FileOutputStream fos = new FileOutputStream(dest);
    PrintWriter pr=new PrintWriter(fos,true);
 
-   saveProperty(pr);
-   fos.close();
+   try{
+    saveProperty(pr);
+   }finally{
+    fos.close();
+   }
   }catch(IOException e){
    e.printStackTrace();
   }
