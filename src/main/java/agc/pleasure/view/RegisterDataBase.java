@@ -99,11 +99,11 @@ public class RegisterDataBase extends JPanel
 	}
 
 	/**
-	 * margin is null until setInsets is called, so call setInsets before the panel is laid out.
+	 * Returns the panel's default insets until setInsets is called.
 	 */
 	public Insets getInsets()
 	{
-		return margin;
+		return margin != null ? margin : super.getInsets();
 	}
 
 	/**
