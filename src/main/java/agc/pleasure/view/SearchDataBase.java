@@ -136,8 +136,8 @@ public class SearchDataBase extends JPanel
 
 	public Insets getInsets()
 	{
-		// margin is null until setInsets is called.
-		return margin;
+		// the panel's default insets until setInsets is called.
+		return margin != null ? margin : super.getInsets();
 	}
 
 /**
