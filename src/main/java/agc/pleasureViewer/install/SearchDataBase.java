@@ -98,11 +98,11 @@ public class SearchDataBase extends JPanel
 	}
 	
 	/**
-	 * Returns null until setInsets has been called.
+	 * Returns the panel's default insets until setInsets has been called.
 	 */
 	public Insets getInsets()
 	{
-		return margin;
+		return margin != null ? margin : super.getInsets();
 	}
 	
 	public static void main( String[] argv )
