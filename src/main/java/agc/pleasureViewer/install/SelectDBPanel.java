@@ -31,8 +31,8 @@ public class SelectDBPanel extends JPanel
 	JRadioButton registData;
 	
 	/**
-	 * Stays null until the user clicks a radio button. Keeping the preselected demo returns null
-	 * from getAnswer.
+	 * Holds the chosen action command. setSelected fires no action event, so setup() stores the
+	 * preselected demo's command here directly.
 	 */
 	Object stateHolder;
 	
@@ -61,9 +61,8 @@ public class SelectDBPanel extends JPanel
 		buttonPanel = new JPanel( new VerticalFlowLayout() );
 		demoData = new JRadioButton( radio1 );
 		demoData.setActionCommand( radio1 );
-		// setSelected does not fire an action event, so this preselection never reaches
-		// stateHolder.
 		demoData.setSelected( true );
+		stateHolder = radio1;
 		registData = new JRadioButton( radio2 );
 		registData.setActionCommand( radio2 );
 		// The group makes the two buttons mutually exclusive.
@@ -111,11 +110,11 @@ public class SelectDBPanel extends JPanel
 	}
 	
 	/**
-	 * Returns null until setInsets has been called.
+	 * Returns the panel's default insets until setInsets has been called.
 	 */
 	public Insets getInsets()
 	{
-		return margin;
+		return margin != null ? margin : super.getInsets();
 	}
 	
 	public static void main( String[] argv )
