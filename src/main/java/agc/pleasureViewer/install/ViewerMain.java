@@ -182,7 +182,7 @@ public class ViewerMain{
    URL urlobj=new URL(filename+"trendgraph.inf");
    URLConnection con=urlobj.openConnection();
    con.setDoInput(true);
-   con.getInputStream();
+   con.getInputStream().close();
    System.out.println("network file:	"+filename);
    return filename;
   }catch(MalformedURLException e){
