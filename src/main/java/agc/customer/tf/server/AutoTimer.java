@@ -43,7 +43,8 @@ public class AutoTimer implements Runnable
 
 
 	/**
-	 * The first call always writes. After that, a step of exactly 60 s writes and adopts the new
+	 * The first call always writes. After that, a record without a readable time writes nothing,
+	 * and a step of exactly 60 s writes and adopts the new
 	 * record time. A step of 59 s, or over 60 s, writes but moves today_old forward by only 60 s,
 	 * so a record five minutes ahead takes five calls to catch up. Steps of 58 s or less,
 	 * including negative ones, write nothing.
@@ -58,7 +59,7 @@ public class AutoTimer implements Runnable
 			today_old = today_new;
             System.out.println("today_old: " + today_old);
 		}
-		else
+		else if(today_new != null)
 		{
 			long t1 = today_old.getTime();
 			long t2 = today_new.getTime();

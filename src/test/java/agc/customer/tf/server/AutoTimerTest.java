@@ -88,6 +88,12 @@ public class AutoTimerTest {
       write("txtdat/Dl5tmp2.dat", "2003/04/01 10:01:00,1210,1190.5\n");
       waitFor(() -> Files.exists(TF.resolve("backup/20030401100100.dat")));
       assertEquals("2003/04/01 10:01:00,42,1210,-\r\n", read("txtdat/write.csv"));
+
+      // an empty record (the recorder rewriting it) is skipped and the timer goes on
+      write("txtdat/Dl5tmp2.dat", "");
+      waitFor(() -> buf.toString().contains("no record in"));
+      write("txtdat/Dl5tmp2.dat", "2003/04/01 10:02:00,1220,1195\n");
+      waitFor(() -> Files.exists(TF.resolve("backup/20030401100200.dat")));
     } finally {
       System.setOut(old);
     }
