@@ -338,16 +338,13 @@ public class CaptureTable2 extends JFrame {
 		String startDateString = dateString(startDate);
 		String endDateString = dateString(new Date(startDate.getTime() + file.samplingTime * file.bufferSize * 1000L));
 
-		// Each axis is averaged over its own valid points, the cross term over the points valid on
-		// both.
+		// Means, variances and the cross term are all taken over the points valid on both axes.
 		double xaverage = 0, yaverage = 0, sxx = 0, syy = 0, sxy = 0;
 		int xavailableCount = 0, yavailableCount = 0, xyavailableCount = 0;
 		for (int i = 0; i < xdata.length; i++) {
-			if (xdata[i] > -9999.0F) {
+			if (xdata[i] > -9999.0F && ydata[i] > -9999.0F) {
 				xaverage += xdata[i];
 				xavailableCount++;
-			}
-			if (ydata[i] > -9999.0F) {
 				yaverage += ydata[i];
 				yavailableCount++;
 			}
@@ -355,13 +352,9 @@ public class CaptureTable2 extends JFrame {
 		xaverage /= xavailableCount;
 		yaverage /= yavailableCount;
 		for (int i = 0; i < xdata.length; i++) {
-			if (xdata[i] > -9999.0F) {
-				sxx += (xdata[i] - xaverage) * (xdata[i] - xaverage);
-			}
-			if (ydata[i] > -9999.0F) {
-				syy += (ydata[i] - yaverage) * (ydata[i] - yaverage);
-			}
 			if (xdata[i] > -9999.0F && ydata[i] > -9999.0F) {
+				sxx += (xdata[i] - xaverage) * (xdata[i] - xaverage);
+				syy += (ydata[i] - yaverage) * (ydata[i] - yaverage);
 				sxy += (xdata[i] - xaverage) * (ydata[i] - yaverage);
 				xyavailableCount++;
 			}
