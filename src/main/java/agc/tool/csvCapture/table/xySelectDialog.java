@@ -167,32 +167,25 @@ public class xySelectDialog extends JDialog {
         // Loops over xdata.length and indexes ydata the same way, so ydata must be at least as
         // long.
         for (int i = 0; i < xdata.length; i++) {
-            // Values not above -9999 are left out of both the sum and the count. Each axis is
-            // averaged over its own valid points.
-            if (xdata[i] > -9999.0F) {
+            // Values not above -9999 are left out of both the sum and the count. Only indices
+            // where both values are valid count, for the means as for the cross term.
+            if (xdata[i] > -9999.0F && ydata[i] > -9999.0F) {
                 xaverage += xdata[i];
                 xavailableCount++;
-            }
-            if (ydata[i] > -9999.0F) {
                 yaverage += ydata[i];
                 yavailableCount++;
             }
         }
-        // If an axis has no valid point, its count is 0 and the average becomes NaN, which carries
-        // into r.
+        // If no index has both values valid, the count is 0 and the average becomes NaN, which
+        // carries into r.
         xaverage /= xavailableCount;
         yaverage /= yavailableCount;
 
         int xyavailableCount = 0;
         for (int i = 0; i < xdata.length; i++) {
-            if (xdata[i] > -9999.0F) {
-                sxx += (xdata[i] - xaverage) * (xdata[i] - xaverage);
-            }
-            if (ydata[i] > -9999.0F) {
-                syy += (ydata[i] - yaverage) * (ydata[i] - yaverage);
-            }
-            // The cross term uses only indices where both values are valid, and has its own count.
             if (xdata[i] > -9999.0F && ydata[i] > -9999.0F) {
+                sxx += (xdata[i] - xaverage) * (xdata[i] - xaverage);
+                syy += (ydata[i] - yaverage) * (ydata[i] - yaverage);
                 sxy += (xdata[i] - xaverage) * (ydata[i] - yaverage);
                 xyavailableCount++;
             }
