@@ -69,6 +69,7 @@ public class PleasureMultiServer
                 cf.closeFile();
             }
             serverSocket=new ServerSocket(portNo);
+            if(!isActive) serverSocket.close();
             while(isActive){
                 Socket socket=serverSocket.accept();
                 // svc holds only the most recent connection.
@@ -124,7 +125,7 @@ public class PleasureMultiServer
             // threads, and all pooled sockets are then closed.
             isActive=false;
             threads.removeElement(svc);
-            serverSocket.close();
+            if(serverSocket!=null) serverSocket.close();
             serverSocket=null;
             closeAllEntry();
         }catch(java.io.IOException e){
