@@ -70,12 +70,8 @@ public class DataIOSchedulerTest {
         assertTrue(lines.contains("2003/4/1 0:00:05,5.0,105.0"));
     }
 
-    /** J33: a .psc keeps the schedule: the mode's index and several week days ticked at once. */
-    @Test(timeout = 120000)
-    public void pscKeepsTheWeeklySchedule() throws Exception {
-        String plsloc = TestDB.make(tmp.getRoot(), 1, "A");
-        TestDB.fill(plsloc, "A", "2003/04/01 00:00:00", new float[20]);
-        String psc = new File(tmp.getRoot(), "week.psc").getPath();
+    /** Two settings editors on the DB, made on the event thread: one saves a .psc, the other loads it. */
+    static DataIOMain[] editors(String plsloc) throws Exception {
         DataIOMain[] m = new DataIOMain[2];
         SwingUtilities.invokeAndWait(() -> {
             for (int i = 0; i < 2; i++) {
@@ -84,6 +80,18 @@ public class DataIOSchedulerTest {
                 m[i].setupActions();
                 m[i].setDatabase(plsloc);
             }
+        });
+        return m;
+    }
+
+    /** J33: a .psc keeps the schedule: the mode's index and several week days ticked at once. */
+    @Test(timeout = 120000)
+    public void pscKeepsTheWeeklySchedule() throws Exception {
+        String plsloc = TestDB.make(tmp.getRoot(), 1, "A");
+        TestDB.fill(plsloc, "A", "2003/04/01 00:00:00", new float[20]);
+        String psc = new File(tmp.getRoot(), "week.psc").getPath();
+        DataIOMain[] m = editors(plsloc);
+        SwingUtilities.invokeAndWait(() -> {
             m[0].scInfo.everyweekRB.doClick();
             m[0].scInfo.mondayCB.setSelected(true);
             m[0].scInfo.fridayCB.setSelected(true);
@@ -107,14 +115,8 @@ public class DataIOSchedulerTest {
         TestDB.fill(plsloc, "A", "2003/04/01 00:00:00", new float[20]);
         TestDB.fill(plsloc, "B", "2003/04/01 00:00:00", new float[20]);
         File psc = new File(tmp.getRoot(), "plain.psc");
-        DataIOMain[] m = new DataIOMain[2];
+        DataIOMain[] m = editors(plsloc);
         SwingUtilities.invokeAndWait(() -> {
-            for (int i = 0; i < 2; i++) {
-                m[i] = new DataIOMain();
-                m[i].setup();
-                m[i].setupActions();
-                m[i].setDatabase(plsloc);
-            }
             m[0].chInfo.allAddButton.doClick();
             m[0].save(psc.getPath());
         });
@@ -133,14 +135,8 @@ public class DataIOSchedulerTest {
         String plsloc = TestDB.make(tmp.getRoot(), 1, "A");
         TestDB.fill(plsloc, "A", "2003/04/01 00:00:00", new float[20]);
         File psc = new File(tmp.getRoot(), "short.psc");
-        DataIOMain[] m = new DataIOMain[2];
+        DataIOMain[] m = editors(plsloc);
         SwingUtilities.invokeAndWait(() -> {
-            for (int i = 0; i < 2; i++) {
-                m[i] = new DataIOMain();
-                m[i].setup();
-                m[i].setupActions();
-                m[i].setDatabase(plsloc);
-            }
             m[0].scInfo.everydayRB.doClick();
             m[0].scInfo.hourTextField.setText("4");
             m[0].scInfo.minTextField.setText("15");
