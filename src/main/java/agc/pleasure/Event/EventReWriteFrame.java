@@ -171,7 +171,7 @@ public class EventReWriteFrame extends Frame {
     }
     /**
      * Returns "error" rather than throwing. Year is only parsed. The other fields must parse and
-     * not exceed 12, 31, 24, 60 and 60.
+     * not exceed 12, 31, 23, 60 and 60.
      */
     public String getDateWithString(){
 	try{
@@ -180,7 +180,7 @@ public class EventReWriteFrame extends Frame {
 		{return "error";}
 	    if(Integer.parseInt(dateField.getText())>31)
 		{return "error";}
-	    if(Integer.parseInt(hourField.getText())>24)
+	    if(Integer.parseInt(hourField.getText())>23)
 		{return "error";}
 	    if(Integer.parseInt(minField.getText())>60)
 		{return "error";}
