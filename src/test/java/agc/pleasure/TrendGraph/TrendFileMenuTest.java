@@ -62,6 +62,9 @@ public class TrendFileMenuTest {
   static String ok() throws Exception {
     JOptionPane pane = find(JOptionPane.class, null);
     String msg = String.valueOf(pane.getMessage());
+    // A press that comes while the dialog is still opening can hide it without ending its modal
+    // loop, so the program would hang: the dialog is given time to open first.
+    Thread.sleep(500);
     click("OK");
     return msg;
   }

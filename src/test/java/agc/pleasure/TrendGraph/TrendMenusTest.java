@@ -85,6 +85,9 @@ public class TrendMenusTest {
     JOptionPane pane = find(null, JOptionPane.class, null);
     Object msg = pane.getMessage();
     String text = msg instanceof TextArea ? ((TextArea) msg).getText() : String.valueOf(msg);
+    // A press that comes while the dialog is still opening can hide it without ending its modal
+    // loop, so the program would hang: the dialog is given time to open first.
+    Thread.sleep(500);
     press(SwingUtilities.getWindowAncestor(pane), button);
     return text;
   }

@@ -75,6 +75,9 @@ public class JPleasureTest {
     JOptionPane pane = find(JOptionPane.class, null);
     String msg = String.valueOf(pane.getMessage());
     AbstractButton b = find(AbstractButton.class, "OK");
+    // A press that comes while the dialog is still opening can hide it without ending its modal
+    // loop, so the program would hang: the dialog is given time to open first.
+    Thread.sleep(500);
     SwingUtilities.invokeLater(b::doClick);
     Thread.sleep(300);
     return msg;
