@@ -3,6 +3,7 @@ package agc.pleasure.TrendGraph;
 import static agc.pleasure.gui.JPleasureTest.copy;
 import static agc.pleasure.gui.JPleasureTest.components;
 import static agc.pleasure.gui.JPleasureTest.add;
+import static agc.pleasure.gui.JPleasureTest.modal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -62,9 +63,6 @@ public class TrendFileMenuTest {
   static String ok() throws Exception {
     JOptionPane pane = find(JOptionPane.class, null);
     String msg = String.valueOf(pane.getMessage());
-    // A press that comes while the dialog is still opening can hide it without ending its modal
-    // loop, so the program would hang: the dialog is given time to open first.
-    Thread.sleep(500);
     click("OK");
     return msg;
   }
@@ -100,6 +98,8 @@ public class TrendFileMenuTest {
     new File("Image/certification.inf").delete();
     Thread main = new Thread(() -> JPleasure.main(new String[0]));
     main.start();
+    find(AbstractButton.class, "Trial");
+    modal(main);
     click("Trial");
     assertTrue(ok().contains("trial"));
     main.join(20000);

@@ -2,6 +2,7 @@ package agc.pleasure.TrendGraph;
 
 import static agc.pleasure.gui.JPleasureTest.copy;
 import static agc.pleasure.gui.JPleasureTest.add;
+import static agc.pleasure.gui.JPleasureTest.modal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -85,9 +86,6 @@ public class TrendMenusTest {
     JOptionPane pane = find(null, JOptionPane.class, null);
     Object msg = pane.getMessage();
     String text = msg instanceof TextArea ? ((TextArea) msg).getText() : String.valueOf(msg);
-    // A press that comes while the dialog is still opening can hide it without ending its modal
-    // loop, so the program would hang: the dialog is given time to open first.
-    Thread.sleep(500);
     press(SwingUtilities.getWindowAncestor(pane), button);
     return text;
   }
@@ -113,6 +111,8 @@ public class TrendMenusTest {
     write(new File("version.txt"), "Pleasure 9.1\nmade by the test\nDBViewer 9.1\nDBServer 9.1\nTools 9.1\n");
     Thread main = new Thread(() -> JPleasure.main(new String[0]));
     main.start();
+    find(null, AbstractButton.class, "Trial");
+    modal(main);
     press(null, "Trial");
     answer("OK");
     main.join(20000);

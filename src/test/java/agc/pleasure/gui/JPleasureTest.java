@@ -19,6 +19,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Stream;
 
@@ -70,14 +71,21 @@ public class JPleasureTest {
     throw new AssertionError("not shown: " + cls.getSimpleName() + " " + text);
   }
 
+  /**
+   * Waits until the thread waits in the modal loop of the dialog that it shows. A press posted
+   * earlier runs first; the dialog's loop then starts inside the message that the press opens,
+   * so that message can no longer end and the program hangs in its start.
+   */
+  public static void modal(Thread t) throws Exception {
+    for (int i = 0; i < 100 && !Arrays.toString(t.getStackTrace()).contains("WaitDispatchSupport.enter"); i++)
+      Thread.sleep(100);
+  }
+
   /** Presses OK on the message the program shows and returns its text. */
   static String ok() throws Exception {
     JOptionPane pane = find(JOptionPane.class, null);
     String msg = String.valueOf(pane.getMessage());
     AbstractButton b = find(AbstractButton.class, "OK");
-    // A press that comes while the dialog is still opening can hide it without ending its modal
-    // loop, so the program would hang: the dialog is given time to open first.
-    Thread.sleep(500);
     SwingUtilities.invokeLater(b::doClick);
     Thread.sleep(300);
     return msg;
@@ -105,6 +113,7 @@ public class JPleasureTest {
     Thread main = new Thread(() -> JPleasure.main(new String[0]));
     main.start();
     AbstractButton trial = find(AbstractButton.class, "Trial");
+    modal(main);
     later(trial::doClick);
     assertTrue(ok().contains("trial"));
     main.join(20000);
