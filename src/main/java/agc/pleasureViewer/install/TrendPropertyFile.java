@@ -53,7 +53,7 @@ public class TrendPropertyFile{
 
  /**
   * The writer flushes on every println, so all lines reach the stream before it is closed. If the
-  * file cannot be opened, the trace is printed and nothing is written.
+  * file cannot be opened, a RuntimeException wrapping the IOException is thrown and nothing is written.
   */
  public void saveFile(String dest){
   try{
@@ -66,7 +66,7 @@ public class TrendPropertyFile{
     fos.close();
    }
   }catch(IOException e){
-   e.printStackTrace();
+   throw new RuntimeException(e);
   }
  }
 
