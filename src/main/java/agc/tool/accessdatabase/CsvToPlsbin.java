@@ -55,9 +55,10 @@ public class CsvToPlsbin{
     public boolean isMsec = false;
 
     /**
-     * Returns false if no "[Data]" line appears within the first 1001 lines, if a tag file would
-     * land outside the temp directory, if tag and channel counts differ, or if a row's timestamp
-     * fails to parse.
+     * Returns false if the file cannot be read, if no "[Data]" line appears within the first 1001
+     * lines, if the tag or channel line after it is missing or blank, if a tag file would land
+     * outside the temp directory, if tag and channel counts differ, or if a row's timestamp fails
+     * to parse.
      */
     public boolean go(){
 	int count;
@@ -65,7 +66,7 @@ public class CsvToPlsbin{
 	float[][] buffer;
 	FileInputStream fileIn;
 	InputStreamReader in;
-	LineNumberReader lin;
+	LineNumberReader lin = null;
 
 	// Reset on each run; samplingTime and startDate are not reset here.
 	isMsec = false;
@@ -111,10 +112,12 @@ public class CsvToPlsbin{
 	     * get tag names
 	     */
 	    line = lin.readLine();
+	    if(line == null) return false;
 	    // Splitting on the quote leaves names and "," separators, e.g. x,"A","B" gives x, / A / ,
 	    // / B; the separators are dropped below.
 	    st = new StringTokenizer(line,"\"");
 	    Vector vector = new Vector();
+	    if(!st.hasMoreTokens()) return false;
 	    st.nextToken(); // omit the first token
 	    while(st.hasMoreTokens()){
 		line = st.nextToken();
@@ -137,8 +140,10 @@ public class CsvToPlsbin{
 	     * get channel names
 	     */
 	    line = lin.readLine();
+	    if(line == null) return false;
 	    st   = new StringTokenizer(line, "\"");
 	    vector.removeAllElements();
+	    if(!st.hasMoreTokens()) return false;
 	    st.nextToken(); // omit the first token
 	    while(st.hasMoreTokens()){
 		line = st.nextToken();
@@ -248,8 +253,12 @@ public class CsvToPlsbin{
 	    System.out.println("File not found.");
 	}catch(IOException err){
 	    System.out.println("Read error");
+	}finally{
+	    if(lin != null){
+		try{ lin.close(); }catch(IOException e){}
+	    }
 	}
-	return true;
+	return false;
     }
   
 
