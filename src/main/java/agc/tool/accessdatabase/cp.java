@@ -38,6 +38,9 @@ public class cp{
 	    System.out.println("File [" + e.getMessage() + "] is not found");
 	}catch( IOException e){
 	    System.err.println(e);
+	}finally{
+	    try{ if(bout != null) bout.close(); else if(out != null) out.close(); }catch(IOException e){ System.err.println(e); }
+	    try{ if(bin != null) bin.close(); else if(in != null) in.close(); }catch(IOException e){ System.err.println(e); }
 	}
     }
 
