@@ -186,6 +186,7 @@ public boolean timeInfoLoader(){
 
         RDF.setFileName(lastTimeInfoFileName);
         latestDateOfDataBase = RDF.getDate();
+        if(latestDateOfDataBase==null)return false;
         latestDateOfDataBase.setTime(latestDateOfDataBase.getTime()/1000*1000);
         RDF=null;
 
@@ -423,9 +424,9 @@ public String[] getDataDirectoryOfLayer(){return dataDirectoryOfLayer;}
     try{
         if(date==null)return null;
         // Fields are split on space, '/' and ':'. Fewer than six fields returns null, and so does
-        // any non-numeric field. Extra fields are ignored unless isMsec is true, in which case a
-        // seventh field is read as milliseconds; '.' is not a separator.
-        StringTokenizer st=new StringTokenizer(date," /:");
+        // any non-numeric field. Extra fields are ignored unless isMsec is true, in which case '.'
+        // also separates fields and a seventh field is read as milliseconds.
+        StringTokenizer st=new StringTokenizer(date,isMsec?" /:.":" /:");
         int year=0;
         int month=0;
         int day=0;
@@ -510,26 +511,26 @@ public String dateToString(Date date){
     channelNumber=0;  
     isMsec=false;
 //for initial dataFooder　⇒＞　各レイヤーのdata保存ディレクトリの初期化
-    for(int i=0;i<dataDirectoryOfLayer.length;i++){
+    if(dataDirectoryOfLayer!=null)for(int i=0;i<dataDirectoryOfLayer.length;i++){
         dataDirectoryOfLayer[i]="";
     }
 //for initial samplingTimeOfLayer　⇒＞　サンプリングタイムの初期化
-    for(int i=0;i<samplingTimeOfLayer.length;i++){
+    if(samplingTimeOfLayer!=null)for(int i=0;i<samplingTimeOfLayer.length;i++){
         samplingTimeOfLayer[i]=0;
     }
 //for initial dataDrawSizeOfLayer　⇒＞　データ数の初期化
-    for(int i=0;i<dataDrawSizeOfLayer.length;i++){
+    if(dataDrawSizeOfLayer!=null)for(int i=0;i<dataDrawSizeOfLayer.length;i++){
         dataDrawSizeOfLayer[i]=0;
     }
 
     ReadMinMaxFile RMMF=null;
 
 //for initial tagName　⇒＞　タグ名称の初期化
-    for(int i=0;i<tagName.length;i++){
+    if(tagName!=null)for(int i=0;i<tagName.length;i++){
         tagName[i]="";
     }
 //for initial channelName　⇒＞　チャンネル名の初期化
-    for(int i=0;i<channelName.length;i++){
+    if(channelName!=null)for(int i=0;i<channelName.length;i++){
         channelName[i]="";
     }
     
