@@ -77,9 +77,9 @@ public class dataNumberCounter {
        return -1;
    }
 
-   // Integer division drops a partial final step. For example, 150 s at 60 s sampling gives n = 2,
-   // so 3 samples.
-   int   n    = (int)(pitch/dbproperty.getSamplingTime()[selectedLayer]);
+   // Only grid samples inside the range count; partial steps at either end are dropped. For example,
+   // 150 s at 60 s sampling from a grid point gives n = 2, so 3 samples.
+   int   n    = getLastPosition(toDate,selectedLayer) - getHeadPosition(fromDate,selectedLayer);
 
    return n+1;
  }

@@ -101,4 +101,19 @@ public class BuckupUtilityFrameTest {
         assertEquals(List.of("2003/4/1 0:00:05,5.0,105.0", "2003/4/1 0:00:06,6.0,106.0",
                 "2003/4/1 0:00:07,7.0,107.0", "2003/4/1 0:00:08,8.0,108.0"), lines.subList(d + 3, lines.size()));
     }
+
+    /** A period that starts and ends between samples: only the sample inside it is written. */
+    @Test
+    public void aPeriodOffTheSamplingGridStopsAtItsEnd() throws Exception {
+        String plsloc = TestDB.make(tmp.getRoot(), 10, "T1");
+        TestDB.fill(plsloc, "T1", "2003/04/01 00:00:00", 0f, 1f, 2f, 3f);
+        File csv = new File(tmp.getRoot(), "bk.csv");
+        csvBuckupUtilityFrame[] c = new csvBuckupUtilityFrame[1];
+        SwingUtilities.invokeAndWait(() -> c[0] = new csvBuckupUtilityFrame(plsloc));
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+        assertTrue(c[0].writeBuckupCSV(f.parse("2003/04/01 00:00:05"), f.parse("2003/04/01 00:00:18"), csv.getPath()));
+        List<String> lines = Files.readAllLines(csv.toPath());
+        assertEquals(List.of("2003/4/1 0:00:10,1.0"), lines.subList(lines.indexOf("[Data]") + 3, lines.size()));
+        SwingUtilities.invokeAndWait(() -> c[0].dispose());
+    }
 }
