@@ -228,11 +228,13 @@ public class dataToBinFile  {
             // Each chunk starts onceCaptureSize samples after the previous one. The long factor
             // keeps the millisecond product from overflowing int.
             headDate = new Date(captureStartDate.getTime() + i * onceCaptureSize * (long) 1000 * dbproperty.getSamplingTime()[layer]);
+            float[] chunk = getdata(tag, headDate, onceCaptureSize, layer, mabiki);
+            if (chunk == null) return false;
             if (i == 0) {
-                tfbf.make(outputFileName, headDate, dbproperty.getSamplingTime()[layer] * (mabiki + 1), getdata(tag, headDate, onceCaptureSize, layer, mabiki));
+                tfbf.make(outputFileName, headDate, dbproperty.getSamplingTime()[layer] * (mabiki + 1), chunk);
             } else {
 
-                tfbf.add(outputFileName, getdata(tag, headDate, onceCaptureSize, layer, mabiki));
+                tfbf.add(outputFileName, chunk);
             }
             //条件マッチ結果をまとめる
             if (dataholder != null) {
@@ -259,10 +261,12 @@ public class dataToBinFile  {
             headDate = new Date(captureStartDate.getTime() + nloop * onceCaptureSize * (long) 1000 * dbproperty.getSamplingTime()[layer]);
 
             // When the range is shorter than one chunk, the remainder has to create the file.
+            float[] chunk = getdata(tag, headDate, amari, layer, mabiki);
+            if (chunk == null) return false;
             if (this.nloop == 0) {
-                tfbf.make(outputFileName, headDate, dbproperty.getSamplingTime()[layer] * (mabiki + 1), getdata(tag, headDate, amari, layer, mabiki));
+                tfbf.make(outputFileName, headDate, dbproperty.getSamplingTime()[layer] * (mabiki + 1), chunk);
             } else {
-                tfbf.add(outputFileName, getdata(tag, headDate, amari, layer, mabiki));
+                tfbf.add(outputFileName, chunk);
             }
 
             //条件マッチ結果をまとめる
