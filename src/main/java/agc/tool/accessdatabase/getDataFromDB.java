@@ -70,7 +70,7 @@ public class getDataFromDB  {
 
     Toolkit toolkit1 = Toolkit.getDefaultToolkit();
     toolkit1.beep();
-    javax.swing.JOptionPane.showMessageDialog(new JFrame(),
+    javax.swing.JOptionPane.showMessageDialog(null,
                                         "Tagname error -"+tag,
                                         "dataToBinFile.getdata",
                                         javax.swing.JOptionPane.ERROR_MESSAGE );
@@ -132,6 +132,7 @@ public class getDataFromDB  {
 
    getdatafromdb.setDB(filename);
    float[] data = getdatafromdb.getdata(tag,fromDate,10,1,"AVERAGE");
+   if (data == null) return;
    for(int i=0;i<data.length;i++){
      System.out.println(i + "   "+data[i]);
    }
