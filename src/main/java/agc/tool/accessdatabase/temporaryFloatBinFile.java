@@ -272,15 +272,19 @@ public class temporaryFloatBinFile{
 		   URLConnection con = urlobj.openConnection();
 		   con.setDoInput(true);
 		   InputStream in = con.getInputStream();
-		   data=getIntermediateDataArray(in,dataSetNumber,address,size);
+		   float[] old=data;
+		   float[] rtn=getIntermediateDataArray(in,dataSetNumber,address,size);
+		   data=(rtn!=null)?rtn:old;
 		   in.close();
-		   return data;
+		   return rtn;
 	   }catch (MalformedURLException e) {
 		   try {
 				FileInputStream in = new FileInputStream(url);
-				data=getIntermediateDataArray(in,dataSetNumber,address,size);
+				float[] old=data;
+				float[] rtn=getIntermediateDataArray(in,dataSetNumber,address,size);
+				data=(rtn!=null)?rtn:old;
 				in.close();
-				return data;
+				return rtn;
 			}catch (FileNotFoundException err){
 			   System.err.println(e);
 			   System.out.println("File not found");
@@ -341,8 +345,7 @@ public class temporaryFloatBinFile{
 			return null;
 		 }catch(IOException e){
 			System.err.println("IO error getIntermediateDataArray");
-			// An I/O error while reading samples ends the whole process instead of returning.
-			System.exit(1);
+			// An I/O error while reading samples returns null.
 			return null;
 		 }finally{
 		   fis.close();
@@ -492,6 +495,7 @@ public class temporaryFloatBinFile{
 		return true;
 	  }catch(IOException e){
 		System.err.println("temporaryFloatBinFile.make IOException");
+		try{ if(fos!=null) fos.close(); }catch(IOException err){}
 		return false;
 	  }
    }
@@ -631,6 +635,8 @@ public class temporaryFloatBinFile{
 		 float newdeviation = totalDeviation*totalAvailableDataNumber;
 		 float measure=0;
 		 double addx=0, addx2=0;
+		 maximum=Float.NEGATIVE_INFINITY;
+		 minimum=Float.MAX_VALUE;
 		 for(i=0; i<x.length; i++){
 		   if(x[i]>-9999.){
 			 if(x[i]>maximum) maximum = x[i];
@@ -677,6 +683,7 @@ public class temporaryFloatBinFile{
 		 return true;
 	   }catch(IOException e){
 		 System.err.println("IO error addUncontinuousDataSet");
+		 try{ raf.close(); }catch(IOException err){}
 		 return false;
 	   }
 	 }catch (IOException e){
@@ -799,6 +806,7 @@ public class temporaryFloatBinFile{
 		 return true;
 	   }catch(IOException e){
 		 System.err.println("IO error add");
+		 try{ raf.close(); }catch(IOException err){}
 		 return false;
 	   }
 	 }catch (IOException e){
