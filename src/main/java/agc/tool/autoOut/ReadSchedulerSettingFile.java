@@ -90,13 +90,19 @@ public class ReadSchedulerSettingFile
            URLConnection con = urlobj.openConnection();
            con.setDoInput(true);
            InputStream in = con.getInputStream();
-           load(in);
-           in.close();
+           try {
+             load(in);
+           } finally {
+             in.close();
+           }
          }catch(MalformedURLException e){
            try{
                  FileInputStream in = new FileInputStream(url);
-                 load(in);
-                 in.close();
+                 try {
+                   load(in);
+                 } finally {
+                   in.close();
+                 }
            }catch (FileNotFoundException err){
                  System.err.println(e);
                  System.out.println("File not found.");
@@ -183,12 +189,12 @@ public class ReadSchedulerSettingFile
 
             //SelectedChannelListStart
             line = li.readLine();
-            if(line.equals("[SelectedChannelListStart]")) {
+            if("[SelectedChannelListStart]".equals(line)) {
               System.out.println(line);
               // The list is cleared first, so reloading replaces it instead of appending. Each
               // line between the markers is stored verbatim as one tag name.
               tagnameVector.removeAllElements();
-              while(!end){
+              while(!end && line != null){
                 line = li.readLine();
                 if(line != null) {
                   if(line.equals("[SelectedChannelListEnd]")){
@@ -203,7 +209,7 @@ public class ReadSchedulerSettingFile
 
             //OutputFileName
             line = li.readLine();
-            if(line.equals("[OutputFileName]")) {
+            if("[OutputFileName]".equals(line)) {
               System.out.println("---------------outputfilename-------" + line);
               // The whole next line is the file name, not tokenized, so commas stay in it. The
               // line after it is consumed unread.
@@ -219,7 +225,7 @@ public class ReadSchedulerSettingFile
             // it: "1,60" gives 60 seconds; "2,9,30" gives hour "9" and minute "30"; mode 3 has
             // seven weekday flags, then hour and minute; mode 4 has a combo index, then hour and
             // minute.
-            if(line.equals("[ScheduleSetting]")) {
+            if("[ScheduleSetting]".equals(line)) {
               System.out.println("-------------schedulesetting----------" + line);
               //SelectedRadioButton
 
@@ -331,12 +337,12 @@ public class ReadSchedulerSettingFile
              //afterCommand****************
 
             line = li.readLine();
-            if(line.equals("[AfterCommand]")) {
+            if("[AfterCommand]".equals(line)) {
                System.out.println("-------------aftercommand-----------" + line);
                line = li.readLine();
                // The line is "flag,command". Only the second token is taken, so a command is cut
                // at its first comma.
-               st = new StringTokenizer(line,",");
+               st = new StringTokenizer(line == null ? "" : line,",");
                if(st.hasMoreTokens()) {
                  isExecuteCommandAfterCSVSave = Boolean.valueOf(st.nextToken()).booleanValue();
                } else {
@@ -356,7 +362,7 @@ public class ReadSchedulerSettingFile
 			line = li.readLine();
 			line = li.readLine();
 			//Menu**************
-            if(line.equals("[Menu]")){
+            if("[Menu]".equals(line)){
                 System.out.println("----------------------Menu---------------");
 
                 line = li.readLine();
@@ -395,7 +401,7 @@ public class ReadSchedulerSettingFile
 			line = li.readLine();              
 			line = li.readLine();
             // **csvFileProperty
-            if(line.equals("[CSVProperty]")){
+            if("[CSVProperty]".equals(line)){
                 System.out.println("----------------------CSVProperty---------------");
 
                 // Four "label,value" lines follow: missing-value text, header combo ID, footer
