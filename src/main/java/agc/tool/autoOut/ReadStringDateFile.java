@@ -38,7 +38,7 @@ public class ReadStringDateFile {
           	load(fin);
           	fin.close();
           }catch (FileNotFoundException err){
-          	System.err.println(e);
+          	System.err.println(err);
           	System.out.println("File not found in ReadDateFile.");
           }catch (IOException err){
           	System.out.println("Read error");
