@@ -745,6 +745,7 @@ public class autoOutCSV extends binDataCapture{
                 }
                 if(judge==false){
                     JOptionPane.showMessageDialog(null,PropertyList.dayOfWeekNotSelectedError,"alert",JOptionPane.ERROR_MESSAGE);
+                    stopEvent();
                     return;
                 }
                 this.transferHour = Integer.parseInt(schedulepanel.hourTextField.getText());
@@ -760,6 +761,7 @@ public class autoOutCSV extends binDataCapture{
                     if(this.transferDate>=29){
                         int ret= JOptionPane.showConfirmDialog(null,PropertyList.noExistDatePossibilityMessage,"choose one",JOptionPane.YES_NO_OPTION);
                         if(ret==JOptionPane.NO_OPTION){
+                            stopEvent();
                             return;
                         }
                     }
@@ -778,18 +780,21 @@ public class autoOutCSV extends binDataCapture{
                         if(this.transferPitchSec * 1000 < this.dbprop.getSamplingTime()[this.selectedLayerNumber]){
                             Toolkit.getDefaultToolkit().beep();
                             JOptionPane.showMessageDialog(null,PropertyList.intervalError1,"alert",JOptionPane.ERROR_MESSAGE);
+                            stopEvent();
                             return;
                         }                        
                     }
                     else if(this.transferPitchSec < this.dbprop.getSamplingTime()[this.selectedLayerNumber]){
                         Toolkit.getDefaultToolkit().beep();
                         JOptionPane.showMessageDialog(null,PropertyList.intervalError1,"alert",JOptionPane.ERROR_MESSAGE);
+                        stopEvent();
                         return;
                     }
                 }
                 catch(NumberFormatException e){
                     Toolkit.getDefaultToolkit().beep();
                     JOptionPane.showMessageDialog(null,PropertyList.inputInterval,"alert",JOptionPane.ERROR_MESSAGE);
+                    stopEvent();
                     return;
                 }
             }
@@ -806,6 +811,7 @@ public class autoOutCSV extends binDataCapture{
         catch(NumberFormatException e){
             Toolkit.getDefaultToolkit().beep();
             JOptionPane.showMessageDialog(null,PropertyList.dateNotCorrect,"alert",JOptionPane.ERROR_MESSAGE);
+            stopEvent();
             return;
         }
         // pushDate marks the start. Constant mode counts from it, and startEventDate keeps it for
@@ -836,7 +842,9 @@ public class autoOutCSV extends binDataCapture{
         schedulepanel.fileNameTextField.setBackground(Color.white);  
         // Stopping the timer ends scheduling. lasttimeFile is deleted below, so a later start asks
         // for a start date again.
-        this.timer.stop();
+        if(this.timer != null){
+            this.timer.stop();
+        }
         schedulepanel.nowTimeLabel.setText("");
         this.isProcessing = false;
         startButton.setText(this.startButtonTitle);
@@ -982,6 +990,9 @@ public class autoOutCSV extends binDataCapture{
         if(schedulepanel.sokujiRadioButton.isSelected()){//soku-ji mode
             this.transferProcess();
             timer.stop();
+            if(sTFT == null){
+                stopEvent();
+            }
             schedulepanel.nowTimeLabel.setText("");    
             isProcessing = false;
             startButton.setText(this.startButtonTitle);
@@ -1030,10 +1041,11 @@ public class autoOutCSV extends binDataCapture{
         if(schedulepanel.everyMonthRadioButton.isSelected()){//every Month
             // Day 32 stands for the last day of the month. It is replaced by the current month's
             // length from getDateOfMonth, e.g. 30 in a 30-day month.
-            if(this.transferDate==32) {
-                this.transferDate = getDateOfMonth(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH)+1);
+            int targetDate = this.transferDate;
+            if(targetDate==32) {
+                targetDate = getDateOfMonth(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH)+1);
             }
-            if(calendar.get(Calendar.DATE) == this.transferDate && 
+            if(calendar.get(Calendar.DATE) == targetDate && 
                 calendar.get(Calendar.HOUR_OF_DAY) == this.transferHour && 
                 calendar.get(Calendar.MINUTE) == this.transferMinute){
                 if(isProcessing == false){
@@ -1334,6 +1346,9 @@ public class autoOutCSV extends binDataCapture{
                         schedulepanel.jTextArea1.append(PropertyList.notExecuteCommand);
                     }
                 }
+            }
+            if(filenames == null && schedulepanel.sokujiRadioButton.isSelected()){
+                stopEvent();
             }
             mt = null;
             // Clearing sTFT lets the next tick run again.
