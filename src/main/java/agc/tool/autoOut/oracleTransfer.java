@@ -334,6 +334,7 @@ public class oracleTransfer
 			isProcessing = false;
 			startButton.setText(startButtonTitle);
 			setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+			titleLabel.setText(titleString);
 			setEnabledDuringProcess(true);
 		}
 		if (schedulepanel.everydayRadioButton.isSelected()) {
@@ -438,12 +439,13 @@ public class oracleTransfer
 		if (schedulepanel.everyMonthRadioButton.isSelected()) {
 
 			// 32 is the month-end choice and becomes the last day of the current month.
+			int targetDate = transferDate;
 			if (transferDate == 32) {
-				transferDate = getDateOfMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
+				targetDate = getDateOfMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
 			}
 
 
-			if ( (calendar.get(Calendar.DAY_OF_MONTH) == transferDate) &&
+			if ( (calendar.get(Calendar.DAY_OF_MONTH) == targetDate) &&
 					(calendar.get(Calendar.HOUR_OF_DAY) == transferHour) &&
 					(calendar.get(Calendar.MINUTE) == transferMinute)) {
 				if (!isProcessing) {
@@ -699,9 +701,9 @@ public class oracleTransfer
 			string = string.trim();
 			System.out.println(string);
 
-			// All arguments are joined, then split on '-'. Every option begins a new token, e.g.
-			// "-input:C:\a.csv" becomes "input:C:\a.csv".
-			StringTokenizer st = new StringTokenizer(string, "-");
+			// All arguments are joined, then split at each '-' that starts the string or follows a
+			// space. Every option begins a new token, e.g. "-input:C:\a.csv" becomes "input:C:\a.csv".
+			StringTokenizer st = new StringTokenizer((" " + string).replace(" -", "\n"), "\n");
 
 			String[] args = new String[st.countTokens()];
 			for (int i = 0; i < args.length; i++) {
