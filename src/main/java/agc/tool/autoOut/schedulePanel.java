@@ -270,6 +270,10 @@ public class schedulePanel extends JPanel{
         // applied by hand here and on the next lines.
         sokujiRadioButton.setSelected(true);
         combo.setEnabled(false);
+        hourTextField.setEnabled(false);
+        minTextField.setEnabled(false);
+        hourTextField.setBackground(Color.lightGray);
+        minTextField.setBackground(Color.lightGray);
 
         allCheckBoxIsSelected(false);
 
@@ -300,7 +304,7 @@ public class schedulePanel extends JPanel{
      * directory plus file name and true is returned.
      */
     private boolean refFileSelect() {
-        FileDialog fd = new FileDialog(parent, PropertyList.inputFileName, FileDialog.LOAD);
+        FileDialog fd = new FileDialog(parent, PropertyList.inputFileName, FileDialog.SAVE);
         fd.setVisible(true);
         if (fd.getFile() == null) {
             return false;
