@@ -188,7 +188,7 @@ public class OperationRateCalculator extends JFrame{
           }
           dataVector.addElement(line);
           ntime++;
-          endDateString = st.nextToken();        
+          endDateString = new StringTokenizer(line,",").nextToken();        
         }
       } 
       d.close();
@@ -225,11 +225,10 @@ public class OperationRateCalculator extends JFrame{
   
     for(int i=0;i<dataVector.size();i++){
       line = (String)dataVector.elementAt(i);
-      st = new StringTokenizer(line,",");
-      st.nextToken();  
+      String[] cells = line.split(",",-1);
       for(int j=0;j<koumokuNumber;j++){
         try{
-          value[j] = Float.valueOf(st.nextToken()).floatValue();
+          value[j] = Float.valueOf(j+1<cells.length ? cells[j+1] : "").floatValue();
           totalValue[j] = totalValue[j]+value[j];
           totalValue2jou[j] += value[j]*value[j]; 
           usefulDataNumber[j]++;
@@ -246,7 +245,7 @@ public class OperationRateCalculator extends JFrame{
     ta.append(",開始日時,"+startDateString+",,終了日時,"+endDateString+"\n");
     ta.append(",下限値,"+lowerValue+",,上限値,"+upperValue+"\n");        
     int intervalsec = (int)((stringToDate(endDateString).getTime()-stringToDate(startDateString).getTime())/1000);
-    ta.append(",サンプリング周期[sec],"+intervalsec/(ntime-1)+"\n");        
+    ta.append(",サンプリング周期[sec],"+intervalsec/Math.max(ntime-1,1)+"\n");        
     ta.append(",データ個数,"+dataVector.size()+"\n");
     ta.append("\n");        
     ta.append("タグ,チャンネル名,稼働率(%),平均値,分散,標準偏差,無効なデータ数"+"\n");    
@@ -275,14 +274,7 @@ public class OperationRateCalculator extends JFrame{
   
     if(outputFileName!=null){
       wstf.OpenFile(outputFileName);
-      wstf.add("取り込み条件");
-      wstf.add(",開始日時,"+startDateString+",,終了日時,"+endDateString);
-      wstf.add(",下限値,"+lowerValue+",,上限値,"+upperValue);
-      intervalsec = (int)((stringToDate(endDateString).getTime()-stringToDate(startDateString).getTime())/1000);
-      wstf.add(",サンプリング周期[sec],"+intervalsec/(ntime-1));        
-      wstf.add(",データ個数,"+dataVector.size());
       System.out.println("intervalsec=" + intervalsec);
-      wstf.add("");
       wstf.add(ta.getText());
       wstf.close();
     }                
@@ -343,6 +335,19 @@ public class OperationRateCalculator extends JFrame{
   }
 
    
+  private static String[] splitArgs(String string){
+    Vector parts = new Vector();
+    String[] pieces = (" " + string).split(" -");
+    for(int i=0;i<pieces.length;i++){
+      if(pieces[i].trim().length()>0){
+        parts.addElement(pieces[i]);
+      }
+    }
+    String[] result = new String[parts.size()];
+    parts.copyInto(result);
+    return result;
+  }
+
   //main
   public static void main(String[] argv){
     String filename = null;    
@@ -354,10 +359,9 @@ public class OperationRateCalculator extends JFrame{
     }    
     string = string.trim();    
     System.out.println("connect=" + string);    
-    st = new StringTokenizer(string,"-");    
-    String[] args = new String[st.countTokens()];
+    String[] args = splitArgs(string);
     for(int i=0;i<args.length;i++){
-      args[i] = st.nextToken().trim();
+      args[i] = args[i].trim();
       System.out.println("aftertrim=" + args[i]);          
     }
     

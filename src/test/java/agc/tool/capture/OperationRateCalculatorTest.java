@@ -39,4 +39,24 @@ public class OperationRateCalculatorTest {
     assertTrue(all.toString(), all.contains("TAG1,Channel1,100.0,2.5,31.25,5.5901699437494745,0"));
     assertEquals(1, all.stream().filter(l -> l.startsWith("TAG2,Channel2,100.0,")).count());
   }
+
+  /** An empty cell counts as invalid; a negative lower limit and a hyphen in the path are read whole. */
+  @Test
+  public void emptyCellNegativeLowerLimitAndHyphenatedPath() throws Exception {
+    File in = new File(tmp.getRoot(), "capt-1.csv");
+    SampleDB.text(in, ",\"TAG1\",\"TAG2\"\n,\"Channel1\",\"Channel2\"\n2024/1/1  0:00:00,-5.0,\n"
+        + "2024/1/1  0:00:10,,10.0\n2024/1/1  0:00:20,5.0,20.0\n");
+    List<String> out = run(in, "-range:-5:5");
+    assertTrue(out.toString(), out.contains("TAG1,Channel1,100.0,0.0,25.0,5.0,1"));
+    assertTrue(out.toString(), out.contains("TAG2,Channel2,0.0,15.0,25.0,5.0,1"));
+    assertEquals(1, out.stream().filter(l -> l.equals("取り込み条件")).count());
+  }
+
+  @Test
+  public void oneDataRow() throws Exception {
+    File in = new File(tmp.getRoot(), "one.csv");
+    SampleDB.text(in, ",\"TAG1\"\n,\"Channel1\"\n2024/1/1  0:00:00,3.0\n");
+    List<String> out = run(in, "-range:0:5");
+    assertTrue(out.toString(), out.contains("TAG1,Channel1,100.0,3.0,0.0,0.0,0"));
+  }
 }
