@@ -58,13 +58,19 @@ public class ReadSettingFile {
 			URLConnection con=urlobj.openConnection();
 			con.setDoInput(true);
 			InputStream in=con.getInputStream();
-			load(in);
-			in.close();
+			try{
+				load(in);
+			}finally{
+				in.close();
+			}
 		}catch(MalformedURLException e){
                         try{
 				FileInputStream in=new FileInputStream(url);
-				load(in);
-				in.close();
+				try{
+					load(in);
+				}finally{
+					in.close();
+				}
 			}catch(FileNotFoundException err){
 				System.err.println(e);
 				System.out.println("File not found.");
@@ -153,7 +159,7 @@ public class ReadSettingFile {
 			
 			// リストを読みこむ
 			line=li.readLine();
-			if(line.equals("[SelectedChannelListStart]")){
+			if(line!=null&&line.equals("[SelectedChannelListStart]")){
 				System.out.println(line);
 				boolean end=false;
 				// Cleared first so a second load replaces the channel list instead of appending to
@@ -232,6 +238,7 @@ public class ReadSettingFile {
 				while(!end){
 	    				for(int i=0;i<channelNumber;i++){
 						dataholder[i]=new searchConditionDataHolder();
+						if(end) continue;
 						line=li.readLine();
 						if(line==null) {end=true;return;}
 						if(line.equals("[SearchConditionListEnd]")){
