@@ -17,7 +17,7 @@ public class ValueFormat {
 	    }
 	    float a=Float.valueOf(firstPart).floatValue();
 	    a*=(int)Math.pow(10,underpoint);
-	    a=Math.round(a)*1.0f/(int)Math.pow(10,underpoint);
+	    a=Math.round((double)a)*1.0f/(int)Math.pow(10,underpoint);
 	    return a+endSuffix;
 	}catch(NumberFormatException e){
 	    return value+"";
