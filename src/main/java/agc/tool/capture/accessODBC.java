@@ -85,12 +85,16 @@ public class accessODBC {
 			}
 			System.out.println("insertSQL=" + str);
 			PreparedStatement ps = con.prepareStatement(str);
-			for (int i = 0; i < values.length; i++) {
-				// JDBC parameters are 1-based, so values[i] goes to placeholder i+1.
-				ps.setString(i + 1, values[i]);
+			int num;
+			try {
+				for (int i = 0; i < values.length; i++) {
+					// JDBC parameters are 1-based, so values[i] goes to placeholder i+1.
+					ps.setString(i + 1, values[i]);
+				}
+				num = ps.executeUpdate();
+			} finally {
+				ps.close();
 			}
-			int num = ps.executeUpdate();
-			ps.close();
 			System.out.println("登録件数:" + num);
 		} catch (SQLException e) {
 			for (SQLException ex = e; ex != null; ex = ex.getNextException()) {
@@ -173,7 +177,9 @@ public class accessODBC {
 			e.printStackTrace();
 		} finally {
 			try {
-				con.close();
+				if (con != null) {
+					con.close();
+				}
 			} catch (SQLException e) {
 			}
 		}
