@@ -287,6 +287,7 @@ public class binDataCapture extends binDataCaptureFrame {
                 oP.startTextField.setText ( dateToString(dbprop.checkNormalToMsec(   date1)));
             }else{
                 date1=stringToDate(oP.startTextField.getText());
+                if(date1==null)return;
                 date1=dnc.getHeadPositionDate(  date1 ,  selectedLayerNumber);
                 oP.startTextField.setText ( dateToString(   date1));
             }
@@ -1357,6 +1358,7 @@ public class binDataCapture extends binDataCaptureFrame {
         
         if (args.length==0){
             mytest= new binDataCapture( );
+            mytest.setVisible(true);
         }else{
             
             String string="";
