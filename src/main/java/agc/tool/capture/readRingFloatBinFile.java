@@ -96,9 +96,8 @@ public class readRingFloatBinFile {
                 return -1;
             }catch (IOException e) {
                 System.err.println("IO error");
-                // Any other read error terminates the JVM, so this return is never reached.
-                System.exit(1);
-                return -1;
+                // Any other read error is reported to the caller as a read failure.
+                return -999;
             }
             finally {
                 // The stream passed in is closed here and cannot be reused after this call.
