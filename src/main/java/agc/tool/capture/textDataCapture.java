@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.StringTokenizer;
+import java.util.Vector;
 
 import javax.swing.Icon;
 import javax.swing.JButton;
@@ -299,11 +300,16 @@ public class textDataCapture extends textDataCaptureFrame implements Runnable{
                 return;
             }
             setDataBase(rsf.plslocFileName);
+            if(!new File(rsf.plslocFileName).exists()){
+                Toolkit.getDefaultToolkit().beep();
+                return;
+            }
             System.out.println(filename);
             oP.startTextField.setText(rsf.captureStartDate);
             oP.endTextField.setText(rsf.captureEndDate);
             oP.allDataRadioButton.setSelected(rsf.isOriginalDate);
             oP.layerSelectComboBox.setSelectedIndex(rsf.comboSelected);
+            if(rsf.isOriginalDate){selectedLayerNumber=0;dataCountDisplay();}
             oP.layerSelectComboBox.setEnabled(!rsf.isOriginalDate);
             if(!rsf.isOriginalDate){
                 oP.heikinDataRadioButton.setSelected(!rsf.isOriginalDate);
@@ -366,11 +372,16 @@ public class textDataCapture extends textDataCaptureFrame implements Runnable{
                 return;
             }
             setDataBase(rsf.plslocFileName);
+            if(!new File(rsf.plslocFileName).exists()){
+                Toolkit.getDefaultToolkit().beep();
+                return;
+            }
             System.out.println(filename);
             oP.startTextField.setText(rsf.captureStartDate);
             oP.endTextField.setText(rsf.captureEndDate);
             oP.allDataRadioButton.setSelected(rsf.isOriginalDate);
             oP.layerSelectComboBox.setSelectedIndex(rsf.comboSelected);
+            if(rsf.isOriginalDate){selectedLayerNumber=0;dataCountDisplay();}
             oP.layerSelectComboBox.setEnabled(!rsf.isOriginalDate);
             if(!rsf.isOriginalDate){
                 oP.heikinDataRadioButton.setSelected(!rsf.isOriginalDate);
@@ -580,6 +591,7 @@ public class textDataCapture extends textDataCaptureFrame implements Runnable{
     Date date=new Date();
     private void startForewardButtonActionPerformed(ActionEvent evt){
         date=stringToDate(oP.startTextField.getText());
+        if(date==null)return;
         date.setTime(date.getTime()+dbprop.getSamplingTime()[selectedLayerNumber]*1000);
         int startposition=ldb.getDataPosition(date,dbprop.getSamplingTime()[selectedLayerNumber]);
         date.setTime(dbprop.startDateOfDataBase.getTime()+startposition*dbprop.getSamplingTime()[selectedLayerNumber]*1000L);
@@ -588,6 +600,7 @@ public class textDataCapture extends textDataCaptureFrame implements Runnable{
     }
     private void startBuckButtonActionPerformed(ActionEvent evt){
         date=stringToDate(oP.startTextField.getText());
+        if(date==null)return;
         date.setTime(date.getTime()-dbprop.getSamplingTime()[selectedLayerNumber]*1000);
         int startposition=ldb.getDataPosition(date,dbprop.getSamplingTime()[selectedLayerNumber]);
         date.setTime(dbprop.startDateOfDataBase.getTime()+startposition*dbprop.getSamplingTime()[selectedLayerNumber]*1000L);
@@ -596,6 +609,7 @@ public class textDataCapture extends textDataCaptureFrame implements Runnable{
     }
     private void endBuckButtonActionPerformed(ActionEvent evt){
         date=stringToDate(oP.endTextField.getText());
+        if(date==null)return;
         date.setTime(date.getTime()-dbprop.getSamplingTime()[selectedLayerNumber]*1000);
         int startposition=ldb.getDataPosition(date,dbprop.getSamplingTime()[selectedLayerNumber]);
         date.setTime(dbprop.startDateOfDataBase.getTime()+startposition*dbprop.getSamplingTime()[selectedLayerNumber]*1000L);
@@ -604,6 +618,7 @@ public class textDataCapture extends textDataCaptureFrame implements Runnable{
     }
     private void endForewardButtonActionPerformed(ActionEvent evt){
         date=stringToDate(oP.endTextField.getText());
+        if(date==null)return;
         date.setTime(date.getTime()+dbprop.getSamplingTime()[selectedLayerNumber]*1000);
         int startposition=ldb.getDataPosition(date,dbprop.getSamplingTime()[selectedLayerNumber]);
         date.setTime(dbprop.startDateOfDataBase.getTime()+startposition*dbprop.getSamplingTime()[selectedLayerNumber]*1000L);
@@ -793,6 +808,10 @@ public class textDataCapture extends textDataCaptureFrame implements Runnable{
     }
 
     private void startButtonEvent(){
+        if(dbprop==null){
+            Toolkit.getDefaultToolkit().beep();
+            return;
+        }
 
         startdate=stringToDate(oP.startTextField.getText());
         enddate=stringToDate(oP.endTextField.getText());
@@ -910,6 +929,7 @@ public class textDataCapture extends textDataCaptureFrame implements Runnable{
         System.out.println("OK");
 
         savestr="";
+        progress=0;
         progressbar.setValue(0);
         buffer=new float[cP.selectedChannelVector.size()][];
         int endcount=size-(size/readBufferSize)*readBufferSize;
@@ -936,6 +956,7 @@ public class textDataCapture extends textDataCaptureFrame implements Runnable{
                     }
                 }
                 wstf.add(savestr);
+                progress=(number+1)*progressmax/size;
                 progressbar.setValue((number+1)*progressmax/size);
                 if(processThread==null){
                     wstf.close();
@@ -963,6 +984,7 @@ public class textDataCapture extends textDataCaptureFrame implements Runnable{
         if(tsD.afterexecuteCheckBox.isSelected()){
 
             int ch;
+            String[] cmdArray=null;
             String executeString=tsD.executeCommandTextField.getText();
             System.out.println("executeString="+executeString);
             ch=executeString.indexOf('$');
@@ -977,6 +999,7 @@ public class textDataCapture extends textDataCaptureFrame implements Runnable{
                     String afterName=executeString.substring(ch+8,executeString.length());
                     System.out.println("after="+afterName);
                     executeString=beforeName+csvFile.toString()+afterName;
+                    cmdArray=commandArray(beforeName,csvFile.toString(),afterName);
                     System.out.println("executeCommand="+executeString);
                 }
                 else{
@@ -999,7 +1022,8 @@ public class textDataCapture extends textDataCaptureFrame implements Runnable{
                     }
                     Runtime r=Runtime.getRuntime();
                     System.out.println("before process="+executeString);
-                    r.exec(executeString);
+                    if(cmdArray!=null)r.exec(cmdArray);
+                    else r.exec(executeString);
                     System.out.println("after process=");
                     repaint();
                     System.out.println("after waitFor");
@@ -1011,6 +1035,25 @@ public class textDataCapture extends textDataCaptureFrame implements Runnable{
 
             }
         }
+    }
+
+    private String[] commandArray(String before,String path,String after){
+        Vector v=new Vector();
+        StringTokenizer t=new StringTokenizer(before);
+        while(t.hasMoreTokens())v.addElement(t.nextToken());
+        String mid=path;
+        if(v.size()>0&&!Character.isWhitespace(before.charAt(before.length()-1))){
+            mid=(String)v.remove(v.size()-1)+mid;
+        }
+        t=new StringTokenizer(after);
+        if(after.length()>0&&!Character.isWhitespace(after.charAt(0))&&t.hasMoreTokens()){
+            mid=mid+t.nextToken();
+        }
+        v.addElement(mid);
+        while(t.hasMoreTokens())v.addElement(t.nextToken());
+        String[] cmd=new String[v.size()];
+        v.copyInto(cmd);
+        return cmd;
     }
 
     dataToBinFile dtbf=new dataToBinFile();
@@ -1113,10 +1156,10 @@ public class textDataCapture extends textDataCaptureFrame implements Runnable{
             }
             string=string.trim();
             System.out.println(string);
-            StringTokenizer st=new StringTokenizer(string,"-");
-            String args[]=new String[st.countTokens()];
+            StringTokenizer st=null;
+            String args[]=string.replaceFirst("^-+","").split("\\s+-+");
             for(int i=0;i<args.length;i++){
-                args[i]=st.nextToken().trim();
+                args[i]=args[i].trim();
             }
             for(int i=0;i<args.length;i++){
                 if(args[i].equals("help")){

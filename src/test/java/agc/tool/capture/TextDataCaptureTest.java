@@ -3,6 +3,7 @@ package agc.tool.capture;
 import static agc.tool.capture.SampleDB.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Frame;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -83,5 +84,34 @@ public class TextDataCaptureTest {
     assertEquals("[2024/1/1  0:00:10,TAG1:Channel1,101.0, 2024/1/1  0:00:20,TAG1:Channel1,102.0, "
         + "2024/1/1  0:00:30,TAG1:Channel1,103.0, 2024/1/1  0:00:10,TAG2:Channel2,201.0, "
         + "2024/1/1  0:00:20,TAG2:Channel2,202.0, 2024/1/1  0:00:30,TAG2:Channel2,203.0]", rows.toString());
+  }
+
+  /** A setting with the original data and layer index 1 counts (and captures) the 10 s layer. */
+  @Test(timeout = 120000)
+  public void originalDataSettingKeepsTheFirstLayer() throws Exception {
+    File loc = SampleDB.make(tmp.getRoot(), 1, (k, layer, i) -> i);
+    File capt = new File(tmp.getRoot(), "orig.plscapt");
+    SampleDB.text(capt, "plsFileName," + loc + "\ncaptureStartDate,2024/1/1 0:00:10\ncaptureEndDate,2024/1/1 0:00:30\n"
+        + "isOriginalData,true,1\n[SelectedChannelListStart]\n\"TAG1\",\"Channel1\"\n[SelectedChannelListEnd]\n");
+    textDataCapture c = new textDataCapture();
+    SwingUtilities.invokeAndWait(() -> c.load(capt.getPath()));
+    assertEquals("サンプリング個数=2", c.oP.numberOfDataLabel.getText());
+    c.dispose();
+  }
+
+  /** The README's -input: option with a hyphen in the file name loads that file. */
+  @Test(timeout = 120000)
+  public void inputOptionWithAHyphenInTheName() throws Exception {
+    File loc = SampleDB.make(tmp.getRoot(), 1, (k, layer, i) -> i);
+    File capt = new File(tmp.getRoot(), "x-1.plscapt");
+    SampleDB.text(capt, "plsFileName," + loc + "\ncaptureStartDate,2024/1/1 0:00:10\ncaptureEndDate,2024/1/1 0:00:30\n"
+        + "isOriginalData,true,0\n[SelectedChannelListStart]\n\"TAG1\",\"Channel1\"\n[SelectedChannelListEnd]\n");
+    SwingUtilities.invokeAndWait(() -> textDataCapture.main(new String[] {"-input:" + capt}));
+    textDataCapture c = waitFor(() -> {
+      for (Frame f : Frame.getFrames()) if (f instanceof textDataCapture && f.isShowing()) return (textDataCapture) f;
+      return null;
+    });
+    assertEquals("2024/1/1 0:00:10", c.oP.startTextField.getText());
+    c.dispose();
   }
 }
