@@ -130,6 +130,6 @@ public class textDataCaptureFrame extends JFrame {
     
     
     public static void main (String[] argv) {
-        new textDataCaptureFrame();
+        new textDataCaptureFrame().setVisible(true);
     }
 }
