@@ -363,6 +363,7 @@ public class binDataCapture extends binDataCaptureFrame{
 			mabiki=Integer.parseInt(oP.mabikiTextField.getText());
 
 			if(mabiki<0){
+				mabiki=0;
 				Toolkit.getDefaultToolkit().beep();
 				JOptionPane.showMessageDialog(this,"Interval value error."
 				,"Error",JOptionPane.ERROR_MESSAGE);
@@ -1240,7 +1241,7 @@ public class binDataCapture extends binDataCaptureFrame{
 					
 				}
 			
-			 filenames[i]=temporalyDirectoryName+File.separator+tagname+suffixbin;
+			 filenames[i]=tmpfilename;
 			if(!ok)return null;
 			// Progress climbs to progressmax in channel-sized steps; with 3 channels it reads
 			// about 33.3, 66.7, then 100.
@@ -1627,6 +1628,7 @@ int mabiki=0;
 		if(argv.length==0){
 			binDataCapture mytest=null;
 			mytest=new binDataCapture();
+			mytest.setVisible(true);
 		}
 		else{
 			String string="";
