@@ -204,6 +204,7 @@ private void exitForm(WindowEvent evt) {
 	public static void main(String args[]) {
 		JFrame myframe = new JFrame();
 		myframe.setSize(400, 400);
+		myframe.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		myframe.getContentPane().setLayout(new BorderLayout());
 		myframe.getContentPane().add(new opportunityPanel(), BorderLayout.CENTER);
 		myframe.setVisible(true);
