@@ -265,6 +265,8 @@ public class ChannelTable extends JTable
    this.setModel(mmodel);
    this.setRowHeight(Rowheight);
    this.setRowNumber();
+   setBackgroundColorMode11();
+   setBackgroundColorModel2 ();
    setEditor();
    this.setMaximumWidths();
    JTableHeader header = this.getTableHeader();
