@@ -45,8 +45,11 @@ public class FileLineChecker {
             URLConnection con = urlobj.openConnection();
             con.setDoInput(true);
             InputStream in = con.getInputStream();
-            load(in);
-            in.close();
+            try {
+                load(in);
+            } finally {
+                in.close();
+            }
         }catch (MalformedURLException e) {
             try {
                 FileInputStream in = new FileInputStream(url);
@@ -77,6 +80,7 @@ public class FileLineChecker {
             int i = 0;
 
             String line = lineReader.readLine();
+            if (line != null) {
             // Space, comma and tab all separate words, and a run of them counts as one separator,
             // so "a, b\tc" counts 3.
             st1 = new StringTokenizer(line," ,\t");
@@ -89,6 +93,7 @@ public class FileLineChecker {
 
             // Counts the first line already read, so a header plus two more lines gives LineNum 3.
             i++;
+            }
 
             while (lineReader.readLine() != null) {
                 i++;

@@ -44,4 +44,18 @@ public class TagJuhukuSearchTest {
         assertFalse(out.contains("一致しません"));
         assertFalse(out.contains("重複"));
     }
+
+    @Test
+    public void lineCheckerCountsAnEmptyFile() throws Exception {
+        File f = tmp.newFile("empty.txt");
+        PrintStream old = System.out;
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buf, true, "UTF-8"));
+        try {
+            FileLineChecker.main(new String[] {f.getPath()});
+        } finally {
+            System.setOut(old);
+        }
+        assertTrue(buf.toString("UTF-8").contains("This File has 0 lines."));
+    }
 }
