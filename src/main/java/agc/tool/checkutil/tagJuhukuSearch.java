@@ -76,6 +76,10 @@ public class tagJuhukuSearch {
             int i = 0;
 
             String line = lineReader.readLine();
+            if (line == null) {
+                System.out.println("File Number Checker; Empty File");
+                return;
+            }
             st1 = new StringTokenizer(line,",");
 
             line = st1.nextToken();
@@ -98,10 +102,12 @@ public class tagJuhukuSearch {
                 }else {
                     // i counts only the data lines, not the header, so it can be compared directly
                     // with the header's tag count.
-                    i++;
                     st1 = new StringTokenizer(line,",");
-                    // Only the first comma-separated field of each line is kept as the tag name.
-                    vector.addElement(st1.nextToken());
+                    if (st1.hasMoreTokens()) {
+                        i++;
+                        // Only the first comma-separated field of each line is kept as the tag name.
+                        vector.addElement(st1.nextToken());
+                    }
                 }
 
 

@@ -46,6 +46,13 @@ public class TagJuhukuSearchTest {
     }
 
     @Test
+    public void blankLineIsNotATag() throws Exception {
+        String out = run("2\nTI101,temp\n\nFI201,flow\n");
+        assertFalse(out, out.contains("一致しません"));
+        assertTrue(out, out.contains("This File has 2 lines."));
+    }
+
+    @Test
     public void lineCheckerCountsAnEmptyFile() throws Exception {
         File f = tmp.newFile("empty.txt");
         PrintStream old = System.out;
