@@ -18,7 +18,7 @@ public class CaptureConfirmDialog extends JDialog {
 
 
     /**
-     * Set to 0 by Yes and to 1 by No. Closing the window leaves it unchanged.
+     * Set to 0 by Yes and to 1 by No. Closing the window also sets it to 1.
      */
     private int retval;
     private JButton jButton2;
@@ -142,6 +142,7 @@ public class CaptureConfirmDialog extends JDialog {
     /** Closes the dialog */
     private void closeDialog(java.awt.event.WindowEvent evt) {
         // Closing through the window also disposes the dialog, while the buttons only hide it.
+        retval = 1;
         setVisible(false);
         dispose();
     }
