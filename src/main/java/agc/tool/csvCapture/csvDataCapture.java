@@ -243,15 +243,16 @@ public class csvDataCapture extends binDataCapture {
             string = string.trim();
             System.out.println(string);
 
-            // Arguments are rejoined with spaces and split on '-', so "-input:a.csv -nomenu"
-            // yields "input:a.csv" and "nomenu".
-            StringTokenizer st = new StringTokenizer(string,"-");
-            String[] args = new String[st.countTokens()];
+            // Arguments are rejoined with spaces and split at each '-' that starts an argument,
+            // so "-input:a.csv -nomenu" yields "input:a.csv" and "nomenu".
+            StringTokenizer st;
+            String[] args = (" "+string).split("\\s+-");
             for(int i = 0; i < args.length; i++) {
-                args[i] = st.nextToken().trim();
+                args[i] = args[i].trim();
             }
 
             for(int i = 0; i < args.length; i++) {
+                if(args[i].length() == 0) continue;
                 if(args[i].equals("help")) {
                     System.out.println("-help                         print argument list");
                     System.out.println("-input:filename               set input csvfile name");

@@ -65,4 +65,23 @@ public class CsvDataCaptureTest {
     SwingUtilities.invokeAndWait(() -> d.dispose());
     for (Window w : Window.getWindows()) assertFalse(w instanceof CaptureTable2 && w.isShowing());
   }
+
+  @Test
+  public void inputPathWithAHyphenIsLoaded() throws Exception {
+    File root = tmp.newFolder("plant-2024");
+    File loc = SampleDB.make(root, 1, (k, layer, i) -> i);
+    File capt = new File(root, "capt.plscapt");
+    SampleDB.text(capt, "[DataBaseFileName(plsloc)]," + loc + "\n[captureStartDate],2024/1/1 0:10:00\n"
+        + "[captureEndDate],2024/1/1 0:30:00\n[LayerSelection],1,0\n[SelectedChannelListStart]\n"
+        + "\"TAG1\",\"Channel1\"\n[SelectedChannelListEnd]\n");
+    java.util.List<Window> before = java.util.Arrays.asList(Window.getWindows());
+    csvDataCapture.main(new String[]{"-input:" + capt.getPath()});
+    csvDataCapture c = waitFor(() -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof csvDataCapture && w.isShowing() && !before.contains(w)) return (csvDataCapture) w;
+      return null;
+    });
+    assertEquals(1, c.selectedLayerNumber);
+    SwingUtilities.invokeAndWait(() -> c.dispose());
+  }
 }
