@@ -336,7 +336,7 @@ public class CaptureTable2 extends JFrame {
 		float[] ydata = file.data;
 
 		String startDateString = dateString(startDate);
-		String endDateString = dateString(new Date(startDate.getTime() + file.samplingTime * file.bufferSize * 1000L));
+		String endDateString = dateString(new Date(startDate.getTime() + file.samplingTime * 1000L * (file.bufferSize - 1)));
 
 		// Means, variances and the cross term are all taken over the points valid on both axes.
 		double xaverage = 0, yaverage = 0, sxx = 0, syy = 0, sxy = 0;
@@ -415,11 +415,14 @@ public class CaptureTable2 extends JFrame {
 				for (int i = 0; i < temporalyFileNames.length; i++) {
 					zos.putNextEntry(new ZipEntry(parent.tagNames[i] + ".plsbin"));
 					FileInputStream in = new FileInputStream(temporalyFileNames[i]);
-					int len;
-					while ((len = in.read(buf)) != -1) {
-						zos.write(buf, 0, len);
+					try {
+						int len;
+						while ((len = in.read(buf)) != -1) {
+							zos.write(buf, 0, len);
+						}
+					} finally {
+						in.close();
 					}
-					in.close();
 					zos.closeEntry();
 				}
 			} finally {

@@ -112,5 +112,21 @@ public class CaptureTable2Test {
       } catch (IOException e) { return null; }
     });
     assertTrue(String.join("\n", lines), lines.contains("2024/1/1 0:10:00,60.0"));
+
+    // the XY plot ends at the last sample, 0:30:00, as the capture does
+    SwingUtilities.invokeLater(() -> t.jMenuItem3.doClick());
+    javax.swing.JOptionPane p = waitFor(() -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane)
+          return (javax.swing.JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+      return null;
+    });
+    SwingUtilities.invokeAndWait(() -> p.setValue(javax.swing.JOptionPane.OK_OPTION));
+    XYPlotJFrame xy = waitFor(() -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof XYPlotJFrame && w.isShowing()) return (XYPlotJFrame) w;
+      return null;
+    });
+    assertEquals("2024/1/1 0:30:00", xy.endDate);
   }
 }
