@@ -379,7 +379,7 @@ public class StaticMethod {
 	}
 
 	/* このファイルを実行するおかあさんthreadに停止を伝える**/
-	private static boolean threadStopSignal = false;
+	private static volatile boolean threadStopSignal = false;
 
 	/**
 	 * extractFile reads this flag after every byte it writes. Setting it true ends every running
@@ -426,6 +426,7 @@ public class StaticMethod {
 				lf.createNewFile();
 			}
 			RandomAccessFile raf = new RandomAccessFile( destFile, "rw" );
+			try {
 			if ( ! overWrite ) {
 				raf.seek( raf.length() );
 			}
@@ -443,15 +444,18 @@ public class StaticMethod {
 					break;
 				}
 			}
-			raf.close();
+			}
+			finally {
+				raf.close();
+			}
 			raf = null;
 		}
 		catch ( IOException e ) {
 			e.printStackTrace();
 			System.out.println( "File error: " + e );
+			readSize = 0;
 		}
-		// Returns the number of bytes written before any IOException, so 0 means nothing was
-		// written.
+		// Returns 0 after an IOException, otherwise the number of bytes written.
 		return readSize;
 	}
 
@@ -483,10 +487,14 @@ public class StaticMethod {
 			RandomAccessFile raf = new RandomAccessFile( filename, "rw" );
 			// Seeking to the end makes every call append. After an overwrite delete the file is
 			// new, so data starts at offset 0.
-			long l = raf.length();
-			raf.seek( l );
-			raf.write( data );
-			raf.close();
+			try {
+				long l = raf.length();
+				raf.seek( l );
+				raf.write( data );
+			}
+			finally {
+				raf.close();
+			}
 			raf = null;
 			res = true;
 		}
