@@ -178,6 +178,16 @@ public class XYPlotCanvas extends Canvas implements XYPlotCanvasStyle{
                 this.ymaxdata = getMaxValue(ydata[j]);
         }
 
+        // 範囲の幅が 0 の場合は前後に 1 広げる
+        if(this.xmaxdata == this.xmindata) {
+            this.xmindata = this.xmindata - 1;
+            this.xmaxdata = this.xmaxdata + 1;
+        }
+        if(this.ymaxdata == this.ymindata) {
+            this.ymindata = this.ymindata - 1;
+            this.ymaxdata = this.ymaxdata + 1;
+        }
+
 
         
     }
