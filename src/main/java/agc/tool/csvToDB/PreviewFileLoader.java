@@ -24,11 +24,14 @@ public class PreviewFileLoader{
 			String line;
 			int rowCounter=0;
 			BufferedReader br=new BufferedReader(new FileReader(filename));//読み込むファイルを開く
+			try{
 			while((line=br.readLine())!=null  &&  rowCounter<row){//読み込む値がなくなるまで繰り返す
 				vector.addElement(line);
 				rowCounter++;		
 			}
+			}finally{
 			br.close();
+			}
 
 		}catch(Exception e){
 			JOptionPane.showMessageDialog(null,filename+" reading error.",
