@@ -33,7 +33,7 @@ public class ProgressJDialog extends JDialog{
 	 * Set by the stop button; the work loop must poll it, since stopping does not interrupt the
 	 * work itself.
 	 */
-	public boolean isStop=false;
+	public volatile boolean isStop=false;
 	public int afterCompleteSleepTime=1000;
 
 	/** Titleの文字列設定  */
@@ -101,7 +101,7 @@ public class ProgressJDialog extends JDialog{
 	 * Resets progress and isStop on every call, but starts the 18 ms timer only if none is
 	 * running; its action does nothing.
 	 */
-	public void startMonitor(){
+	public synchronized void startMonitor(){
 		progress=0;
 		isStop=false;
 		if(timer==null){
@@ -122,9 +122,9 @@ public class ProgressJDialog extends JDialog{
 	private JButton createStopButton(){
 		stopAction = new AbstractAction("stop") {
 			public void actionPerformed(ActionEvent e){
-				if (timer!=null){
-					timer.stop();
-					timer=null;
+				Timer t=takeTimer();
+				if (t!=null){
+					t.stop();
 					System.out.println("timer.stop");
 					System.out.println("timer.null");
 				}
@@ -152,9 +152,9 @@ public class ProgressJDialog extends JDialog{
 	public void stopProgress(){
 		// Acts only while the timer runs; after the stop button has cleared it, this call does
 		// nothing.
-		if(timer!=null){
-			timer.stop();
-			timer=null;
+		Timer t=takeTimer();
+		if(t!=null){
+			t.stop();
 			System.out.println("now Progress Stop operation!!!!");
 			sleepOperation(afterCompleteSleepTime);
 			stopAction.setEnabled(false);
@@ -162,6 +162,12 @@ public class ProgressJDialog extends JDialog{
 			isStop=true;
 			setVisible(false);
 		}
+	}
+
+	private synchronized Timer takeTimer(){
+		Timer t=timer;
+		timer=null;
+		return t;
 	}
 
 	public void sleepOperation(int msec){
