@@ -287,16 +287,17 @@ public class ReadCsvAndWriteDB {
 		for (int kk = 0; kk < readCSVFiles.length; kk++) {
 			progressbar.titleLabel.setText(readCSVFiles[kk] + "をデータベースへ書き込み中");
 			if (!CSVFileOpen(readCSVFiles[kk])) return false;
-			if (!HeaderPartLoaderFromCSV()) return false;
+			if (!HeaderPartLoaderFromCSV()) { closeCSVQuietly(); return false; }
 			loop = 0;
 			countRow = 0;
-			if (!writer.setDataBase(plslocfilename)) return fail(108, "Error(setDataBase)");
+			if (!writer.setDataBase(plslocfilename)) { closeCSVQuietly(); return fail(108, "Error(setDataBase)"); }
 			inc = new int[bufferRow];
 			while (line0 != null) {
-				if (!CSVDataBufferLoader()) return false;
+				if (!CSVDataBufferLoader()) { closeCSVQuietly(); return false; }
 				if (countRow > 0){
 					progressbar.titleLabel2.setText((loop*bufferRow+countRow) + "行を読み込み。");
 					if (!writer.setWriteStartDate(rowDate[0])) {
+						closeCSVQuietly();
 						return fail(writer.errorCode, "Error(setWriteStartDate)");
 					}
 					for (int j = 0; j < tagNumber; j++){
@@ -310,6 +311,7 @@ public class ReadCsvAndWriteDB {
 							System.arraycopy(inc, 0, incArray, 0, countRow);
 						}
 						if (!writer.addData(dataArray,tagName[j],incArray)) {
+							closeCSVQuietly();
 							return fail(writer.errorCode, "Error(addData) " + tagName[j]);
 						}
 					}
@@ -393,6 +395,13 @@ public class ReadCsvAndWriteDB {
 		progressbar.stopProgress();
 		rt = null;
 		mt = null;
+	}
+
+	private void closeCSVQuietly() {
+		try {
+			lineReader.close();
+		} catch (IOException ex) {
+		}
 	}
 
 	protected synchronized Date getCurrentTime(){
