@@ -593,7 +593,10 @@ public class csvToDB extends JFrame{
 	    plslocfile=plslocFileNameTextField.getText();
 	    if(!readandwrite.WritingDBisExists(plslocfile)) return false;
 	    if(!readandwrite.CSVFileOpen(filename)) return false;
-	    if(!readandwrite.HeaderPartLoaderFromCSV()) return false;    
+	    if(!readandwrite.HeaderPartLoaderFromCSV()){
+	        readandwrite.CSVFileClose();
+	        return false;
+	    }
 	    System.out.println("PreviewCheck begin");
 	    for(int i=0;i<readandwrite.tagName.length;i++) System.out.println(readandwrite.tagName[i]);
 	    System.out.println("PreviewCheck end");
