@@ -83,9 +83,10 @@ public class fftPropertySetFrame extends JFrame {
         this.channelName=channelName;
     }
     /**
-     * plsBinFileName must be set before this runs, because File rejects a null path.
+     * If plsBinFileName is not set, there is no file to remove.
      */
     public void temporaryFileRemove(){
+        if(plsBinFileName==null)return;
         File file=new File(plsBinFileName);
         file.delete();
     }
@@ -155,7 +156,7 @@ System.out.println("xygraph.endDate="+xygraph.endDate);
                     xygraph.channelName=channelName;
                     xygraph.samplingTime=samplingTime;
                 }else if(dbprop.isMsec){
-                    property="<html><font size=1>DFT "+PropertyList.channelname+"  "+tagName+":"+channelName+"<p>"+PropertyList.period+":"+dbprop.dateToString(startDate)+" - "+dbprop.dateToString(endDate)+"<p>"+PropertyList.samplingTimeString+PropertyList.msec+":"+dbprop.getRealSamplingTimeOfCustmizeTimeTypeDB()+"<p></font>";
+                    property="<html><font size=1>DFT "+PropertyList.channelname+"  "+tagName+":"+channelName+"<p>"+PropertyList.period+":"+dbprop.dateToString(startDate)+" - "+dbprop.dateToString(endDate)+"<p>"+PropertyList.samplingTimeString+PropertyList.msec+":"+(samplingTime*1000)+"<p></font>";
                     xygraph.FFTorDFT="DFT";
                     xygraph.startDate=dbprop.dateToString(startDate);
                     xygraph.endDate=dbprop.dateToString(endDate);
