@@ -69,9 +69,14 @@ public class oracleTransfer
             System.out.println("Timer Thread.");
 
             // The Swing timer fires transferAction on the event thread every 10000 ms until
-            // stopped. Each press of start begins another timer, and earlier ones keep running.
-            timer = new Timer(10000, monitorAction());
-            timer.start();
+            // stopped. Each press of start stops the earlier timer and begins another.
+            synchronized (oracleTransfer.this) {
+                if (timer != null) {
+                    timer.stop();
+                }
+                timer = new Timer(10000, monitorAction());
+                timer.start();
+            }
         }
     }
 
@@ -85,6 +90,9 @@ public class oracleTransfer
 
     private void transferAction() {
         System.out.println("+++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++");
+        if (sTFT != null && sTFT.isAlive()) {
+            return;
+        }
         // If the period or channel check fails, only this tick is skipped. The timer keeps firing.
         if (!checkOportunityAndChannel()) {
             return;
@@ -94,7 +102,7 @@ public class oracleTransfer
         mt.start();
 
         // saveTempFile runs off the event thread, so the timer tick returns at once.
-        saveTempFileThread sTFT = new saveTempFileThread();
+        sTFT = new saveTempFileThread();
         sTFT.start();
     }
 
@@ -159,12 +167,11 @@ public class oracleTransfer
             }
             string = string.trim();
             System.out.println(string);
-            // The arguments are rejoined and then split at every '-', so a value that contains '-'
-            // is cut there.
-            StringTokenizer st = new StringTokenizer(string,"-");
-            String args[] = new String[st.countTokens()];
+            // The arguments are rejoined and then split at each '-' that begins an option.
+            StringTokenizer st;
+            String args[] = (string.startsWith("-") ? string.substring(1) : string).split(" -");
             for (int i=0;i<args.length;i++) {
-                args[i] = st.nextToken().trim();
+                args[i] = args[i].trim();
             }
             for (int i=0;i<args.length;i++) {
                 if (args[i].equals("help")) {
