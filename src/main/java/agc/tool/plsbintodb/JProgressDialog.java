@@ -19,7 +19,7 @@ import javax.swing.SwingUtilities;
  * cannot reopen it over a finished run.
  */
 public class JProgressDialog extends JDialog {
-	public boolean isCancel = false;
+	public volatile boolean isCancel = false;
 	private volatile boolean isClosed = false;
 	private JLabel messageLabel = new JLabel(" ");
 	private JProgressBar progressBar = new JProgressBar(0, 100);
