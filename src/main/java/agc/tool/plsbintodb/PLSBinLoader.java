@@ -50,6 +50,7 @@ public class PLSBinLoader{
 	/* バイナリ読み込み用ストリーム */
 	DataInputStream dataInStream= new DataInputStream(
 	    new BufferedInputStream(new FileInputStream(file)));
+	try{
 
 	// Only the value 1 is accepted. Any other value aborts before the rest of the header is read.
 	int id=dataInStream.readInt();   // PLSバイナリファイルID
@@ -119,6 +120,9 @@ public class PLSBinLoader{
 	}
 	
 	return data;
+	}finally{
+	    dataInStream.close();
+	}
 }
 
 
