@@ -36,6 +36,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 public class PLSBinZipToDB extends JFrame {
@@ -326,6 +327,7 @@ public class PLSBinZipToDB extends JFrame {
 				parent.writeData(zipFile, wd2);
 			} catch (Exception e) {
 				e.printStackTrace();
+				if(parent.mthread!=null)parent.mthread.stopTimer();
 				JOptionPane.showMessageDialog(parent, e.toString(),"",JOptionPane.ERROR_MESSAGE);
 			}
 		}
@@ -348,8 +350,13 @@ public class PLSBinZipToDB extends JFrame {
 			pdlg=new JProgressDialog(parent, true);
 		}
 		
-		public void stopTimer(){
-			pdlg.setVisible(false);
+		volatile boolean stopped=false;
+		// The dialog is shown and hidden on the event thread, and the timer made under this lock, so
+		// a run that ends before the monitor starts leaves neither the dialog up nor the timer running.
+		public synchronized void stopTimer(){
+			stopped=true;
+			SwingUtilities.invokeLater(new Runnable(){public void run(){pdlg.setVisible(false);}});
+			if(mtimer!=null)mtimer.cancel();
 			mtimer=null;
 		}
 		public void run(){
@@ -358,12 +365,15 @@ public class PLSBinZipToDB extends JFrame {
 			int xoff=(dim.width-pdlg.getSize().width)/2;
 			int yoff=(dim.height-pdlg.getSize().height)/2;
 			pdlg.setLocation(pt.x+xoff,pt.y+yoff);
-			pdlg.setVisible(true);
 			MTask mtask=new MTask(parent);
+			synchronized(this){
+			if(stopped)return;
 			mtimer=new Timer();
 			// Polls every 300 ms, starting at once, to push the shared percentage to the dialog or
 			// react to cancel.
 			mtimer.schedule(mtask, 0, 300);
+			}
+			SwingUtilities.invokeLater(new Runnable(){public void run(){if(!stopped)pdlg.setVisible(true);}});
 		}
 		
 		class MTask extends TimerTask
@@ -469,6 +479,7 @@ public class PLSBinZipToDB extends JFrame {
         // ZIPに含まれる個々のファイル
         ZipEntry zipEntry = null;
 
+        try{
         while((zipEntry = zistr.getNextEntry()) != null){
             if(zipEntry.isDirectory()){
             	// ZIP内のエントリがディレクトリの場合は処理しない
@@ -537,6 +548,7 @@ public class PLSBinZipToDB extends JFrame {
                 	}
                 	}catch(Exception e){
                 		e.printStackTrace();
+                		throw e;
                 	}
                 	
                 }else if(zipEntry.getName().toLowerCase().endsWith(".plsbin")){
@@ -549,7 +561,9 @@ public class PLSBinZipToDB extends JFrame {
                 }
             }
         }
+        }finally{
         zistr.close();
+        }
     }
 	
 	public void writeData(File zipFile,WriteDataToDB2 wd2)  throws Exception{
@@ -562,6 +576,7 @@ public class PLSBinZipToDB extends JFrame {
 
         int count=0;
         float[] data=null;
+        try{
         while((zipEntry = zistr.getNextEntry()) != null){
             if(zipEntry.isDirectory()){
             	// ZIP内のエントリがディレクトリの場合は処理しない
@@ -596,7 +611,9 @@ public class PLSBinZipToDB extends JFrame {
 				}
             }
         }
+        }finally{
         zistr.close();
+        }
 		if (mthread != null) {
 			mthread.stopTimer();
 		}

@@ -154,4 +154,29 @@ public class PLSBinZipToDBTest {
         assertEquals(7f, read(plsloc, "T2", 6)[5], 0f);
         SwingUtilities.invokeAndWait(() -> f[0].dispose());
     }
+
+    @Test
+    public void aShortDataEntryEndsWithItsErrorAndTakesTheProgressDialogDown() throws Exception {
+        String plsloc = makeDB();
+        File good = zip("good.zip", 2, new float[] {1f, 2f, 3f}, new float[] {10f, 20f, 30f});
+        // the same zip with T2's last sample cut off
+        File z = new File(tmp.getRoot(), "short.zip");
+        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new java.io.FileInputStream(good));
+                ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(z))) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null;) {
+                byte[] b = in.readAllBytes();
+                zos.putNextEntry(new ZipEntry(e.getName()));
+                zos.write(b, 0, e.getName().equals("T2.plsbin") ? b.length - 4 : b.length);
+                zos.closeEntry();
+            }
+        }
+        PLSBinZipToDB[] f = new PLSBinZipToDB[1];
+        SwingUtilities.invokeAndWait(() -> { f[0] = new PLSBinZipToDB(); f[0].setVisible(true); });
+        String msg = run(f[0], z, plsloc);
+        assertTrue(msg, msg.contains("EOFException"));
+        Thread.sleep(500);
+        for (Window w : Window.getWindows())
+            assertFalse("progress dialog left up", w instanceof JProgressDialog && w.isShowing());
+        SwingUtilities.invokeAndWait(() -> f[0].dispose());
+    }
 }
