@@ -34,9 +34,11 @@ public class ConditionSearchDate {
 		if(startDate != null && endDate!= null){
 			// The span in whole seconds is split into sampling steps, counting both ends: 3600 s
 			// at samplingTime 60 gives 61 slots. A samplingTime of 0 throws ArithmeticException.
-			// If either date is null, size keeps its earlier value, 0 on a new instance.
+			// If either date is null, size is 0.
 			int pitch = (int)((endDate.getTime() - startDate.getTime()) / 1000);
 			size = pitch / samplingTime + 1;
+		}else{
+			size = 0;
 		}
 
 
@@ -98,7 +100,7 @@ for(int i=0;i<dataholder.NumberOfCondition;i++){
 						if(dbprop.isMsec == true){
 							date2 = dbprop.checkMsecToNormal(dbprop.stringToDate(dataholder.no2Value[i]));
 						}else{
-							date2 = dbprop.stringToDate(dataholder.no2Value[i]);
+							date2 = stringToDate(dataholder.no2Value[i]);
 						}
 						if(date2 == null)
 							return false;
