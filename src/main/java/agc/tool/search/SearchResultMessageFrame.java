@@ -187,7 +187,7 @@ public class SearchResultMessageFrame extends JFrame {
 			int startAddress = ((startAndEndAddressHolder)(searchuncontinuousaddress.uncontinuousVector.elementAt(i))).startAddress;
 			int endAddress = ((startAndEndAddressHolder)(searchuncontinuousaddress.uncontinuousVector.elementAt(i))).endAddress;
 			String str = "" +(i+1);
-			for(int k = 0;k<6-str.length();k++){
+			while(str.length()<6){
 				str = str+" ";
 			}
 			str = str + ": ";
