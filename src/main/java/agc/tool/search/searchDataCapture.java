@@ -218,6 +218,8 @@ public class searchDataCapture extends binDataCapture{
             }
             
             System.out.println("checkcheck rsf.tagnameVector.size()="+rsf.tagnameVector.size());
+            Vector loadedTags = new Vector();
+            Vector loadedIndex = new Vector();
             for(int i=0;i<rsf.tagnameVector.size();i++){
                 // Quote and comma both act as delimiters, so a saved entry "\"T01\",\"Flow\""
                 // gives "T01" as its first token.
@@ -233,6 +235,8 @@ public class searchDataCapture extends binDataCapture{
                         tag = "\""+tag+"\",\""+dbprop.channelName[j]+"\"";
                         // This appends to the existing selection; the vector is not cleared first.
                         cP.selectedChannelVector.addElement(tag);
+                        loadedTags.addElement(tag);
+                        loadedIndex.addElement(new Integer(i+1));
                     }
                 }
             }
@@ -244,14 +248,23 @@ public class searchDataCapture extends binDataCapture{
             
             /*未選択ベクターから同じ項目を消す*/
             cP.clearUnselectedList();
+
+            // This rebuilds dataholder with empty holders. The copy from rsf.dataholder below
+            // must come after it, or the loaded conditions would be overwritten.
+            selectedChannelCopySearchPanel();
+
+            /*検索条件パラメータを引き継ぐ*/
+            if(rsf.dataholder != null && rsf.dataholder.length > 0){
+                dataholder[0] = rsf.dataholder[0];
+                for(int k=0;k<loadedTags.size();k++){
+                    int from = ((Integer)loadedIndex.elementAt(k)).intValue();
+                    int to = searchChannelListVector.lastIndexOf(loadedTags.elementAt(k));
+                    if(from < rsf.dataholder.length && to > 0){
+                        dataholder[to] = rsf.dataholder[from];
+                    }
+                }
+            }
         }
-        
-        // This rebuilds dataholder with empty holders. The assignment from rsf.dataholder below
-        // must come after it, or the loaded conditions would be overwritten.
-        selectedChannelCopySearchPanel();
-        
-        /*検索条件パラメータを引き継ぐ*/
-        dataholder = rsf.dataholder;
     }
 
     /*環境設定ロード操作*/
@@ -265,7 +278,19 @@ public class searchDataCapture extends binDataCapture{
         selectedChannelCopySearchPanel();
         
         /*検索条件パラメータを引き継ぐ*/
-        dataholder = rsf.dataholder;
+        // A saved tag missing from the database is not in the list, so each holder goes to the
+        // entry of its own tag.
+        if(rsf.dataholder != null && rsf.dataholder.length > 0){
+            dataholder[0] = rsf.dataholder[0];
+            for(int i=0;i<rsf.tagnameVector.size() && i+1<rsf.dataholder.length;i++){
+                String tag = "\""+new StringTokenizer((String)rsf.tagnameVector.elementAt(i),"\",").nextToken()+"\",";
+                for(int k=1;k<searchChannelListVector.size();k++){
+                    if(((String)searchChannelListVector.elementAt(k)).startsWith(tag)){
+                        dataholder[k] = rsf.dataholder[i+1];
+                    }
+                }
+            }
+        }
     }
 
     
@@ -492,6 +517,7 @@ public class searchDataCapture extends binDataCapture{
             Object object = event.getSource();
             
             int selectedNo = searchconditionpanel.jList1.getSelectedIndex();
+            if(selectedNo < 0) return;
             
             if(object == searchconditionpanel.andRadioButton){
                 dataholder[selectedNo].isTotalAnd = searchconditionpanel.andRadioButton.isSelected();
@@ -674,6 +700,7 @@ public class searchDataCapture extends binDataCapture{
             int selectedListNumber;
             Object object = e.getSource();
             selectedListNumber = searchconditionpanel.jList1.getSelectedIndex();
+            if(selectedListNumber < 0) return;
             
             for(int j=0;j<dataholder[selectedListNumber].NumberOfCondition;j++){
                 if(object == searchconditionpanel.setconditionPanel[j].value1TextField){

@@ -57,4 +57,28 @@ public class SearchDataCaptureTest {
     assertEquals(2, r.saf.listVector.size());
     assertTrue(r.saf.listVector.get(0).toString(), r.saf.listVector.get(0).toString().endsWith("2024/1/1  0:08:20-2024/1/1  0:09:50"));
   }
+
+  /** A saved tag that the DB lacks drops out of the list; TAG1 keeps its own condition. */
+  @Test
+  public void aSavedTagMissingFromTheDBLeavesTheOthersTheirConditions() throws Exception {
+    File root = tmp.getRoot();
+    File loc = SampleDB.make(root, 1, (k, layer, i) -> i % 100);
+    String blank = "\"\",0,true,\"\",0\n";
+    String rows = blank + blank + blank + blank;
+    File capt = new File(root, "search.plscapt");
+    SampleDB.text(capt, "[DataBaseFileName(plsloc)]," + loc + "\n[captureStartDate],2024/1/1 0:00:00\n"
+        + "[captureEndDate],2024/1/1 0:33:10\n[LayerSelection],false,0\n[SelectedChannelListStart]\n"
+        + "\"TAGX\",\"Gone\"\n\"TAG1\",\"Channel1\"\n[SelectedChannelListEnd]\n[SearchConditionListStart]\n3\n"
+        + "0,date,true\n" + blank + rows + "1,\"TAGX\",\"Gone\",true\n\"0\",2,true,\"5\",5\n" + rows
+        + "1,\"TAG1\",\"Channel1\",true\n\"50\",2,true,\"60\",5\n" + rows + "[SearchConditionListEnd]\n");
+    searchDataCapture s = new searchDataCapture();
+    s.setNotStandAloneAppMode();
+    SwingUtilities.invokeAndWait(() -> {
+      s.load(capt.getPath());
+      s.startButton.doClick();
+    });
+    SearchResultMessageFrame r = waitFor(() -> s.resultmessageframe != null && s.resultmessageframe.isShowing()
+        ? s.resultmessageframe : null);
+    assertTrue(r.resultTextArea.getText(), r.resultTextArea.getText().contains(": 20\n"));
+  }
 }
