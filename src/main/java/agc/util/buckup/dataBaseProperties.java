@@ -119,17 +119,19 @@ public class dataBaseProperties {
 	/**
 	 * databasefilenameにデータベースのplslocファイル名を指定することによりdataBasePropertiesクラスの属性を設定します。<br>
 	 * @param databasefilename　データベースのplslocファイル名
+	 * @return plslocファイルが読めないときはfalse（他の属性は読み込まない）
 	 */
-	public void setDataBase(String databasefilename) {
+	public boolean setDataBase(String databasefilename) {
 		dataBaseFileName = databasefilename;
 
 		// データベースのpath等のプロパティ読み込み
-		plslocLoader();
+		if (!plslocLoader()) return false;
 		trendInfLoader();
 
 		// データベース（測定時間）に関するプロパティ読み込み
 		timeInfoLoader();
 		channelFileLoader();
+		return true;
 	}
 
 	/**
@@ -161,7 +163,7 @@ public class dataBaseProperties {
 
 	}
 
-	private void plslocLoader() {
+	private boolean plslocLoader() {
 		ReadLocationFile RLF = new ReadLocationFile(dataBaseFileName);
 
 		if (RLF.isCorrectExit == true) {
@@ -170,9 +172,10 @@ public class dataBaseProperties {
 			guiInfoFileName = RLF.GuiInfoFile;
 
 			dataBaseName = RLF.LocationName;
+			return true;
 		}
 
-		RLF = null;
+		return false;
 	}
 
 	private void trendInfLoader() {
