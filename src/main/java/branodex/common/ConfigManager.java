@@ -11,6 +11,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -81,6 +83,9 @@ public boolean openFile(String configFileName){
 	}
 
 	try{
+		if( is != null ){
+			br.close();
+		}
 	  	is = new FileInputStream(configFileName);
 		setInputStream(is);
 		dis = new DataInputStream(is);
@@ -327,11 +332,12 @@ String getLabelNext(){
 public boolean	setValue(String label,String value)
 {
 	boolean flagResult = false;
+	PrintWriter dos = null;
 
 	try
 	{
 		// temp.cfg is opened relative to the working directory, not the config file's folder.
-		PrintWriter dos = new PrintWriter(new BufferedWriter(new OutputStreamWriter(new FileOutputStream("temp.cfg"))),true);
+		dos = new PrintWriter(new BufferedWriter(new OutputStreamWriter(new FileOutputStream("temp.cfg"))),true);
 
 		String lineStr;
 		br.reset();
@@ -365,8 +371,8 @@ public boolean	setValue(String label,String value)
 
 		File f = new File(configFileName);
 		File nf = new File("temp.cfg");
-		f.delete();					//旧設定ファイルを削除する
-		nf.renameTo(f);
+		//旧設定ファイルを一時ファイルで置き換える
+		Files.move(nf.toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		//새로운 파일로 다시 연다.
 		FileInputStream is = new FileInputStream(configFileName);
 		// Reopening and re-marking makes later reads see the rewritten content.
@@ -377,6 +383,9 @@ public boolean	setValue(String label,String value)
 	}
 	catch (IOException e)
 	{
+		if( dos != null ){
+			dos.close();
+		}
 		e.printStackTrace();
 		System.out.println("File error: " + e);
 		flagResult = false;
