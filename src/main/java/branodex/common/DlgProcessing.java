@@ -34,6 +34,7 @@ public class DlgProcessing extends JDialog
 	private String caption;
 	private boolean stopSignal;
 	private boolean waitSignal;
+	private boolean released;
 	JOptionPane jop;
 
 
@@ -67,7 +68,11 @@ public class DlgProcessing extends JDialog
     {
         try
         {
-            this.wait();
+            while( !released )
+            {
+                this.wait();
+            }
+            released = false;
         }
         catch(InterruptedException e)
         {
@@ -188,11 +193,13 @@ public class DlgProcessing extends JDialog
 			stopSignal = true;
         }
         waitSignal = false;
+        released = true;
         notifyAll();
 	}
 
     public synchronized void exitWait(){
         waitSignal = false;
+        released = true;
         this.notifyAll();
         jop = null;
     }
