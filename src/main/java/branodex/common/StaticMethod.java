@@ -467,10 +467,10 @@ public class StaticMethod {
 			res = copyFolder(source, destin);
 		}else if(s.isFile() && d.isDirectory()){
 			// Copy file to a folder
-			copyFileToFile(source, addLastDelim(destin)+ getLastDelimingWord(source, File.separator));
+			res = copyFileToFile(source, addLastDelim(destin)+ getLastDelimingWord(source, File.separator)) == s.length();
 		}else{
 			// Copy file to a file
-			copyFileToFile(source, destin);
+			res = copyFileToFile(source, destin) == s.length();
 		}
 		return res;
 	}
@@ -492,8 +492,11 @@ public class StaticMethod {
 		try {
 			BufferedInputStream bis = 
 				new BufferedInputStream(new FileInputStream(sourceFile));
-			length = copyFile(bis, destinationFile);
-			bis.close();
+			try {
+				length = copyFile(bis, destinationFile);
+			} finally {
+				bis.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			System.out.println("File error: " + e);
@@ -634,7 +637,7 @@ public class StaticMethod {
 		return res;
 	}
 	
-	private static boolean threadStopSignal = false;
+	private static volatile boolean threadStopSignal = false;
 	/**
 	 * Synchronized so the flag set by one thread is seen by the thread reading it through
 	 * isThreadStopSignal.
@@ -744,6 +747,7 @@ public class StaticMethod {
 			// open output file
 			RandomAccessFile raf = 
 					new RandomAccessFile(destFile, "rw");
+			try{
 			// check applend or not
 			if( !overWrite ){
 				raf.seek(raf.length());
@@ -763,7 +767,9 @@ public class StaticMethod {
 					break;
 				}
 			}
-			raf.close();
+			}finally{
+				raf.close();
+			}
 			raf = null;
 		}catch(IOException e){
 			e.printStackTrace();
@@ -800,6 +806,7 @@ public class StaticMethod {
 			// open output file
 			RandomAccessFile raf = 
 					new RandomAccessFile(destFile, "rw");
+			try{
 			// check applend or not
 			if( !overWrite ){
 				raf.seek(raf.length());
@@ -815,7 +822,9 @@ public class StaticMethod {
 					break;
 				}
 			}
-			raf.close();
+			}finally{
+				raf.close();
+			}
 			raf = null;
 		}catch(IOException e){
 			e.printStackTrace();
@@ -945,7 +954,7 @@ public class StaticMethod {
 			}
 			fi = null;
 		}
-		if( f.delete()==false ){
+		if( res.equals("") && f.delete()==false ){
 			res = f.toString();
 		}
 		f = null;
