@@ -70,7 +70,7 @@ public class FormulaTest {
 
     @Test
     public void syntaxErrorsGiveTheirPosition() {
-        for (String[] bad : new String[][] {{"1 < < 2", "2"}, {"(1 < 2", "4"}, {"3", "1"}, {"1 < 2)", "3"}}) {
+        for (String[] bad : new String[][] {{"1 < < 2", "2"}, {"(1 < 2", "4"}, {"3", "1"}, {"1 < 2)", "3"}, {"1 < (2", "4"}, {"1 < (", "3"}}) {
             try {
                 eval(bad[0]);
                 fail(bad[0]);

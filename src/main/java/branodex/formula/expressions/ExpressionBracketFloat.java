@@ -10,8 +10,8 @@ public class ExpressionBracketFloat extends ExpressionFloat {
 	}
 
 	/**
-	 * Grammar: "(" numeral ")". testToken only peeks, so nextChar consumes the bracket. If the
-	 * text ends right after "(", parse returns with no inner expression.
+	 * Grammar: "(" numeral ")". testToken only peeks, so nextChar consumes the bracket. Text that
+	 * ends before ")" is a parse error.
 	 */
 	public void parse(Context cont) throws ParseException {
 
@@ -21,7 +21,7 @@ public class ExpressionBracketFloat extends ExpressionFloat {
 			}
 			cont.nextChar();
 			if(!cont.hasMoreChar()){
-				return;
+				throw new ParseException(cont.getIndex(), "Not colse bracket.");
 			}
 			ef = new ExpressionUnaryNumeral(cont);
 
@@ -32,7 +32,7 @@ public class ExpressionBracketFloat extends ExpressionFloat {
 			cont.nextChar();
 
 		} catch (EndOfContextException e) {
-
+			throw new ParseException(cont.getIndex(), "Not colse bracket.");
 		}
 
 	}
