@@ -37,8 +37,8 @@ public class FormulaTest {
     public void precedenceBracketsAndNot() throws Exception {
         assertTrue(eval("true || false && false"));
         assertTrue(eval("1 > 2 || 2 > 1 && 3 > 2"));
-        // "&&" takes the whole rest as its right side: false && (true || true)
-        assertFalse(eval("false && true || true"));
+        // "&&" binds tighter than "||": (false && true) || true
+        assertTrue(eval("false && true || true"));
         assertTrue(eval("(false && true) || true"));
         assertTrue(eval("((1 < 2)) && (2 < 3 || false)"));
         assertTrue(eval("!false"));

@@ -10,14 +10,14 @@ public class ExpressionConditionalAnd extends ExpressionTestBinaryBoolean{
 	}
 
 	/**
-	 * Right-recursive: the part after "&&" is parsed as an OR expression, so "a&&b||c" groups as a
-	 * && (b || c).
+	 * Right-recursive: the part after "&&" is parsed as an AND expression, so "a&&b||c" groups as
+	 * (a && b) || c.
 	 */
 	public void parse(Context cont) throws ParseException {
 		lft = new ExpressionCompare(cont);
 		if(cont.testAndNext("&&")){
 			this.setOperatorTest(new OperatorAnd());
-			rht = new ExpressionConditionalOr(cont);
+			rht = new ExpressionConditionalAnd(cont);
 		}
 	}
 }
