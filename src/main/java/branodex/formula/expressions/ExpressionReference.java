@@ -60,7 +60,7 @@ public class ExpressionReference extends ExpressionFloat {
 		} catch (EndOfContextException e) {
 			// Reached when the name runs to the end of the text; the name is kept and registered.
 			// Only an empty name is an error.
-			if (referance.equals("")) {
+			if (referance == null || referance.equals("")) {
 				throw new ParseException(cont.getIndex(), "Not found referance.");
 			}
 			referanceResouce.setReferance(referance);
