@@ -249,6 +249,11 @@ public class ConditionExtractor extends Thread {
     	catch(Exception e){
             // The exception message becomes the exit code, e.g. "315" from writeData.
             errorStr=e.getMessage();
+            try{
+                fw.close();
+            }
+            catch(Exception ce){
+            }
         }
         finally{
             // The dialog is always closed, even after an exception; the code is then logged.
