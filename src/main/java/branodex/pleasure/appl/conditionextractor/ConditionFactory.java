@@ -233,8 +233,9 @@ public class ConditionFactory {
 		ConditionOr condition = new ConditionOr();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
 
+		BufferedReader br = null;
 		try {
-			BufferedReader br = new BufferedReader(new FileReader(importDateFile));
+			br = new BufferedReader(new FileReader(importDateFile));
 			String line = br.readLine();
 			while(line != null) {
 				// Every line must be a yyyy/MM/dd date. One empty or unreadable line fails the
@@ -250,6 +251,8 @@ public class ConditionFactory {
 			br.close();
 		} catch (Exception e) {
 			throw new Exception("325");
+		} finally {
+			if(br != null) try { br.close(); } catch (Exception e) {}
 		}
 
 
