@@ -27,10 +27,10 @@ public class LogWriter {
 		final SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 		//ログファイルに状態を書き込み
 		//終了コード,入力ファイル名,抽出対象データベース,日付 時間
-		raf.writeBytes(new Integer(exitCode).toString() + ", "
+		raf.write((new Integer(exitCode).toString() + ", "
 				+ inputFile + ", "
 				+ dbName + ", "
-				+ sdf.format(new Date(System.currentTimeMillis())) + "\r\n");
+				+ sdf.format(new Date(System.currentTimeMillis())) + "\r\n").getBytes());
 		raf.close();
 	}
 
