@@ -360,6 +360,15 @@ public class DBExchanger implements Runnable {
 
           }
 
+          //他の<PROCESS>ブロックと出力タグが重複すればエラー
+          for (int i = 0; i < processSet.size(); i++) {
+            if (((DBProcessCommand) processSet.get(i)).outputTag.equalsIgnoreCase(processCommand.outputTag)) {
+              throw new DBExchangerError(DBExchangerError.ERROR_PROCESS_FILE, linenoKeyword[KEYWORD_OUTPUT]
+                  + "行目の「OUTPUT」句のタグ「" + processCommand.outputTag + "」は他の<PROCESS>ブロックと重複しました。"
+                  + LF + linenoKeyword[KEYWORD_OUTPUT] + "行目：" + lineKeyword[KEYWORD_OUTPUT]);
+            }
+          }
+
           //集合に保存しておく
           processSet.add(processCommand);
 
@@ -584,6 +593,13 @@ public class DBExchanger implements Runnable {
         }
       }
       //ループ終了
+
+      //閉じられていない<PROCESS>ブロックがあればエラー
+      if (existKeyword[KEYWORD_PROCESS]) {
+        throw new DBExchangerError(DBExchangerError.ERROR_PROCESS_FILE,
+            linenoKeyword[KEYWORD_PROCESS]
+                + "行目の<PROCESS>に対応する</PROCESS>は見つかりません。");
+      }
       
       //加工指示の0件チェック
       if (processSet.size() == 0) {
@@ -652,8 +668,7 @@ public class DBExchanger implements Runnable {
 
     for (int i = 0; i < processCommandSet.length; i++) {
       DBProcessCommand processCommand = processCommandSet[i];
-      // An output tag that already exists in the copied DB is reused. Several blocks naming the
-      // same output tag create it only once.
+      // An output tag that already exists in the copied DB is reused.
       if (!outputDB.existsTag(processCommand.outputTag)) {
         //タグ新規作成
         outputDB.createTag(processCommand.outputTag, processCommand.outputTagDesc);

@@ -143,6 +143,14 @@ public class DBExchangerAppTest {
         assertTrue(ok().contains("「INPUT」句は２つのタグ"));
         run(in, in, process);
         assertTrue(ok().contains("同じフォルダ"));
+        // two blocks into one output tag, and a last block left open
+        String s1 = "<PROCESS>\nCOMMAND=SUM\nINPUT=T1\nOUTPUT=S1\n</PROCESS>\n";
+        Files.write(process.toPath(), (s1 + s1).getBytes("UTF-8"));
+        run(in, out.getPath(), process);
+        assertTrue(ok().contains("重複しました"));
+        Files.write(process.toPath(), (s1 + "<PROCESS>\nCOMMAND=SUM\nINPUT=T2\nOUTPUT=S2\n").getBytes("UTF-8"));
+        run(in, out.getPath(), process);
+        assertTrue(ok().contains("</PROCESS>は見つかりません"));
         assertFalse(out.exists());
     }
 }
