@@ -116,7 +116,7 @@ public class AUXPleasureDB extends EXPleasureDB {
 	 * @param term
 	 */
 	public void setTermInDay(int term) {
-		this.term = term * 24 * 60 * 60;
+		this.term = (long) term * 24 * 60 * 60;
 	}
 	/**
 	 * DBの時間の基底期間を設定する。<BR>
