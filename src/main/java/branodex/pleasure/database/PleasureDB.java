@@ -258,7 +258,9 @@ public class PleasureDB implements Product {
       pldb.layerDataInfo = new LayerDataInfo(layerDataInfo);
       pldb.scaleButtonInfo = new ScaleButtonInfo(scaleButtonInfo);
       pldb.pleasureDat = new PleasureDat(pleasureDat);
-      pldb.layerStructFactory.getDataFileIter();
+      if (pldb.layerStructFactory != null) {
+        pldb.layerStructFactory.getDataFileIter();
+      }
       pldb.tagMinMax = new TagMinMax(tagMinMax);
       pldb.layerStructFactory = new LayerStructFactory();
       pldb.layerRoot = new branodex.pleasure.database.layerstruct.Folder();
