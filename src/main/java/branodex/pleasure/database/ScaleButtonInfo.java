@@ -120,15 +120,13 @@ public class ScaleButtonInfo extends DBParameter {
       startIndex = 0;
     }
     // 次に必要なボタンの終了位置を決める。
-    int endIndex = 0;
+    int endIndex = -1;
     // The result is in milliseconds. endIndex becomes the entry just before the first term shorter
     // than this value.
     long minSamp = ldi.getMinSamplingTime() * ldi.getTimeUnit();
     for (int k = 0; k < termSec.length; k++) {
       if (termSec[k] < minSamp) {
-        if (k > 0) {
-          endIndex = k - 1;
-        }
+        endIndex = Math.max(k - 1, 0);
         break;
       }
     }

@@ -86,6 +86,24 @@ public class FileDatabaseTest {
     }
 
     @Test
+    public void tenMillisecondDBGetsScaleButtons() throws Exception {
+        AUXPleasureDB db = new AUXPleasureDB();
+        db.setDBPath(tmp.getRoot().getPath(), "MS");
+        db.setSamplingTime(10);
+        db.setBaseTime(AUXPleasureDB.MILLI_SEC);
+        db.setTermInMin(1);
+        db.setLayerCount(2);
+        db.setMagnification(0, 1);
+        db.setMagnification(1, 10);
+        db.create();
+        db.createTag("T1", "one");
+        db.update();
+        int n = db.scaleButtonInfo.getItemSize();
+        assertTrue(n > 0);
+        assertEquals("10msec", ((ScaleButtonInfoItem) db.scaleButtonInfo.item.get(n - 1)).getName());
+    }
+
+    @Test
     public void upperLayersAreRebuiltFromTheLowestLayer() throws Exception {
         String path = createDB();
         File raw = new File(path, "layerdata/1l/T1");
