@@ -23,6 +23,10 @@ public class TagMinMax extends DBParameter {
      */
     public TagMinMax(TagMinMax tmm) {
       super(tmm);
+      Iterator i = super.item.iterator();
+      while (i.hasNext()) {
+        list.add( ( (TagMinMaxItem) i.next()).getTagName());
+      }
     }
 
   /**
