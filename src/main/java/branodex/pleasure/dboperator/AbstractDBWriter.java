@@ -258,10 +258,13 @@ public abstract class AbstractDBWriter extends Thread {
 				(int) db.layerDataInfo.getSamplingTimeRaw(), db.layerDataInfo.getbufferSize() };
 		try {
 			OutputStream os = new BufferedOutputStream(new FileOutputStream(filename));
-			for (int i = 0; i < values.length; i++) {
-				os.write(StaticMethod.chendB2L(values[i]));
+			try {
+				for (int i = 0; i < values.length; i++) {
+					os.write(StaticMethod.chendB2L(values[i]));
+				}
+			} finally {
+				os.close();
 			}
-			os.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
@@ -320,9 +323,12 @@ public abstract class AbstractDBWriter extends Thread {
 			try {
 				file.getAbsoluteFile().getParentFile().mkdirs();
 				OutputStream os = new BufferedOutputStream(new FileOutputStream(file));
-				createHeader(os, count);
-				writeBlankData(os, count);
-				os.close();
+				try {
+					createHeader(os, count);
+					writeBlankData(os, count);
+				} finally {
+					os.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 				throw new DBException("データファイルの作成に失敗しました。(" + df.getLayerPath() + ")");
