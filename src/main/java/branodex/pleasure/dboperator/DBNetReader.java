@@ -78,7 +78,7 @@ public class DBNetReader extends DBReader
 	public boolean readGuiFolderMember(PleasureDB db,String localFolder)
 	{
 		// hostDBFolder is only set by readConfigFiles, which must run first.
-		if(hostDBFolder.equals(""))
+		if(hostDBFolder == null || hostDBFolder.equals(""))
 		{
 			return false;
 		}
