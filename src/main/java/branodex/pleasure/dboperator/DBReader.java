@@ -178,7 +178,14 @@ public class DBReader {
                             try{
                                 if(iterline.hasNext()){
                                     String min =  ((String)iterline.next()).trim(); 
-                                    damp.setMinValue(Float.parseFloat(min));
+                                    try{
+                                        damp.setMinValue(Float.parseFloat(min));
+                                    }catch(NumberFormatException nfe){
+                                        if(iterline.hasNext()){
+                                            iterline.next();
+                                        }
+                                        throw nfe;
+                                    }
                                 }        
                                 // A limit is enabled only when its max column is present and
                                 // parses. A min alone leaves it disabled.
@@ -191,9 +198,8 @@ public class DBReader {
                                 e.printStackTrace();
                             }              
 
-                            // If a value in the first pair fails to parse, the iterator stays
-                            // where it stopped, so this second pair starts at the next unread
-                            // column.
+                            // If a value in the first pair fails to parse, the rest of that pair
+                            // is skipped, so this second pair starts at its own first column.
                             try{
                                 if(iterline.hasNext()){
                                     String min =  ((String)iterline.next()).trim(); 
@@ -230,7 +236,7 @@ public class DBReader {
     
     private void openScaleButtonInf(EXPleasureDB db) throws DBException {
 
-        boolean res = true;
+        boolean res = false;
         
         if(CM.openFile( SM.addLastDelim(DBFolder) + db.Config.get("scalebuttoninfofile")) ){
             Vector vlines = CM.getSimpleTable();
@@ -273,6 +279,7 @@ public class DBReader {
                         }
                     }
                 } 
+                res = true;
             }catch(java.util.NoSuchElementException nsee){
                 nsee.printStackTrace();
             }finally{
@@ -351,8 +358,9 @@ public class DBReader {
                 res = true;
             }catch(java.util.NoSuchElementException nsee){
                 nsee.printStackTrace();
+            }finally{
+                CM.closeFile();
             }
-            CM.closeFile();
 
             //raw data count is taken from the info of the first layer
             db.setDataCountRaw(db.layerDataInfo.getDataCountFromInfo(1));
@@ -437,6 +445,7 @@ public class DBReader {
             res = true;
         }catch(IOException io){
             io.printStackTrace();
+            CM.closeFile();
         }
 
         if(!res)
