@@ -8,6 +8,7 @@ import branodex.pleasure.database.layerstruct.DataFile;
 import branodex.pleasure.database.layerstruct.Folder;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -252,12 +253,12 @@ public class DBRestWriter extends DBWriter{
             + layerFolder.getLayerPath() + "/max/" 
             + plainItemFile.getName();
         
+        BufferedOutputStream osAverage = null;
+        BufferedOutputStream osMax = null;
+        BufferedOutputStream osMin = null;
+        InputStream input = null;
         try{            
-            BufferedOutputStream osAverage = new BufferedOutputStream(new FileOutputStream(avefilename));
-            BufferedOutputStream osMax = new BufferedOutputStream(new FileOutputStream(maxfilename));
-            BufferedOutputStream osMin = new BufferedOutputStream(new FileOutputStream(minfilename));
-            
-            InputStream input = getInputStream(
+            input = getInputStream(
             	inputDataFolder, plainItemFile);
             // Both early returns report failure without writing headers.
             if (input == null) return false;
@@ -272,9 +273,13 @@ public class DBRestWriter extends DBWriter{
             TagMinMaxItem tagItem = db.tagMinMax.getTag(plainItemFile.getName());
             if (tagItem == null) return false;
 
+            osAverage = new BufferedOutputStream(new FileOutputStream(avefilename));
+            osMax = new BufferedOutputStream(new FileOutputStream(maxfilename));
+            osMin = new BufferedOutputStream(new FileOutputStream(minfilename));
+
             // When the range filter is off, only the -9999 marker is excluded, through the check
             // in getBasicAggregate.
-            float limitMin = -9999;
+            float limitMin = -Float.MAX_VALUE;
             float limitMax = Float.MAX_VALUE;
         	if (tagItem.getRangeFilter().isEnabled()){
         		limitMin = tagItem.getRangeFilter().getMinValue();
@@ -324,6 +329,11 @@ public class DBRestWriter extends DBWriter{
 	        e.printStackTrace();
 	        System.out.println("File error: " + e);
 	        res = false;
+        } finally {
+            closeQuietly(input);
+            closeQuietly(osAverage);
+            closeQuietly(osMax);
+            closeQuietly(osMin);
         } 
         
         // Headers are written only after all three streams are closed and no IOException occurred.
@@ -336,6 +346,14 @@ public class DBRestWriter extends DBWriter{
         return res;
     }
     
+    private static void closeQuietly(Closeable c){
+        if (c == null) return;
+        try{
+            c.close();
+        } catch (IOException e) {
+        }
+    }
+
     /**
      * Scratch buffer shared by every call; it holds one 4-byte value at a time.
      */

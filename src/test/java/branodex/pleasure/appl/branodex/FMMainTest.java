@@ -22,6 +22,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -163,5 +164,43 @@ public class FMMainTest {
         choose(new File(db));
         assertTrue(answer(null).contains("同じフォルダ"));
         assertTrue(new File(db, "layerdata/1l/T1").isFile());
+    }
+
+    @Test
+    public void extractPadsAShortFileWithBlanks() throws Exception {
+        try (RandomAccessFile raf = new RandomAccessFile(new File(db, "layerdata/2l/T1"), "rw")) {
+            raf.setLength(8 + 3 * 4);       // the hourly file ends at 02:00
+        }
+        menu(fm.MIOpen);
+        choose(new File(db));
+        for (int i = 0; i < 100 && !fm.MNTool.isEnabled(); i++) Thread.sleep(50);
+        File out = new File(tmp.getRoot(), "OUT");
+        menu(fm.MIExtract);
+        answer("2003/04/01 06:30:00");
+        answer("2003/04/01 12:00:00");
+        choose(out);
+        assertTrue(answer(null).contains("正常に終了"));
+        ByteBuffer x = read(new File(out, "layerdata/2l/T1"));
+        assertEquals(7, x.getInt(0));
+        assertEquals(8 + 7 * 4, x.capacity());
+        assertEquals(-9999f, x.getFloat(8 + 6 * 4), 0f);
+    }
+
+    @Test
+    public void rebuildKeepsTheUpperLayersOfAMissingItem() throws Exception {
+        menu(fm.MIOpen);
+        choose(new File(db));
+        for (int i = 0; i < 100 && !fm.MNTool.isEnabled(); i++) Thread.sleep(50);
+        byte[] upper = Files.readAllBytes(new File(db, "layerdata/2l/T1").toPath());
+        assertTrue(new File(db, "layerdata/1l/T1").delete());
+        menu(fm.MIRestructure);
+        answer(null);       // the period and size
+        JOptionPane pane = find(null, JOptionPane.class, null);
+        assertTrue(String.valueOf(pane.getMessage()).contains("T1"));
+        AbstractButton yes = find(pane, AbstractButton.class, UIManager.getString("OptionPane.yesButtonText", pane.getLocale()));
+        SwingUtilities.invokeLater(yes::doClick);    // go on
+        while (pane.isShowing()) Thread.sleep(50);
+        answer(null);
+        assertArrayEquals(upper, Files.readAllBytes(new File(db, "layerdata/2l/T1").toPath()));
     }
 }
