@@ -55,6 +55,8 @@ public class DBTrimWriter extends DBWriter{
 	    	structDB();
 		}catch (DBException e){
 	    	dlgProc.hide();
+	    	threadRunning = false;
+	    	if (modalFrame != null) modalFrame.setEnabled(true);
 	    	db.exitWait();
 	    	return;
 		}
@@ -117,8 +119,11 @@ public class DBTrimWriter extends DBWriter{
             try{
 	            (new File(tempFilename)).createNewFile();
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tempFilename));
-                writeData(bos, dataFile, startPoint, dataIntCount);                
-                bos.close();
+                try{
+                    writeData(bos, dataFile, startPoint, dataIntCount);
+                } finally {
+                    bos.close();
+                }
 
             } catch(IOException e0){
                 e0.printStackTrace();
@@ -133,6 +138,8 @@ public class DBTrimWriter extends DBWriter{
                         break;
 				    }
 				}
+                SM.deleteFile(tempFilename);
+                continue;
             }
 
             // 出力ファイルを削除
