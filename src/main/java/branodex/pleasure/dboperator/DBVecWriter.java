@@ -49,6 +49,8 @@ public class DBVecWriter extends DBWriter{
 		threadRunning = true;
 		try {structDB();}
 		catch(DBException e) {
+			e.printStackTrace();
+			threadRunning = false;
 			dlgProc.hide();
 			if (modalFrame!=null) modalFrame.setEnabled(true);
 			return;
@@ -130,6 +132,7 @@ public class DBVecWriter extends DBWriter{
 				}
 			} catch(IOException e) {
 				e.printStackTrace();
+				if (os!=null) try {os.close();} catch(IOException ex) {}
 				if (StaticMethod.isThreadStopSignal()==false){
 					int select = JOptionPane.showConfirmDialog(null, "下記データファイルの書き込みに失敗しました。処理を続けますか。\n" + df.getLayerPath(), "Error", JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE);
 					if (select==JOptionPane.NO_OPTION) {
