@@ -65,6 +65,7 @@ public class DBWriter extends AbstractDBWriter{
 			dlgProc.hide();
 			if (modalFrame!=null) modalFrame.setEnabled(true);
 			writeResult = false;
+			threadRunning = false;
 			// Called on every exit from run so anyone waiting on the database is released.
 			db.exitWait();
 			return ;
@@ -117,14 +118,16 @@ public class DBWriter extends AbstractDBWriter{
 			long dataIntCount = db.getDataCountMsec(df.getSamplingTime()*db.layerDataInfo.getTimeUnit());
 			df.getName();
 			String outFilename = outFolder+df.getLayerPath();
+			BufferedOutputStream bos = null;
 			try {
 				File outfile=new File(outFilename);
 				outfile.createNewFile();
 				// Opened without append, so any existing file is truncated.
-				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outFilename));
+				bos = new BufferedOutputStream(new FileOutputStream(outFilename));
 				writeData(bos, df, startPoint, dataIntCount);
 				bos.close();
 			} catch(IOException e){
+				if (bos!=null) try { bos.close(); } catch(IOException ce) { ce.printStackTrace(); }
 				e.printStackTrace();
 				if (StaticMethod.isThreadStopSignal()==false){
 					int select = JOptionPane.showConfirmDialog(null, "下記データファイルの書き込みに失敗しました。処理を続けますか。\n" + df.getLayerPath(), "Error", JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE);
@@ -162,7 +165,7 @@ public class DBWriter extends AbstractDBWriter{
 			if (dataFileLength < inStartPoint + totalByteCount){		//EOFに達した時。データ不足の時。
 				// E.g. length 1002, start 408, 800 bytes wanted: 1000-408=592 bytes are copied and
 				// 208 bytes, 52 ints, are blank.
-				dataByteCount = (dataFileLength/4)*4 - (inStartPoint);		//EOFまでのバイト数をintの境界で切り捨てる。
+				dataByteCount = Math.max(0L, (dataFileLength/4)*4 - (inStartPoint));		//EOFまでのバイト数をintの境界で切り捨てる。
 				blankByteCount = totalByteCount - dataByteCount;		//データがないためブランクで埋める数。
 				blankStartPoint = (dataFileLength/4)*4;				//ブランクを読み取る開始ポイント。
 			}
