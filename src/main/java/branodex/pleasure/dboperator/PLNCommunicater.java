@@ -50,11 +50,10 @@ public class PLNCommunicater extends NetCommunicater{
 			println(cmdGetFileHead + hostFile +  cmdEndTail);
 			is = isNet;
 		}
-		return isNet;
+		return is;
 	}
 
 	public boolean copyFile(String hostFile, String localFile){		//ホストに接続してファイルをコピーする
-		if (isNet==null) return false;
 		boolean res = false;
 		try {
 			if (openConnection(hostName, port)==true){
@@ -72,6 +71,7 @@ public class PLNCommunicater extends NetCommunicater{
 			}
 		} catch(IOException e) {
 			e.printStackTrace();
+			close();
 			res = false;
 		}
 		return res;
