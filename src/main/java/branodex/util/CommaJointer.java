@@ -25,8 +25,8 @@ public class CommaJointer {
             if (inputFile.equals(outputFile)) {
                 return;
             }
-            BufferedReader br = new BufferedReader(new FileReader(inputFile));
-            PrintWriter pw = new PrintWriter(new FileOutputStream(outputFile));
+            try (BufferedReader br = new BufferedReader(new FileReader(inputFile));
+                 PrintWriter pw = new PrintWriter(new FileOutputStream(outputFile))) {
             String line = br.readLine();
             int exceptNo = 2;
             String token = "";
@@ -59,6 +59,7 @@ public class CommaJointer {
             }
             br.close();
             pw.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
