@@ -89,14 +89,19 @@ public class ContentsTable {
     }
 
     public void execute(String rootFolder, String inheriFile, String composFile, String discompFile, String packageFile, String outFile) {
+        BufferedReader inhbr = null;
+        BufferedReader combr = null;
+        BufferedReader disbr = null;
+        BufferedReader pacbr = null;
+        PrintWriter pw = null;
         try {
             getClassMap(rootFolder);
             clsHash = null;
-            BufferedReader inhbr = getReader(inheriFile);
-            BufferedReader combr = getReader(composFile);
-            BufferedReader disbr = getReader(discompFile);
-            BufferedReader pacbr = getReader(packageFile);
-            PrintWriter pw = new PrintWriter(new BufferedOutputStream(new FileOutputStream(outFile)));
+            inhbr = getReader(inheriFile);
+            combr = getReader(composFile);
+            disbr = getReader(discompFile);
+            pacbr = getReader(packageFile);
+            pw = new PrintWriter(new BufferedOutputStream(new FileOutputStream(outFile)));
             Iterator iter = clsMap.keySet().iterator();
             String clsName = null;
             while (iter.hasNext()) {
@@ -110,13 +115,26 @@ public class ContentsTable {
                 // Example line: "Foo,Inh：3,Cmp： -,DCmp：7,Pac：12".
                 pw.println(clsName + "," + "Inh：" + inhNo + "," + "Cmp：" + comNo + "," + "DCmp：" + disNo + "," + "Pac：" + pacNo);
             }
-            inhbr.close();
-            combr.close();
-            disbr.close();
-            pacbr.close();
-            pw.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeReader(inhbr);
+            closeReader(combr);
+            closeReader(disbr);
+            closeReader(pacbr);
+            if (pw != null) {
+                pw.close();
+            }
+        }
+    }
+
+    private void closeReader(BufferedReader br) {
+        if (br != null) {
+            try {
+                br.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
