@@ -71,6 +71,9 @@ public class DirectoryTree {
         // group the order is that of listFiles.
         Vector v = new Vector();
         File[] l = folder.listFiles();
+        if (l == null) {
+            return v;
+        }
         for (int i = 0; i < l.length; i++) {
             if (l[i].isDirectory()) {
                 v.add(l[i]);
