@@ -52,6 +52,10 @@ public class JavaParser {
             byte[] precont = new byte[len];
             br.read(precont);
             br.close();
+            if (len == 0) {
+                contentsSize = 0;
+                return;
+            }
             // コメントを除いて内容をコピー
             boolean commentin = false;
             boolean lineCommentin = false;
@@ -195,6 +199,9 @@ public class JavaParser {
             // Anything that is not a file is recursed into. Non-java files yield null and are
             // skipped.
             File[] item = f.listFiles();
+            if (item == null) {
+                return;
+            }
             for (int i = 0; i < item.length; i++) {
                 getClassHash(item[i].getPath(), clsHash);
             }

@@ -70,4 +70,14 @@ public class SourceTreeToolsTest {
         assertTrue(new File(out, "p/A.java").isFile());
         assertFalse(new File(out, "p/B.java").exists());
     }
+
+    @Test
+    public void anEmptySourceFileGetsARow() throws Exception {
+        write("src/p/A.java", "package p;\npublic class A {\n}\n");
+        write("src/p/E.java", "");
+        File list = write("list.txt", "A.java\nE.java\n");
+        File ct = new File(tmp.getRoot(), "ct.csv");
+        ContentsTable.main(new String[] {new File(tmp.getRoot(), "src").getPath(), list.getPath(), list.getPath(), list.getPath(), list.getPath(), ct.getPath()});
+        assertEquals("E,Inh： -,Cmp： -,DCmp： -,Pac：2", lines(ct).get(1));
+    }
 }
