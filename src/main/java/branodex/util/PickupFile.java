@@ -18,6 +18,7 @@ public class PickupFile {
 
     public void pickup(String sourceFile, String destFolder) throws IOException {
         BufferedReader br = new BufferedReader(new FileReader(sourceFile));
+        try {
         String line = br.readLine();
         while (line != null) {
             String temp = getFilename(line);
@@ -31,6 +32,9 @@ public class PickupFile {
                 SM.copyFile(source, destin);
             }
             line = br.readLine();
+        }
+        } finally {
+            br.close();
         }
     }
 
