@@ -119,7 +119,6 @@ public class ReadRingFloatBinFile {
 		return -1;
             }catch (IOException e) {
                 System.err.println("IO error");
-                System.exit(1);
 		return -1;
             }finally {
                 fis.close();
@@ -180,7 +179,6 @@ public class ReadRingFloatBinFile {
 		return  Float.MIN_VALUE;
             }catch (IOException e) {
                 System.err.println("IO error");
-                System.exit(1);
 		return Float.MIN_VALUE;
             }finally {
                 fis.close();
@@ -246,7 +244,6 @@ public class ReadRingFloatBinFile {
 		return null;
             }catch (IOException e) {
                 System.err.println("IO error");
-                System.exit(1);
 		return null;
             }finally {
                 fis.close();
