@@ -88,8 +88,7 @@ public class ReadRingFloatBinFileCheck {
 		return -1;
             }catch (IOException e) {
                 System.err.println("IO error");
-                System.exit(1);
-		return -1;
+		return -999;
             }finally {
                 fis.close();
                 dis.close();
