@@ -25,6 +25,10 @@ public class RingDataAddressReader {
      * header if the stream ended after the first int.
      */
     static public void main(String[] args){
+	if (args.length < 1) {
+	    System.err.println("Usage: java brivolor.Array.RingDataAddressReader <path or URL>");
+	    return;
+	}
 	RingDataAddressReader RDAR=new RingDataAddressReader();
 	RDAR.load(args[0]);
 	System.out.println("BufferSize="+ RDAR.getBufferSize());
@@ -76,7 +80,6 @@ public class RingDataAddressReader {
 		return -1;
             }catch (IOException e) {
                 System.err.println("IO error");
-                System.exit(1);
 		return -1;
             }finally {
                 fis.close();
