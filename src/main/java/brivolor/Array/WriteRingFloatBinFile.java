@@ -58,8 +58,8 @@ public class WriteRingFloatBinFile {
     }
 
     /**
-     * Writes the header, then the values in logical order from getValue(0), so the first float in
-     * the file is the one held at raw slot Address. Any IO error ends the process.
+     * Writes the header, then the values in raw slot order, so the first float in the file is the
+     * one held at raw slot 0. Any IO error ends the process.
      */
     public void save(String filename) {
 	try {
@@ -69,7 +69,7 @@ public class WriteRingFloatBinFile {
 	    dos.writeInt(Address);
 	    try {
 		for (int i=0;i<BufferSize;i++) {
-		    dos.writeFloat(Array.getValue(i));
+		    dos.writeFloat(Array.getValue(((i-Address)%BufferSize+BufferSize)%BufferSize));
 
 		}
 	    }catch (IOException e) {
