@@ -104,7 +104,7 @@ public class addDataToRingDataFile {
         // Skips the two int header fields.
         int preByte=intByte*2;
         try {
-            RAF = new RandomAccessFile(file, "rw");
+            RAF = new RandomAccessFile(filename, "rw");
             try {
                 initialMoveFlag = 0;
                 for (int i = 0; i < n; i++) {
