@@ -36,6 +36,7 @@ public class addRingFloatBinFile {
 		raf.close();
 	    }catch (IOException e) {
 		System.err.println("IO error");
+		raf.close();
 		return false;
 	    }
 	}catch (IOException e){
