@@ -37,6 +37,9 @@ public class cp{
       }catch(IOException e){
         System.err.println(e);
 		index = -1;
+      }finally{
+        try{ if(in != null) in.close(); }catch(IOException e){}
+        try{ if(out != null) out.close(); }catch(IOException e){}
       }
   }
 
