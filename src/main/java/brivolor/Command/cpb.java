@@ -41,6 +41,17 @@ public class cpb{
         System.out.println("File ["+ e.getMessage() +"] is not found");
       }catch(IOException e){
         System.err.println(e);
+      }finally{
+        try{
+          if(in != null) in.close();
+        }catch(IOException e){
+          System.err.println(e);
+        }
+        try{
+          if(out != null) out.close();
+        }catch(IOException e){
+          System.err.println(e);
+        }
       }
   }
 
