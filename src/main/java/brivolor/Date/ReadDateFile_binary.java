@@ -148,7 +148,7 @@ public class ReadDateFile_binary extends ClientConnection{
     if(args.length==0){
       System.out.println("argment error");
     }else{
-      ReadDateFile RDF = new ReadDateFile();
+      ReadDateFile_binary RDF = new ReadDateFile_binary();
 	  RDF.setFile(args[0]);
     }
   }
