@@ -296,10 +296,11 @@ public class ReadDateFile {
 				DataBufferSize = data[7];
 			}
 
-			// The fields are read as local time in the default zone; set() leaves the milliseconds
-			// of the current time in place.
+			// The fields are read as local time in the default zone; the calendar is cleared first
+			// so the milliseconds are zero.
 			TimeZone tz = TimeZone.getDefault();
 			GregorianCalendar cal = new GregorianCalendar(tz);
+			cal.clear();
 			cal.set(year, month, day, hours, mins, secs);
 
 			date = cal.getTime();
@@ -329,6 +330,7 @@ public class ReadDateFile {
 
 		String dataToSend = "getDate," + fileName + "\nend";
 		Socket client = new Socket(hostname, portNo);
+		try {
 
 		in = new DataInputStream(new GZIPInputStream(client.getInputStream()));
 		out = new PrintWriter(client.getOutputStream(), true);
@@ -338,7 +340,9 @@ public class ReadDateFile {
 
 		in.close();
 		out.close();
-		client.close();
+		} finally {
+			client.close();
+		}
 
 	}
 
