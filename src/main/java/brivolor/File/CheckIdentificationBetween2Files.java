@@ -69,6 +69,13 @@ public class CheckIdentificationBetween2Files
 		}catch(Exception e){
 			System.out.println(e.toString());
 			return false;
+		}finally{
+			try{
+				if(br1 != null) br1.close();
+			}catch(Exception e){}
+			try{
+				if(br2 != null) br2.close();
+			}catch(Exception e){}
 		}
 
 		return true;
