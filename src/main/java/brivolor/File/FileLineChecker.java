@@ -58,6 +58,7 @@ public class FileLineChecker
 				}catch(FileNotFoundException err) {
 					System.err.println(e);
 					System.out.println("File not found in File Line Checker.");
+					this.LineNum = -1;
 				}catch(IOException err) {
 					System.out.println("Read error in File Line Checker.");
 				}
@@ -79,7 +80,7 @@ public class FileLineChecker
 
 				// Words in the first line are split on space, comma and tab; "a, b\tc" gives 3,
 				// since adjacent delimiters count once.
-				st1 = new StringTokenizer(str," ,\t");
+				st1 = new StringTokenizer(str == null ? "" : str," ,\t");
 				while(st1.hasMoreTokens()){
 					FirstLineElementNo++;
 					st1.nextToken();
@@ -87,7 +88,7 @@ public class FileLineChecker
 
 				// The first line was read above, so the count starts at 1 before the remaining
 				// lines.
-				i++;
+				if(str != null) i++;
 
 				while( li.readLine() != null ){
 					i++;
