@@ -44,6 +44,7 @@ public class FileNameGetter implements FilenameFilter
 			this.dir = dir;
 			aFile = new File(dir);
 			fList = aFile.list();
+			if(fList == null){ fList = new String[0]; }
 			fileNo = fList.length;
 
 			System.out.println("In this Directory(" + dir + ") , " +fileNo + " files exist");
@@ -51,13 +52,14 @@ public class FileNameGetter implements FilenameFilter
 		}
 
 		/**
-		 * Filled from index 0 by SelectFileNoResearcher; room for 100 names.
+		 * Filled from index 0 by SelectFileNoResearcher; room for 100 names, grown to fit the directory when needed.
 		 */
 		public String[] SelectFileName = new String[100];
 		StringTokenizer st ;
 
 		public void SelectFileNoResearcher(){
 			SelectFileNo = 0;
+			if(SelectFileName.length < fileNo){ SelectFileName = new String[fileNo]; }
 
 			for(int i=0; i<fileNo; i++){
 				startjudge = true;
@@ -129,6 +131,7 @@ public class FileNameGetter implements FilenameFilter
 		{
 			aFile = new File(dir);
 			fList = aFile.list();
+			if(fList == null){ fList = new String[0]; }
 			fileNo = fList.length;
 
 			for(int i=0; i<fileNo; i++){

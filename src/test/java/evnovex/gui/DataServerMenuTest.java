@@ -88,4 +88,19 @@ public class DataServerMenuTest {
     convert(1, "2024/01/01 00:00:00 10\n5\n6\n");
     assertArrayEquals(new float[]{5, 6}, floats(new File(tmp.getRoot(), "data/L0/TAG001")), 0f);
   }
+
+  /** More than 100 matching .dat files in the input folder are all taken in one go. */
+  @Test
+  public void moreThanAHundredDatFilesAreConverted() throws Exception {
+    convert();
+    File root = tmp.getRoot();
+    for (int i = 0; i < 101; i++) text(new File(root, "in/g" + i + ".dat"), "2024/01/01 00:00:00 10\n1\n5\n");
+    DataServerMenu dsm = new DataServerMenu();
+    dsm.LocationFileName = new File(root, "db.plsloc").getPath();
+    dsm.FNIF.text1.setText(new File(root, "in").getPath() + "/");
+    dsm.FNIF.text2.setText("g*");
+    dsm.handleEvent(new Event(dsm.FNIF.Save, Event.ACTION_EVENT, dsm.FNIF.saveButtonString));
+    dsm.dispose();
+    assertEquals(5f, floats(new File(root, "data/L0/TAG001"))[0], 0f);
+  }
 }
