@@ -303,7 +303,13 @@ public class TabStrip extends JPanel
 			if (thePane == -1)
 				return;
 		} else
-			thePane = x / (getSize().width / panes.size());
+		{
+			// Must match the width used in paint, or clicks land on the wrong tab.
+			int tw = (getSize().width - panes.size()) / panes.size();
+			if (tw <= 0 || x / tw >= panes.size())
+				return;
+			thePane = x / tw;
+		}
 		if (thePane != currentTab)
 		{
 			jp = (TabPane) panes.elementAt(thePane);
