@@ -171,7 +171,8 @@ public class SimpleImageViewer extends Frame
       g1.setColor(DrawArea.getBackground());
 
       g1.fillRect(0,0,pwid, phig);
-      g1.drawImage(img1,insets().left, insets().top,width,height,this);
+      g1.drawImage(img1,0, 0,width,height,this);
+      g1.dispose();
       
      }
     
