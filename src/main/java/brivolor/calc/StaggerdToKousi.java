@@ -24,7 +24,7 @@ public class StaggerdToKousi
     Kousi=new double[nex+1][ney+1];
     for(int i=0;i<nex+2;i++)
       for(int j=0;j<ney+2;j++)
-        Stag[i][j]=(float)a[i][j];
+        Stag[i][j]=a[i][j];
     Translator();
   }
 
@@ -35,7 +35,7 @@ public class StaggerdToKousi
     Kousi=new double[nex+1][ney+1];
     for(int i=0;i<nex+2;i++)
       for(int j=0;j<ney+2;j++)
-        Stag[i][j]=(float)a[i][j];
+        Stag[i][j]=a[i][j];
     Translator();
   }
 
