@@ -92,6 +92,7 @@ public class Contour2dFDMCanvas extends Canvas {
 		// The current component size is re-read on every paint, so the plot follows resizing.
 		SetCanvasSize(wid, hig);
 	
+		if (offscreenImg != null) offscreenImg.flush();
 		offscreenImg = createImage(wid, hig);
 		Graphics offG = offscreenImg.getGraphics();
 		
@@ -127,6 +128,7 @@ public class Contour2dFDMCanvas extends Canvas {
 			}
 		
 		g.drawImage(offscreenImg,0,0, this);
+		offG.dispose();
 		
 	}
 	
