@@ -29,6 +29,7 @@ public int print(Graphics g, PageFormat pf, int index) {
 
   Graphics2D g2 = (Graphics2D) g;
   g2.translate(pf.getImageableX(), pf.getImageableY());
+  g2.scale(ratio, ratio);
   g2.drawImage(image, 0, 0, null);
   return Printable.PAGE_EXISTS;
   }
