@@ -291,8 +291,9 @@ public class TemporaryBinToCSV {
      *  This function iss used for the regular data saving
      * @param dataSetNumber Number of data set in the local storage(defalt is 1)
      * @param filename Name of .csv file
+     * @return false when the data set is missing or the file cannot be written
      */
-    public void saveCSV2(int dataSetNumber, String filename) {
+    public boolean saveCSV2(int dataSetNumber, String filename) {
 
         // calclate size;
 
@@ -301,7 +302,7 @@ public class TemporaryBinToCSV {
         if(dataSetNumber > tfbf.totalDataSet -1) {
             System.out.println("error in TemporaryBinToCSV.saveCSV");
             System.out.println(PropertyList.nodatasetError);
-            return;
+            return false;
         }
 
         tfbf.DataSetPropertyLoader(temporalyFileNames[0], dataSetNumber);
@@ -454,13 +455,19 @@ public class TemporaryBinToCSV {
             }
 
         } catch (Exception e) {
-            return;
+            e.printStackTrace();
+            if (progressbar != null) {
+                progressbar.stopProgress();
+                progressbar = null;
+            }
+            return false;
         } finally {
             if (pr != null) {
                 pr.close();
             }
             pr = null;
         }
+        return true;
     }
 
     /**
