@@ -48,7 +48,7 @@ public class TrendPropertyFile {
 				fos.close();
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
