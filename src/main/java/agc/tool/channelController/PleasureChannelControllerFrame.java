@@ -329,7 +329,7 @@ public class PleasureChannelControllerFrame extends JFrame{
 				
 		//保存処理
 		tagMinMaxFileSave(dbselectdialog.getMinMaxFileName(),true);
-   	GuiTagFileSave(rgf.TagKoumokuFile);
+   	if(!GuiTagFileSave(rgf.TagKoumokuFile))throw new Exception(file1.getAbsolutePath());
 		tagMinMaxFileSave(file2.getAbsolutePath(),false);
 		selectTagFileSave(file3.getAbsolutePath(),false);
         //仕上げ処理　バックアップファイルを削除
@@ -344,12 +344,12 @@ public class PleasureChannelControllerFrame extends JFrame{
    			JOptionPane.showMessageDialog(this,PropertyList.cantDeleteMessage+"\n"+file1r.getAbsolutePath(),"Error",JOptionPane.ERROR_MESSAGE);
    			return;		
         }
-        retboolean=file2r.delete();
+        retboolean=!file2r.exists()||file2r.delete();
         if(!retboolean) {
    			JOptionPane.showMessageDialog(this,PropertyList.cantDeleteMessage+"\n"+file2r.getAbsolutePath(),"Error",JOptionPane.ERROR_MESSAGE);
    			return;		
         }        
-        retboolean=file3r.delete();
+        retboolean=!file3r.exists()||file3r.delete();
         if(!retboolean) {
    			JOptionPane.showMessageDialog(this,PropertyList.cantDeleteMessage+"\n"+file3r.getAbsolutePath(),"Error",JOptionPane.ERROR_MESSAGE);
    			return;		
@@ -376,7 +376,7 @@ public class PleasureChannelControllerFrame extends JFrame{
 
    	  		retval=JOptionPane.showConfirmDialog(this,str,"",JOptionPane.YES_NO_OPTION);
    			//メッセージを出す。
-   			if(retval==1)return;//Noが入力されたなら、
+   			if(retval!=JOptionPane.YES_OPTION)return;//Noが入力されたなら、
    		EXPleasureDB edb =new EXPleasureDB(rlf.RoutePath);
 				edb.setModalFrame(this);
 				// A tag whose filter is switched off is rebuilt with unbounded limits, negative to
@@ -479,6 +479,7 @@ public class PleasureChannelControllerFrame extends JFrame{
 				if(row==-1){
 					Toolkit.getDefaultToolkit().beep();
 			        JOptionPane.showMessageDialog(this,rgtf.Tagtitle[i][j]+PropertyList.notFoundMessage,"Error",JOptionPane.ERROR_MESSAGE);
+			        wstf.close();
 			        return false;
 				}
 				wstf.add("\""+table.getValueAt(row,2).toString()+"\",\""+rgtf.Tag[i][j]+"\"");
@@ -803,7 +804,7 @@ public class PleasureChannelControllerFrame extends JFrame{
     //1.select import CSV file.
     JFileChooser fc=new JFileChooser();
     fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
-    fc.showOpenDialog(this);
+    if(fc.showOpenDialog(this)!=JFileChooser.APPROVE_OPTION)return;
     if(fc.getSelectedFile()==null)return;
     importExecute(fc.getSelectedFile());
   }
@@ -890,8 +891,8 @@ public class PleasureChannelControllerFrame extends JFrame{
     if(trcd.isCanceledState())return;
 
     int ret=JOptionPane.showConfirmDialog(this,PropertyList.reconfirmMessage,"",JOptionPane.YES_NO_OPTION);
-    // 1 is JOptionPane.NO_OPTION.
-    if(ret==1)return;
+    // Anything other than JOptionPane.YES_OPTION, including closing the dialog, cancels.
+    if(ret!=JOptionPane.YES_OPTION)return;
     RemoveTagMain remove=new RemoveTagMain();
     remove.setNomsg(false);
     boolean retval;

@@ -142,9 +142,28 @@ public class ChannelControllerTest {
   }
 
   @Test
+  public void saveWithoutSelectTagFileWritesIt() throws Exception {
+    start();
+    assertTrue(new File(db, "dbinfo/selecttag.dat").delete());
+    SwingUtilities.invokeAndWait(() -> frame.table.setValueAt("Furnace temp [K]", 0, 2));
+    click(frame.SaveMenuItem);
+    assertEquals(PropertyList.saveSettingMessage, answer(JOptionPane.OK_OPTION));
+    assertEquals(6, lines("dbinfo/selecttag.dat").size());
+    assertFalse(new File(db, "dbinfo/selecttag.dat.bak").exists());
+    SwingUtilities.invokeAndWait(() -> frame.dispose());
+  }
+
+  @Test
   public void tagRemoveAndAbout() throws Exception {
     start();
     SwingUtilities.invokeAndWait(() -> frame.table.setRowSelectionInterval(5, 5));
+    // closing the re-confirmation removes nothing
+    click(frame.tagremoveJMenuItem);
+    waitFor(() -> frame.trcd.isShowing() ? frame.trcd : null);
+    SwingUtilities.invokeAndWait(() -> frame.trcd.removeButton.doClick());
+    answer(JOptionPane.CLOSED_OPTION);
+    SwingUtilities.invokeAndWait(() -> {});
+    assertTrue(new File(db, "layerdata/1l/DT-6").exists());
     click(frame.tagremoveJMenuItem);
     waitFor(() -> frame.trcd.isShowing() ? frame.trcd : null);
     SwingUtilities.invokeAndWait(() -> frame.trcd.removeButton.doClick());
