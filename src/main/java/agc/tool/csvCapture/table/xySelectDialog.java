@@ -142,9 +142,9 @@ public class xySelectDialog extends JDialog {
 
 
         String startDateString = tfbf.startDate;
-        // End time = start + samplingTime × bufferSize seconds. For example, samplingTime 10 and
-        // bufferSize 360 give 3,600,000 ms, one hour after the start.
-        String endDateString = dateToString(new Date(stringToDate(tfbf.startDate).getTime() + tfbf.samplingTime * tfbf.bufferSize * 1000L));
+        // End time = time of the last sample, start + samplingTime × (bufferSize - 1) seconds. For
+        // example, samplingTime 10 and bufferSize 361 give 3,600,000 ms, one hour after the start.
+        String endDateString = dateToString(new Date(stringToDate(tfbf.startDate).getTime() + tfbf.samplingTime * 1000L * (tfbf.bufferSize - 1)));
 
         if (parent.dbprop.isMsec) {
             startDateString = parent.dbprop.dateToString(parent.dbprop.checkNormalToMsec(parent.dbprop.stringToDate(startDateString)));
