@@ -14,6 +14,7 @@ public class fftCalculator {
 	//alltitude 計算の結果求まった各々の周波数の振幅を格納し、返す配列
 	//t			周波数軸
 	public float[] alltitude,t;
+	private float[] samples;	// setData で渡された元の時系列
 
 	/*****************************************************************************
      * setData()
@@ -35,6 +36,7 @@ public class fftCalculator {
 		for (int i = 0; i < n; i++) {
 			x[i] = xx[i]; y[i] = 0.0f;
 		}
+		samples = x.clone();
 		// calc works in place, so afterwards x and y hold the transform rather than the samples.
 		calc();
 	}
@@ -46,6 +48,9 @@ public class fftCalculator {
 	public void mremove()
 	{
 		float totalx = 0.0f;
+		for (int i = 0; i < n; i++) {
+			x[i] = samples[i]; y[i] = 0.0f;
+		}
 		for (int i = 0; i < n; i++) {
 			totalx += x[i];
 		}
