@@ -22,6 +22,7 @@ public class fftCalculator {
 
     public float[] alltitude;
     public float t[];
+    private float samples[]; // the samples given to setData
 
     //****************************************************************************************
     //* void setData(float xx[],float dtt, int nn)
@@ -47,6 +48,7 @@ public class fftCalculator {
             x[i] = xx[i];
             y[i] = 0.0f;
         }
+        samples = x.clone();
         this.calc();
     }
 
@@ -60,10 +62,14 @@ public class fftCalculator {
     public void mremove() {
         float totalx = 0;
         for (int i = 0; i < n; i++) {
+            x[i] = samples[i];
+            y[i] = 0.0f;
+        }
+        for (int i = 0; i < n; i++) {
             totalx += x[i];
         }
 
-        // Takes the mean of whatever x holds now, then runs calc again on x and y in place.
+        // Takes the mean of the samples, then runs calc again on x and y in place.
         double measvalue = totalx / n;
         for (int i = 0; i < n; i++) {
             x[i] = (float) (x[i] - measvalue);
