@@ -365,7 +365,7 @@ public class buckupUtilityFrame extends JFrame {
 			
 			if (object == csvButton) {
 				//csvBackupUtilityを起動
-				if (plslocFileName != null && new File(plslocFileName).exists()==true){
+				if (plslocFileName != null && new File(plslocFileName).exists()==true && new dataBaseProperties().setDataBase(plslocFileName)){
 					buckupUtilityFrame.this.setVisible(false);
 					new csvBuckupUtilityFrame(plslocFileName).setVisible(true);
 				}else{

@@ -102,6 +102,29 @@ public class BuckupUtilityFrameTest {
                 "2003/4/1 0:00:07,7.0,107.0", "2003/4/1 0:00:08,8.0,108.0"), lines.subList(d + 3, lines.size()));
     }
 
+    /** A location file that cannot be read, chosen after a good one: an error, not the old DB's frame. */
+    @Test
+    public void anUnreadableLocationFileIsRefusedNotTakenForTheLastDB() throws Exception {
+        String plsloc = TestDB.make(tmp.getRoot(), 1, "T1", "T2");
+        TestDB.fill(plsloc, "T1", "2003/04/01 00:00:00", new float[] {1f});
+        File bad = tmp.newFile("bad.plsloc");
+        buckupUtilityFrame[] f = new buckupUtilityFrame[1];
+        SwingUtilities.invokeAndWait(() -> {
+            f[0] = new buckupUtilityFrame();
+            f[0].setDataBaseFileName(plsloc);
+            f[0].setDataBaseFileName(bad.getPath());
+            f[0].setVisible(true);
+        });
+        SwingUtilities.invokeLater(f[0].csvButton::doClick);
+        JOptionPane err = option();
+        assertEquals("ファイルが存在しません。", err.getMessage());
+        SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(err).dispose());
+        for (Window w : Window.getWindows())
+            assertFalse(w instanceof csvBuckupUtilityFrame && w.isShowing());
+        assertTrue(f[0].isVisible());
+        SwingUtilities.invokeAndWait(() -> f[0].dispose());
+    }
+
     /** A period that starts and ends between samples: only the sample inside it is written. */
     @Test
     public void aPeriodOffTheSamplingGridStopsAtItsEnd() throws Exception {
