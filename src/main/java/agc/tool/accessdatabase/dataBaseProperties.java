@@ -44,16 +44,16 @@ public dataBaseProperties(String databasefilename) {
 }
 
 /**
- * The loaders run in order with no success checks. If the location file fails to read, the
- * previous names remain and the later steps still use them. The file name is stored as given, not
- * made absolute.
+ * The loaders run in order. If the location file fails to read, false is returned and the later
+ * steps do not run. The file name is stored as given, not made absolute.
  */
-public void setDataBase(String databasefilename){
+public boolean setDataBase(String databasefilename){
         dataBaseFileName=databasefilename;
-        plslocLoader();
+        if(!plslocLoader())return false;
         trendInfLoader();
         timeInfoLoader();
         channelFileLoader();
+        return true;
     }
 
 private void channelFileLoader(){
@@ -78,15 +78,16 @@ System.out.println("properties=startDate.getTime()="+startDateOfDataBase.getTime
         latestDateOfDataBase.setTime(latestDateOfDataBase.getTime()/1000*1000);
         RDF=null;
     }
-    private void plslocLoader(){
+    private boolean plslocLoader(){
         ReadLocationFile RLF=new ReadLocationFile(dataBaseFileName);
         if( RLF.isCorrectExit ){
         dataBaseRouteDirectory = RLF.RoutePath;
         trendInfoFileName = RLF.TrendInfoFile;
         guiInfoFileName = RLF.GuiInfoFile;
         dataBaseName = RLF.LocationName;
+        return true;
         }
-        RLF=null;
+        return false;
     }
     private void trendInfLoader(){
         ReadPropertyFile RPF=new ReadPropertyFile(trendInfoFileName,dataBaseRouteDirectory);
