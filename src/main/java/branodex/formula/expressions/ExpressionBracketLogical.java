@@ -19,7 +19,7 @@ public class ExpressionBracketLogical extends ExpressionTest {
 			throw new ParseException(cont.getIndex(), "Not start bracket.");
 		}
 		if(!cont.hasMoreChar()){
-			return;
+			throw new ParseException(cont.getIndex(), "Not colse bracket.");
 		}
 		et = new ExpressionConditionalOr(cont);
 
