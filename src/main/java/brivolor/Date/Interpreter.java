@@ -48,6 +48,7 @@ public class Interpreter extends ClientConnection{
       LineNumberReader li = new LineNumberReader(d);
       StringTokenizer st;
       String line0 = li.readLine();
+      if(line0 == null) throw new IOException("no line to read");
       st = new StringTokenizer(line0,"/ ,:\t");
       if(st.hasMoreTokens()) year = Integer.parseInt(st.nextToken());
       // Month is stored 0-based, as Date expects. save adds the 1 back.
