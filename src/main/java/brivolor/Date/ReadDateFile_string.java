@@ -45,6 +45,7 @@ public class ReadDateFile_string extends ClientConnection{
       LineNumberReader li = new LineNumberReader(d);
       StringTokenizer st;
       String line0 = li.readLine();
+      if(line0 == null) throw new IOException("no line to read");
       st = new StringTokenizer(line0,"/ ,:\t");
       if(st.hasMoreTokens()) year = Integer.parseInt(st.nextToken());
       // Stored 0-based for Date.
@@ -102,7 +103,7 @@ public class ReadDateFile_string extends ClientConnection{
     if(args.length==0){
       System.out.println("argment error");
     }else{
-      ReadDateFile RDF = new ReadDateFile();
+      ReadDateFile_string RDF = new ReadDateFile_string();
 	  RDF.setFileName(args[0]);
     }
   }
