@@ -107,9 +107,9 @@ public class WriteStringToFile
 				load(file);
 			}
 
-			// open is skipped unless the last load succeeded, so a missing or unreadable file is
-			// not created empty.
-			if( isCorrectExit ){
+			// In addmode, open is skipped unless the last load succeeded, so a missing or unreadable
+			// file is not created empty.
+			if( !addmode || isCorrectExit ){
 				open(file);
 			}
 
