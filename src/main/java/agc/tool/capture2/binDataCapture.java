@@ -606,7 +606,7 @@ public class binDataCapture extends binDataCaptureFrame{
 				fc.setCurrentDirectory(directory);
 			}
 
-		   fc.showOpenDialog(this);
+		   if(fc.showOpenDialog(this)!=JFileChooser.APPROVE_OPTION)return;
 		   if(fc.getSelectedFile()!=null){
 			   try{
 			   loadSetting2(fc.getSelectedFile());
