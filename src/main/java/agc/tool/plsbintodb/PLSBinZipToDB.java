@@ -210,7 +210,7 @@ public class PLSBinZipToDB extends JFrame {
 
 	private void jButton1ActionPerformed(ActionEvent evt) {                                         
 		JFileChooser fc=new JFileChooser();
-		fc.showOpenDialog(this);
+		if(fc.showOpenDialog(this)!=JFileChooser.APPROVE_OPTION)return;
 		File pathtxt=new File("./test");
 		if(fc.getSelectedFile()==null)return;
 		File binzipfile=fc.getSelectedFile();
