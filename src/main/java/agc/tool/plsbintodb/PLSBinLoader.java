@@ -129,7 +129,7 @@ public class PLSBinLoader{
     public static void main(String argv[]){
 
 	JFileChooser fc=new JFileChooser();
-	fc.showOpenDialog(null);
+	if(fc.showOpenDialog(null)!=JFileChooser.APPROVE_OPTION)return;
 	if(fc.getSelectedFile()!=null){
 	    try{
 	    PLSBinLoader loader=new PLSBinLoader();
