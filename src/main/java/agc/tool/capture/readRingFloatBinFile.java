@@ -160,7 +160,6 @@ public class readRingFloatBinFile {
                 return Float.MIN_VALUE;
             }catch (IOException e) {
                 System.err.println("IO error");
-                System.exit(1);
                 return Float.MIN_VALUE;
             }
             finally {
@@ -227,7 +226,6 @@ public class readRingFloatBinFile {
                 return null;
             }catch (IOException e) {
                 System.err.println("IO error");
-                System.exit(1);
                 return null;
             }
             finally {
