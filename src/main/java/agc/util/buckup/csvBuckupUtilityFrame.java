@@ -621,8 +621,8 @@ public class csvBuckupUtilityFrame extends JFrame
             ok=dtbf.makeBinFile(tags[i], start, end, 0, files[i]);
         }
         if(ok){
-            new TemporaryBinToCSV(tags, dataBaseProperties.getChannelName(), files).saveCSV2(0, filename);
-            System.out.println("buckup written: "+filename);
+            ok=new TemporaryBinToCSV(tags, dataBaseProperties.getChannelName(), files).saveCSV2(0, filename);
+            if(ok)System.out.println("buckup written: "+filename);
         }
         for(int i=0;i<files.length;i++){
             if(files[i]!=null) new File(files[i]).delete();
