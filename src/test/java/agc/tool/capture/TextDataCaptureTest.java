@@ -86,13 +86,19 @@ public class TextDataCaptureTest {
         + "2024/1/1  0:00:20,TAG2:Channel2,202.0, 2024/1/1  0:00:30,TAG2:Channel2,203.0]", rows.toString());
   }
 
+  /** A setting over the sample DB: TAG1, 0:00:10 to 0:00:30, original data of the given layer. */
+  File originalDataSetting(String name, int layer) throws Exception {
+    File loc = SampleDB.make(tmp.getRoot(), 1, (k, l, i) -> i);
+    File capt = new File(tmp.getRoot(), name);
+    SampleDB.text(capt, "plsFileName," + loc + "\ncaptureStartDate,2024/1/1 0:00:10\ncaptureEndDate,2024/1/1 0:00:30\n"
+        + "isOriginalData,true," + layer + "\n[SelectedChannelListStart]\n\"TAG1\",\"Channel1\"\n[SelectedChannelListEnd]\n");
+    return capt;
+  }
+
   /** A setting with the original data and layer index 1 counts (and captures) the 10 s layer. */
   @Test(timeout = 120000)
   public void originalDataSettingKeepsTheFirstLayer() throws Exception {
-    File loc = SampleDB.make(tmp.getRoot(), 1, (k, layer, i) -> i);
-    File capt = new File(tmp.getRoot(), "orig.plscapt");
-    SampleDB.text(capt, "plsFileName," + loc + "\ncaptureStartDate,2024/1/1 0:00:10\ncaptureEndDate,2024/1/1 0:00:30\n"
-        + "isOriginalData,true,1\n[SelectedChannelListStart]\n\"TAG1\",\"Channel1\"\n[SelectedChannelListEnd]\n");
+    File capt = originalDataSetting("orig.plscapt", 1);
     textDataCapture c = new textDataCapture();
     SwingUtilities.invokeAndWait(() -> c.load(capt.getPath()));
     assertEquals("サンプリング個数=2", c.oP.numberOfDataLabel.getText());
@@ -102,10 +108,7 @@ public class TextDataCaptureTest {
   /** The README's -input: option with a hyphen in the file name loads that file. */
   @Test(timeout = 120000)
   public void inputOptionWithAHyphenInTheName() throws Exception {
-    File loc = SampleDB.make(tmp.getRoot(), 1, (k, layer, i) -> i);
-    File capt = new File(tmp.getRoot(), "x-1.plscapt");
-    SampleDB.text(capt, "plsFileName," + loc + "\ncaptureStartDate,2024/1/1 0:00:10\ncaptureEndDate,2024/1/1 0:00:30\n"
-        + "isOriginalData,true,0\n[SelectedChannelListStart]\n\"TAG1\",\"Channel1\"\n[SelectedChannelListEnd]\n");
+    File capt = originalDataSetting("x-1.plscapt", 0);
     SwingUtilities.invokeAndWait(() -> textDataCapture.main(new String[] {"-input:" + capt}));
     textDataCapture c = waitFor(() -> {
       for (Frame f : Frame.getFrames()) if (f instanceof textDataCapture && f.isShowing()) return (textDataCapture) f;

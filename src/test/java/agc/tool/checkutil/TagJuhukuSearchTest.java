@@ -19,11 +19,16 @@ public class TagJuhukuSearchTest {
     private String run(String text) throws Exception {
         File f = tmp.newFile("tag.txt");
         Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return output(tagJuhukuSearch::main, f);
+    }
+
+    /** Runs a program's main on file f and returns what it printed. */
+    private static String output(java.util.function.Consumer<String[]> main, File f) throws Exception {
         PrintStream old = System.out;
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         System.setOut(new PrintStream(buf, true, "UTF-8"));
         try {
-            tagJuhukuSearch.main(new String[] {f.getPath()});
+            main.accept(new String[] {f.getPath()});
         } finally {
             System.setOut(old);
         }
@@ -54,15 +59,6 @@ public class TagJuhukuSearchTest {
 
     @Test
     public void lineCheckerCountsAnEmptyFile() throws Exception {
-        File f = tmp.newFile("empty.txt");
-        PrintStream old = System.out;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buf, true, "UTF-8"));
-        try {
-            FileLineChecker.main(new String[] {f.getPath()});
-        } finally {
-            System.setOut(old);
-        }
-        assertTrue(buf.toString("UTF-8").contains("This File has 0 lines."));
+        assertTrue(output(FileLineChecker::main, tmp.newFile("empty.txt")).contains("This File has 0 lines."));
     }
 }

@@ -22,25 +22,38 @@ import org.junit.rules.TemporaryFolder;
 public class SearchDataCaptureTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
-  @Test
-  public void conditionsGiveCountAndPeriods() throws Exception {
+  static final String BLANK = "\"\",0,true,\"\",0\n";
+  static final String ROWS = BLANK + BLANK + BLANK + BLANK;
+
+  /** The condition block of one tag: lo <= value < hi. */
+  static String condition(String tag, String channel, String lo, String hi) {
+    return "1,\"" + tag + "\",\"" + channel + "\",true\n\"" + lo + "\",2,true,\"" + hi + "\",5\n" + ROWS;
+  }
+
+  /**
+   * Saves a search over 200 samples of the sample DB with these channel lines and condition
+   * blocks (after the date block), loads it into s, starts it and returns the result frame.
+   */
+  SearchResultMessageFrame search(searchDataCapture s, String channels, int blocks, String conditions) throws Exception {
     File root = tmp.getRoot();
     File loc = SampleDB.make(root, 1, (k, layer, i) -> i % 100);
-    String blank = "\"\",0,true,\"\",0\n";
-    String rows = blank + blank + blank + blank;
     File capt = new File(root, "search.plscapt");
     SampleDB.text(capt, "[DataBaseFileName(plsloc)]," + loc + "\n[captureStartDate],2024/1/1 0:00:00\n"
         + "[captureEndDate],2024/1/1 0:33:10\n[LayerSelection],false,0\n[SelectedChannelListStart]\n"
-        + "\"TAG1\",\"Channel1\"\n[SelectedChannelListEnd]\n[SearchConditionListStart]\n2\n0,date,true\n" + blank
-        + rows + "1,\"TAG1\",\"Channel1\",true\n\"50\",2,true,\"60\",5\n" + rows + "[SearchConditionListEnd]\n");
-    searchDataCapture s = new searchDataCapture();
+        + channels + "[SelectedChannelListEnd]\n[SearchConditionListStart]\n" + blocks + "\n0,date,true\n" + BLANK
+        + ROWS + conditions + "[SearchConditionListEnd]\n");
     s.setNotStandAloneAppMode();
     SwingUtilities.invokeAndWait(() -> {
       s.load(capt.getPath());
       s.startButton.doClick();
     });
-    SearchResultMessageFrame r = waitFor(() -> s.resultmessageframe != null && s.resultmessageframe.isShowing()
-        ? s.resultmessageframe : null);
+    return waitFor(() -> s.resultmessageframe != null && s.resultmessageframe.isShowing() ? s.resultmessageframe : null);
+  }
+
+  @Test
+  public void conditionsGiveCountAndPeriods() throws Exception {
+    searchDataCapture s = new searchDataCapture();
+    SearchResultMessageFrame r = search(s, "\"TAG1\",\"Channel1\"\n", 2, condition("TAG1", "Channel1", "50", "60"));
     assertEquals(200, s.searchResult.length);
     assertTrue(r.resultTextArea.getText(), r.resultTextArea.getText().contains(": 20\n"));
     assertTrue(r.resultTextArea.getText(), r.resultTextArea.getText().contains(": 10.0\n"));
@@ -61,24 +74,8 @@ public class SearchDataCaptureTest {
   /** A saved tag that the DB lacks drops out of the list; TAG1 keeps its own condition. */
   @Test
   public void aSavedTagMissingFromTheDBLeavesTheOthersTheirConditions() throws Exception {
-    File root = tmp.getRoot();
-    File loc = SampleDB.make(root, 1, (k, layer, i) -> i % 100);
-    String blank = "\"\",0,true,\"\",0\n";
-    String rows = blank + blank + blank + blank;
-    File capt = new File(root, "search.plscapt");
-    SampleDB.text(capt, "[DataBaseFileName(plsloc)]," + loc + "\n[captureStartDate],2024/1/1 0:00:00\n"
-        + "[captureEndDate],2024/1/1 0:33:10\n[LayerSelection],false,0\n[SelectedChannelListStart]\n"
-        + "\"TAGX\",\"Gone\"\n\"TAG1\",\"Channel1\"\n[SelectedChannelListEnd]\n[SearchConditionListStart]\n3\n"
-        + "0,date,true\n" + blank + rows + "1,\"TAGX\",\"Gone\",true\n\"0\",2,true,\"5\",5\n" + rows
-        + "1,\"TAG1\",\"Channel1\",true\n\"50\",2,true,\"60\",5\n" + rows + "[SearchConditionListEnd]\n");
-    searchDataCapture s = new searchDataCapture();
-    s.setNotStandAloneAppMode();
-    SwingUtilities.invokeAndWait(() -> {
-      s.load(capt.getPath());
-      s.startButton.doClick();
-    });
-    SearchResultMessageFrame r = waitFor(() -> s.resultmessageframe != null && s.resultmessageframe.isShowing()
-        ? s.resultmessageframe : null);
+    SearchResultMessageFrame r = search(new searchDataCapture(), "\"TAGX\",\"Gone\"\n\"TAG1\",\"Channel1\"\n", 3,
+        condition("TAGX", "Gone", "0", "5") + condition("TAG1", "Channel1", "50", "60"));
     assertTrue(r.resultTextArea.getText(), r.resultTextArea.getText().contains(": 20\n"));
   }
 }

@@ -112,19 +112,29 @@ public class FMMainTest {
         return ByteBuffer.wrap(Files.readAllBytes(f.toPath())).order(ByteOrder.LITTLE_ENDIAN);
     }
 
-    @Test
-    public void extractsAPeriodAndTrimsTheEnd() throws Exception {
+    /** File > Open of the test DB, waiting until the tools are enabled. */
+    private void openDB() throws Exception {
         menu(fm.MIOpen);
         choose(new File(db));
         for (int i = 0; i < 100 && !fm.MNTool.isEnabled(); i++) Thread.sleep(50);
-        assertEquals(" SRC : 2003/04/01 00:00:00 - 2003/04/03 00:00:00", fm.LBDB.getText());
+    }
 
-        File out = new File(tmp.getRoot(), "OUT");
+    /** Tool > Extract of 2003/04/01 06:30 to 12:00 into out, ending with the success message. */
+    private void extract(File out) throws Exception {
         menu(fm.MIExtract);
         answer("2003/04/01 06:30:00");
         answer("2003/04/01 12:00:00");
         choose(out);
         assertTrue(answer(null).contains("正常に終了"));
+    }
+
+    @Test
+    public void extractsAPeriodAndTrimsTheEnd() throws Exception {
+        openDB();
+        assertEquals(" SRC : 2003/04/01 00:00:00 - 2003/04/03 00:00:00", fm.LBDB.getText());
+
+        File out = new File(tmp.getRoot(), "OUT");
+        extract(out);
         // the start moves back to the hour, the layer of the largest sampling time
         assertTrue(Files.readAllLines(new File(out, "layerdata.inf").toPath(), Charset.defaultCharset()).contains("1l,60,361,True"));
         ByteBuffer t = read(new File(out, "layerdata/time.inf"));
@@ -171,15 +181,9 @@ public class FMMainTest {
         try (RandomAccessFile raf = new RandomAccessFile(new File(db, "layerdata/2l/T1"), "rw")) {
             raf.setLength(8 + 3 * 4);       // the hourly file ends at 02:00
         }
-        menu(fm.MIOpen);
-        choose(new File(db));
-        for (int i = 0; i < 100 && !fm.MNTool.isEnabled(); i++) Thread.sleep(50);
+        openDB();
         File out = new File(tmp.getRoot(), "OUT");
-        menu(fm.MIExtract);
-        answer("2003/04/01 06:30:00");
-        answer("2003/04/01 12:00:00");
-        choose(out);
-        assertTrue(answer(null).contains("正常に終了"));
+        extract(out);
         ByteBuffer x = read(new File(out, "layerdata/2l/T1"));
         assertEquals(7, x.getInt(0));
         assertEquals(8 + 7 * 4, x.capacity());
@@ -188,9 +192,7 @@ public class FMMainTest {
 
     @Test
     public void rebuildKeepsTheUpperLayersOfAMissingItem() throws Exception {
-        menu(fm.MIOpen);
-        choose(new File(db));
-        for (int i = 0; i < 100 && !fm.MNTool.isEnabled(); i++) Thread.sleep(50);
+        openDB();
         byte[] upper = Files.readAllBytes(new File(db, "layerdata/2l/T1").toPath());
         assertTrue(new File(db, "layerdata/1l/T1").delete());
         menu(fm.MIRestructure);
