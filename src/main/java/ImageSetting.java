@@ -91,7 +91,7 @@ public class ImageSetting extends JFrame{
     // The image is stretched to the label's current size; children are painted after it, so they
     // are drawn on top.
     g.drawImage(icon.getImage(), 0, 0,
-     (int)getSize().width , (int)getSize().height , this);
+     getSize().width , getSize().height , this);
    paintChildren(g);
   }
  }

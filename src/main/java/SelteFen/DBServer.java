@@ -284,7 +284,7 @@ public class DBServer{
             if (chNum >0){
                 chs = new String[chNum];
                 for (int i= 0;i<chNum;i++){
-                    chs[i] = (String)inStrm.readUTF();
+                    chs[i] = inStrm.readUTF();
                     chs[i] = chs[i].substring(0, chs[i].indexOf(EOL));
 				}
 			}
@@ -308,7 +308,7 @@ public class DBServer{
 				tag = new String[tagSize];
 				for (int i= 0;i<tagSize;i++)
 				{
-					tag[i] = (String)inStrm.readUTF();
+					tag[i] = inStrm.readUTF();
 					tag[i] = tag[i].substring(0, tag[i].indexOf(EOL));
 				}
 			}
@@ -423,7 +423,7 @@ public class DBServer{
 			if (chNum >0){
                 chs = new String[chNum];
                 for (int i= 0;i<chNum;i++){
-                    chs[i] = (String)inStrm.readUTF();
+                    chs[i] = inStrm.readUTF();
                     chs[i] = chs[i].substring(0, chs[i].indexOf(EOL));
                 }
             }
@@ -441,7 +441,7 @@ public class DBServer{
 			outStrm.flush();
 			int chNum = inStrm.readInt();
 			if (chNum > 0) {
-				str = (String) inStrm.readUTF();
+				str = inStrm.readUTF();
 				str = str.substring(0, str.indexOf(EOL));
 			}
 
@@ -460,7 +460,7 @@ public class DBServer{
 			if (chNum > 0) {
 				str = new String[chNum];
 				for (int i = 0; i < chNum; i++) {
-					str[i] = (String) inStrm.readUTF();
+					str[i] = inStrm.readUTF();
 					str[i] = str[i].substring(0, str[i].indexOf(EOL));
 				}
 			}

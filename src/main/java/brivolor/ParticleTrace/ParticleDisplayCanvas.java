@@ -57,10 +57,10 @@ public class ParticleDisplayCanvas extends Canvas{
         this.realHeight = realHeight;
     }
     public int toDispX(double realX){
-        return (int)((double)realX * dispWidth / realWidth);
+        return (int)(realX * dispWidth / realWidth);
     }
     public int toDispY(double realY){
-        return (int)((double)realY * dispHeight / realHeight);
+        return (int)(realY * dispHeight / realHeight);
     }
     
     int recx = -1;

@@ -19,7 +19,7 @@ public class TabPanel extends BorderPanel {
         setLayout(new BorderLayout());
         add("North", selector);
         add("Center", panePanel);
-        enableEvents((long) AWTEvent.ACTION_EVENT_MASK);
+        enableEvents(AWTEvent.ACTION_EVENT_MASK);
     }
 
     public void addPane(String name, Component comp) {

@@ -160,7 +160,7 @@ public class TabStrip extends JPanel
 		{
 			// One pixel per tab is held back before dividing, e.g. a 301-pixel strip with 3 tabs
 			// gives 99-pixel tabs.
-			tabWidth = (int) ((mySize.width - panes.size()) / (panes.size()));
+			tabWidth = (mySize.width - panes.size()) / (panes.size());
 		}
 
 		tabHeight = fm.getHeight() + fm.getDescent() + 8;

@@ -76,16 +76,16 @@ public class Fft
     k2 = r-1;
     k=0;
     while(l<=r) {
-      while (k<((int)n)-1) {
-        for(i=1;i<=((int)(n2));i++) {
+      while (k<(n)-1) {
+        for(i=1;i<=(n2);i++) {
           m=(int)(k/Math.pow(2,k2));
           p=ibr(m);
-          t1r=x[k+((int)(n2))]*Math.cos(p*rad)+
-              y[k+((int)(n2))]*Math.sin(p*rad);
-          t1i=y[k+((int)(n2))]*Math.cos(p*rad)-
-              x[k+((int)(n2))]*Math.sin(p*rad);
-          x[k+((int)(n2))]=(float)(x[k]-t1r);
-          y[k+((int)(n2))]=(float)(y[k]-t1i);
+          t1r=x[k+(n2)]*Math.cos(p*rad)+
+              y[k+(n2)]*Math.sin(p*rad);
+          t1i=y[k+(n2)]*Math.cos(p*rad)-
+              x[k+(n2)]*Math.sin(p*rad);
+          x[k+(n2)]=(float)(x[k]-t1r);
+          y[k+(n2)]=(float)(y[k]-t1i);
           x[k]=(float)(x[k]+t1r);
           y[k]=(float)(y[k]+t1i);
           k++;

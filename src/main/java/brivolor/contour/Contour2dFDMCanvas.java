@@ -87,8 +87,8 @@ public class Contour2dFDMCanvas extends Canvas {
 	
 	public void paint(Graphics g){
 		
-		int wid = (int)getSize().width;
-		int hig = (int)getSize().height;
+		int wid = getSize().width;
+		int hig = getSize().height;
 		// The current component size is re-read on every paint, so the plot follows resizing.
 		SetCanvasSize(wid, hig);
 	

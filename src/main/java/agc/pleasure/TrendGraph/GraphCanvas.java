@@ -764,7 +764,7 @@ public class GraphCanvas  extends Canvas {
 
 
                     if (i==0) {
-                        g.drawString("" + (int) (i * ypitchpercent) + "%",
+                        g.drawString("" + (i * ypitchpercent) + "%",
                                 LeftBrank + RectWidth + RectFrameWidth + 1,
                                 (int) (TopBrank + RectHeight - ypitch * i));
                     }
@@ -772,13 +772,13 @@ public class GraphCanvas  extends Canvas {
                     // height, so labels hang below their grid line and the top one stays inside
                     // the canvas.
                     if (i==div) {
-                        g.drawString("" + (int) (i * ypitchpercent) + "%",
+                        g.drawString("" + (i * ypitchpercent) + "%",
                                 LeftBrank + RectWidth + RectFrameWidth + 1,
                                 (int) (TopBrank + RectHeight - ypitch * i)+StringHeight);
                     }
 
                     if (i !=0 && i !=div) {
-                        g.drawString("" + (int) (i * ypitchpercent) + "%",
+                        g.drawString("" + (i * ypitchpercent) + "%",
                                 LeftBrank + RectWidth + RectFrameWidth + 1,
                                 (int) (TopBrank + RectHeight - ypitch * i)+(int)(StringHeight*0.5));
                     }
@@ -792,7 +792,7 @@ public class GraphCanvas  extends Canvas {
 
                 //-1なら目盛色、0以上ならそのデータセットの線の色
                 if(YaxisDrawFlag == -1 ) g.setColor(YaxisMeasureColor);
-                else	g.setColor(TrendLineColor[(int)YaxisDrawFlag]);
+                else	g.setColor(TrendLineColor[YaxisDrawFlag]);
 
                 double ypitch = RectHeight * 1.0 / div;
                 // Value step per division; e.g. range 0..100 with 4 divisions gives 25.

@@ -528,8 +528,8 @@ public class TrendGraph extends TrendGraphFrame
    * because the database paths are read from it.
    */
   public void setup(){
-	  String trendInfoFileName=((CommandController)CommandController.lastinst).TrendInfoFileName;
-	  String routeDirectory=((CommandController)CommandController.lastinst).RoutePath;
+	  String trendInfoFileName=CommandController.lastinst.TrendInfoFileName;
+	  String routeDirectory=CommandController.lastinst.RoutePath;
 		path=routeDirectory;
 		SD= new DataReaderBuffer(PropertyList.NumOfMaxDataSet, trendInfoFileName, routeDirectory);
 	  SD.setParent(this);
@@ -570,7 +570,7 @@ public class TrendGraph extends TrendGraphFrame
 
     //set up
     setup();
-    setParent((CommandController)CommandController.lastinst);
+    setParent(CommandController.lastinst);
 
     //set range and tags
     searchProperRange(start, end);
@@ -591,7 +591,7 @@ public class TrendGraph extends TrendGraphFrame
     Dimension szMain = new Dimension((int)((float)dispSz.width * 0.55), (int)((float)dispSz.height * 0.45));
     // The size comes from lastinst, the most recently constructed or switched instance, and the
     // position is reset to the top-left corner.
-    Rectangle r = ((TrendGraph)lastinst).getBounds();
+    Rectangle r = lastinst.getBounds();
     setBounds(0, 0, r.width, r.height);
 
     //set Scroll Info
@@ -608,13 +608,13 @@ public class TrendGraph extends TrendGraphFrame
     // previous range.
     SD.ClearCashData();
     // The scale index comes from lastinst, not from this instance.
-    TrendRangeSetting(((TrendGraph)lastinst).nowPushNo, getCentralDate(start, end));
+    TrendRangeSetting(lastinst.nowPushNo, getCentralDate(start, end));
 
     ReadScaleButtonInfo scrbi = RSBI;
     for(int j=0; j<scrbi.ButtonNumber; j++){
       scaleButton[j].setBackground(PropertyList.ScaleButtonUnPushColor);
     }
-    scaleButton[((TrendGraph)lastinst).nowPushNo].setBackground(PropertyList.ScaleButtonPushColor);
+    scaleButton[lastinst.nowPushNo].setBackground(PropertyList.ScaleButtonPushColor);
 
   }
 
@@ -4481,7 +4481,7 @@ public class TrendGraph extends TrendGraphFrame
 		if (pageSize.height >= pageSize.width){
 			Font f = new Font("SansSerif",Font.PLAIN,fontSizeInPrinting);	
 			gr.setFont(f);
-			int todayWidth=(int)gr.getFontMetrics().stringWidth("Printed date:"+gcanvas.toDateFormat(today));
+			int todayWidth=gr.getFontMetrics().stringWidth("Printed date:"+gcanvas.toDateFormat(today));
 
 			int xoffset = printXoffset;
 			int yoffset = printYoffset;
@@ -4550,7 +4550,7 @@ public class TrendGraph extends TrendGraphFrame
 			gcanvas.DrawXaxisMeasure(gr,gcanvas.xAxisDivision,gcanvas.rectX,gcanvas.rectY,gcanvas.drawXrectWidth,gcanvas.drawXrectHeight);
 			gcanvas.DrawYaxisMeasure(gr,gcanvas.SideLineDiv,gcanvas.rectX,gcanvas.rectY,gcanvas.drawYrectWidth,gcanvas.drawYrectHeight);
 		}else{
-			int todayWidth=(int)gr.getFontMetrics().stringWidth("Printed date:"+gcanvas.toDateFormat(today));
+			int todayWidth=gr.getFontMetrics().stringWidth("Printed date:"+gcanvas.toDateFormat(today));
 
 			int xoffset = printXoffset;
 			int yoffset = printYoffset;

@@ -205,7 +205,7 @@ public class fftSettingFrame extends JDialog{
 					// The fixed false is followed by the layer number at index parent.nowPushNo.
 					wstf.add( "[LayerSelection],false," + parent.RSBI.LayerNumber[parent.nowPushNo]);
 					wstf.add( "[SelectedChannelListStart]");
-					wstf.add( (String)choice.getSelectedItem( ));
+					wstf.add( choice.getSelectedItem( ));
 					wstf.add( "[SelectedChannelListEnd]" );
 					// The file is closed before the capture tool loads it, so every entry is on
 					// disk by then.

@@ -492,8 +492,8 @@ public class TagSelectorButton
       if (evt.getSource() instanceof Button) {
         Button dumm = (Button) evt.getSource();
         Point coord = dumm.getLocationOnScreen();
-        int x = (int) coord.x;
-        int y = (int) coord.y + dumm.getSize().height;
+        int x = coord.x;
+        int y = coord.y + dumm.getSize().height;
         System.out.println("event message: " + dumm.getLabel());
         System.out.println("x, y coord: " + x + ", " + y);
         myTaglistControll.dispTaglist(dumm.getLabel(), x, y);

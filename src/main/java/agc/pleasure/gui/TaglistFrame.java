@@ -84,7 +84,7 @@ public class TaglistFrame extends JFrame{
 		// Height is the preferred height plus 20, capped at 80% of the screen height. On a
 		// 1080-pixel screen the cap is 864.
 		if((screenSize.height*0.8) > (this.getPreferredSize().height+20)){
-				h=(int)(this.getPreferredSize().height+20);
+				h=this.getPreferredSize().height+20;
 		}
 		else{
 				h=(int)(screenSize.height*0.8);

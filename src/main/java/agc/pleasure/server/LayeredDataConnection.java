@@ -373,7 +373,7 @@ public class LayeredDataConnection
         // Reply: a 4-byte block length, where Integer.MIN_VALUE means the server failed and is
         // returned as is. Then the block holds a flag, a byte-order boolean, a byte count and the
         // float bytes.
-        int size=(int)in.readInt();
+        int size=in.readInt();
         if(size==Integer.MIN_VALUE){
             JOptionPane.showMessageDialog(
                 new Frame(),
@@ -386,17 +386,17 @@ public class LayeredDataConnection
         
         ByteArrayInputStream bin=new ByteArrayInputStream(buff,0,buff.length);
         DataInputStream din=new DataInputStream(bin);
-        int flag=(int)din.readInt();
-        boolean end=(boolean)din.readBoolean();
-        int num=(int)din.readInt();
+        int flag=din.readInt();
+        boolean end=din.readBoolean();
+        int num=din.readInt();
         // A leading value other than 1 makes the block be reread as GZIP, so an uncompressed block
         // must begin with 1.
         if(flag!=1){
             bin=new ByteArrayInputStream(buff,0,buff.length);
             din =new DataInputStream(new GZIPInputStream(bin));
-            flag=(int)din.readInt();
-            end =(boolean)din.readBoolean();
-            num =(int)din.readInt();
+            flag=din.readInt();
+            end =din.readBoolean();
+            num =din.readInt();
         }
         BIG_ENDIAN=end;
         BIG_ENDIAN=false;

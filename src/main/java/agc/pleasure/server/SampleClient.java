@@ -55,7 +55,7 @@ public class SampleClient {
 	    System.out.println("sampling time:\t" + in.readInt());
 	    // DATA BODY
 	    for(int i=0; i<num ; i++){
-	    	float recvMsg= (float) in.readFloat();
+	    	float recvMsg= in.readFloat();
 		System.out.println( recvMsg );
 	    }		
 	    client.close();

@@ -643,7 +643,7 @@ public class ServerConnection extends Thread {
 								to = sp.getRoundedDate(init, last, time);
 								bufferSize = 1;
 								startPos = sp.getRoundedCount(init, last, time);
-								long ppp = (long)(last.getTime() - init.getTime());
+								long ppp = last.getTime() - init.getTime();
 								startPos = (int)(ppp / (time * 1000L));
 							} else {
 								String dummy0;
@@ -892,7 +892,7 @@ public class ServerConnection extends Thread {
 										bufferSize = sp.getFlooredCount(from, to, time) + 1;
 									}
 
-									long ppp = (long)(from.getTime() - init.getTime());
+									long ppp = from.getTime() - init.getTime();
 									startPos = (int)(ppp / (time * 1000L));
 								}
 							}
@@ -931,12 +931,12 @@ public class ServerConnection extends Thread {
 									writeInt(bufferSize);
 									writeStr(sp.fakeFormat(from) + EOL);
 									writeStr(sp.fakeFormat(to) + EOL);
-									writeInt((int) (time));
+									writeInt(time);
 									float minRange = Float.NEGATIVE_INFINITY;
 									float maxRange = Float.POSITIVE_INFINITY;
 
-									minRange = (float) sp.getMinRange(channel);
-									maxRange = (float) sp.getMaxRange(channel);
+									minRange = sp.getMinRange(channel);
+									maxRange = sp.getMaxRange(channel);
 									float d = invalidVal;
 
 									for (int i = 0; i < bufferSize; i++) {
@@ -978,12 +978,12 @@ public class ServerConnection extends Thread {
 											writeInt(data.length);
 											writeStr(sp.fakeFormat(from) + EOL);
 											writeStr(sp.fakeFormat(to) + EOL);
-											writeInt((int) (time));
+											writeInt(time);
 											float minRange = Float.NEGATIVE_INFINITY;
 											float maxRange = Float.POSITIVE_INFINITY;
 
-											minRange = (float) sp.getMinRange(channel);
-											maxRange = (float) sp.getMaxRange(channel);
+											minRange = sp.getMinRange(channel);
+											maxRange = sp.getMaxRange(channel);
 											float d = invalidVal;
 
 											for (int i = 0; i < data.length; i++) {
@@ -1019,7 +1019,7 @@ public class ServerConnection extends Thread {
 								writeInt(ch.length);
 								writeStr(sp.fakeFormat(from) + EOL);
 								writeStr(sp.fakeFormat(to) + EOL);
-								writeInt((int) (time));
+								writeInt(time);
 								for (int i = 0; i < ch.length; i++) {
 									filename = sp.getDataDirectoryName();
 									if (!filename.endsWith(File.separator))
@@ -1055,8 +1055,8 @@ public class ServerConnection extends Thread {
 										float minRange = Float.NEGATIVE_INFINITY;
 										float maxRange = Float.POSITIVE_INFINITY;
 
-										minRange = (float) sp.getMinRange(ch[i]);
-										maxRange = (float) sp.getMaxRange(ch[i]);
+										minRange = sp.getMinRange(ch[i]);
+										maxRange = sp.getMaxRange(ch[i]);
 										float d = invalidVal;
 										for (int j = 0; j < bufferSize; j++) {
 											d = ldc.getValue(j);
@@ -2128,17 +2128,17 @@ public FileInputStream getInputStream(String url)
 	}
 
 	public long filter(Date today, int time) {
-		return (long)(today.getTime() / (time * 1000L));
+		return today.getTime() / (time * 1000L);
 	}
 
 	public long addfilter(Date today, int time) {
-		return (long)(today.getTime() / (time * 1000L) + 1);
+		return today.getTime() / (time * 1000L) + 1;
 	}
 
 	public long delfilter(Date today, int time) {
 		System.out.println("count:\t" +
 				(today.getTime() / (time * 1000L) - 1));
-		return (long)(today.getTime() / (time * 1000L) - 1);
+		return today.getTime() / (time * 1000L) - 1;
 	}
 
 	public static void sendFileContent(OutputStream out, String path)

@@ -327,7 +327,7 @@ public class ViewerMain {
       if (hostTokenizer.hasMoreTokens()) {
         hostname = hostTokenizer.nextToken();
         if (hostTokenizer.hasMoreTokens()) {
-          portNo   = Integer.valueOf((String)hostTokenizer.nextToken()).intValue();
+          portNo   = Integer.valueOf(hostTokenizer.nextToken()).intValue();
         } else {
           portNo   = 55055;
         }
@@ -522,7 +522,7 @@ public class ViewerMain {
       // source below is rebuilt in the same "host:port,path" form.
       StringTokenizer tokenizer = new StringTokenizer(target, ",");
       if (tokenizer.hasMoreTokens()) {
-        header = (String) tokenizer.nextToken();
+        header = tokenizer.nextToken();
       }
       trendProp = new TrendPropertyFile(header + "," + rdp.getAbsolutePath() + rdp.getTrendInformation(), header + "," + rdp.getAbsolutePath());
 

@@ -69,7 +69,7 @@ public class dataNumberCounter {
    }
    //指定期間がマイナスの場合
 
-   long pitch = (((long)(toDate.getTime() - fromDate.getTime())/(long)1000));
+   long pitch = (toDate.getTime() - fromDate.getTime())/(long)1000;
 
    // A reversed range (to before from) is rejected, not counted as zero.
    if(pitch < 0){
@@ -122,7 +122,7 @@ public class dataNumberCounter {
       return -1;
   }
   //指定期間がマイナスの場合
-  int pitch = (int)(((long)(toDate.getTime() - fromDate.getTime())/(long)1000));
+  int pitch = (int)((toDate.getTime() - fromDate.getTime())/(long)1000);
   // The int cast of the second count limits the span to about 68 years.
   if(pitch < 0){
       System.out.println("指定した期間が適切ではありません。");

@@ -201,8 +201,8 @@ public class ChannelTable extends JTable
      for( int  i =0; i< columnwidth.length; i++)
      {
        TableColumn column0 = cmodel.getColumn( i );
-       column0.setMinWidth((int)columnwidth[i]);
-       if( i==0 ) column0.setMaxWidth((int)columnwidth[i]);
+       column0.setMinWidth(columnwidth[i]);
+       if( i==0 ) column0.setMaxWidth(columnwidth[i]);
      }
   }
 

@@ -271,14 +271,14 @@ public class XYPlotCanvas extends JPanel implements XYPlotCanvasStyle {
 	double xdrawPoint = LeftBrank + (1.0 * (x - Xaxismin)/(Xaxismax - Xaxismin)) * RectWidth;
 	double ydrawPoint = TopBrank + ( 1-(1.0 * (y - Yaxismin)/(Yaxismax - Yaxismin)) ) * RectHeight;
 	// Centres the oval by subtracting the integer half radius (5/2 = 2).
-	g.fillOval( (int)(xdrawPoint - (int)(ArcRadius/2)), (int)(ydrawPoint - (int)(ArcRadius/2)), ArcRadius, ArcRadius);
+	g.fillOval( (int)(xdrawPoint - (ArcRadius/2)), (int)(ydrawPoint - (ArcRadius/2)), ArcRadius, ArcRadius);
   }
   public void DrawGraphDot(Graphics2D g , float x , float y,int radius){
 	int RectWidth = CanvasWidth - LeftBrank - RightBrank;
 	int RectHeight = CanvasHeight - TopBrank - BtmBrank;
 	double xdrawPoint = LeftBrank + (1.0 * (x - Xaxismin)/(Xaxismax - Xaxismin)) * RectWidth;
 	double ydrawPoint = TopBrank + ( 1-(1.0 * (y - Yaxismin)/(Yaxismax - Yaxismin)) ) * RectHeight;
-	g.fillOval( (int)(xdrawPoint - (int)(radius/2)), (int)(ydrawPoint - (int)(radius/2)), radius, radius);
+	g.fillOval( (int)(xdrawPoint - (radius/2)), (int)(ydrawPoint - (radius/2)), radius, radius);
   }
 
   public void DrawGraphLine(Graphics2D g , float x1 , float y1 , float x2 , float y2){
@@ -400,17 +400,17 @@ public class XYPlotCanvas extends JPanel implements XYPlotCanvasStyle {
       FontMetrics fm = offG.getFontMetrics();
       int DistanceFromMemoriToFrame = 2;
       int StringWidth = fm.stringWidth(xAxisLogTitleString);
-      offG.drawString("Log" , LeftBrank + (int)(RectWidth - StringWidth) ,
+      offG.drawString("Log" , LeftBrank + (RectWidth - StringWidth) ,
 	  TopBrank + RectHeight+DistanceFromMemoriToFrame + fm.getHeight()*3);
       fnt = new Font("SansSerif", Font.BOLD, 8); // フォント
       offG.setFont(fnt);
       // fm still holds the 12 pt metrics, so the offsets are measured in the larger font while
       // "10" is drawn at 8 pt.
-      offG.drawString("10" , LeftBrank + (int)(RectWidth - fm.stringWidth("10X")) ,
+      offG.drawString("10" , LeftBrank + (RectWidth - fm.stringWidth("10X")) ,
 	  TopBrank + RectHeight+DistanceFromMemoriToFrame + fm.getHeight()*3);
       fnt = new Font("SansSerif", Font.BOLD, 12); // フォント
       offG.setFont(fnt);
-      offG.drawString("X" , LeftBrank + (int)(RectWidth - fm.stringWidth("X")) ,
+      offG.drawString("X" , LeftBrank + (RectWidth - fm.stringWidth("X")) ,
 	  TopBrank + RectHeight+DistanceFromMemoriToFrame + fm.getHeight()*3);
 
       offG.setColor(oldColor);
@@ -436,7 +436,7 @@ public class XYPlotCanvas extends JPanel implements XYPlotCanvasStyle {
       FontMetrics fm = offG.getFontMetrics();
       int DistanceFromMemoriToFrame = 2;
       int StringWidth = fm.stringWidth(xAxisTitleString);
-      offG.drawString(xAxisTitleString , LeftBrank + (int)(((RectWidth - StringWidth)/2)) ,
+      offG.drawString(xAxisTitleString , LeftBrank + (RectWidth - StringWidth)/2 ,
 	  TopBrank + RectHeight+DistanceFromMemoriToFrame + fm.getHeight()*3);
 
       offG.setColor(oldColor);

@@ -72,7 +72,7 @@ public class dftCalculator {
 		for(int i=0;i<(n)/2;i++){
 			// Bin spacing is 1/(samplingTime*n). For samplingTime 0.01 and n=1000, bin i lies at
 			// i*0.1 Hz.
-			xaxis[i] =(float)i/(float)samplingTime/(float)n;
+			xaxis[i] =(float)i/samplingTime/(float)n;
 		}
 		return true;
 	}

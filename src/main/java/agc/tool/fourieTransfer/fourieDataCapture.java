@@ -195,9 +195,9 @@ class MonitorThread extends Thread {
                  Thread.sleep(700);
              }catch (InterruptedException e) {}
 
-             int x = (int) (getLocation().x);
+             int x = getLocation().x;
              x += (getSize().width -fPSF.getSize().width)/2;
-             int y = (int) (getLocation().y);
+             int y = getLocation().y;
              y += (getSize().height -fPSF.getSize().height)/2;
              fPSF.setLocation(x,y);
              fPSF.setDBProp(dbprop);

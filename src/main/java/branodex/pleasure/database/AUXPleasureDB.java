@@ -198,7 +198,7 @@ public class AUXPleasureDB extends EXPleasureDB {
 		for (i = 0; i < layerCount; i++) {
                             // The +1 counts both ends of the term. With mag 1, 10, 100 and the
                             // one-day example this gives 86401, 8641 and 865.
-                            sizeOfData[i] = (long)((term / (samplingTime*mag[i])) + 1);
+                            sizeOfData[i] = (term / (samplingTime*mag[i])) + 1;
 		}
 
 	}
@@ -341,9 +341,9 @@ public class AUXPleasureDB extends EXPleasureDB {
 		TimeZone.getDefault();
           GregorianCalendar cal = null;
 		// Month 0 is January, so the start is 1900-01-01 00:00:00 in the default time zone.
-		cal = new GregorianCalendar((int) 1900,
-							(int) 0, 1,
-							(int) 0, (int) 0, (int) 0);
+		cal = new GregorianCalendar(1900,
+							0, 1,
+							0, 0, 0);
 
 		Date d1 = cal.getTime();
 		layerDataInfo.setStartDate(d1);

@@ -302,7 +302,7 @@ public class PleasureDB implements Product {
   public long getLayerFileSize(int layerNo) {
     // layerFactryRootの取得
     branodex.pleasure.database.layerstruct.Folder folder =
-        (branodex.pleasure.database.layerstruct.Folder) layerStructFactory
+        layerStructFactory
         .getFolder(Integer.toString(layerNo) + "l");
     // Layer n is looked up as the folder named n followed by "l", e.g. 3 becomes "3l". Returns -1
     // when no such folder is registered.

@@ -163,7 +163,7 @@ public class ScaleButtonInfo extends DBParameter {
    */
   private int getLayerNumber(long useButtonTerm, LayerDataInfo ldi) {
     // 該当するレイヤを決める
-    Vector ldii = (Vector) ldi.item;
+    Vector ldii = ldi.item;
     int layerNumber = ldii.size() - 1;
     for (int i = 0; i < ldii.size(); i++) {
       long samplingTime = ( (LayerDataInfoItem) ldii.get(i)).getSamplingTime() *

@@ -154,7 +154,7 @@ public class DBWriter extends AbstractDBWriter{
 		if (df.getBlank()) writeBlankData(os, dataIntCount);
 		else {
 			is = getInputStream(inputDataFolder, df);
-			EXPleasureDB db = (EXPleasureDB)this.db;
+			EXPleasureDB db = this.db;
 			long totalByteCount = dataIntCount * 4;		//データの総バイト数。
 			long dataByteCount = 0;
 			long blankByteCount = 0;

@@ -126,7 +126,7 @@ public class DataIOScheduler_single extends DataIOMain{
 		System.out.println("init date DB:\t"+scInfo.initDate);
 		System.out.println("last date DB:\t"+scInfo.lastDate);
 		// Newest time in the DB, used as the end of a constant-interval range.
-		currentDateDB=(Date)scInfo.lastDate;
+		currentDateDB=scInfo.lastDate;
 		scInfo.setCurrentTime(currentDateSV);
 		// Instant mode runs once and stops the timer at once; the transfer itself carries on in
 		// its own threads.
@@ -147,7 +147,7 @@ public class DataIOScheduler_single extends DataIOMain{
 							isProcessing=true;
 							transferProcess();
 							// The next interval starts where this one ended.
-							transferDate=(Date)scInfo.lastDate;
+							transferDate=scInfo.lastDate;
 						}
 					}
 			}

@@ -356,7 +356,7 @@ public class ScheduleInfoWrapper extends ScheduleInfo{
 			// Power of ten at the leading digit of dum: 10^(floor(log10 dum)+1)/10. Repeating this
 			// on the remainder ends at the place of the lowest non-zero digit. For example, 15
 			// gives 10, and the remainder 5 gives 1.
-			baseScale = (int)(Math.pow((double)10, (double)(Math.floor(Math.log10((double)dum) + 1))) / 10);
+			baseScale = (int)(Math.pow((double)10, (Math.floor(Math.log10((double)dum) + 1))) / 10);
 			dum = dum - (dum / baseScale * baseScale);
 		}
 		 while (dum > 0);

@@ -129,7 +129,7 @@ public class Duplicator {
 			return true;
 		}
 		//分割転送回数
-		nloop = (int)(totalSize / onceCaptureSize);
+		nloop = totalSize / onceCaptureSize;
 		amari = totalSize - onceCaptureSize * nloop;
 
 		// Layer[layer]で取得した読み込み開始時刻を用いて、Site中の読み込み開始アドレスを定める

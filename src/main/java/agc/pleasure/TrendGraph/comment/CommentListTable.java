@@ -408,15 +408,15 @@ public class CommentListTable extends JDialog {
 			}
 		};
 
-		TableColumn rowNumberColumn=(TableColumn)cmodel.getColumn(0);
+		TableColumn rowNumberColumn=cmodel.getColumn(0);
 
 		rowNumberColumn.setCellRenderer(rowNumberRenderer);
 
-		TableColumn dateColumn=(TableColumn)cmodel.getColumn(1);
+		TableColumn dateColumn=cmodel.getColumn(1);
 		dateColumn.setCellEditor(new EditorDate(new JTextField()));
 
 
-		TableColumn commentColumn=(TableColumn)cmodel.getColumn(2);
+		TableColumn commentColumn=cmodel.getColumn(2);
 		commentColumn.setCellEditor(new EditorComment(new JTextField()));
 
 
@@ -435,7 +435,7 @@ public class CommentListTable extends JDialog {
 				
 		};
 
-		TableColumn colorColumn=(TableColumn)cmodel.getColumn(3);
+		TableColumn colorColumn=cmodel.getColumn(3);
 		colorColumn.setCellRenderer(colorRenderer);
 
 		table.addMouseListener(new MouseSelectionEvent());

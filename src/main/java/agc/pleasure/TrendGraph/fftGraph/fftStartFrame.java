@@ -72,7 +72,7 @@ public class fftStartFrame extends JDialog {
 			// 方形窓の場合
 			if( houkeiWindowCheck.isSelected() ){
 				for( int i=0; i< fftDataNumber; i++ ){
-					windowFilterData[i] = (float)originalData[i];
+					windowFilterData[i] = originalData[i];
 				}
 			}
 			
@@ -112,7 +112,7 @@ public class fftStartFrame extends JDialog {
 					// Hanning is 0 at both ends and 1 at i=(N-1)/2. It needs at least 2 samples,
 					// or the cosine argument divides by 0.
 					windowFilterData[i] = (float)( 0.5 * ( 1.0 - Math.cos( (2.0 * Math.PI * i) / (fftDataNumber-1) ) ) );
-					windowFilterData[i] = (float)( ( originalData[i] - average ) * windowFilterData[i] + average );
+					windowFilterData[i] = ( originalData[i] - average ) * windowFilterData[i] + average;
 				}
 			}
 			
@@ -129,7 +129,7 @@ public class fftStartFrame extends JDialog {
 					// Hamming is 4/46 (about 0.087) at both ends and 1.0 in the middle, so the
 					// ends are not pulled all the way to the mean.
 					windowFilterData[i] = (float)(25./46. - 21./46. * Math.cos( (2.0 * Math.PI * i) / (fftDataNumber-1) ) );
-					windowFilterData[i] = (float)( ( originalData[i] - average ) * windowFilterData[i] + average );
+					windowFilterData[i] = ( originalData[i] - average ) * windowFilterData[i] + average;
 				}
 			}
 			////////////////////////////////////////////////////////////

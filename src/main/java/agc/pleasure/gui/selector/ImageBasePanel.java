@@ -90,7 +90,7 @@ public class ImageBasePanel extends JPanel {
 		int i;
 		for (i=0; (i<nnodes) && (!(nodes[i].lbl.equals(lbl))); i++);
 		if (i < nnodes)
-			performAction((String) nodes[i].toString());
+			performAction(nodes[i].toString());
 	}
 
 	/**
@@ -175,7 +175,7 @@ public class ImageBasePanel extends JPanel {
 
 				for (int i = 0 ; i < nnodes ; i++) {
 					if (nodes[i] != pick)
-						paintNode(offGraphics1, (Node) nodes[i], fm);
+						paintNode(offGraphics1, nodes[i], fm);
 				}
 
 				oldpick = pick;
@@ -211,7 +211,7 @@ public class ImageBasePanel extends JPanel {
 	 */
 	int nodeHit(int x, int y) {
 		for (int i = nnodes - 1 ; i >= 0 ; i--) {
-			if (((Node) nodes[i]).hit(x, y)) {
+			if (nodes[i].hit(x, y)) {
 				return i;
 			}
 		}
@@ -220,7 +220,7 @@ public class ImageBasePanel extends JPanel {
 
 	int nodeCorner(int x, int y) {
 		for (int i = nnodes - 1 ; i >= 0 ; i--) {
-			if (((Node) nodes[i]).hitCorners(x, y)) {
+			if (nodes[i].hitCorners(x, y)) {
 				return i;
 			}
 		}
@@ -276,7 +276,7 @@ public class ImageBasePanel extends JPanel {
 					node = nodeCorner(x,y);
 					if (node != -1) {
 
-						switch (((Node) nodes[node]).corner) {
+						switch (nodes[node].corner) {
 							case 0:	setCursor(Cursor.getPredefinedCursor(Cursor.NW_RESIZE_CURSOR));
 								break;
 							case 1:	setCursor(Cursor.getPredefinedCursor(Cursor.SW_RESIZE_CURSOR));
@@ -402,7 +402,7 @@ public class ImageBasePanel extends JPanel {
 	}
 
 	public void performAction(String lbl) {
-		stateHolder = (String) lbl;
+		stateHolder = lbl;
 	}
 
  	 /**
@@ -454,7 +454,7 @@ public class ImageBasePanel extends JPanel {
 		int x = 10;
 		int y = 20;
 		for (int i = 0 ; i < nnodes ; i++) {
-			Node n = (Node) nodes[i];
+			Node n = nodes[i];
 			n.move(x,y);
 			x += n.w + xgap;
 			if (i+1 < nnodes && nodes[i+1].w + x > d.width - xgap) {
@@ -470,7 +470,7 @@ public class ImageBasePanel extends JPanel {
 		// Reads nodes[0], so at least one node is required.
 		int y = d.height - nodes[0].h - ygap;
 		for (int i = 0 ; i < nnodes ; i++) {
-			Node n = (Node) nodes[i];
+			Node n = nodes[i];
 			n.move(x,y);
 			x += n.w + xgap;
 			if (i+1 < nnodes && nodes[i+1].w + x > d.width - xgap) {
@@ -496,7 +496,7 @@ public class ImageBasePanel extends JPanel {
 
     			tok0 = new StringTokenizer(prop[i],"\"");
 
-    			lbl = (String)tok0.nextToken();
+    			lbl = tok0.nextToken();
     			tok1 = new StringTokenizer(tok0.nextToken(),",");
 
     			x = Integer.parseInt(tok1.nextToken());
@@ -524,7 +524,7 @@ public class ImageBasePanel extends JPanel {
 		String loc[] = new String[nnodes];
 
 		for (int i=0; i<nnodes; i++){
-			loc[i] = (String)nodes[i].getLocation();
+			loc[i] = nodes[i].getLocation();
 		}
 		return loc;
 	}

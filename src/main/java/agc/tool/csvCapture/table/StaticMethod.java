@@ -189,7 +189,7 @@ public class StaticMethod {
 			return null;
 		}
 		String res;
-		if ( delim.equals( ( String ) ( String.valueOf( target.charAt( target.length() - 1 ) ) ) ) ) {
+		if ( delim.equals( String.valueOf( target.charAt( target.length() - 1 ) ) ) ) {
 			res = target;
 		}
 		else {
@@ -232,7 +232,7 @@ public class StaticMethod {
 		String res;
 		// Removes at most one trailing delimiter. s must be non-null and non-empty, because charAt
 		// on "" throws StringIndexOutOfBoundsException.
-		if ( delim.equals( ( String ) ( String.valueOf( s.charAt( s.length() - 1 ) ) ) ) ) {
+		if ( delim.equals( String.valueOf( s.charAt( s.length() - 1 ) ) ) ) {
 			res = s.substring( 0, s.length() - 1 );
 		}
 		else {

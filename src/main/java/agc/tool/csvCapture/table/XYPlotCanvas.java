@@ -388,8 +388,8 @@ public class XYPlotCanvas extends Canvas implements XYPlotCanvasStyle{
         double ydrawPoint = TopBrank + (1 - 1.0*(y-this.Yaxismin)/(this.Yaxismax-this.Yaxismin))*RectHeight;
 
         // Shifting by half the size centres the oval on the point.
-        g.fillOval((int)(xdrawPoint - (int)(this.ArcRadius/2)),
-                   (int)(ydrawPoint - (int)(this.ArcRadius/2)),
+        g.fillOval((int)(xdrawPoint - (this.ArcRadius/2)),
+                   (int)(ydrawPoint - (this.ArcRadius/2)),
                    this.ArcRadius, this.ArcRadius);
         
     }
@@ -401,8 +401,8 @@ public class XYPlotCanvas extends Canvas implements XYPlotCanvasStyle{
         double xdrawPoint = LeftBrank + 1.0*(x-this.Xaxismin)/(this.Xaxismax-this.Xaxismin)*RectWidth;
         double ydrawPoint = TopBrank + (1 - 1.0*(y-this.Yaxismin)/(this.Yaxismax-this.Yaxismin))*RectHeight;
 
-        g.fillOval((int)(xdrawPoint - (int)(radius/2)),
-                   (int)(ydrawPoint - (int)(radius/2)),
+        g.fillOval((int)(xdrawPoint - (radius/2)),
+                   (int)(ydrawPoint - (radius/2)),
                    radius, radius);
         
     }
