@@ -6,7 +6,7 @@ import java.util.Hashtable;
 
 import org.junit.Test;
 
-/** J45: the calculator's formula rules: levels, brackets, prefix operators, blanks and errors. */
+/** The calculator's formula rules: levels, brackets, prefix operators, blanks and errors. */
 public class CalculationTest {
     private final Calculation calc = new Calculation();
 

@@ -26,7 +26,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * J45: the calculator connects to the data server (in-process, free port, the shipped home/),
+ * The calculator connects to the data server (in-process, free port, the shipped home/),
  * writes "DT-1" + "DT-2" as a new tag, the server reads it back, and the history lists it.
  */
 public class DBCalculatorTest {

@@ -14,7 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J18: samples written through WriteDataToDB2 come back through the DB reader, with their layers. */
+/** Samples written through WriteDataToDB2 come back through the DB reader, with their layers. */
 public class WriteDataToDB2Test {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

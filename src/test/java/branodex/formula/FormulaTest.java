@@ -8,7 +8,7 @@ import branodex.formula.expressions.ParseException;
 
 import org.junit.Test;
 
-/** J42: the logic-formula grammar as ConditionExtractor parses it (the top rule is the OR rule). */
+/** The logic-formula grammar as ConditionExtractor parses it (the top rule is the OR rule). */
 public class FormulaTest {
 
     private static boolean eval(String formula, ReferanceResouce rr) throws ParseException {

@@ -12,7 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J44: the source-tree tools run one after another over a small tree, as a user chains them. */
+/** The source-tree tools run one after another over a small tree, as a user chains them. */
 public class SourceTreeToolsTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -9,7 +9,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J47: cp copies every byte value; a missing source marks index -1. */
+/** cp copies every byte value; a missing source marks index -1. */
 public class CpTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

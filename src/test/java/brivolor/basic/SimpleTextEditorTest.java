@@ -13,7 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J47: the editor opens a file, saves the edited text, and its Quit dialog keeps it open on No. */
+/** The editor opens a file, saves the edited text, and its Quit dialog keeps it open on No. */
 public class SimpleTextEditorTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

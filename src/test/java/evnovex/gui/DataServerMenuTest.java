@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The DAT converter window (J20) converting text .dat files into a two-layer DB written here
+ * The DAT converter window converting text .dat files into a two-layer DB written here
  * (L0 every 10 s, L1 every 20 s, one tag), as its "Input File Name & Transfer" Go button does.
  */
 public class DataServerMenuTest {

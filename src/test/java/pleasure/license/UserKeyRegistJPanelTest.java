@@ -17,7 +17,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** J46: a key file that cannot be verified is refused, and no key registration file is written. */
+/** A key file that cannot be verified is refused, and no key registration file is written. */
 public class UserKeyRegistJPanelTest {
 
     static <T> T find(Container c, Class<T> cls) {

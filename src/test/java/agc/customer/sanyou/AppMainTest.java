@@ -16,7 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J35: at its time each task of sanyou.inf writes its folder's CSV files into the DB and backs them up. */
+/** At its time each task of sanyou.inf writes its folder's CSV files into the DB and backs them up. */
 public class AppMainTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

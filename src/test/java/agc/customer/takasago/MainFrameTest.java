@@ -16,7 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J36: recorder values and the csvdata/ record files reach the data server's 120 s DB. */
+/** Recorder values and the csvdata/ record files reach the data server's 120 s DB. */
 public class MainFrameTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

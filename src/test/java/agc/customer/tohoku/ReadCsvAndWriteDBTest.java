@@ -12,7 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J38: the three CSV -> DB command lines write their rows and log code 0; a missing CSV logs 101, a missing tag file 103. */
+/** The three CSV -> DB command lines write their rows and log code 0; a missing CSV logs 101, a missing tag file 103. */
 public class ReadCsvAndWriteDBTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -23,7 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J39: an .mdb folder -> solenoid-bit CSVs (window), and rise times -> DB (StandUpTimeResearcher). */
+/** An .mdb folder -> solenoid-bit CSVs (window), and rise times -> DB (StandUpTimeResearcher). */
 public class AllMDBToCSVFilesJFrameTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

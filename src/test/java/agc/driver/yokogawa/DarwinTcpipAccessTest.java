@@ -8,7 +8,7 @@ import java.io.PrintStream;
 
 import org.junit.Test;
 
-/** The recorder reader (J19) against the recorder stand-in on a free port. */
+/** The recorder reader against the recorder stand-in on a free port. */
 public class DarwinTcpipAccessTest {
 
   @Test

@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat;
 
 import org.junit.Test;
 
-/** J4 on a customize-time-type DB: sample addresses and real micro-second times map both ways. */
+/** On a customize-time-type DB: sample addresses and real micro-second times map both ways. */
 public class SimpleMicroSecScaleCustmizerTest {
 
     @Test

@@ -10,7 +10,7 @@ import java.util.Locale;
 import org.junit.After;
 import org.junit.Test;
 
-/** J4/J12: the language switch and the once-only reading of image/TrendProperty.inf and image/color.inf. */
+/** The language switch and the once-only reading of image/TrendProperty.inf and image/color.inf. */
 public class PropertyListTest {
     private final File trendProperty = new File("image/TrendProperty.inf");
     private final File colorFile = new File("image/color.inf");

@@ -22,7 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The stand-alone trend (J14) started by its main on a trend file as the File menu saves it (J7),
+ * The stand-alone trend started by its main on a trend file as the File menu saves it,
  * over the shipped sample DB copied into the working folder.
  */
 public class StandAloneTrendGraphTest {
@@ -38,7 +38,7 @@ public class StandAloneTrendGraphTest {
         else Files.copy(p, t, StandardCopyOption.REPLACE_EXISTING);
       }
     }
-    plstrnd = new File("sample/demoPlant/taginfo/j14.plstrnd").getAbsolutePath();
+    plstrnd = new File("sample/demoPlant/taginfo/standalone.plstrnd").getAbsolutePath();
     try (PrintWriter pw = new PrintWriter(plstrnd)) {
       pw.print("2,true,true,false,true,location/demoPlant.plsloc,false\n\"DT-1\",\"650.0\",\"950.0\"\n\"DT-2\",\"250.0\",\"450.0\"\n");
     }
@@ -52,9 +52,9 @@ public class StandAloneTrendGraphTest {
 
   @Test
   public void opensSavedTrendAtCursorDate() throws Exception {
-    StandAloneTrendGraph.main(new String[]{"-title", "J14", "-menu", "off", "-t", "LEFT", "2003/04/02", "12:00:00", plstrnd});
+    StandAloneTrendGraph.main(new String[]{"-title", "Stand-alone", "-menu", "off", "-t", "LEFT", "2003/04/02", "12:00:00", plstrnd});
     TrendGraph tg = shown(TrendGraph.class);
-    assertEquals("J14", tg.getTitle());
+    assertEquals("Stand-alone", tg.getTitle());
     assertNull(tg.getJMenuBar());
     assertEquals("DT-1 650.0 950.0 DT-2 250.0 450.0", tg.TIP[0].getTag() + " " + tg.TIP[0].getMin() + " "
         + tg.TIP[0].getMax() + " " + tg.TIP[1].getTag() + " " + tg.TIP[1].getMin() + " " + tg.TIP[1].getMax());
@@ -67,7 +67,7 @@ public class StandAloneTrendGraphTest {
 
   @Test
   public void opensTrendFileWhosePathHoldsFlagLetters() throws Exception {
-    File f = new File("sample/demoPlant/taginfo/x-c-p-t/j14-copy.plstrnd");
+    File f = new File("sample/demoPlant/taginfo/x-c-p-t/standalone-copy.plstrnd");
     f.getParentFile().mkdirs();
     Files.copy(Paths.get(plstrnd), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
     Thread main = new Thread(() -> StandAloneTrendGraph.main(new String[]{"-title", "J14p", "-menu", "off", f.getAbsolutePath()}));

@@ -38,7 +38,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The trend window's File menu (J7), in the window the main program opens (button 3) after its
+ * The trend window's File menu, in the window the main program opens (button 3) after its
  * trial dialog, on the shipped sample DB copied into the working folder.
  */
 public class TrendFileMenuTest {
@@ -146,10 +146,10 @@ public class TrendFileMenuTest {
   @Test
   public void saveAsThenOpenBringsBackTagsRangesAndScale() throws Exception {
     TrendGraph tg = trend();
-    File f = new File("sample/demoPlant/taginfo/j7.txt").getAbsoluteFile();
+    File f = new File("sample/demoPlant/taginfo/saved.txt").getAbsoluteFile();
     answer(tg, f);
     SwingUtilities.invokeAndWait(() -> tg.outAsFile.doClick());
-    File saved = new File(f.getParent(), "j7." + PropertyList.TaginfoSuffix);
+    File saved = new File(f.getParent(), "saved." + PropertyList.TaginfoSuffix);
     String text = new String(Files.readAllBytes(saved.toPath()));
     assertTrue(text, text.startsWith("2,") && text.contains("\"DT-2\",\"250.0\",\"450.0\""));
 
@@ -160,7 +160,7 @@ public class TrendFileMenuTest {
         + other.TIP[0].getMax() + " " + other.TIP[1].getTag() + " " + other.TIP[1].getMin() + " " + other.TIP[1].getMax());
     assertEquals(2, other.nowPushNo);
     assertEquals(tg.SamplingTime * tg.DrawDataSize, other.SamplingTime * other.DrawDataSize);
-    assertTrue(other.getTitle().startsWith("j7." + PropertyList.TaginfoSuffix));
+    assertTrue(other.getTitle().startsWith("saved." + PropertyList.TaginfoSuffix));
   }
 
   @Test
@@ -182,7 +182,7 @@ public class TrendFileMenuTest {
     click("Office Mode");
     click(PropertyList.goString);
     click(PropertyList.setButtonTitle);
-    File png = new File("j7-office.png").getAbsoluteFile();
+    File png = new File("office.png").getAbsoluteFile();
     png.delete();
     choose(png, "PNG");
     assertTrue(ok().startsWith(png.getPath()));
@@ -192,7 +192,7 @@ public class TrendFileMenuTest {
     // real mode: the window as shown, as a JPG
     SwingUtilities.invokeLater(() -> tg.imgExport.doClick());
     click(PropertyList.setButtonTitle);
-    File jpg = new File("j7-real").getAbsoluteFile();
+    File jpg = new File("real").getAbsoluteFile();
     new File(jpg.getPath() + ".jpg").delete();
     choose(jpg, "JPG");
     assertTrue(ok().startsWith(jpg.getPath() + ".jpg"));

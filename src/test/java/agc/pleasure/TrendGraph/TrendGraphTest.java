@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The trend window (J4) on a two-layer DB written here: layer L0 every 10 s, L1 every 60 s, one
+ * The trend window on a two-layer DB written here: layer L0 every 10 s, L1 every 60 s, one
  * tag whose value is its sample number on L0.
  */
 public class TrendGraphTest {

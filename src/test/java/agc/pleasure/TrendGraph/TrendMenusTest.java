@@ -40,7 +40,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The Comment (J11), Environment and Information (J12) menus of a trend window opened from the
+ * The Comment, Environment and Information menus of a trend window opened from the
  * main program's button 3, in a fresh working folder holding a copy of the shipped home/ (its
  * trial dialog's Trial button is pressed once). Files the jobs read are written here first.
  */
@@ -158,7 +158,7 @@ public class TrendMenusTest {
   }
 
   @Test
-  public void j11CommentAddedIsStoredAndListedAfterReopen() throws Exception {
+  public void commentAddedIsStoredAndListedAfterReopen() throws Exception {
     File events = new File(DB, "eventinfo/notes.csv");
     events.delete();
     new File(DB, "EventRegister.csv").delete();
@@ -201,7 +201,7 @@ public class TrendMenusTest {
   }
 
   @Test
-  public void j11DeleteFromTheMarkerWindowRewritesTheFile() throws Exception {
+  public void deleteFromTheMarkerWindowRewritesTheFile() throws Exception {
     File events = new File(DB, "eventinfo/two.csv");
     write(events, "2,\n2003/4/3 9:00:00,first,255,0,0\n2003/4/3 10:00:00,second,0,0,255\n");
     TrendGraph tg = trend();
@@ -227,7 +227,7 @@ public class TrendMenusTest {
   }
 
   @Test
-  public void j11CommentListImportsSavesAndExportsCsv() throws Exception {
+  public void commentListImportsSavesAndExportsCsv() throws Exception {
     File events = new File(DB, "eventinfo/list.csv");
     write(events, "1,\n2003/4/3 9:00:00,first,255,0,0\n");
     File in = new File("import.csv");
@@ -258,7 +258,7 @@ public class TrendMenusTest {
   }
 
   @Test
-  public void j12ColourIsSavedAndRepaintsTheWindow() throws Exception {
+  public void colourIsSavedAndRepaintsTheWindow() throws Exception {
     TrendGraph tg = trend();
     later(tg.ColorSetting::doClick);
     waitFor(tg.CC::isShowing);
@@ -275,7 +275,7 @@ public class TrendMenusTest {
   }
 
   @Test
-  public void j12TrendPropertyAndAutoUpdateAreSavedAndAWrongNumberIsRefused() throws Exception {
+  public void trendPropertyAndAutoUpdateAreSavedAndAWrongNumberIsRefused() throws Exception {
     File file = new File("image/TrendProperty.inf");
     TrendGraph tg = trend();
     later(tg.PropertySetting::doClick);
@@ -310,7 +310,7 @@ public class TrendMenusTest {
   }
 
   @Test
-  public void j12AutoUpdateTakesATimeWithSpacesAndReopensInTheSavedMode() throws Exception {
+  public void autoUpdateTakesATimeWithSpacesAndReopensInTheSavedMode() throws Exception {
     TrendGraph tg = trend();
     later(tg.AutoDriveEnv::doClick);
     waitFor(tg.au::isShowing);
@@ -327,7 +327,7 @@ public class TrendMenusTest {
   }
 
   @Test
-  public void j12ScaleButtonsAreSavedAndAWrongSpanIsRefused() throws Exception {
+  public void scaleButtonsAreSavedAndAWrongSpanIsRefused() throws Exception {
     TrendGraph tg = trend();
     later(tg.ScaleButtonEnv::doClick);
     waitFor(() -> tg.SBEF != null && tg.SBEF.isShowing());
@@ -352,7 +352,7 @@ public class TrendMenusTest {
   }
 
   @Test
-  public void j12ScaleButtonsSaveOnlyCheckedRows() throws Exception {
+  public void scaleButtonsSaveOnlyCheckedRows() throws Exception {
     TrendGraph tg = trend();
     later(tg.ScaleButtonEnv::doClick);
     waitFor(() -> tg.SBEF != null && tg.SBEF.isShowing());
@@ -374,7 +374,7 @@ public class TrendMenusTest {
   }
 
   @Test
-  public void j12AlarmLogShowsForTheShownTag() throws Exception {
+  public void alarmLogShowsForTheShownTag() throws Exception {
     File log = new File(DB, "eventinfo/log");
     for (File f : log.listFiles()) f.delete();
     write(new File(log, "test.csv"), "2,\n2003/04/03 11:00:00,Furnace temperature [degC]:Old alarm\n"
@@ -388,7 +388,7 @@ public class TrendMenusTest {
   }
 
   @Test
-  public void j12VersionAndDatabaseInformation() throws Exception {
+  public void versionAndDatabaseInformation() throws Exception {
     TrendGraph tg = trend();
     later(tg.version::doClick);
     waitFor(tg.VF::isShowing);

@@ -33,7 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The main program (J1-J6, J13) started by its main from a fresh working folder holding a copy of
+ * The main program started by its main from a fresh working folder holding a copy of
  * the shipped home/ (image/, Image/, location/, default.inf, sample/demoPlant); its trial dialog's
  * Trial button is pressed once, then the menu's own objects are driven.
  */
@@ -122,14 +122,14 @@ public class JPleasureTest {
   }
 
   @Test
-  public void j1StartShowsDefaultDatabaseAfterTrial() {
+  public void startShowsDefaultDatabaseAfterTrial() {
     assertTrue(new File("Image/certification.inf").exists());
     assertEquals(3, menu.NumberOfButton);
     assertEquals("demoPlant", menu.infoLabel.getText());
   }
 
   @Test
-  public void j2Button1SelectsDatabase() throws Exception {
+  public void button1SelectsDatabase() throws Exception {
     try (PrintWriter pw = new PrintWriter("location/copyPlant.plsloc")) {
       pw.print("locationname,copyPlant\npleasureroutepath,sample/demoPlant/\ntrendinfofile,trendgraph.inf\nguiinfofile,gui.inf\n");
     }
@@ -142,7 +142,7 @@ public class JPleasureTest {
   }
 
   @Test
-  public void j2BrokenLocationKeepsTheCurrentDatabase() throws Exception {
+  public void brokenLocationKeepsTheCurrentDatabase() throws Exception {
     try (PrintWriter pw = new PrintWriter("location/broken.plsloc")) {
       pw.print("locationname,broken\npleasureroutepath,sample/demoPlant/\ntrendinfofile\nguiinfofile,gui.inf\n");
     }
@@ -173,7 +173,7 @@ public class JPleasureTest {
   }
 
   @Test
-  public void j3TagSelectorButtonAndImageModesFeedTheTrend() throws Exception {
+  public void tagSelectorButtonAndImageModesFeedTheTrend() throws Exception {
     SwingUtilities.invokeAndWait(() -> menu.CommandJButton[1].doClick());
     assertEquals(1, ce.TSA.flag);
     assertEquals("DT-1", pick(ce.TSA.tsb.myTaglistControll, "Furnace"));
@@ -198,10 +198,12 @@ public class JPleasureTest {
     SwingUtilities.invokeAndWait(() -> tsi.performAction(tsi.getInsets().right + 200, tsi.getInsets().top + 150));
     assertEquals("DT-3", pick(tsi.myTaglistControll, "Header"));
     SwingUtilities.invokeAndWait(() -> { tsi.close(); });
+    later(() -> menu.CommandJButton[0].doClick());
+    choose(new File("location/demoPlant.plsloc"));
   }
 
   @Test
-  public void j4TrendShowsSampleData() throws Exception {
+  public void trendShowsSampleData() throws Exception {
     TrendGraph tg = trend();
     TaglistFrame.select = "DT-5";
     SwingUtilities.invokeAndWait(() -> tg.TIP[0].SetButton.doClick());
@@ -210,7 +212,7 @@ public class JPleasureTest {
   }
 
   @Test
-  public void j5RegisterSetDefaultAndRemoveDatabase() throws Exception {
+  public void registerSetDefaultAndRemoveDatabase() throws Exception {
     File db = new File("second").getAbsoluteFile();
     copy(Paths.get("sample/demoPlant"), db.toPath());
     Files.write(new File(db, "setup.inf").toPath(), new String(Files.readAllBytes(new File(db, "setup.inf").toPath()))
@@ -239,13 +241,13 @@ public class JPleasureTest {
   }
 
   @Test
-  public void j6PshellReopensTrendLayout() throws Exception {
-    File plstrnd = new File("sample/demoPlant/taginfo/j6.plstrnd").getAbsoluteFile();
+  public void pshellReopensTrendLayout() throws Exception {
+    File plstrnd = new File("sample/demoPlant/taginfo/layout.plstrnd").getAbsoluteFile();
     try (PrintWriter pw = new PrintWriter(plstrnd)) {
       pw.print("0,false,false,false,true," + new File("location/demoPlant.plsloc").getAbsolutePath()
           + ",false\n\"DT-2\",\"300.0\",\"400.0\"\n");
     }
-    File f = new File("j6.pshell");
+    File f = new File("layout.pshell");
     try (PrintWriter pw = new PrintWriter(f)) {
       pw.print("//layout\nSelectDB,location/demoPlant.plsloc\nOpenPlstrnd," + plstrnd + ",false,10,20,600,400\nReLocation,CASCADE\n");
     }
@@ -261,8 +263,8 @@ public class JPleasureTest {
   }
 
   @Test
-  public void j6CancelledLayoutSaveWritesNoFile() throws Exception {
-    File plstrnd = new File("sample/demoPlant/taginfo/j6cancel.plstrnd").getAbsoluteFile();
+  public void cancelledLayoutSaveWritesNoFile() throws Exception {
+    File plstrnd = new File("sample/demoPlant/taginfo/cancelled.plstrnd").getAbsoluteFile();
     try (PrintWriter pw = new PrintWriter(plstrnd)) {
       pw.print("0,false,false,false,true," + new File("location/demoPlant.plsloc").getAbsolutePath()
           + ",false\n\"DT-2\",\"300.0\",\"400.0\"\n");
@@ -279,7 +281,7 @@ public class JPleasureTest {
   }
 
   @Test
-  public void j13ViewArrangementAndAutoUpdateTimer() throws Exception {
+  public void viewArrangementAndAutoUpdateTimer() throws Exception {
     SwingUtilities.invokeAndWait(() -> ce.allTrendGraphWindowsClose());
     trend();
     trend();

@@ -10,7 +10,7 @@ import java.nio.file.Paths;
 import org.junit.Test;
 
 /**
- * The taglist converter (J21) from its main: each big group of a Shift_JIS taglist becomes a
+ * The taglist converter from its main: each big group of a Shift_JIS taglist becomes a
  * group<i>.tag in the working folder with its small groups, their names, colours and tags.
  */
 public class TaglistToSelectorTest {

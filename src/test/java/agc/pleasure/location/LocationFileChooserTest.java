@@ -10,7 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J2: the location choosers show folders and *.plsloc files only. */
+/** The location choosers show folders and *.plsloc files only. */
 public class LocationFileChooserTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -8,7 +8,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** J16 user control: adding a user through the user manager lists it and saves it to passwd. */
+/** Adding a user through the user manager lists it and saves it to passwd. */
 public class UserInfoWrapperTest {
 
     @Test

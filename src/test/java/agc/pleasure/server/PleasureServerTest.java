@@ -38,9 +38,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The data server (J16) built and started as its main does, in-process on a free port, in a
+ * The data server built and started as its main does, in-process on a free port, in a
  * working folder holding a copy of the shipped home/ (server.inf names sample/demoPlant); the
- * clients (J17, J5's DBRegister) run by their main in a child JVM from the same folder.
+ * clients run by their main in a child JVM from the same folder.
  */
 public class PleasureServerTest {
   static PleasureServer ps;
@@ -123,7 +123,7 @@ public class PleasureServerTest {
   }
 
   @Test
-  public void j16WindowServesTheSampleDbAndCreatesADatabase() throws Exception {
+  public void windowServesTheSampleDbAndCreatesADatabase() throws Exception {
     assertTrue(ps.isShowing());
     for (int i = 0; i < 50 && !ps.messageTextArea.getText().contains("is ready"); i++) Thread.sleep(100);
     assertTrue(ps.messageTextArea.getText(), ps.messageTextArea.getText().contains("demoPlant [ " + new File("sample/demoPlant").getAbsolutePath() + " ] is ready"));
@@ -144,7 +144,7 @@ public class PleasureServerTest {
   }
 
   @Test
-  public void j17ClientsPrintTheSampleDb() throws Exception {
+  public void clientsPrintTheSampleDb() throws Exception {
     String h = "127.0.0.1", p = "" + port;
     // the sample DB's name, layers, layer-0 size, group, values of 2003/4/1 00:00:00 (5 s apart)
     assertTrue(pdtp("GetInfoDBNameSample", h, p).contains("DBName:\tdemoPlant"));
@@ -167,7 +167,7 @@ public class PleasureServerTest {
   }
 
   @Test
-  public void j16CertificationRefusesAWrongPasswordAndAdmitsAUserMadeInUserControl() throws Exception {
+  public void certificationRefusesAWrongPasswordAndAdmitsAUserMadeInUserControl() throws Exception {
     int port2 = freePort();
     PleasureServer s2 = new PleasureServer(port2);
     s2.setBounds(0, 0, 640, 360);
@@ -202,7 +202,7 @@ public class PleasureServerTest {
     assertTrue(Files.readAllLines(Paths.get("passwd")).get(0).equals("1,false"));
   }
 
-  /** J16: after Lock on and off, answering No to the exit question keeps the running server's window. */
+  /** After Lock on and off, answering No to the exit question keeps the running server's window. */
   @Test
   public void closeAnsweredNoAfterLockToggleKeepsTheWindow() throws Exception {
     int port3 = freePort();
@@ -226,7 +226,7 @@ public class PleasureServerTest {
   }
 
   @Test
-  public void j5RegisterByHostAndPortAndDrawTheTrendOverTheSocket() throws Exception {
+  public void registerByHostAndPortAndDrawTheTrendOverTheSocket() throws Exception {
     String out = run(null, "agc.pleasure.gui.DBRegister", "-mss", "127.0.0.1", "" + port);
     ReadLocationFile loc = new ReadLocationFile("location/demoPlant.plsloc");
     assertEquals(out, new File("demoPlant").getAbsolutePath(), loc.RoutePath);
@@ -249,7 +249,7 @@ public class PleasureServerTest {
   }
 
   @Test
-  public void j5RegisterAFolderWhosePathHasASpace() throws Exception {
+  public void registerAFolderWhosePathHasASpace() throws Exception {
     File db = new File("my plant").getAbsoluteFile();
     copy(Paths.get("sample/demoPlant"), db.toPath());
     Path setup = new File(db, "setup.inf").toPath();
@@ -297,11 +297,11 @@ public class PleasureServerTest {
   }
 
   /**
-   * J16: a command naming "remote>" goes to the server that Integrated_DB.ini names for it, here
+   * A command naming "remote>" goes to the server that Integrated_DB.ini names for it, here
    * one serving a copy of the sample DB; a reply of many pieces arrives whole.
    */
   @Test
-  public void j16ForwardsToTheServerNamedInIntegratedDbIni() throws Exception {
+  public void forwardsToTheServerNamedInIntegratedDbIni() throws Exception {
     copy(Paths.get("sample/demoPlant"), Paths.get("remotePlant"));
     String plsloc = "locationname,remotePlant\npleasureroutepath,remotePlant/\ntrendinfofile,trendgraph.inf\nguiinfofile,gui.inf\n";
     Files.write(Paths.get("location/remotePlant.plsloc"), plsloc.getBytes());

@@ -6,7 +6,7 @@ import java.awt.Component;
 
 import org.junit.Test;
 
-/** J15 wizard page: the VerticalFlowLayout panels stack their rows top-down without overlap. */
+/** The VerticalFlowLayout panels stack their rows top-down without overlap. */
 public class SelectDBPanelTest {
 
     private static void stacked(Component upper, Component lower) {

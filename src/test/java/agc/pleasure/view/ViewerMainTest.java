@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The viewer (J15) as its main builds it: a folder holding setup.inf is registered as the
+ * The viewer as its main builds it: a folder holding setup.inf is registered as the
  * viewer's default.inf, a folder without one is not; a DB on the data server (started in-process
  * on a free port, serving a copy of the shipped home/ in the working folder) is registered by
  * host:port into a new local folder whose trend information points at the server.

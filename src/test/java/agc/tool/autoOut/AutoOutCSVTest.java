@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J25: autostart.schdl in the working folder -> autoOutCSV main loads it and runs the "now"
+ * An autostart.schdl in the working folder -> autoOutCSV main loads it and runs the "now"
  * schedule: the sample DB's first minute in the DB-builder layout (Read.csv), then the command.
  */
 public class AutoOutCSVTest {
@@ -59,7 +59,7 @@ public class AutoOutCSVTest {
   }
 
   /**
-   * J25 constant mode (5 s) over a DB copy: the first tick exports up to the DB's end, a tick
+   * Constant mode (5 s) over a DB copy: the first tick exports up to the DB's end, a tick
    * with no new data says so, and rows appended after it are exported by a later tick.
    */
   @Test

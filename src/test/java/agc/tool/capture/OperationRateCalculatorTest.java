@@ -12,7 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J24 on a CSV as textDataCapture writes it, run from its main with -nomsg -output:. */
+/** On a CSV as textDataCapture writes it, run from its main with -nomsg -output:. */
 public class OperationRateCalculatorTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J23 with ODBC output: a saved setting (ODBC, data source CAPT) -> Start -> one row per sample
+ * Capture with ODBC output: a saved setting (ODBC, data source CAPT) -> Start -> one row per sample
  * and channel in the Access table CAPT, the $ items of the data column replaced.
  */
 public class TextDataCaptureTest {

@@ -24,7 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J28: channel manager from its main on a copy of the sample DB. */
+/** Channel manager from its main on a copy of the sample DB. */
 public class ChannelControllerTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   File db;

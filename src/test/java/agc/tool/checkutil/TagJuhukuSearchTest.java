@@ -12,7 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J29: the tag file checker reports a wrong count and each duplicate pair. */
+/** The tag file checker reports a wrong count and each duplicate pair. */
 public class TagJuhukuSearchTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

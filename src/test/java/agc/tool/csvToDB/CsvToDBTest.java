@@ -20,7 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J26: CSV -> csvToDB window -> format dialog -> ReadCsvAndWriteDB -> DB, read back. */
+/** CSV -> csvToDB window -> format dialog -> ReadCsvAndWriteDB -> DB, read back. */
 public class CsvToDBTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J9 as the trend window's FFT dialog starts it: a sine of period 16 samples (160 s) -> Next ->
+ * The FFT tool as the trend window's FFT dialog starts it: a sine of period 16 samples (160 s) -> Next ->
  * FFT graph with its peak at 1/160 Hz; closing the settings frame leaves the host running.
  */
 public class FourieDataCaptureTest {

@@ -25,7 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J27: a capture zip (.inf + tag.plsbin, as CaptureTable2 saves it) -> PLSBinZipToDB -> DB. */
+/** A capture zip (.inf + tag.plsbin, as CaptureTable2 saves it) -> PLSBinZipToDB -> DB. */
 public class PLSBinZipToDBTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     final Date start = new GregorianCalendar(2003, 3, 1, 0, 0, 0).getTime();

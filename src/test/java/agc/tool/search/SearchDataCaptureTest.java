@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J10 from a saved search: TAG1 = sample number mod 100, condition 50 <= TAG1 < 60 over 200
+ * A search loaded from its saved file: TAG1 = sample number mod 100, condition 50 <= TAG1 < 60 over 200
  * samples -> 20 matches in two continuous periods, listed once however often the list is opened.
  */
 public class SearchDataCaptureTest {

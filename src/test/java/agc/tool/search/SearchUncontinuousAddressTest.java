@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** J10: matching rows are grouped into periods; a lone row is a "unity" period. */
+/** Matching rows are grouped into periods; a lone row is a "unity" period. */
 public class SearchUncontinuousAddressTest {
 
     private static startAndEndAddressHolder at(searchUncontinuousAddress s, int i) {

@@ -20,7 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J40: backup utility -> CSV button -> csvBuckupUtilityFrame -> Start, Yes -> CSV of all tags. */
+/** Backup utility -> CSV button -> csvBuckupUtilityFrame -> Start, Yes -> CSV of all tags. */
 public class BuckupUtilityFrameTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -17,7 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Issue 6: the file DB is created, gets tags, loads back and rebuilds its upper layers. */
+/** The file DB is created, gets tags, loads back and rebuilds its upper layers. */
 public class FileDatabaseTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

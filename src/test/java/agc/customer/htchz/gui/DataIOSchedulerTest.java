@@ -17,7 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J33: the scheduler's instant transfer exports the selected channels of the DB as CSV. */
+/** The scheduler's instant transfer exports the selected channels of the DB as CSV. */
 public class DataIOSchedulerTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -84,7 +84,7 @@ public class DataIOSchedulerTest {
         return m;
     }
 
-    /** J33: a .psc keeps the schedule: the mode's index and several week days ticked at once. */
+    /** A .psc keeps the schedule: the mode's index and several week days ticked at once. */
     @Test(timeout = 120000)
     public void pscKeepsTheWeeklySchedule() throws Exception {
         String plsloc = TestDB.make(tmp.getRoot(), 1, "A");
@@ -108,7 +108,7 @@ public class DataIOSchedulerTest {
         assertEquals("30", sc.minTextField.getText());
     }
 
-    /** J33: a .psc whose channel lines are written without quotes ("tag,channel") still selects them. */
+    /** A .psc whose channel lines are written without quotes ("tag,channel") still selects them. */
     @Test(timeout = 120000)
     public void pscWithUnquotedChannelsSelectsThem() throws Exception {
         String plsloc = TestDB.make(tmp.getRoot(), 1, "A", "B");
@@ -129,7 +129,7 @@ public class DataIOSchedulerTest {
         assertEquals(selected, new java.util.ArrayList<>(m[1].chInfo.selectedChannelVector));
     }
 
-    /** J33: a .psc that ends before its csv section still loads its schedule. */
+    /** A .psc that ends before its csv section still loads its schedule. */
     @Test(timeout = 120000)
     public void pscWithoutCsvSectionLoads() throws Exception {
         String plsloc = TestDB.make(tmp.getRoot(), 1, "A");
@@ -150,7 +150,7 @@ public class DataIOSchedulerTest {
         assertEquals("15", m[1].scInfo.minTextField.getText());
     }
 
-    /** J33: a center DB linked to the served site DB by the dialog takes the site's values (write mode). */
+    /** A center DB linked to the served site DB by the dialog takes the site's values (write mode). */
     @Test(timeout = 120000)
     public void siteIsCopiedIntoTheCenter() throws Exception {
         String site = TestDB.make(tmp.newFolder("site"), 1, "A");

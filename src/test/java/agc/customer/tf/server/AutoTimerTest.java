@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * J37: AddCSVFile and AutoTimer by their mains in the working folder, on AGAWeb/TF files the
+ * AddCSVFile and AutoTimer by their mains in the working folder, on AGAWeb/TF files the
  * test writes (the timer's thread keeps running until the test JVM ends, so it goes last).
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

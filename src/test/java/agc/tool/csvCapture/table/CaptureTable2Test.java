@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J8: a capture file as the trend window writes it -> csvDataCapture Start -> tableInterface2 ->
+ * A capture file as the trend window writes it -> csvDataCapture Start -> tableInterface2 ->
  * CaptureTable2 rows -> CSV save. DB: one tag, every 10 s, value = sample number.
  */
 public class CaptureTable2Test {

@@ -18,7 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J22: csvDataCapture -input:x.plscapt with an averaged layer -> Start -> table of that layer. */
+/** csvDataCapture -input:x.plscapt with an averaged layer -> Start -> table of that layer. */
 public class CsvDataCaptureTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -30,7 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J43: the DB maintenance window extracts a period into a new folder and trims a DB's end in place. */
+/** The DB maintenance window extracts a period into a new folder and trims a DB's end in place. */
 public class FMMainTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     FMMain fm;

@@ -18,7 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J42: ConditionExtractor started as a program on a DB the test made; its exit code is the result code. */
+/** ConditionExtractor started as a program on a DB the test made; its exit code is the result code. */
 public class ConditionExtractorTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -26,7 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J41: the exchanger window derives REVISE1 and SUM tags into a new DB and logs held values. */
+/** The exchanger window derives REVISE1 and SUM tags into a new DB and logs held values. */
 public class DBExchangerAppTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     DBExchangerApp app;

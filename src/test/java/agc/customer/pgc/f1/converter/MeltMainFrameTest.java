@@ -11,7 +11,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J34: the melt converter polls ftproot/melt/read.csv, converts it and sends SET DATA to the data server. */
+/** The melt converter polls ftproot/melt/read.csv, converts it and sends SET DATA to the data server. */
 public class MeltMainFrameTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
