@@ -150,7 +150,7 @@ public class AppMain extends JFrame
     private void exitForm(){
         Toolkit.getDefaultToolkit().beep();
         int retval = JOptionPane.showConfirmDialog(null,"終了してよろしいですか?","Confirm",JOptionPane.YES_NO_OPTION);
-        if(retval == 0){
+        if(retval == JOptionPane.YES_OPTION){
             System.exit(1);
         }
     }

@@ -69,10 +69,10 @@ GridLayout gridLayout1 = new GridLayout(4,1,2,5);
         proptable.setGridColor(Color.white);
         startButton.setText("プロセス開始");
         startButton.setMargin(new Insets(2,2,2,2));
-        startButton.setFont(new java.awt.Font("SansSerif",0,12));
+        startButton.setFont(new java.awt.Font("SansSerif",java.awt.Font.PLAIN,12));
         stopButton.setText("プロセス停止");
         stopButton.setMargin(new Insets(2,2,2,2));
-        stopButton.setFont(new java.awt.Font("SansSerif",0,12));
+        stopButton.setFont(new java.awt.Font("SansSerif",java.awt.Font.PLAIN,12));
         // Overriding getInsets gives a fixed 10 px top gap above the buttons, whatever border is
         // set.
         buttonPanel = new JPanel(){

@@ -159,8 +159,7 @@ public class MainFrame extends JFrame implements ActionListener
             {
                 Toolkit.getDefaultToolkit().beep();
                 int ret = JOptionPane.showConfirmDialog(null, "データ収集を終了してもよろしいですか?", "確認", JOptionPane.YES_NO_OPTION);
-                // 0 is YES_OPTION.
-                if(ret==0)
+                if(ret==JOptionPane.YES_OPTION)
                 {
                     if(darwin.isConnect)darwin.disconnect();
                     System.exit(0);

@@ -788,7 +788,7 @@ public class GraphCanvas  extends Canvas {
                 Font oldFnt = g.getFont();
                 // The font is switched only for value labels and restored at the end of this
                 // branch.
-                g.setFont(new Font("SansSerif",1,12));
+                g.setFont(new Font("SansSerif",Font.BOLD,12));
 
                 //-1なら目盛色、0以上ならそのデータセットの線の色
                 if(YaxisDrawFlag == -1 ) g.setColor(YaxisMeasureColor);
@@ -877,8 +877,7 @@ public class GraphCanvas  extends Canvas {
         //cip
         if(ValueCaptureOn ==1 ) {
 
-            // AWT Event ids: 501 is MOUSE_DOWN, 502 MOUSE_UP, 506 MOUSE_DRAG.
-            if (evt.id == 501) {
+            if (evt.id == Event.MOUSE_DOWN) {
                 // A fraction of RectWidth taken from raw x without subtracting LeftBrank; it is
                 // clamped only below 0.
                 x1Capture = evt.x* 1.0 / RectWidth;
@@ -890,7 +889,7 @@ public class GraphCanvas  extends Canvas {
 
             }
 
-            if(evt.id ==506 ){
+            if(evt.id == Event.MOUSE_DRAG ){
                 mousePositionX2 = evt.x;
                 mousePositionY2 = evt.y;
                 repaint();
@@ -899,7 +898,7 @@ public class GraphCanvas  extends Canvas {
 
 
 
-            if (evt.id == 502) {
+            if (evt.id == Event.MOUSE_UP) {
                 x2Capture = evt.x* 1.0 / RectWidth;
                 if (x2Capture >= 100.0) x2Capture = 100;
 
@@ -930,7 +929,7 @@ public class GraphCanvas  extends Canvas {
 
         // A double click hit-tests comment markers with the same geometry as CommentButtonDraw. A
         // hit sets the static flags and returns false so the event still reaches the container.
-        if(evt.id==501 && evt.clickCount == 2){
+        if(evt.id==Event.MOUSE_DOWN && evt.clickCount == 2){
             henshuCommmentOpen =false;
             if(isCommentDraw) {
 

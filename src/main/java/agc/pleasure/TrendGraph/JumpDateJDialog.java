@@ -53,19 +53,19 @@ public class JumpDateJDialog extends JDialog {
     private void jbInit() throws Exception {
         // Null layout: every component is placed by fixed bounds that fit the 300 x 150 size.
         panel1.setLayout(null);
-        TitleLabel.setFont(new Font("SansSerif", 0, 12));
+        TitleLabel.setFont(new Font("SansSerif", Font.PLAIN, 12));
         TitleLabel.setText( PropertyList.jumpDateDialogTitle );
         TitleLabel.setBounds(new Rectangle(10, 17, 260, 15));
-        dateTextField.setFont(new Font("SansSerif", 0, 11));
+        dateTextField.setFont(new Font("SansSerif", Font.PLAIN, 11));
         dateTextField.setText("");
         dateTextField.setBounds(new Rectangle(55, 40, 179, 21));
         JumpButton.setBounds(new Rectangle(45, 72, 83, 25));
-        JumpButton.setFont(new Font("SansSerif", 0, 11));
+        JumpButton.setFont(new Font("SansSerif", Font.PLAIN, 11));
         JumpButton.setMargin(new Insets(0, 0, 0, 0));
         JumpButton.setText( PropertyList.jumpDateDialogJumpButtonTitle );
         JumpButton.addActionListener(new JumpDateJDialog_JumpButton_actionAdapter(this));
         CancelButton.setBounds(new Rectangle(162, 72, 83, 25));
-        CancelButton.setFont(new Font("SansSerif", 0, 11));
+        CancelButton.setFont(new Font("SansSerif", Font.PLAIN, 11));
         CancelButton.setMargin(new Insets(0, 0, 0, 0));
         CancelButton.setText( PropertyList.cancelButtonTitle );
         CancelButton.addActionListener(new JumpDateJDialog_CancelButton_actionAdapter(this));

@@ -209,8 +209,8 @@ public class ScaleButtonEnvironmentFrame extends JDialog{
         int n = JOptionPane.showConfirmDialog(
                 this,PropertyList.MayIChangeScaleSetting,
                 "An Inane Question",JOptionPane.YES_NO_OPTION);
-        // Only No (1) stops here. Closing the dialog returns -1 and continues.
-        if(n==1)return;    //プログラムを続行しない
+        // Only No stops here. Closing the dialog returns -1 and continues.
+        if(n==JOptionPane.NO_OPTION)return;    //プログラムを続行しない
         
         int yuukouButtonNumber = 0;  //ボタンテキストが書き込まれていて使用可能なボタン数
 
@@ -346,7 +346,7 @@ public class ScaleButtonEnvironmentFrame extends JDialog{
         int nn = JOptionPane.showConfirmDialog(
                 this,PropertyList.pleasureRestartMessage,
                 "An Inane Question",JOptionPane.YES_NO_OPTION);
-        if(nn==1)return;
+        if(nn==JOptionPane.NO_OPTION)return;
         System.exit(1);
         
     }//void save_ActionPerformed(java.awt.event.ActionEvent event) {

@@ -21,6 +21,7 @@ import java.io.File;
 import java.util.Date;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 
 import brivolor.Date.DateCalculator;
@@ -245,7 +246,7 @@ public class TrendGraph extends TrendGraphFrame
   public TrendGraph(String RoutDirectory, String TrendInfoFileName, boolean isStandAlone){
 
 		// 0 is PageFormat.LANDSCAPE.
-		pageformat.setOrientation(0);
+		pageformat.setOrientation(PageFormat.LANDSCAPE);
     if(isStandAlone){
 			setLookAndFeel(3);
 			this.isStandAlone=isStandAlone;
@@ -301,7 +302,7 @@ public class TrendGraph extends TrendGraphFrame
 
   public TrendGraph(String RoutDirectory, String TrendInfoFileName){
 
-		pageformat.setOrientation(0);
+		pageformat.setOrientation(PageFormat.LANDSCAPE);
 
 		java.util.Date date0= new java.util.Date();
 		long stime0=date0.getTime();
@@ -349,7 +350,7 @@ public class TrendGraph extends TrendGraphFrame
 
   public TrendGraph(CommandController parent, String RoutDirectory, String TrendInfoFileName){
 
-		pageformat.setOrientation(0);
+		pageformat.setOrientation(PageFormat.LANDSCAPE);
 
     this.parent=parent;
 
@@ -395,7 +396,7 @@ public class TrendGraph extends TrendGraphFrame
 
 	public TrendGraph(){
 		setTitle(PropertyList.defaultFrameTitle);
-		pageformat.setOrientation(0);
+		pageformat.setOrientation(PageFormat.LANDSCAPE);
 	}
 
   public void setDatabaseName(String name){databaseName = name;}
@@ -2897,9 +2898,8 @@ public class TrendGraph extends TrendGraphFrame
             this.filename = file.toString() + "." + PropertyList.TaginfoSuffix;
             if (new File(this.filename).exists()) {
                 int n = JOptionPane.showConfirmDialog(this, this.filename + PropertyList.OverWriteMessage, "\u78ba\u8a8d", JOptionPane.YES_NO_OPTION);
-                // 1 is JOptionPane.NO_OPTION. This overwrite prompt is shown only when saving
-                // under the existing name.
-                if (n == 1) {
+                // This overwrite prompt is shown only when saving under the existing name.
+                if (n == JOptionPane.NO_OPTION) {
                     return;
                 }
             }
@@ -3061,9 +3061,9 @@ public class TrendGraph extends TrendGraphFrame
             }
 
             if (!this.eventFile.exists()) {
-                // 1 is NO_OPTION: the menu item is unchecked and no file is created.
+                // No: the menu item is unchecked and no file is created.
                 int n = JOptionPane.showConfirmDialog(this, this.eventFile.toString() + PropertyList.EventGroupFileNewMakeMessage, PropertyList.EventWindowConfirmMessage, JOptionPane.YES_NO_OPTION);
-                if (n == 1) {
+                if (n == JOptionPane.NO_OPTION) {
                     this.commentDraw.setState(false);
                     return;
                 }
@@ -3186,8 +3186,7 @@ public class TrendGraph extends TrendGraphFrame
     void commentListDrawEvent () {
         this.commentlisttable = new CommentListTable(this, PropertyList.commentListTableTitle);
         this.commentlisttable.buildTableModel(PropertyList.commentListTableColumnTitle, 0);
-        // 2 is DISPOSE_ON_CLOSE.
-        this.commentlisttable.setDefaultCloseOperation(2);
+        this.commentlisttable.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         this.commentlisttable.setDataOfCommentVector(this.commentVector);
         this.commentlisttable.setVisible(true);
         this.modTime = this.eventFile.lastModified();

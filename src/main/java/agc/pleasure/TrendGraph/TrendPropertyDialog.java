@@ -93,7 +93,7 @@ public class TrendPropertyDialog extends JDialog {
     // size and is not resizable.
     getContentPane().setLayout(null);
 
-    setFont(new Font("SansSerif", 0, 12));
+    setFont(new Font("SansSerif", Font.PLAIN, 12));
     addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent evt) {
 	exitForm(evt);
@@ -106,7 +106,7 @@ public class TrendPropertyDialog extends JDialog {
     trendDefaultSizeLabel.setText(PropertyList.trendDefaultSizeLabel);
     trendDefaultSizeLabel.setForeground(Color.black);
     trendDefaultSizeLabel.setHorizontalAlignment(SwingConstants.CENTER);
-    trendDefaultSizeLabel.setFont(new Font("SansSerif", 0, 12));
+    trendDefaultSizeLabel.setFont(new Font("SansSerif", Font.PLAIN, 12));
     trendSizePanel.add(trendDefaultSizeLabel);
     trendDefaultSizeLabel.setBounds(10, 30, 260, 30);
 
@@ -118,14 +118,14 @@ public class TrendPropertyDialog extends JDialog {
     widthLabel.setText("width");
     widthLabel.setForeground(Color.black);
     widthLabel.setHorizontalAlignment(SwingConstants.CENTER);
-    widthLabel.setFont(new Font("SansSerif", 0, 12));
+    widthLabel.setFont(new Font("SansSerif", Font.PLAIN, 12));
     trendSizePanel.add(widthLabel);
     widthLabel.setBounds(280, 10, 70, 20);
 
     heightLabel.setText("Height");
     heightLabel.setForeground(Color.black);
     heightLabel.setHorizontalAlignment(SwingConstants.CENTER);
-    heightLabel.setFont(new Font("SansSerif", 0, 12));
+    heightLabel.setFont(new Font("SansSerif", Font.PLAIN, 12));
     trendSizePanel.add(heightLabel);
     heightLabel.setBounds(390, 10, 70, 20);
 
@@ -138,7 +138,7 @@ public class TrendPropertyDialog extends JDialog {
     fontSizeLabel.setText(PropertyList.koumokuAreaStringFontSizeLabel);
     fontSizeLabel.setForeground(Color.black);
     fontSizeLabel.setHorizontalAlignment(SwingConstants.CENTER);
-    fontSizeLabel.setFont(new Font("SansSerif", 0, 12));
+    fontSizeLabel.setFont(new Font("SansSerif", Font.PLAIN, 12));
     koumokuNumberLabel = new JLabel(PropertyList.koumokuNumberSettingLabel);
     koumokuNumberLabel.setHorizontalAlignment(SwingConstants.CENTER);
     koumokuAreaPanel.add(koumokuNumberLabel);
@@ -165,7 +165,7 @@ public class TrendPropertyDialog extends JDialog {
     underPointLabel.setText(PropertyList.nowValueUnderPointLabel);
     underPointLabel.setForeground(Color.black);
     underPointLabel.setHorizontalAlignment(SwingConstants.CENTER);
-    underPointLabel.setFont(new Font("SansSerif", 0, 12));
+    underPointLabel.setFont(new Font("SansSerif", Font.PLAIN, 12));
     koumokuAreaPanel.add(underPointLabel);
     underPointLabel.setBounds(10, 75, 290, 30);
 
@@ -175,17 +175,17 @@ public class TrendPropertyDialog extends JDialog {
     getContentPane().add(koumokuAreaPanel);
     koumokuAreaPanel.setBounds(20, 105, 490, 115);
 
-    okButton.setFont(new Font("SansSerif", 0, 12));
+    okButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
     okButton.setText(PropertyList.setButtonTitle);
     getContentPane().add(okButton);
     okButton.setBounds(30, 420, 110, 30);
 
-    cancelButton.setFont(new Font("SansSerif", 0, 12));
+    cancelButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
     cancelButton.setText(PropertyList.cancelButtonTitle);
     getContentPane().add(cancelButton);
     cancelButton.setBounds(170, 420, 110, 30);
 
-    defaultButton.setFont(new Font("SansSerif", 0, 12));
+    defaultButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
     defaultButton.setText(PropertyList.defaultSetButtonTitle);
     getContentPane().add(defaultButton);
     defaultButton.setBounds(320, 420, 170, 30);
@@ -196,14 +196,14 @@ public class TrendPropertyDialog extends JDialog {
     scaleButtonFontSizeLabel.setText(PropertyList.scaleButtonFontSizeLabel);
     scaleButtonFontSizeLabel.setForeground(Color.black);
     scaleButtonFontSizeLabel.setHorizontalAlignment(SwingConstants.CENTER);
-    scaleButtonFontSizeLabel.setFont(new Font("SansSerif", 0, 12));
+    scaleButtonFontSizeLabel.setFont(new Font("SansSerif", Font.PLAIN, 12));
     jPanel1.add(scaleButtonFontSizeLabel);
     scaleButtonFontSizeLabel.setBounds(10, 30, 290, 20);
 
     jLabel2.setText(PropertyList.scaleButtonMaxNumberOfLine);
     jLabel2.setForeground(Color.black);
     jLabel2.setHorizontalAlignment(SwingConstants.CENTER);
-    jLabel2.setFont(new Font("SansSerif", 0, 12));
+    jLabel2.setFont(new Font("SansSerif", Font.PLAIN, 12));
     jPanel1.add(jLabel2);
     jLabel2.setBounds(10, 60, 290, 20);
 

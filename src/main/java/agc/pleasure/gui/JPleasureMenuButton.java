@@ -33,6 +33,7 @@ import java.util.Properties;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
@@ -471,7 +472,7 @@ extends JFrame
 		int ret = LFC.showDialog(this, PropertyList.dataBaseSelectFileChooserTitle);
 		boolean exitVal = false;
 		// 0: 選択が承認された
-		if(ret == 0) {
+		if(ret == JFileChooser.APPROVE_OPTION) {
 			File file = LFC.getSelectedFile();
 			//ユーザの選択したロケーションファイルの絶対パス
 			String locname = file.getAbsolutePath();
@@ -585,7 +586,7 @@ extends JFrame
 		int ret = LFC.showDialog(this, PropertyList.dataBaseSelectFileChooserTitle);
 		String userDir = System.getProperty("user.dir") + File.separator;
 		// 0: 選択が承認された
-		if(ret == 0){
+		if(ret == JFileChooser.APPROVE_OPTION){
 			//ユーザの選択したロケーションファイルの絶対パス
 			String locname = LFC.getSelectedFile().getAbsolutePath();
 

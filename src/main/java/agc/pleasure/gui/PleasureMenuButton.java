@@ -186,7 +186,7 @@ public class PleasureMenuButton  extends Frame{
 		int locatex=e.x-this.insets().left;
 		int locatey=e.y-this.insets().top;
 		// java.awt.Event ids: 501 mouse down, 506 drag, 502 mouse up, 201 window destroy.
-		if(e.id==501){
+		if(e.id==Event.MOUSE_DOWN){
 			MouseDownFlag = true;
 			comandflag=-1;
 			for(int i=0;i<n;i++){
@@ -196,7 +196,7 @@ public class PleasureMenuButton  extends Frame{
 				}
 			}
 		}
-		if(e.id==506){
+		if(e.id==Event.MOUSE_DRAG){
 			if(comandflag>=0){
 				// Dragging out only releases the image. comandflag is kept, so releasing back over
 				// a button still fires.
@@ -209,7 +209,7 @@ public class PleasureMenuButton  extends Frame{
 				}
 			}
 		}
-		if(e.id==502){
+		if(e.id==Event.MOUSE_UP){
 			if(comandflag>=0){
 				for(int i=0;i<n;i++){
 					// Inclusive bounds here, strict on press. The button under the release is the
@@ -232,7 +232,7 @@ public class PleasureMenuButton  extends Frame{
 			this.setTitle(ce.LocationName);
 		}
 		// Closing the window ends the whole JVM.
-		if(e.id==201||(e.id==Event.ACTION_EVENT&&e.target==quit)){
+		if(e.id==Event.WINDOW_DESTROY||(e.id==Event.ACTION_EVENT&&e.target==quit)){
 			this.dispose();	
 			System.exit(0);
 		}

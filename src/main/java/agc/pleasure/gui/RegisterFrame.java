@@ -154,9 +154,8 @@ public class RegisterFrame extends JDialog{
 							GuiI18n.getString("Same-plant-name-is-already-registered-Overwrite-it"),
 							GuiI18n.getString("CONFIRMATION"),
 							JOptionPane.YES_NO_OPTION);
-			    // 0 is YES_OPTION; answering No leaves exitVal false and shows the failure
-			    // message.
-			    if (val == 0){
+			    // Answering No leaves exitVal false and shows the failure message.
+			    if (val == JOptionPane.YES_OPTION){
 				location.delete();
                                 new Copy(target+"setup.inf","location" + File.separator + rdp.getLocation() + ".plsloc");
 				exitVal = true;
@@ -180,7 +179,7 @@ public class RegisterFrame extends JDialog{
 							    GuiI18n.getString("Same-plant-name-is-already-registered-Overwrite-it"),
 							    GuiI18n.getString("CONFIRMATION"),
 							    JOptionPane.YES_NO_OPTION);
-				    if (val == 0){
+				    if (val == JOptionPane.YES_OPTION){
                                         location.delete();
                                         rdp.setRouteDirectory(duplex);
                                         rdp.saveFile("location" + File.separator + rdp.getLocation() + ".plsloc");
@@ -228,7 +227,7 @@ public class RegisterFrame extends JDialog{
 								GuiI18n.getString("Same-plant-name-is-already-registered-Overwrite-it"),
 								GuiI18n.getString("CONFIRMATION"),
 								JOptionPane.YES_NO_OPTION);
-                                                        if (val == 0){
+                                                        if (val == JOptionPane.YES_OPTION){
 							    location.delete();
                                                             new Copy(target+"setup.inf","location" + File.separator + rdp.getLocation() + ".plsloc");
 	   			                    exitVal = true;
@@ -250,7 +249,7 @@ public class RegisterFrame extends JDialog{
 								    		    GuiI18n.getString("Same-plant-name-is-already-registered-Overwrite-it"),
 											    GuiI18n.getString("CONFIRMATION"),
 											    JOptionPane.YES_NO_OPTION);
-							    if (val == 0){
+							    if (val == JOptionPane.YES_OPTION){
                                                                 location.delete();
                                                                 rdp.setRouteDirectory(duplex);
                                                                 rdp.saveFile("location" + File.separator + rdp.getLocation() + ".plsloc");
@@ -478,7 +477,7 @@ public class RegisterFrame extends JDialog{
 							GuiI18n.getString("CONFIRMATION"),
 							JOptionPane.YES_NO_OPTION);
 		// Any answer but Yes stops before anything is deleted.
-		if (val != 0) return false;
+		if (val != JOptionPane.YES_OPTION) return false;
                 removeAllFiles(plantDir.getAbsolutePath());
 		File loc = within(new File("location"), rdp.getLocation() + ".plsloc");
 		if (loc.exists()) loc.delete();

@@ -72,12 +72,12 @@ public class SelectStartDateJDialog extends JDialog {
         selectPanel.setLayout(null);
         
         selectPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), PropertyList.startDateSelectPanalTitle));
-        fromStartDriveDate.setFont(new Font("SansSerif", 0, 10));
+        fromStartDriveDate.setFont(new Font("SansSerif", Font.PLAIN, 10));
         fromStartDriveDate.setText(PropertyList.fromeventstart);
         selectPanel.add(fromStartDriveDate);
         fromStartDriveDate.setBounds(30, 30, 250, 25);
         
-        fromDesignateDate.setFont(new Font("SansSerif", 0, 10));
+        fromDesignateDate.setFont(new Font("SansSerif", Font.PLAIN, 10));
         fromDesignateDate.setText(PropertyList.designatedatestart);
         selectPanel.add(fromDesignateDate);
         fromDesignateDate.setBounds(30, 60, 250, 25);
@@ -91,7 +91,7 @@ public class SelectStartDateJDialog extends JDialog {
         getContentPane().add(selectPanel);
         selectPanel.setBounds(40, 40, 310, 120);
         
-        StartButton.setFont(new Font("SansSerif", 0, 12));
+        StartButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
         StartButton.setText("Start");
         StartButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -102,7 +102,7 @@ public class SelectStartDateJDialog extends JDialog {
         getContentPane().add(StartButton);
         StartButton.setBounds(100, 260, 90, 27);
         
-        CancelButton.setFont(new Font("SansSerif", 0, 12));
+        CancelButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
         CancelButton.setText("Cancel");
         CancelButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -114,7 +114,7 @@ public class SelectStartDateJDialog extends JDialog {
         CancelButton.setBounds(220, 260, 90, 27);
         
         messageLabel.setText(PropertyList.aboutEndDateMessage);
-        messageLabel.setFont(new Font("SansSerif", 0, 10));
+        messageLabel.setFont(new Font("SansSerif", Font.PLAIN, 10));
         getContentPane().add(messageLabel);
         messageLabel.setBounds(40, 180, 310, 60);
         

@@ -100,13 +100,13 @@ public class csvPropertySettingDialog extends JDialog {
         contentPane.setLayout(null);
         this.setSize(new Dimension(377, 380));
         this.setTitle(PropertyList.csvSetting);
-        keturakuPanel.setFont(new java.awt.Font("SansSerif", 0, 11));
+        keturakuPanel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 11));
         keturakuPanel.setBorder(titledBorder3);
         keturakuPanel.setBounds(new Rectangle(25, 42, 324, 58));
         keturakuPanel.setLayout(null);
         keturakuTextField.setHorizontalAlignment(SwingConstants.CENTER);
         keturakuTextField.setBounds(new Rectangle(169, 28, 134, 18));
-        headerfooderPanel.setFont(new java.awt.Font("SansSerif", 0, 11));
+        headerfooderPanel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 11));
         headerfooderPanel.setBorder(titledBorder4);
         headerfooderPanel.setBounds(new Rectangle(28, 118, 320, 117));
         headerfooderPanel.setLayout(null);
@@ -124,10 +124,10 @@ public class csvPropertySettingDialog extends JDialog {
                 forDBBuilder_actionPerformed(e);
             }
         });
-        headerLabel.setFont(new java.awt.Font("SansSerif", 0, 11));
+        headerLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 11));
         headerLabel.setText(PropertyList.header);
         headerLabel.setBounds(new Rectangle(39, 45, 80, 19));
-        fooderLabel.setFont(new java.awt.Font("SansSerif", 0, 11));
+        fooderLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 11));
         fooderLabel.setText(PropertyList.fooder);
         fooderLabel.setBounds(new Rectangle(39, 79, 64, 22));
         fooderComboBox.setBounds(new Rectangle(123, 80, 175, 20));
@@ -150,10 +150,10 @@ public class csvPropertySettingDialog extends JDialog {
                 CancelButton_actionPerformed(e);
             }
         });
-        keturakuLabel.setFont(new java.awt.Font("SansSerif", 0, 11));
+        keturakuLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 11));
         keturakuLabel.setText(PropertyList.absenceLetter);
         keturakuLabel.setBounds(new Rectangle(18, 29, 146, 18));
-        jLabel1.setFont(new java.awt.Font("SansSerif", 0, 12));
+        jLabel1.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
         jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel1.setText(PropertyList.csvSetting);
         jLabel1.setBounds(new Rectangle(29, 14, 317, 23));

@@ -69,7 +69,7 @@ public class channelSelectPanel extends javax.swing.JPanel {
         unselectedListLabel.setText(PropertyList.unSelectedString);
         unselectedListLabel.setForeground(java.awt.Color.black);
         unselectedListLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        unselectedListLabel.setFont(new java.awt.Font("SansSerif", 0, 12));
+        unselectedListLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
 
         add(unselectedListLabel);
         unselectedListLabel.setBounds(280, 30, 180, 20);
@@ -92,7 +92,7 @@ public class channelSelectPanel extends javax.swing.JPanel {
         selectedListLabel.setText(PropertyList.selectedString);
         selectedListLabel.setForeground(java.awt.Color.black);
         selectedListLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        selectedListLabel.setFont(new java.awt.Font("SansSerif", 0, 12));
+        selectedListLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
 
         add(selectedListLabel);
         selectedListLabel.setBounds(20, 30, 180, 20);
@@ -113,7 +113,7 @@ public class channelSelectPanel extends javax.swing.JPanel {
         selectedScrollPane.setBounds(20, 80, 180, 160);
         
 
-        addButton.setFont(new java.awt.Font("SansSerif", 0, 10));
+        addButton.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 10));
         addButton.setText("<");
         addButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
 
@@ -121,7 +121,7 @@ public class channelSelectPanel extends javax.swing.JPanel {
         add(addButton);
         addButton.setBounds(220, 130, 40, 20);
 
-        allAddButton.setFont(new java.awt.Font("SansSerif", 0, 10));
+        allAddButton.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 10));
         allAddButton.setText("<<");
         allAddButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
 
@@ -129,7 +129,7 @@ public class channelSelectPanel extends javax.swing.JPanel {
         add(allAddButton);
         allAddButton.setBounds(220, 100, 40, 20);
 
-        allRemoveButton.setFont(new java.awt.Font("SansSerif", 0, 10));
+        allRemoveButton.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 10));
         allRemoveButton.setText(">>");
         allRemoveButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
 
@@ -137,7 +137,7 @@ public class channelSelectPanel extends javax.swing.JPanel {
         add(allRemoveButton);
         allRemoveButton.setBounds(220, 200, 40, 20);
 
-        removeButton.setFont(new java.awt.Font("SansSerif", 0, 10));
+        removeButton.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 10));
         removeButton.setText(">");
         removeButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
 

@@ -82,7 +82,7 @@ public class opportunityPanel extends JPanel{
         startDateLabel.setText(PropertyList.startCaptureDate);
         startDateLabel.setForeground(Color.black);
         startDateLabel.setHorizontalAlignment(SwingConstants.CENTER);
-        startDateLabel.setFont(new Font("SansSerif", 0, 12));
+        startDateLabel.setFont(new Font("SansSerif", Font.PLAIN, 12));
         mainPanel.add(startDateLabel);
         // Bounds are in parent coordinates. These are relative to mainPanel, which itself sits at
         // (20, 30) in this panel.
@@ -91,7 +91,7 @@ public class opportunityPanel extends JPanel{
         endDateLabel.setText(PropertyList.endCaptureDate);
         endDateLabel.setForeground(Color.black);
         endDateLabel.setHorizontalAlignment(SwingConstants.CENTER);
-        endDateLabel.setFont(new Font("SansSerif", 0, 12));
+        endDateLabel.setFont(new Font("SansSerif", Font.PLAIN, 12));
         mainPanel.add(endDateLabel);
         endDateLabel.setBounds(10, 50, 220, 30);
 
@@ -136,13 +136,13 @@ public class opportunityPanel extends JPanel{
 
         methodSelectPanel.setLayout(null);
         methodSelectPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), PropertyList.dataType));
-        allDataRadioButton.setFont(new Font("SansSerif", 0, 10));
+        allDataRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 10));
         allDataRadioButton.setText(PropertyList.originaldata);
 
         methodSelectPanel.add(allDataRadioButton);
         allDataRadioButton.setBounds(20, 30, 170, 20);
 
-        heikinDataRadioButton.setFont(new Font("SansSerif", 0, 10));
+        heikinDataRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 10));
         heikinDataRadioButton.setText(PropertyList.meandata);
 
         methodSelectPanel.add(heikinDataRadioButton);
@@ -167,7 +167,7 @@ public class opportunityPanel extends JPanel{
         intervalSetPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), PropertyList.interval));
         mabikiTitleLabel.setText(PropertyList.intervalSetting);
         mabikiTitleLabel.setForeground(Color.black);
-        mabikiTitleLabel.setFont(new Font("SansSerif", 0, 11));
+        mabikiTitleLabel.setFont(new Font("SansSerif", Font.PLAIN, 11));
         intervalSetPanel.add(mabikiTitleLabel);
         mabikiTitleLabel.setBounds(20, 30, 120, 20);
 
@@ -178,7 +178,7 @@ public class opportunityPanel extends JPanel{
 
         mabikiSecLabel.setText(PropertyList.count);
         mabikiSecLabel.setForeground(Color.black);
-        mabikiSecLabel.setFont(new Font("SansSerif", 0, 12));
+        mabikiSecLabel.setFont(new Font("SansSerif", Font.PLAIN, 12));
         intervalSetPanel.add(mabikiSecLabel);
         mabikiSecLabel.setBounds(110, 60, 90, 20);
 

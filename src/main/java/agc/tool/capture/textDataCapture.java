@@ -25,6 +25,7 @@ import java.util.Vector;
 
 import javax.swing.Icon;
 import javax.swing.JButton;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -244,7 +245,7 @@ public class textDataCapture extends textDataCaptureFrame implements Runnable{
         LFC.invalidate();
         LFC.validate();
         int ret = LFC.showDialog(this,agc.pleasure.TrendGraph.PropertyList.dataBaseSelectFileChooserTitle);
-        if(ret != 0){return;}
+        if(ret != JFileChooser.APPROVE_OPTION){return;}
         File file = LFC.getSelectedFile();
         String filename=file.getAbsolutePath();
         System.out.println("hello="+filename);

@@ -136,16 +136,16 @@ public class typeSelectDialog extends JDialog{
 			}
 		}
 		);
-		csvRadioButton.setFont(new Font("SansSerif", 0, 12));
+		csvRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
 		csvRadioButton.setText("CSV(カンマ区切りテキスト)形式でファイルへ保存");
 		getContentPane().add(csvRadioButton);
 		csvRadioButton.setBounds(40, 30, 400, 30);
 		getContentPane().add(afterexecuteCheckBox);
-		afterexecuteCheckBox.setFont(new Font("SansSerif", 0, 11));
+		afterexecuteCheckBox.setFont(new Font("SansSerif", Font.PLAIN, 11));
 		afterexecuteCheckBox.setBounds(60, 70, 170, 20);
 		getContentPane().add(executeCommandTextField);
 		executeCommandTextField.setBounds(240, 70, 170, 20);
-		odbcRadioButton.setFont(new Font("SansSerif", 0, 12));
+		odbcRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
 		odbcRadioButton.setText("ODBC経由でデータベースに保存する。");
 		getContentPane().add(odbcRadioButton);
 		odbcRadioButton.setBounds(40, 110, 400, 30);
@@ -155,7 +155,7 @@ public class typeSelectDialog extends JDialog{
 		String dbnamelabeltitle = "<html>データベース名<p>(ODBCデータソースへの登録名)";
 		dbNameLabel.setText("データベース名(ODBC登録名)");
 		dbNameLabel.setForeground(Color.black);
-		dbNameLabel.setFont(new Font("SansSerif", 0, 11));
+		dbNameLabel.setFont(new Font("SansSerif", Font.PLAIN, 11));
 		getContentPane().add(dbNameLabel);
 		dbNameLabel.setBounds(70, 145, 200, 30);
 		userNameTextField.setText("");
@@ -164,7 +164,7 @@ public class typeSelectDialog extends JDialog{
 		userNameLabel.setText("ユーザー名");
 		userNameLabel.setForeground(Color.black);
 		userNameLabel.setHorizontalAlignment(SwingConstants.CENTER);
-		userNameLabel.setFont(new Font("SansSerif", 0, 11));
+		userNameLabel.setFont(new Font("SansSerif", Font.PLAIN, 11));
 		getContentPane().add(userNameLabel);
 		userNameLabel.setBounds(70, 170, 190, 20);
 		// Eight fixed rows. Cells stay null until edited, which the checks in setNowState rely on.
@@ -207,7 +207,7 @@ public class typeSelectDialog extends JDialog{
 		passwordLabel.setText("パスワード");
 		passwordLabel.setForeground(Color.black);
 		passwordLabel.setHorizontalAlignment(SwingConstants.CENTER);
-		passwordLabel.setFont(new Font("SansSerif", 0, 11));
+		passwordLabel.setFont(new Font("SansSerif", Font.PLAIN, 11));
 		getContentPane().add(passwordLabel);
 		passwordLabel.setBounds(70, 190, 190, 20);
 		getContentPane().add(passwordTextField);
@@ -220,9 +220,9 @@ public class typeSelectDialog extends JDialog{
 		getContentPane().add(cancelButton);
 		getContentPane().add(setDefaultButton);
 		setDefaultButton.setMargin(new Insets(0,0,0,0));
-		setButton.setFont(new Font("SansSerif", 0, 12));
-		cancelButton.setFont(new Font("SansSerif", 0, 12));
-		setDefaultButton.setFont(new Font("SansSerif", 0, 12));
+		setButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
+		cancelButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
+		setDefaultButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
 		setButton.setBounds(20, 380, 100, 30);
 		cancelButton.setBounds(130, 380, 100, 30);
 		setDefaultButton.setBounds(250, 380, 200, 30);

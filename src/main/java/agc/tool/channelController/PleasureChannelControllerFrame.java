@@ -759,8 +759,8 @@ public class PleasureChannelControllerFrame extends JFrame{
     if(file.exists()){
      int ret=JOptionPane.showConfirmDialog(this,file.getAbsolutePath()+"\n"+PropertyList.existAndIsOverWriteMessage,"Confirm",JOptionPane.YES_NO_OPTION);
      System.out.println("--"+ret);
-     // Anything other than YES_OPTION (0), including closing the dialog, cancels the export.
-     if(ret!=0)    return;//no selected
+     // Anything other than Yes, including closing the dialog, cancels the export.
+     if(ret!=JOptionPane.YES_OPTION)    return;//no selected
     }
     WriteStringToFile wstf=new WriteStringToFile();
     try{

@@ -52,11 +52,11 @@ public class CaptureConfirmDialog extends JDialog {
             }
         });
 
-        jLabel1.setFont(new java.awt.Font("SansSerif", 0, 10));
+        jLabel1.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 10));
         getContentPane().add(jLabel1);
         jLabel1.setBounds(25, 40, 430, 100);
 
-        jCheckBox1.setFont(new java.awt.Font("SansSerif", 0, 10));
+        jCheckBox1.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 10));
         jCheckBox1.setText(PropertyList.afterThisMessageNotDisplay);
         getContentPane().add(jCheckBox1);
         jCheckBox1.setBounds(90, 150, 280, 23);

@@ -79,18 +79,18 @@ public class FormatSelectDialog extends JDialog{
 		jPanel1.setLayout(null);
 		jPanel1.setBorder(new TitledBorder(null,"CSVファイルの形式",
 						  	TitledBorder.DEFAULT_JUSTIFICATION,TitledBorder.DEFAULT_POSITION,
-						  	new Font("SansSerif", 0, 11)));
-		CaptureFormatRadioButton.setFont(new Font("SansSerif", 0, 11));
+						  	new Font("SansSerif", Font.PLAIN, 11)));
+		CaptureFormatRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 11));
 		CaptureFormatRadioButton.setText("Capture形式(タグ名,チャンネル名,データ)");
 		buttonGroup1.add(CaptureFormatRadioButton);
 		jPanel1.add(CaptureFormatRadioButton);
 		CaptureFormatRadioButton.setBounds(20, 20, 340, 23);
-		TagLineFormatRadioButton.setFont(new Font("SansSerif", 0, 11));
+		TagLineFormatRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 11));
 		TagLineFormatRadioButton.setText("1行目がタグ名,2行目以降がデータ");
 		buttonGroup1.add(TagLineFormatRadioButton);
 		jPanel1.add(TagLineFormatRadioButton);
 		TagLineFormatRadioButton.setBounds(20, 45, 340, 23);
-		DataOnlyFormatRadioButton.setFont(new Font("SansSerif", 0, 11));
+		DataOnlyFormatRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 11));
 		DataOnlyFormatRadioButton.setText("データのみ(DBのタグ順)");
 		buttonGroup1.add(DataOnlyFormatRadioButton);
 		jPanel1.add(DataOnlyFormatRadioButton);
@@ -99,22 +99,22 @@ public class FormatSelectDialog extends JDialog{
 		jPanel1.setBounds(20, 10, 520, 105);
 
 		JLabel skipLabel=new JLabel("間引き(読み飛ばす行数)");
-		skipLabel.setFont(new Font("SansSerif", 0, 11));
+		skipLabel.setFont(new Font("SansSerif", Font.PLAIN, 11));
 		getContentPane().add(skipLabel);
 		skipLabel.setBounds(40, 125, 160, 21);
 		getContentPane().add(skipTextField);
 		skipTextField.setBounds(210, 125, 60, 21);
 
 		previewTextArea.setEditable(false);
-		previewTextArea.setFont(new Font("Monospaced", 0, 11));
+		previewTextArea.setFont(new Font("Monospaced", Font.PLAIN, 11));
 		JScrollPane sp=new JScrollPane(previewTextArea);
 		sp.setBorder(new TitledBorder(null,"プレビュー",
 				TitledBorder.DEFAULT_JUSTIFICATION,TitledBorder.DEFAULT_POSITION,
-				new Font("SansSerif", 0, 11)));
+				new Font("SansSerif", Font.PLAIN, 11)));
 		getContentPane().add(sp);
 		sp.setBounds(20, 155, 520, 200);
 
-		OKButton.setFont(new Font("SansSerif", 0, 11));
+		OKButton.setFont(new Font("SansSerif", Font.PLAIN, 11));
 		OKButton.setText("OK");
 		OKButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
@@ -124,7 +124,7 @@ public class FormatSelectDialog extends JDialog{
 		getContentPane().add(OKButton);
 		OKButton.setBounds(150, 370, 120, 25);
 
-		CancelButton.setFont(new Font("SansSerif", 0, 11));
+		CancelButton.setFont(new Font("SansSerif", Font.PLAIN, 11));
 		CancelButton.setText("CANCEL");
 		CancelButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {

@@ -74,15 +74,15 @@ public class MsecFormatSelectDialog extends JDialog{
 		jPanel1.setLayout(null);
 		jPanel1.setBorder(new TitledBorder(null,"ミリ秒Data形式の指定" ,
 						  	TitledBorder.DEFAULT_JUSTIFICATION,TitledBorder.DEFAULT_POSITION,
-						  	new Font("SansSerif", 0, 11)));
+						  	new Font("SansSerif", Font.PLAIN, 11)));
 
-		CaptureFormatRadioButton.setFont(new Font("SansSerif", 0, 11));
+		CaptureFormatRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 11));
 		CaptureFormatRadioButton.setText(defaultDateFormat+":SSS");
 		buttonGroup1.add(CaptureFormatRadioButton);
 		jPanel1.add(CaptureFormatRadioButton);
 		CaptureFormatRadioButton.setBounds(20, 40, 240, 23);
 
-		CanmaFormatJRadioButton.setFont(new Font("SansSerif", 0, 11));
+		CanmaFormatJRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 11));
 		CanmaFormatJRadioButton.setText("ミリ秒カンマ区切り("+defaultDateFormat+",SSS)");
 		jPanel1.add(CanmaFormatJRadioButton);
 		CanmaFormatJRadioButton.setBounds(20, 70, 280, 23);
@@ -91,12 +91,12 @@ public class MsecFormatSelectDialog extends JDialog{
 		jPanel1.setBounds(40, 70, 390, 120);
 
 		titleLabel=new JLabel("ミリ秒データのフォーマットを選択して下さい。",SwingConstants.CENTER);
-		titleLabel.setFont(new Font("SansSerif", 0, 12));
+		titleLabel.setFont(new Font("SansSerif", Font.PLAIN, 12));
  		getContentPane().add(titleLabel);
 		titleLabel.setBounds(40, 20, 390, 30);
 
 
-		OKButton.setFont(new Font("SansSerif", 0, 11));
+		OKButton.setFont(new Font("SansSerif", Font.PLAIN, 11));
 		OKButton.setText("OK");
 		OKButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
@@ -106,7 +106,7 @@ public class MsecFormatSelectDialog extends JDialog{
 		getContentPane().add(OKButton);
 		OKButton.setBounds(100, 210, 120, 25);
 
-		CancelButton.setFont(new Font("SansSerif", 0, 11));
+		CancelButton.setFont(new Font("SansSerif", Font.PLAIN, 11));
 		CancelButton.setText("CANCEL");
 		CancelButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {

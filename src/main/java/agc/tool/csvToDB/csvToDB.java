@@ -433,16 +433,16 @@ public class csvToDB extends JFrame{
         Toolkit.getDefaultToolkit().beep();
         int ret=JOptionPane.showConfirmDialog(null,"終了しますか?","",JOptionPane.YES_NO_OPTION);
         System.out.println(ret);
-        // 0 is YES_OPTION. This exit uses status 1, while closing the window uses 0.
-        if(ret==0)System.exit(1);	
+        // This exit uses status 1, while closing the window uses 0.
+        if(ret==JOptionPane.YES_OPTION)System.exit(1);	
     }
 
     private void exitButtonActionPerformed(ActionEvent evt) {
         Toolkit.getDefaultToolkit().beep();
         int ret=JOptionPane.showConfirmDialog(null,"終了しますか?","",JOptionPane.YES_NO_OPTION);
         System.out.println(ret);
-        // 0 is YES_OPTION. This exit uses status 1, while closing the window uses 0.
-        if(ret==0)System.exit(1);	
+        // This exit uses status 1, while closing the window uses 0.
+        if(ret==JOptionPane.YES_OPTION)System.exit(1);	
     }
     String plslocfile="";
     private JTextField csvfolderTextField;

@@ -73,14 +73,14 @@ jTextArea1=new JTextArea();
 // holds for each nested null-layout panel below as well.
 setLayout(null);
 
-setFont(new Font("SansSerif", 0, 10));
+setFont(new Font("SansSerif", Font.PLAIN, 10));
 outputFilePanel.setLayout(null);
 
 outputFilePanel.setBorder(new TitledBorder(new EtchedBorder(), "\u51fa\u529b\u30d5\u30a1\u30a4\u30eb"));
 outputFilePanel.add(fileNameTextField);
 fileNameTextField.setBounds(10, 30, 340, 20);
 
-refButton.setFont(new Font("SansSerif", 0, 10));
+refButton.setFont(new Font("SansSerif", Font.PLAIN, 10));
 refButton.setText("\u53c2\u7167");
 outputFilePanel.add(refButton);
 refButton.setBounds(360, 30, 60, 20);
@@ -98,7 +98,7 @@ timingPanel.setLayout(new GridLayout(4, 1));
 // One listener instance is shared by all four radio buttons and tells them apart by event source.
 radioButtonAction radioaction=new radioButtonAction();
 
-sokujiRadioButton.setFont(new Font("SansSerif", 0, 10));
+sokujiRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 10));
 sokujiRadioButton.setText("\u5373\u6642");
 timingPanel.add(sokujiRadioButton);
 // buttongroup is initialised where it is declared, and field initialisers run before the
@@ -107,19 +107,19 @@ timingPanel.add(sokujiRadioButton);
 buttongroup.add(sokujiRadioButton);
 sokujiRadioButton.addActionListener(radioaction);
 
-everydayRadioButton.setFont(new Font("SansSerif", 0, 10));
+everydayRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 10));
 everydayRadioButton.setText("\u6bce\u65e5");
 timingPanel.add(everydayRadioButton);
 buttongroup.add(everydayRadioButton);
 everydayRadioButton.addActionListener(radioaction);
 
-everyWeekRadioButton.setFont(new Font("SansSerif", 0, 10));
+everyWeekRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 10));
 everyWeekRadioButton.setText("\u6bce\u9031");
 timingPanel.add(everyWeekRadioButton);
 buttongroup.add(everyWeekRadioButton);
 everyWeekRadioButton.addActionListener(radioaction);
 
-everyMonthRadioButton.setFont(new Font("SansSerif", 0, 10));
+everyMonthRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 10));
 everyMonthRadioButton.setText("\u6bce\u6708");
 timingPanel.add(everyMonthRadioButton);
 buttongroup.add(everyMonthRadioButton);
@@ -135,32 +135,32 @@ timingPanel.setBounds(20, 30, 90, 70);
 jPanel4.setLayout(new GridLayout(4, 2));
 
 jPanel4.setBorder(new TitledBorder(new EtchedBorder(), "\u66dc\u65e5"));
-mondayCheckBox.setFont(new Font("SansSerif", 0, 10));
+mondayCheckBox.setFont(new Font("SansSerif", Font.PLAIN, 10));
 mondayCheckBox.setText("\u6708");
 jPanel4.add(mondayCheckBox);
 
-fridayCheckBox.setFont(new Font("SansSerif", 0, 10));
+fridayCheckBox.setFont(new Font("SansSerif", Font.PLAIN, 10));
 fridayCheckBox.setText("\u91d1");
 jPanel4.add(fridayCheckBox);
 
-tuesdayCheckBox.setFont(new Font("SansSerif", 0, 10));
+tuesdayCheckBox.setFont(new Font("SansSerif", Font.PLAIN, 10));
 tuesdayCheckBox.setText("\u706b");
 jPanel4.add(tuesdayCheckBox);
 
-saturdayCheckBox.setFont(new Font("SansSerif", 0, 10));
+saturdayCheckBox.setFont(new Font("SansSerif", Font.PLAIN, 10));
 saturdayCheckBox.setText("\u571f");
 jPanel4.add(saturdayCheckBox);
 
-wednesdayCheckBox.setFont(new Font("SansSerif", 0, 10));
+wednesdayCheckBox.setFont(new Font("SansSerif", Font.PLAIN, 10));
 wednesdayCheckBox.setText("\u6c34");
 jPanel4.add(wednesdayCheckBox);
 
-sundayCheckBox.setFont(new Font("SansSerif", 0, 10));
+sundayCheckBox.setFont(new Font("SansSerif", Font.PLAIN, 10));
 sundayCheckBox.setText("\u65e5");
 jPanel4.add(sundayCheckBox);
 
 thursdayCheckBox.setLabel("\u6728");
-thursdayCheckBox.setFont(new Font("SansSerif", 0, 10));
+thursdayCheckBox.setFont(new Font("SansSerif", Font.PLAIN, 10));
 thursdayCheckBox.setText("\u6728");
 jPanel4.add(thursdayCheckBox);
 
@@ -178,7 +178,7 @@ jPanel5.add(minTextField);
 minTextField.setBounds(60, 30, 30, 20);
 
 jikanlabel.setText("\u6642");
-jikanlabel.setFont(new Font("SansSerif", 0, 10));
+jikanlabel.setFont(new Font("SansSerif", Font.PLAIN, 10));
 jPanel5.add(jikanlabel);
 jikanlabel.setBounds(40, 30, 20, 20);
 
@@ -195,7 +195,7 @@ schedulePanel.setBounds(20, 70, 450, 120);
 resultPanel.setLayout(null);
 
 resultPanel.setBorder(new TitledBorder(new EtchedBorder(), "\u7d50\u679c"));
-resultPanel.setFont(new Font("SansSerif", 0, 12));
+resultPanel.setFont(new Font("SansSerif", Font.PLAIN, 12));
 jScrollPane1.setViewportView(jTextArea1);
 
 resultPanel.add(jScrollPane1);

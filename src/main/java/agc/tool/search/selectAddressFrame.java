@@ -69,7 +69,7 @@ public class selectAddressFrame
 
 		titleLabel.setText("title");
 		titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
-		titleLabel.setFont(new Font("SansSerif",0,12));
+		titleLabel.setFont(new Font("SansSerif",Font.PLAIN,12));
 		getContentPane().add(titleLabel);
 		titleLabel.setBounds(30,20,330,40);
 

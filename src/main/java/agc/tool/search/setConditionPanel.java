@@ -116,7 +116,7 @@ public class setConditionPanel
 
 		add(messageLabel);
 		messageLabel.setBounds(15,10,150,40);
-		messageLabel.setFont(new Font("SansSerif",0,10));
+		messageLabel.setFont(new Font("SansSerif",Font.PLAIN,10));
 		messageLabel.setText(PropertyList.inputValueLabel);
 
 	}//end initComponents

@@ -128,7 +128,7 @@ public class csvBuckupUtilityFrame extends JFrame
         getContentPane().setLayout(null);
 
         // A style of 0 is Font.PLAIN. The same value is used for every font in this frame.
-        setFont(new java.awt.Font("SansSerif", 0, 12));
+        setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
         addWindowListener(new java.awt.event.WindowAdapter()
         {
             public void windowClosing(java.awt.event.WindowEvent evt)
@@ -143,7 +143,7 @@ public class csvBuckupUtilityFrame extends JFrame
         startDateLabel.setText("start date");
         startDateLabel.setForeground(java.awt.Color.black);
         startDateLabel.setHorizontalAlignment(SwingConstants.CENTER);
-        startDateLabel.setFont(new java.awt.Font("SansSerif", 0, 12));
+        startDateLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
         dataBaseInfoPanel.add(startDateLabel);
         startDateLabel.setBounds(70, 30, 180, 20);
 
@@ -157,7 +157,7 @@ public class csvBuckupUtilityFrame extends JFrame
         endDateLabel.setText("newly date");
         endDateLabel.setForeground(java.awt.Color.black);
         endDateLabel.setHorizontalAlignment(SwingConstants.CENTER);
-        endDateLabel.setFont(new java.awt.Font("SansSerif", 0, 12));
+        endDateLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
         dataBaseInfoPanel.add(endDateLabel);
         endDateLabel.setBounds(70, 60, 180, 20);
 
@@ -169,7 +169,7 @@ public class csvBuckupUtilityFrame extends JFrame
         koumokuNumberLabel.setText("Number of chanel");
         koumokuNumberLabel.setForeground(java.awt.Color.black);
         koumokuNumberLabel.setHorizontalAlignment(SwingConstants.CENTER);
-        koumokuNumberLabel.setFont(new java.awt.Font("SansSerif", 0, 12));
+        koumokuNumberLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
         dataBaseInfoPanel.add(koumokuNumberLabel);
         koumokuNumberLabel.setBounds(70, 130, 180, 20);
 
@@ -181,7 +181,7 @@ public class csvBuckupUtilityFrame extends JFrame
         samplintTimeLabel.setText("Sampling Time");
         samplintTimeLabel.setForeground(java.awt.Color.black);
         samplintTimeLabel.setHorizontalAlignment(SwingConstants.CENTER);
-        samplintTimeLabel.setFont(new java.awt.Font("SansSerif", 0, 12));
+        samplintTimeLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
         dataBaseInfoPanel.add(samplintTimeLabel);
         samplintTimeLabel.setBounds(70, 100, 180, 20);
 
@@ -193,7 +193,7 @@ public class csvBuckupUtilityFrame extends JFrame
         lastBuckupDateLabel.setText("Last buckup date");
         lastBuckupDateLabel.setForeground(java.awt.Color.black);
         lastBuckupDateLabel.setHorizontalAlignment(SwingConstants.CENTER);
-        lastBuckupDateLabel.setFont(new java.awt.Font("SansSerif", 0, 12));
+        lastBuckupDateLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
         dataBaseInfoPanel.add(lastBuckupDateLabel);
         lastBuckupDateLabel.setBounds(70, 160, 180, 20);
 
@@ -215,14 +215,14 @@ public class csvBuckupUtilityFrame extends JFrame
         buckupStartDateLabel.setText("buckup start date");
         buckupStartDateLabel.setForeground(java.awt.Color.black);
         buckupStartDateLabel.setHorizontalAlignment(SwingConstants.CENTER);
-        buckupStartDateLabel.setFont(new java.awt.Font("SansSerif", 0, 12));
+        buckupStartDateLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
         jPanel1.add(buckupStartDateLabel);
         buckupStartDateLabel.setBounds(10, 30, 180, 20);
 
         buckupEndDateLabel.setText("buckup end date");
         buckupEndDateLabel.setForeground(java.awt.Color.black);
         buckupEndDateLabel.setHorizontalAlignment(SwingConstants.CENTER);
-        buckupEndDateLabel.setFont(new java.awt.Font("SansSerif", 0, 12));
+        buckupEndDateLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
         jPanel1.add(buckupEndDateLabel);
         buckupEndDateLabel.setBounds(10, 60, 180, 20);
 
@@ -300,7 +300,7 @@ public class csvBuckupUtilityFrame extends JFrame
         scrollPitchLabel.setText("Scroll Pitch");
         scrollPitchLabel.setForeground(java.awt.Color.black);
         scrollPitchLabel.setHorizontalAlignment(SwingConstants.CENTER);
-        scrollPitchLabel.setFont(new java.awt.Font("SansSerif", 0, 10));
+        scrollPitchLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 10));
         jPanel1.add(scrollPitchLabel);
         scrollPitchLabel.setBounds(400, 30, 120, 20);
 
@@ -314,7 +314,7 @@ public class csvBuckupUtilityFrame extends JFrame
         buckupPathNameLabel.setText("Please set buckup path name");
         buckupPathNameLabel.setForeground(java.awt.Color.black);
         buckupPathNameLabel.setHorizontalAlignment(SwingConstants.CENTER);
-        buckupPathNameLabel.setFont(new java.awt.Font("SansSerif", 0, 12));
+        buckupPathNameLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
         buckupPathSettingPanel.add(buckupPathNameLabel);
         buckupPathNameLabel.setBounds(20, 30, 230, 20);
 
@@ -322,7 +322,7 @@ public class csvBuckupUtilityFrame extends JFrame
         buckupPathSettingPanel.add(buckupPathNameTextField);
         buckupPathNameTextField.setBounds(250, 30, 200, 20);
 
-        refButton.setFont(new java.awt.Font("SansSerif", 0, 10));
+        refButton.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 10));
         refButton.setText("ref");
         refButton.addActionListener(new java.awt.event.ActionListener()
         {
@@ -337,13 +337,13 @@ public class csvBuckupUtilityFrame extends JFrame
 
         akiyouryouLabel.setText("aki youryou");
         akiyouryouLabel.setForeground(java.awt.Color.black);
-        akiyouryouLabel.setFont(new java.awt.Font("SansSerif", 0, 12));
+        akiyouryouLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
         buckupPathSettingPanel.add(akiyouryouLabel);
         akiyouryouLabel.setBounds(130, 60, 300, 20);
 
         hituyouYouryouLabel.setText("hituyou youryou");
         hituyouYouryouLabel.setForeground(java.awt.Color.black);
-        hituyouYouryouLabel.setFont(new java.awt.Font("SansSerif", 0, 12));
+        hituyouYouryouLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
         buckupPathSettingPanel.add(hituyouYouryouLabel);
         hituyouYouryouLabel.setBounds(130, 70, 300, 30);
 
@@ -351,7 +351,7 @@ public class csvBuckupUtilityFrame extends JFrame
         buckupSetPanel.add(buckupPathSettingPanel);
         buckupPathSettingPanel.setBounds(10, 130, 550, 110);
 
-        startBuckupButton.setFont(new java.awt.Font("SansSerif", 0, 12));
+        startBuckupButton.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
         startBuckupButton.setText("Start buck up");
         startBuckupButton.addActionListener(new java.awt.event.ActionListener()
         {
@@ -364,7 +364,7 @@ public class csvBuckupUtilityFrame extends JFrame
         buckupSetPanel.add(startBuckupButton);
         startBuckupButton.setBounds(140, 250, 140, 30);
 
-        cancelButton.setFont(new java.awt.Font("SansSerif", 0, 12));
+        cancelButton.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
         cancelButton.setText("Cancel");
         cancelButton.addActionListener(new java.awt.event.ActionListener()
         {
@@ -384,7 +384,7 @@ public class csvBuckupUtilityFrame extends JFrame
         titleLabel.setText("titleText");
         titleLabel.setForeground(java.awt.Color.black);
         titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
-        titleLabel.setFont(new java.awt.Font("SansSerif", 0, 12));
+        titleLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
         getContentPane().add(titleLabel);
         titleLabel.setBounds(40, 10, 570, 30);
 

@@ -85,9 +85,8 @@ public class dataBaseSettingDialog extends JDialog {
 			setVisible(false);
 		}else{
             	Toolkit.getDefaultToolkit().beep();
-    			// Message type 0 is JOptionPane.ERROR_MESSAGE. A null parent centres the box on
-    			// the screen rather than over this dialog.
-    			JOptionPane.showMessageDialog(null,"\u30d5\u30a1\u30a4\u30eb\u304c\u5b58\u5728\u3057\u307e\u305b\u3093\u3002","error",0);
+    			// A null parent centres the box on the screen rather than over this dialog.
+    			JOptionPane.showMessageDialog(null,"\u30d5\u30a1\u30a4\u30eb\u304c\u5b58\u5728\u3057\u307e\u305b\u3093\u3002","error",JOptionPane.ERROR_MESSAGE);
 		}
 	}
 

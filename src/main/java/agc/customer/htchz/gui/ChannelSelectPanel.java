@@ -79,7 +79,7 @@ public class ChannelSelectPanel
 
     unselectedListLabel.setForeground(java.awt.Color.black);
     unselectedListLabel.setHorizontalAlignment(SwingConstants.CENTER);
-    unselectedListLabel.setFont(new java.awt.Font("SansSerif", 0, 12));
+    unselectedListLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
     add(unselectedListLabel);
     unselectedListLabel.setBounds(280, 30, 180, 20);
 
@@ -93,7 +93,7 @@ public class ChannelSelectPanel
 
     selectedListLabel.setForeground(java.awt.Color.black);
     selectedListLabel.setHorizontalAlignment(SwingConstants.CENTER);
-    selectedListLabel.setFont(new java.awt.Font("SansSerif", 0, 12));
+    selectedListLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
     add(selectedListLabel);
     selectedListLabel.setBounds(20, 30, 180, 20);
 
@@ -104,7 +104,7 @@ public class ChannelSelectPanel
 
     selectedScrollPane.setBounds(20, 80, 180, 160);
 
-    addButton.setFont(new java.awt.Font("SansSerif", 0, 10));
+    addButton.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 10));
     addButton.setText("<");
     addButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
 
@@ -113,7 +113,7 @@ public class ChannelSelectPanel
     add(addButton);
     addButton.setBounds(220, 130, 40, 20);
 
-    allAddButton.setFont(new java.awt.Font("SansSerif", 0, 10));
+    allAddButton.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 10));
     allAddButton.setText("<<");
     allAddButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
 
@@ -122,7 +122,7 @@ public class ChannelSelectPanel
     add(allAddButton);
     allAddButton.setBounds(220, 100, 40, 20);
 
-    allRemoveButton.setFont(new java.awt.Font("SansSerif", 0, 10));
+    allRemoveButton.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 10));
     allRemoveButton.setText(">>");
     allRemoveButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
 
@@ -131,7 +131,7 @@ public class ChannelSelectPanel
     add(allRemoveButton);
     allRemoveButton.setBounds(220, 200, 40, 20);
 
-    removeButton.setFont(new java.awt.Font("SansSerif", 0, 10));
+    removeButton.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 10));
     removeButton.setText(">");
     removeButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
 

@@ -9,6 +9,7 @@ import agc.tool.accessdatabase.ProgressBarFrame;
 import agc.tool.accessdatabase.dBProp;
 
 import java.awt.Dimension;
+import java.awt.FileDialog;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -117,7 +118,7 @@ public class DataIOScheduler extends DataIOMain {
         if(!scInfo.instRB.isSelected()) {
             showMessageDialog("処理開始前に設定を保存してください","確認", JOptionPane.WARNING_MESSAGE);
         
-            if(!showFileDialog(1)) return;   
+            if(!showFileDialog(FileDialog.SAVE)) return;   
             if(propfilename == null || propfilename.trim().equals("")) return;
                 
             tempFile = new File(permanentDirectoryName);

@@ -9,6 +9,7 @@ import agc.tool.accessdatabase.ProgressBarFrame;
 import agc.tool.accessdatabase.dBProp;
 
 import java.awt.Dimension;
+import java.awt.FileDialog;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -96,7 +97,7 @@ public class DataIOScheduler_trial extends DataIOMain{
 		if(!checkInformation())return;
 		
 		/** プロジェクト情報設定部 **/
-		showFileDialog(1);
+		showFileDialog(FileDialog.SAVE);
 		System.out.println(">>>>>>>>>> prop file:\t" + propfilename);
 		// A cancelled or empty file choice leaves the scheduler idle.
 		if(propfilename == null || propfilename.trim().equals(""))return;

@@ -2,10 +2,12 @@ package agc.customer.htchz.gui;
 
 import agc.customer.htchz.util.DataIOManager;
 
+import java.awt.FileDialog;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import javax.swing.JOptionPane;
 
 public class MultiScheduler extends DataIOScheduler {
 
@@ -53,10 +55,10 @@ public class MultiScheduler extends DataIOScheduler {
             dispose();
         } else
         {
-            showMessageDialog("\u51e6\u7406\u958b\u59cb\u524d\u306b\u8a2d\u5b9a\u3092\u4fdd\u5b58\u3057\u3066\u304f\u3060\u3055\u3044", "\u78ba\u8a8d", 2);
+            showMessageDialog("\u51e6\u7406\u958b\u59cb\u524d\u306b\u8a2d\u5b9a\u3092\u4fdd\u5b58\u3057\u3066\u304f\u3060\u3055\u3044", "\u78ba\u8a8d", JOptionPane.WARNING_MESSAGE);
             // The run only starts once a property file has been chosen; a cancelled dialog or a
             // blank name returns without starting.
-            if(!showFileDialog(1))
+            if(!showFileDialog(FileDialog.SAVE))
                 return;
             if(propfilename == null || propfilename.trim().equals(""))
                 return;

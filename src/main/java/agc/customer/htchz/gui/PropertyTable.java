@@ -88,16 +88,16 @@ public class PropertyTable extends JPanel {
         tablePanel.setLayout(borderLayout2);
         delButton.setText("設定削除");
         delButton.setMargin(new Insets(2, 2, 2, 2));
-        delButton.setFont(new java.awt.Font("SansSerif", 0, 12));
+        delButton.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
         startButton.setText("プロセス開始");
         startButton.setMargin(new Insets(2, 2, 2, 2));
-        startButton.setFont(new java.awt.Font("SansSerif", 0, 12));
+        startButton.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
         setButton.setText("設定追加");
         setButton.setMargin(new Insets(2, 2, 2, 2));
-        setButton.setFont(new java.awt.Font("SansSerif", 0, 12));
+        setButton.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
         stopButton.setText("プロセス停止");
         stopButton.setMargin(new Insets(2, 2, 2, 2));
-        stopButton.setFont(new java.awt.Font("SansSerif", 0, 12));
+        stopButton.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
         buttonPanel = new JPanel() {
             public Insets getInsets()
             {

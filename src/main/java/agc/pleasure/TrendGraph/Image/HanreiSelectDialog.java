@@ -107,25 +107,25 @@ public class HanreiSelectDialog extends JDialog {
     titledBorder4 = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),PropertyList.commentMarkSettingString);
     panel1.setLayout(borderLayout1);
     basePanel.setLayout(null);
-    TitleJLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+    TitleJLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
     TitleJLabel.setText(PropertyList.pleaseGraphDrawSetting);
     TitleJLabel.setBounds(new Rectangle(30, 21, 258, 15));
     cancelButton.setBounds(new Rectangle(110, 280, 95, 25));
-    cancelButton.setFont(new java.awt.Font("Dialog", 0, 12));
+    cancelButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
     cancelButton.setMargin(new Insets(0, 0, 0, 0));
     cancelButton.setText(PropertyList.cancelButtonTitle);
     cancelButton.addActionListener(new HanreiSelectDialog_cancelButton_actionAdapter(this));
     backButton.setBounds(new Rectangle(210, 280, 95, 25));
-    backButton.setFont(new java.awt.Font("Dialog", 0, 12));
+    backButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
     backButton.setText(PropertyList.buckString);
     backButton.addActionListener(new HanreiSelectDialog_backButton_actionAdapter(this));
     goButton.setBounds(new Rectangle(310, 280, 95, 25));
     // Stays disabled and has no listener, so it never acts.
     goButton.setEnabled(false);
-    goButton.setFont(new java.awt.Font("Dialog", 0, 12));
+    goButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
     goButton.setText(PropertyList.goString);
     completeButton.setBounds(new Rectangle(410, 280, 95, 25));
-    completeButton.setFont(new java.awt.Font("Dialog", 0, 12));
+    completeButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
     completeButton.setText(PropertyList.setButtonTitle);
     completeButton.addActionListener(new HanreiSelectDialog_completeButton_actionAdapter(this));
     this.setResizable(false);
@@ -146,12 +146,12 @@ public class HanreiSelectDialog extends JDialog {
     Property.graphareajpanel.setBounds(new Rectangle(163, 52, 335, 200));
 
 
-    minmaxDrawJCheckBox.setFont(new java.awt.Font("Dialog", 0, 10));
+    minmaxDrawJCheckBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
     minmaxDrawJCheckBox.setMargin(new Insets(0, 0, 0, 0));
     minmaxDrawJCheckBox.setText(PropertyList.yValueDrawMessage);
     minmaxDrawJCheckBox.setBounds(new Rectangle(10, 65, 123, 20));
     minmaxDrawJCheckBox.addActionListener(new HanreiSelectDialog_minmaxDrawJCheckBox_actionAdapter(this));
-    isTagDrawJCheckBox.setFont(new java.awt.Font("Dialog", 0, 10));
+    isTagDrawJCheckBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
     isTagDrawJCheckBox.setMargin(new Insets(0, 0, 0, 0));
     isTagDrawJCheckBox.setText(PropertyList.tagDrawMessage);
     isTagDrawJCheckBox.setBounds(new Rectangle(10, 45, 114, 20));
@@ -166,11 +166,11 @@ public class HanreiSelectDialog extends JDialog {
     imageSizeSettingJPanel.setBorder(titledBorder3);
     imageSizeSettingJPanel.setBounds(new Rectangle(10, 228, 150, 49));
     imageSizeSettingJPanel.setLayout(null);
-    xdotJTextField.setFont(new java.awt.Font("Dialog", 0, 10));
+    xdotJTextField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
     // Default size of the saved image in pixels. It is separate from the preview panel's size.
     xdotJTextField.setText("800");
     xdotJTextField.setBounds(new Rectangle(26, 22, 40, 19));
-    ydotJTextField.setFont(new java.awt.Font("Dialog", 0, 10));
+    ydotJTextField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
     ydotJTextField.setText("400");
     ydotJTextField.setBounds(new Rectangle(95, 22, 40, 19));
     xJLabel.setText("X");

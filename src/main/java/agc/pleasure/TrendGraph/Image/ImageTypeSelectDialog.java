@@ -91,26 +91,26 @@ public class ImageTypeSelectDialog extends JDialog {
     // With a null layout every child is placed by setBounds. That is why the dialog has a fixed
     // 530x360 size and resizing is turned off.
     basePanel.setLayout(null);
-    TitleJLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+    TitleJLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
     TitleJLabel.setText(PropertyList.graphSavingImageSelectionLabel);
     TitleJLabel.setBounds(new Rectangle(30, 21, 229, 15));
     cancelButton.setBounds(new Rectangle(110, 280, 95, 25));
-    cancelButton.setFont(new java.awt.Font("Dialog", 0, 12));
+    cancelButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
     cancelButton.setMargin(new Insets(0, 0, 0, 0));
     cancelButton.setText(PropertyList.cancelButtonString);
     cancelButton.addActionListener(new ImageTypeSelectDialog_cancelButton_actionAdapter(this));
     backButton.setBounds(new Rectangle(210, 280, 95, 25));
     backButton.setEnabled(false);
-    backButton.setFont(new java.awt.Font("Dialog", 0, 12));
+    backButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
     backButton.setText(PropertyList.buckString);
     goButton.setBounds(new Rectangle(310, 280, 95, 25));
     goButton.setEnabled(false);
-    goButton.setFont(new java.awt.Font("Dialog", 0, 12));
+    goButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
     goButton.setSelected(false);
     goButton.setText(PropertyList.goString);
     goButton.addActionListener(new ImageTypeSelectDialog_goButton_actionAdapter(this));
     completeButton.setBounds(new Rectangle(410, 280, 95, 25));
-    completeButton.setFont(new java.awt.Font("Dialog", 0, 12));
+    completeButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
     completeButton.setText(PropertyList.setButtonTitle);
     completeButton.addActionListener(new
         ImageTypeSelectDialog_completeButton_actionAdapter(this));

@@ -66,7 +66,7 @@ public class FormatConfirmDialog
       // only 1 to 1000.
       startLineJSpinner.setModel(new SpinnerNumberModel(1, 1, 1000, 1));
       startLineJSpinner.setValue(new Integer(2));
-      preViewTextArea.setFont(new java.awt.Font("SansSerif", 0, 11));
+      preViewTextArea.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 11));
       preViewTextArea.setEditable(false);
     }
     catch (Exception ex) {
@@ -84,7 +84,7 @@ public class FormatConfirmDialog
     // Null layout: every child is placed by absolute bounds, which is why the dialog is fixed in
     // size and not resizable.
     mainPanel.setLayout(null);
-    jLabel1.setFont(new java.awt.Font("SansSerif", 0, 12));
+    jLabel1.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
     jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
     jLabel1.setText(PropertyList.readStartRowMessage);
     jLabel1.setBounds(new Rectangle(15, 27, 139, 15));
@@ -95,24 +95,24 @@ public class FormatConfirmDialog
     jPanel1.setBounds(new Rectangle(36, 35, 318, 254));
     jPanel1.setLayout(null);
     jScrollPane1.setBounds(new Rectangle(25, 66, 268, 99));
-    formatInfoLabel.setFont(new java.awt.Font("SansSerif", 0, 11));
+    formatInfoLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 11));
     formatInfoLabel.setText(PropertyList.formatInfoLabelMessag);
     formatInfoLabel.setBounds(new Rectangle(25, 175, 269, 65));
     ImportButton.setBounds(new Rectangle(88, 303, 99, 25));
-    ImportButton.setFont(new java.awt.Font("SansSerif", 0, 12));
+    ImportButton.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
     ImportButton.setText(PropertyList.importMessage);
     ImportButton.addActionListener(new
                                    FormatConfirmDialog_ImportButton_actionAdapter(this));
     cancelButton.setBounds(new Rectangle(209, 303, 98, 25));
-    cancelButton.setFont(new java.awt.Font("SansSerif", 0, 12));
+    cancelButton.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
     cancelButton.setText(PropertyList.cancelButtonString);
     cancelButton.addActionListener(new
                                    FormatConfirmDialog_cancelButton_actionAdapter(this));
     preViewTextArea.setText("");
-    filenameLabel.setFont(new java.awt.Font("SansSerif", 0, 11));
+    filenameLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 11));
     filenameLabel.setText("filenameLabel");
     filenameLabel.setBounds(new Rectangle(27, 52, 267, 15));
-    titledBorder1.setTitleFont(new java.awt.Font("DialogInput", 0, 12));
+    titledBorder1.setTitleFont(new java.awt.Font("DialogInput", java.awt.Font.PLAIN, 12));
     this.getContentPane().add(mainPanel);
     mainPanel.add(jPanel1, null);
     jPanel1.add(jLabel1, null);

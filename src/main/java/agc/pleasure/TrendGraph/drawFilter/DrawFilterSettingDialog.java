@@ -106,10 +106,10 @@ public class DrawFilterSettingDialog extends JDialog {
 		undrawMaxTextField.setBounds(new Rectangle(31, 80, 57, 21));
 		unDrawMinTextField.setText("");
 		unDrawMinTextField.setBounds(new Rectangle(31, 56, 57, 21));
-		jLabel3.setFont(new Font("Dialog", 0, 9));
+		jLabel3.setFont(new Font("Dialog", Font.PLAIN, 9));
 		jLabel3.setText(PropertyList.smallerUndrawString);
 		jLabel3.setBounds(new Rectangle(91, 62, 220, 15));
-		jLabel4.setFont(new Font("Dialog", 0, 9));
+		jLabel4.setFont(new Font("Dialog", Font.PLAIN, 9));
 		jLabel4.setForeground(Color.black);
 		jLabel4.setText(PropertyList.largerUndrawString);
 		jLabel4.setBounds(new Rectangle(91, 85, 220, 15));
@@ -126,10 +126,10 @@ public class DrawFilterSettingDialog extends JDialog {
 		ChannelNameLabel.setBounds(new Rectangle(30, 50, 70, 20));
 		RangeFilterYesNoLabel.setText("");
 		RangeFilterYesNoLabel.setBounds(new Rectangle(29, 111, 279, 15));
-		RangeFilterYesNoLabel.setFont(new Font("Dialog", 0, 9));
+		RangeFilterYesNoLabel.setFont(new Font("Dialog", Font.PLAIN, 9));
 		RangeMinMaxLabel.setText("");
 		RangeMinMaxLabel.setBounds(new Rectangle(28, 127, 281, 15));
-		RangeMinMaxLabel.setFont(new Font("Dialog", 0, 9));
+		RangeMinMaxLabel.setFont(new Font("Dialog", Font.PLAIN, 9));
 		getContentPane().add(panel1);
 		// RadioButton Add
 		buttonGroup1.add(OnJRadioButton);

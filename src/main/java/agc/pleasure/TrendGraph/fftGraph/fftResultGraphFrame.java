@@ -176,7 +176,7 @@ public class fftResultGraphFrame extends javax.swing.JFrame {
 
         xUnitSetJPanel.setLayout(new GridLayout(8, 1));
         xUnitSetJPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), "x軸単位"));
-        xmsecjRadioButton.setFont(new Font("SansSerif", 0, 12));
+        xmsecjRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
         xmsecjRadioButton.setText("[1/msec]");
         xmsecjRadioButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -186,7 +186,7 @@ public class fftResultGraphFrame extends javax.swing.JFrame {
 
         xUnitSetJPanel.add(xmsecjRadioButton);
 
-        xsecJRadioButton.setFont(new Font("SansSerif", 0, 12));
+        xsecJRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
         xsecJRadioButton.setText("[1/sec]");
         xsecJRadioButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -196,7 +196,7 @@ public class fftResultGraphFrame extends javax.swing.JFrame {
 
         xUnitSetJPanel.add(xsecJRadioButton);
 
-        xminJRadioButton.setFont(new Font("SansSerif", 0, 12));
+        xminJRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
         xminJRadioButton.setText("[1/min]");
         xminJRadioButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -207,7 +207,7 @@ public class fftResultGraphFrame extends javax.swing.JFrame {
         xUnitSetJPanel.add(xminJRadioButton);
 
         xhourJRadioButton.setText("[1/hour]");
-        xhourJRadioButton.setFont(new Font("SansSerif", 0, 12));
+        xhourJRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
         xhourJRadioButton.setText("[1/hour]");
         xhourJRadioButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -217,7 +217,7 @@ public class fftResultGraphFrame extends javax.swing.JFrame {
 
         xUnitSetJPanel.add(xhourJRadioButton);
 
-        xdayJRadioButton.setFont(new Font("SansSerif", 0, 12));
+        xdayJRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
         xdayJRadioButton.setText("[1/day]");
         xdayJRadioButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -227,7 +227,7 @@ public class fftResultGraphFrame extends javax.swing.JFrame {
 
         xUnitSetJPanel.add(xdayJRadioButton);
 
-        xWeekJRadioButton.setFont(new Font("SansSerif", 0, 12));
+        xWeekJRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
         xWeekJRadioButton.setText("[1/week]");
         xWeekJRadioButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -238,7 +238,7 @@ public class fftResultGraphFrame extends javax.swing.JFrame {
         xUnitSetJPanel.add(xWeekJRadioButton);
 
         xMonthJRadioButton.setText("[1/month]");
-        xMonthJRadioButton.setFont(new Font("SansSerif", 0, 12));
+        xMonthJRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
         xMonthJRadioButton.setText("[1/month]");
         xMonthJRadioButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -248,7 +248,7 @@ public class fftResultGraphFrame extends javax.swing.JFrame {
 
         xUnitSetJPanel.add(xMonthJRadioButton);
 
-        xYearJRadioButton.setFont(new Font("SansSerif", 0, 12));
+        xYearJRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
         xYearJRadioButton.setText("[1/year]");
         xYearJRadioButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -266,10 +266,10 @@ public class fftResultGraphFrame extends javax.swing.JFrame {
         jLabel1.setText("X-Y");
         jLabel1.setForeground(Color.black);
         jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
-        jLabel1.setFont(new Font("SansSerif", 0, 12));
+        jLabel1.setFont(new Font("SansSerif", Font.PLAIN, 12));
         logSettingJPanel.add(jLabel1);
 
-        liniearlinearJRadioButton.setFont(new Font("SansSerif", 0, 12));
+        liniearlinearJRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
         liniearlinearJRadioButton.setText("Linear-Linear");
         liniearlinearJRadioButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -279,7 +279,7 @@ public class fftResultGraphFrame extends javax.swing.JFrame {
 
         logSettingJPanel.add(liniearlinearJRadioButton);
 
-        loglinearJRadioButton.setFont(new Font("SansSerif", 0, 12));
+        loglinearJRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
         loglinearJRadioButton.setText("Log-Linear");
         loglinearJRadioButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -289,7 +289,7 @@ public class fftResultGraphFrame extends javax.swing.JFrame {
 
         logSettingJPanel.add(loglinearJRadioButton);
 
-        linearlogJRadioButton.setFont(new Font("SansSerif", 0, 12));
+        linearlogJRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
         linearlogJRadioButton.setText("Linear-Log");
         linearlogJRadioButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -299,7 +299,7 @@ public class fftResultGraphFrame extends javax.swing.JFrame {
 
         logSettingJPanel.add(linearlogJRadioButton);
 
-        loglogJRadioButton.setFont(new Font("SansSerif", 0, 12));
+        loglogJRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
         loglogJRadioButton.setText("Log-Log");
         loglogJRadioButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -314,7 +314,7 @@ public class fftResultGraphFrame extends javax.swing.JFrame {
 
         yUnitJPanel.setLayout(new GridLayout(2, 1));
         yUnitJPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), "y軸単位"));
-        alltitudeJRadioButton.setFont(new Font("SansSerif", 0, 12));
+        alltitudeJRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
         alltitudeJRadioButton.setText("振幅");
         alltitudeJRadioButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -324,7 +324,7 @@ public class fftResultGraphFrame extends javax.swing.JFrame {
 
         yUnitJPanel.add(alltitudeJRadioButton);
 
-        powerJRadioButton.setFont(new Font("SansSerif", 0, 12));
+        powerJRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
         powerJRadioButton.setText("\uff8a\uff9f\uff9c\uff70\uff7d\uff8d\uff9f\uff78\uff84\uff99");
         powerJRadioButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {

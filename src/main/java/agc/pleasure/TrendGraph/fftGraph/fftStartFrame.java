@@ -181,33 +181,33 @@ public class fftStartFrame extends JDialog {
 	        dataNumberInfoPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), "データ情報"));
 	        readDataNumberTitleLabel.setText("読み込みデータ数");
 	        readDataNumberTitleLabel.setForeground(Color.black);
-	        readDataNumberTitleLabel.setFont(new Font("SansSerif", 0, 12));
+	        readDataNumberTitleLabel.setFont(new Font("SansSerif", Font.PLAIN, 12));
 	        dataNumberInfoPanel.add(readDataNumberTitleLabel);
 	        readDataNumberTitleLabel.setBounds(40, 90, 120, 20);
 
 	        // setData overwrites this text.
 	        readDataNumberLabel.setText("jLabel2");
 	        readDataNumberLabel.setForeground(Color.black);
-	        readDataNumberLabel.setFont(new Font("SansSerif", 0, 12));
+	        readDataNumberLabel.setFont(new Font("SansSerif", Font.PLAIN, 12));
 	        dataNumberInfoPanel.add(readDataNumberLabel);
 	        readDataNumberLabel.setBounds(210, 90, 130, 20);
 
 	        infoLabel.setText("<html>FFTは、2のn乗のデータを扱います。<p>先頭データより2のn乗個のデータを使用します。");
 	        infoLabel.setForeground(Color.black);
-	        infoLabel.setFont(new Font("SansSerif", 0, 12));
+	        infoLabel.setFont(new Font("SansSerif", Font.PLAIN, 12));
 	        dataNumberInfoPanel.add(infoLabel);
 	        infoLabel.setBounds(20, 20, 350, 70);
 
 	        useDataNumberTitleLabel.setText("使用データ数");
 	        useDataNumberTitleLabel.setForeground(Color.black);
-	        useDataNumberTitleLabel.setFont(new Font("SansSerif", 0, 12));
+	        useDataNumberTitleLabel.setFont(new Font("SansSerif", Font.PLAIN, 12));
 	        dataNumberInfoPanel.add(useDataNumberTitleLabel);
 	        useDataNumberTitleLabel.setBounds(40, 110, 130, 20);
 
 	        // Only setData with a non-empty array overwrites this text.
 	        useDataNumberLabel.setText("jLabel5");
 	        useDataNumberLabel.setForeground(Color.black);
-	        useDataNumberLabel.setFont(new Font("SansSerif", 0, 12));
+	        useDataNumberLabel.setFont(new Font("SansSerif", Font.PLAIN, 12));
 	        dataNumberInfoPanel.add(useDataNumberLabel);
 	        useDataNumberLabel.setBounds(210, 110, 140, 20);
 
@@ -218,31 +218,31 @@ public class fftStartFrame extends JDialog {
 	        windowFunctionPanel.setLayout(new GridLayout(4, 1));
 
 	        windowFunctionPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(),"窓関数の選択"));
-	        houkeiWindowCheck.setFont(new Font("SansSerif", 0, 12));
+	        houkeiWindowCheck.setFont(new Font("SansSerif", Font.PLAIN, 12));
 	        houkeiWindowCheck.setText("方形窓");
 	        windowFunctionPanel.add(houkeiWindowCheck);
 
-	        trianbleWindowCheck.setFont(new Font("SansSerif", 0, 12));
+	        trianbleWindowCheck.setFont(new Font("SansSerif", Font.PLAIN, 12));
 	        trianbleWindowCheck.setText("三角窓");
 	        windowFunctionPanel.add(trianbleWindowCheck);
 
-	        haningWindowCheck.setFont(new Font("SansSerif", 0, 12));
+	        haningWindowCheck.setFont(new Font("SansSerif", Font.PLAIN, 12));
 	        haningWindowCheck.setText("ハニング窓");
 	        windowFunctionPanel.add(haningWindowCheck);
 
-	        hamingWindowCheck.setFont(new Font("SansSerif", 0, 12));
+	        hamingWindowCheck.setFont(new Font("SansSerif", Font.PLAIN, 12));
 	        hamingWindowCheck.setText("ハミング窓");
 	        windowFunctionPanel.add(hamingWindowCheck);
 
 	        getContentPane().add(windowFunctionPanel);
 	        windowFunctionPanel.setBounds(10, 160, 170, 140);
 
-	        fftExecuteButton.setFont(new Font("SansSerif", 0, 12));
+	        fftExecuteButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
 	        fftExecuteButton.setText("FFTを実行");
 	        getContentPane().add(fftExecuteButton);
 	        fftExecuteButton.setBounds(220, 190, 130, 30);
 
-	        fftCancelButton.setFont(new Font("SansSerif", 0, 12));
+	        fftCancelButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
 	        fftCancelButton.setText("キャンセル");
 	        getContentPane().add(fftCancelButton);
 	        fftCancelButton.setBounds(220, 240, 130, 30);

@@ -81,14 +81,14 @@ public class DBDirectWriteSample extends javax.swing.JFrame {
         OpportunityTextField = new javax.swing.JTextField();
 
         FileMenu.setText("ファイル");
-        FileMenu.setFont(new java.awt.Font("ＭＳ ゴシック", 0, 12));
+        FileMenu.setFont(new java.awt.Font("ＭＳ ゴシック", java.awt.Font.PLAIN, 12));
         FileMenu.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 FileMenuActionPerformed(evt);
             }
         });
 
-        OpenMenuItem.setFont(new java.awt.Font("ＭＳ ゴシック", 0, 12));
+        OpenMenuItem.setFont(new java.awt.Font("ＭＳ ゴシック", java.awt.Font.PLAIN, 12));
         OpenMenuItem.setText("タグリストファイルを開く");
         OpenMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -100,7 +100,7 @@ public class DBDirectWriteSample extends javax.swing.JFrame {
 
         FileMenu.add(jSeparator1);
 
-        ExitMenuItem.setFont(new java.awt.Font("ＭＳ ゴシック", 0, 12));
+        ExitMenuItem.setFont(new java.awt.Font("ＭＳ ゴシック", java.awt.Font.PLAIN, 12));
         ExitMenuItem.setText("終了");
         ExitMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -127,7 +127,7 @@ public class DBDirectWriteSample extends javax.swing.JFrame {
         getContentPane().add(jScrollPane1);
         jScrollPane1.setBounds(40, 40, 220, 180);
 
-        StartButton.setFont(new java.awt.Font("ＭＳ ゴシック", 0, 12));
+        StartButton.setFont(new java.awt.Font("ＭＳ ゴシック", java.awt.Font.PLAIN, 12));
         StartButton.setText("書き込み開始");
         StartButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -138,7 +138,7 @@ public class DBDirectWriteSample extends javax.swing.JFrame {
         getContentPane().add(StartButton);
         StartButton.setBounds(130, 250, 130, 40);
 
-        RandomDataRadioButton.setFont(new java.awt.Font("ＭＳ ゴシック", 0, 12));
+        RandomDataRadioButton.setFont(new java.awt.Font("ＭＳ ゴシック", java.awt.Font.PLAIN, 12));
         RandomDataRadioButton.setText("乱数");
         getContentPane().add(RandomDataRadioButton);
         RandomDataRadioButton.setBounds(320, 190, 49, 21);
@@ -146,7 +146,7 @@ public class DBDirectWriteSample extends javax.swing.JFrame {
         // Random is preselected and both buttons share buttonGroup1, so one of them stays
         // selected; the constant branch in executeWrite is reached only if neither is.
         RandomDataRadioButton.setSelected(true);
-        SineCurveRadioButton.setFont(new java.awt.Font("ＭＳ ゴシック", 0, 12));
+        SineCurveRadioButton.setFont(new java.awt.Font("ＭＳ ゴシック", java.awt.Font.PLAIN, 12));
         SineCurveRadioButton.setText("サインカーブ");
         getContentPane().add(SineCurveRadioButton);
         SineCurveRadioButton.setBounds(430, 190, 97, 21);
@@ -155,7 +155,7 @@ public class DBDirectWriteSample extends javax.swing.JFrame {
         buttonGroup1.add(SineCurveRadioButton);
         jLabel3.setText("タグリスト");
         jLabel3.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        jLabel3.setFont(new java.awt.Font("ＭＳ ゴシック", 0, 10));
+        jLabel3.setFont(new java.awt.Font("ＭＳ ゴシック", java.awt.Font.PLAIN, 10));
         getContentPane().add(jLabel3);
         jLabel3.setBounds(40, 20, 220, 11);
 
@@ -172,7 +172,7 @@ public class DBDirectWriteSample extends javax.swing.JFrame {
         OpportunityLabel.setText("書込み個数");
         getContentPane().add(OpportunityTextField);
         OpportunityTextField.setBounds(420, 150, 70, 21);
-        CancelButton.setFont(new java.awt.Font("ＭＳ ゴシック", 0, 12));
+        CancelButton.setFont(new java.awt.Font("ＭＳ ゴシック", java.awt.Font.PLAIN, 12));
         CancelButton.setText("書き込み中止");
         getContentPane().add(CancelButton);
         CancelButton.setBounds(320, 250, 130, 40);

@@ -72,7 +72,7 @@ public class FMMain_AboutBox extends JDialog implements ActionListener {
     insetsPanel1.setDebugGraphicsOptions(0);
     label2.setText("Version1.17");
     // Style 1 is bold, at 36 points.
-    label1.setFont(new java.awt.Font("Dialog", 1, 36));
+    label1.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 36));
     label1.setText("BranoDex");
     label3.setToolTipText("");
     label3.setText("Copyright (c) Northwind Systems 2002");
