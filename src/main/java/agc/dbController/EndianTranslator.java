@@ -185,12 +185,11 @@ public class EndianTranslator {
       bOut[j] = (byte) ( (databyte) & 0xff);
       databyte >>= 8;
     }
-    float big = Float.intBitsToFloat( ( (0xff & bOut[0]) << 0) |
+    return Float.intBitsToFloat( ( (0xff & bOut[0]) << 0) |
                                      ( (0xff & bOut[1]) << 8) |
                                      ( (0xff & bOut[2]) << 16) |
                                      ( (0xff & bOut[3]) << 24)
                                      );
-    return big;
   }
 
   public static void main(String[] argv) {

@@ -107,8 +107,7 @@ public class StaticMethod {
 	public static int chendL2B(byte[] head){
 		// Masking with 0xff keeps negative bytes from sign-extending. For example,
 		// {0x12,0x34,0x56,0x78} gives 0x78563412. head needs at least 4 bytes.
-		int res = (0xff&head[3])<<24 | (0xff&head[2])<<16 | (0xff&head[1])<<8 | 0xff&head[0];
-		return res;
+		return (0xff&head[3])<<24 | (0xff&head[2])<<16 | (0xff&head[1])<<8 | 0xff&head[0];
 	}
 	/**
 	 * Change int data into byte
@@ -274,8 +273,7 @@ public class StaticMethod {
 		int h = c.get(Calendar.HOUR_OF_DAY);
 		int min = c.get(Calendar.MINUTE);
 		int s = c.get(Calendar.SECOND);	
-		long onlyTime=h*3600*1000+min*60*1000+s*1000;
-		return onlyTime;
+		return h*3600*1000+min*60*1000+s*1000;
 	}
 	/**
 	 * String to Date.

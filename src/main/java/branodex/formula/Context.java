@@ -44,8 +44,7 @@ public class Context {
 	}
 
 	public String getContext() {
-		String res = new String(text, 0, text.length);
-		return res;
+		return new String(text, 0, text.length);
 	}
 
 	public int getIndex() {

@@ -677,8 +677,7 @@ public class ReadCsvAndWriteDB3 {
     }
 
     protected synchronized Date getCurrentTime() {
-        Date d = new Date();
-        return d;
+        return new Date();
     }
 
     public static void main(String args[]) {

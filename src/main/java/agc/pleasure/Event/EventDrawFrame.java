@@ -71,8 +71,7 @@ public class EventDrawFrame extends Frame {
   public Date getNowDate() {
     TimeZone tz=TimeZone.getDefault();
     GregorianCalendar cal=new GregorianCalendar(tz);
-    Date today=cal.getTime();
-    return today;
+    return cal.getTime();
   }
   /**
    * No zero padding and two spaces before the time: 12:01 on 1999-09-25 gives "1999/9/25  12:1:0".

@@ -125,8 +125,7 @@ public class EventReWriteFrame extends Frame {
     public Date getNowDate(){
 	TimeZone tz=TimeZone.getDefault();
 	GregorianCalendar cal=new GregorianCalendar(tz);
-	Date today=cal.getTime();
-	return today;
+	return cal.getTime();
     }
     /**
      * The fields get the values exactly as passed, with no normalisation, so month 13 is shown as

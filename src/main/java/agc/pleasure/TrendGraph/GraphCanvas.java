@@ -333,8 +333,7 @@ public class GraphCanvas  extends Canvas {
         // Pixels per gap between neighbouring samples; N points have N-1 gaps. For example,
         // RectWidth 500 with 101 points gives 5.0. With one point the divisor is 0 and the double
         // result is infinite.
-        double OnePitchX = RectWidth/(NumberOfData * 1.0 - 1.0);
-        return OnePitchX;
+        return RectWidth/(NumberOfData * 1.0 - 1.0);
     }
 
     public double DeltaY(double AxisMin,double AxisMax, double value ){

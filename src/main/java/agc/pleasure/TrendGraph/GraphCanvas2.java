@@ -343,8 +343,7 @@ public class GraphCanvas2 extends JPanel {
 	public double  DeltaX(){
 		// This is the pixel step between samples. Example: width 600 and 601 samples give 1.0.
 		// With one sample the divisor is 0 and the step is infinite.
-		double OnePitchX   = RectWidth/(NumberOfData*1.0-1.0);
-		return OnePitchX;
+		return RectWidth/(NumberOfData*1.0-1.0);
 	}
 	
 	public double DeltaY(double AxisMin,double AxisMax,double value){

@@ -232,8 +232,7 @@ public class TagInfoPanel extends JPanel
    
    public float getMin(){
       try{
-         float ret = Float.valueOf(MinValue.getText()).floatValue();
-         return ret;
+         return Float.valueOf(MinValue.getText()).floatValue();
       }catch(NumberFormatException e){
          return -1e10f;
       }
@@ -244,8 +243,7 @@ public class TagInfoPanel extends JPanel
    
    public float getMax(){
       try{
-         float ret = Float.valueOf(MaxValue.getText()).floatValue();
-         return ret;         
+         return Float.valueOf(MaxValue.getText()).floatValue();
       }catch(NumberFormatException e){
          return -1e10f;
       }

@@ -173,8 +173,7 @@ public class GraphCanvas extends Canvas {
 	// 軸の1ピッチ幅を計算
 	public double DeltaX(){
 	  // N points span N-1 gaps: RectWidth 400 with 101 points gives 4.0 px per point.
-	  double OnePitchX = RectWidth/(NumberOfData*1.0-1.0);
-	  return OnePitchX;
+	  return RectWidth/(NumberOfData*1.0-1.0);
 	}
 
 	public double DeltaY(double AxisMin,double AxisMax,double value){

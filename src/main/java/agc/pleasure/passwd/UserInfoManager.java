@@ -193,8 +193,7 @@ public class UserInfoManager
     {
 	byte[] pwd = passwd.getBytes();
 	md.update(pwd);
-	byte[] mdpwd = md.digest();
-	return mdpwd;
+	return md.digest();
     }
 
     boolean compare(byte[] b1, byte[] b2)

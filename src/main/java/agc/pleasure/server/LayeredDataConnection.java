@@ -77,8 +77,7 @@ public class LayeredDataConnection
                     filename=url.substring(url.indexOf(",")+1);
                 }
             }
-            int rtn=openConnection(hostname,portNo,filename);
-            return rtn;
+            return openConnection(hostname,portNo,filename);
         }catch(java.net.UnknownHostException e){
             return openFile(url);
         }catch(NumberFormatException e){

@@ -479,8 +479,7 @@ public class ServerProperty {
         // after init with time 10 gives 4.7, rounded to 5, so the result is init plus 50 s.
         double dum = ((date.getTime() - init.getTime())/1000.0)/time;
         long num = Math.round(dum);
-        Date ret = new Date(init.getTime()+time*1000L*num);
-        return ret;
+        return new Date(init.getTime()+time*1000L*num);
     }
     
     /** Returns a ceil date rounded to time from the initial date.
@@ -493,8 +492,7 @@ public class ServerProperty {
         // getFlooredDate.
         double dum = ((date.getTime()-init.getTime())/1000.0)/time;
         long num = (long)Math.ceil(dum);
-        Date ret = new Date(init.getTime()+time*1000L*num);
-        return ret;
+        return new Date(init.getTime()+time*1000L*num);
     }
     
     /** Returns a floor date rounded to time from the initial date.
@@ -505,8 +503,7 @@ public class ServerProperty {
     public Date getFlooredDate(Date init, Date date, int time){
         double dum = ((date.getTime()-init.getTime())/1000.0)/time;
         long num = (long)Math.floor(dum);
-        Date ret = new Date(init.getTime()+time*1000L*num);
-        return ret; 
+        return new Date(init.getTime()+time*1000L*num);
     }
     
     /** Returns a previous date by num*time excluding a start date.
@@ -518,8 +515,7 @@ public class ServerProperty {
     public Date getDateForward(Date date,int num, int time){
         // The start date counts as the first of num points, so num 1 returns the same instant.
         // Example: num 5 with time 10 gives a date 40 s earlier.
-        Date ret = new Date(date.getTime()-time*1000L*(num-1));
-        return ret;
+        return new Date(date.getTime()-time*1000L*(num-1));
     }
     
     /** Returns a later date by num*time excluding a start date.
@@ -530,8 +526,7 @@ public class ServerProperty {
      */
     public Date getDateBackward(Date date,int num, int time){
         // Mirror of getDateForward: num 5 with time 10 gives a date 40 s later.
-        Date ret = new Date(date.getTime()+time*1000L*(num-1));
-        return ret;
+        return new Date(date.getTime()+time*1000L*(num-1));
     }
     
     /** Get data count between dates rounded by time.
@@ -593,8 +588,7 @@ public class ServerProperty {
         if(milli && text.substring(text.lastIndexOf(".")).length()==1) text+="000";
         if(milli && text.substring(text.lastIndexOf(".")).length()==2) text+="00";
         if(milli && text.substring(text.lastIndexOf(".")).length()==3) text+="0";
-        Date rtnDate = format.parse(text,pos);
-        return rtnDate;
+        return format.parse(text,pos);
     }
     public String fakeFormat(Date date){
         // sec2msec changes the caller's Date in place before formatting.

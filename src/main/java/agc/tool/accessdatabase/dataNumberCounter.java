@@ -189,8 +189,7 @@ public class dataNumberCounter {
  public int getLastPosition(Date date,int layer){
    long interval = date.getTime()- dbproperty.startDateOfDataBase.getTime();
    double intervalSec = (double)interval / 1000 ;
-   int address = (int)((interval/ 1000.0)/dbproperty.getSamplingTime()[layer]) ;
-   return address;
+   return (int)((interval/ 1000.0)/dbproperty.getSamplingTime()[layer]) ;
  }
 
  //日付文字列をDateに変換

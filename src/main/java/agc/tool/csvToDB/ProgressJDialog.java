@@ -137,8 +137,7 @@ public class ProgressJDialog extends JDialog{
 				setVisible(false);
 			}
 		};
-		JButton b=createButton(stopAction,stopButtonTitle);
-		return b;
+		return createButton(stopAction,stopButtonTitle);
 	}
 
 	private Action monitorAction(){

@@ -29,8 +29,7 @@ public class ConditionDate extends ConditionBaseDate {
 		long leftTime = left.getTime();
 		long rightTime = right.getTime();
 
-		boolean res = leftTime <= onlyd && onlyd <= rightTime;
-		return res;
+		return leftTime <= onlyd && onlyd <= rightTime;
 	}
 
 }

@@ -23,8 +23,7 @@ public class ConditionTime extends ConditionBaseDate {
 		SM.chDate2Str(right);
 		// The range is half-open, so right is excluded. When left equals right, that single
 		// instant still matches instead of the range being empty.
-		boolean res = ((leftTime <= onlyTime) && (onlyTime < rightTime))
+		return ((leftTime <= onlyTime) && (onlyTime < rightTime))
 				|| ((leftTime == onlyTime) && (onlyTime == rightTime));
-		return res;
 	}
 }

@@ -81,7 +81,7 @@ public class LayerDataInfo extends DBParameter {
 	public String getHeaderString() {
 		// Format is "layerCount,labelSamplingTime,labelSizeOfData", with ",msec" appended only in
 		// msec mode.
-		String line = new Integer(layerCount).toString() + ","
+		String line = Integer.toString(layerCount) + ","
 				+ labelSamplingTime + "," + labelSizeOfData;
 		if (msec) {
 			line = line + ",msec";
@@ -236,8 +236,7 @@ public class LayerDataInfo extends DBParameter {
 		// interval gives 360. Division truncates.
 		long timespan = (getEndDate().getTime() - getStartDate().getTime())
 				/ getTimeUnit();
-		long res = timespan / ldii.getSamplingTime();
-		return res;
+		return timespan / ldii.getSamplingTime();
 	}
 
 	/** 指定レイヤーのデータ数をレイヤー情報から取得 */
@@ -289,8 +288,7 @@ public class LayerDataInfo extends DBParameter {
 		long st = startDate.getTime();
 		long samp = getMaxSamplingTime() * getTimeUnit();
 		// The position is measured in max-interval steps from the start, truncated.
-		long res = (cur - st) / samp;
-		return res;
+		return (cur - st) / samp;
 	}
 
 	/** 終了日時を最大サンプリング間隔の境界に切り上げた日時 */

@@ -75,8 +75,8 @@ public class LayerDataInfoItem extends ParamItem {
 	public String getLineString() {
 		// Format is "name,samplingTime,sizeOfData,True|False".
 		String line = layerName + ","
-				+ new Long(samplingTime).toString() + ","
-				+ new Long(sizeOfData).toString();
+				+ Long.toString(samplingTime) + ","
+				+ Long.toString(sizeOfData);
 		if (exist) {
 			line = line + ",True";
 		} else {

@@ -32,11 +32,10 @@ public class PleasureDatItem
    */
   public String getLineString() {
     // Three CRLF-separated lines (Dir, Save, Size) with no trailing CRLF.
-    String res = "Layer" + Integer.toString(this.layerNo) + "Dir     ," +
+    return "Layer" + Integer.toString(this.layerNo) + "Dir     ," +
         this.dir + "\r\n" + "Layer" + Integer.toString(this.layerNo) +
         "Save    ," + Long.toString(this.samplingTime) + "\r\n" + "Layer" +
         Integer.toString(this.layerNo) + "Size    ," +
         Long.toString(this.size);
-    return res;
   }
 }

@@ -70,7 +70,7 @@ public class ScaleButtonInfo extends DBParameter {
   }
 
   public String getHeaderString() {
-    return (new Integer(this.buttonCount)).toString() + "," +
+    return Integer.toString(this.buttonCount) + "," +
         this.labelTitle + "," + this.labelNumber + "," + this.labelLayerNumber;
 
   }

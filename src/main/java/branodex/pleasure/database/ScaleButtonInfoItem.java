@@ -31,7 +31,7 @@ public class ScaleButtonInfoItem
   }
 
   public String getLineString() {
-    return this.name + ',' + (new Integer(this.numberInPage)).toString() + "," +
-        (new Integer(this.layerNumber)).toString();
+    return this.name + ',' + Integer.toString(this.numberInPage) + "," +
+        Integer.toString(this.layerNumber);
   }
 }

@@ -36,7 +36,7 @@ public class TagMinMax extends DBParameter {
    */
   public String getHeaderString() {
     // For example, 12 tags give "12,".
-    return (new Integer(super.item.size())).toString() + ",";
+    return Integer.toString(super.item.size()) + ",";
   }
 
   /**

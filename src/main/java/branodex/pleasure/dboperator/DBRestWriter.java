@@ -167,11 +167,11 @@ public class DBRestWriter extends DBWriter{
         // Layers are named "2l" through "<layerCount>l", with the upper bound inclusive.
         for (int i = 2; i < db.layerDataInfo.getLayerCount() + 1; i++){
             Folder layerFolder = db.layerStructFactory
-            	.getFolder(new Integer(i).toString() + "l"); 
+            	.getFolder(Integer.toString(i) + "l"); 
         
             if (layerFolder == null){
         		throw(new DBException("階層フォルダ\"" 
-        				                  + new Integer(i).toString() + "l" 
+        				                  + Integer.toString(i) + "l" 
         				                  + "\"が見つかりません。"));
             }else{
                 destSamplingTime = db.layerDataInfo.getSamplingTime(layerFolder.getName())

@@ -176,8 +176,7 @@ public class dataNumberCounter {
 		double intervalSec=interval/1000.;
 		// Truncates toward zero, so this is the last sample not after date. A date less than one
 		// sample before the start also gives 0.
-		int address=(int)(interval/1000./dbproperty.getSamplingTime()[layer]);
-		return address;
+		return (int)(interval/1000./dbproperty.getSamplingTime()[layer]);
 			
 	}
 

@@ -155,8 +155,7 @@ public class Node {
 int[] xb0 ={x1,x1,x1+w,x1+w};
 int[] yb0 ={y1,y1+h,y1+h,y1};
 Polygon p=new Polygon(xb0,yb0,4);
-boolean b=p.contains(xp,yp);
-return b;
+return p.contains(xp,yp);
   }
 
   //
@@ -169,8 +168,7 @@ return b;
 	int[] xb0 ={xo,xo,xo+ww,xo+ww};
 	int[] yb0 ={yo,yo+hh,yo+hh,yo};
 	Polygon p=new Polygon(xb0,yb0,4);
-	boolean b=p.contains(xp,yp);
-	return b;
+	return p.contains(xp,yp);
   }  
 
   //

@@ -134,8 +134,7 @@ public class DBReadSampleAvoidMsecProblem{
         // Inverse of realDateToDummyDate: dummy 10:25:00 gives offset 1 500 000 ms / 1000 = 1500
         // ms, real 10:00:01:500. Integer division truncates toward zero.
         realDate.setTime((DBStartDate.getTime()+(dummyDate.getTime()-DBStartDate.getTime())/1000));
-        String realDateString=msecFormat.format(realDate);
-        return realDateString;
+        return msecFormat.format(realDate);
     }
 
     

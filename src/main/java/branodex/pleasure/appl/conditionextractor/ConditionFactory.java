@@ -413,8 +413,7 @@ public class ConditionFactory {
 			Iterator iter = table.iterator();
 			// Only the first cell of the first row is used, with double quotes removed. A missing
 			// table gives "303".
-			String res = SM.delDblQuotation((String)((Vector)iter.next()).iterator().next());
-			return res;
+			return SM.delDblQuotation((String)((Vector)iter.next()).iterator().next());
 		} catch (Exception e) {
 			throw new Exception("303");
 		}

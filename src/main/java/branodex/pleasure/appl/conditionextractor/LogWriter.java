@@ -27,7 +27,7 @@ public class LogWriter {
 		final SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 		//ログファイルに状態を書き込み
 		//終了コード,入力ファイル名,抽出対象データベース,日付 時間
-		raf.write((new Integer(exitCode).toString() + ", "
+		raf.write((Integer.toString(exitCode) + ", "
 				+ inputFile + ", "
 				+ dbName + ", "
 				+ sdf.format(new Date(System.currentTimeMillis())) + "\r\n").getBytes());

@@ -73,8 +73,7 @@ public class Folder extends LayerItem
 	}
 	public long getSize()
 	{
-		int res = 0;
-		return res;
+		return 0;
 	}
 	/**
 	 * Pre-order: this folder is visited first, then children in insertion order.
