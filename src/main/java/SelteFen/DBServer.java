@@ -325,7 +325,7 @@ public class DBServer{
 		ArrayList array = new ArrayList();
 		String[] chs = null;
 		String[] grs = null;
-		String[] temp=null,temp1 = null;
+		String[] nameCopy=null,descCopy = null;
 		Object[] obj = null;
 		int i,size = 1;
 		String[] name=null,desc=null;
@@ -339,8 +339,8 @@ public class DBServer{
 			{
 				return chs;
 			}
-			temp = new String[tagSize];
-			temp1 = new String[tagSize];
+			nameCopy = new String[tagSize];
+			descCopy = new String[tagSize];
 
 			// The cached lists are cleared only after both lists arrive, so a failed fetch keeps
 			// the previous cache.
@@ -350,12 +350,12 @@ public class DBServer{
 
 			for (i = 0; i < tagSize; i++)
 			{
-				temp[i] = name[i];
-				temp1[i] = desc[i];
-				array.add(temp[i] + " " + temp1[i]);
+				nameCopy[i] = name[i];
+				descCopy[i] = desc[i];
+				array.add(nameCopy[i] + " " + descCopy[i]);
 				tagIndex.add(new Integer(i));
-				tagName.add(temp[i]);
-				tagDesc.add(temp1[i]);
+				tagName.add(nameCopy[i]);
+				tagDesc.add(descCopy[i]);
 
 			}
 			//列表にチャンネル入れる
