@@ -215,16 +215,16 @@ public class ServerProperty {
                     st0 = new StringTokenizer(line,",");
                     
                 }
-                String dum, tmp;
-                dum = st0.nextToken();
+                String countText, piece;
+                countText = st0.nextToken();
                 // For a header like 3,"Pumps" the first quote-delimited piece is "3,", and the
                 // trailing comma must be stripped before parsing.
-                if (dum.endsWith(",")) { 
-                    StringTokenizer tok = new StringTokenizer(dum,",");
-                    dum = tok.nextToken();
+                if (countText.endsWith(",")) { 
+                    StringTokenizer tok = new StringTokenizer(countText,",");
+                    countText = tok.nextToken();
                     
                 }
-                int num = Integer.parseInt(dum);                
+                int num = Integer.parseInt(countText);                
                 groupName[i] = st0.nextToken();
                 itemName[i] = new Vector();
                 itemDesc[i] = new Vector();
@@ -245,8 +245,8 @@ public class ServerProperty {
                                 // a lone comma is skipped. The description always comes before the
                                 // name.
                                 itemDesc[i].addElement(st1.nextToken());      
-                                tmp = st1.nextToken();
-                                if (!tmp.equals(",")) itemName[i].addElement(tmp);
+                                piece = st1.nextToken();
+                                if (!piece.equals(",")) itemName[i].addElement(piece);
                                 else itemName[i].addElement(st1.nextToken()); 
                                 
                     }      
@@ -477,8 +477,8 @@ public class ServerProperty {
     public Date getRoundedDate(Date init, Date date, int time){
         // Rounds to the nearest whole multiple of time seconds counted from init. Example: 47 s
         // after init with time 10 gives 4.7, rounded to 5, so the result is init plus 50 s.
-        double dum = ((date.getTime() - init.getTime())/1000.0)/time;
-        long num = Math.round(dum);
+        double elapsedUnits = ((date.getTime() - init.getTime())/1000.0)/time;
+        long num = Math.round(elapsedUnits);
         return new Date(init.getTime()+time*1000L*num);
     }
     
@@ -490,8 +490,8 @@ public class ServerProperty {
     public Date getCeilingDate(Date init, Date date, int time){
         // Example: 41 s after init with time 10 gives init plus 50 s here, and init plus 40 s from
         // getFlooredDate.
-        double dum = ((date.getTime()-init.getTime())/1000.0)/time;
-        long num = (long)Math.ceil(dum);
+        double elapsedUnits = ((date.getTime()-init.getTime())/1000.0)/time;
+        long num = (long)Math.ceil(elapsedUnits);
         return new Date(init.getTime()+time*1000L*num);
     }
     
@@ -501,8 +501,8 @@ public class ServerProperty {
      *  @param time unit of seconds
      */
     public Date getFlooredDate(Date init, Date date, int time){
-        double dum = ((date.getTime()-init.getTime())/1000.0)/time;
-        long num = (long)Math.floor(dum);
+        double elapsedUnits = ((date.getTime()-init.getTime())/1000.0)/time;
+        long num = (long)Math.floor(elapsedUnits);
         return new Date(init.getTime()+time*1000L*num);
     }
     
