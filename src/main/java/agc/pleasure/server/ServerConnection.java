@@ -602,20 +602,20 @@ public class ServerConnection extends Thread {
 							if (order.equals("DATA") || order.equals("SKIPDATA"))
 								channel = tokenized.nextToken();
 							else if (order.equals("BLOCKBINDATA")) {
-								String dummy = tokenized.nextToken();
+								String tagCountText = tokenized.nextToken();
 								int chsize = 0;
 								try {
-									chsize = Integer.parseInt(dummy);
+									chsize = Integer.parseInt(tagCountText);
 								} catch (NumberFormatException e) {
 									parent.append("Invalid tag count! " + message +
-											":" + dummy + "\n");
+											":" + tagCountText + "\n");
 									writeInt(-1);
 									out.flush();
 									continue;
 								}
 								if (chsize == 0) {
 									parent.append("Invalid tag count! " + message +
-											":" + dummy + "\n");
+											":" + tagCountText + "\n");
 									writeInt(-1);
 									out.flush();
 									continue;
@@ -643,30 +643,30 @@ public class ServerConnection extends Thread {
 								to = sp.getRoundedDate(init, last, time);
 								bufferSize = 1;
 								startPos = sp.getRoundedCount(init, last, time);
-								long ppp = last.getTime() - init.getTime();
-								startPos = (int)(ppp / (time * 1000L));
+								long elapsedMillis = last.getTime() - init.getTime();
+								startPos = (int)(elapsedMillis / (time * 1000L));
 							} else {
-								String dummy0;
+								String layerText;
 								if (order.equals("SKIPDATA"))
-									dummy0 = "0";
+									layerText = "0";
 								else
-									dummy0 = tokenized.nextToken();
-								if (dummy0.equals("FREE")) {
+									layerText = tokenized.nextToken();
+								if (layerText.equals("FREE")) {
 									// choose the layer whose data count is the closest to the requested one
-									String dummy1 = tokenized.nextToken();
-									String dummy2 = tokenized.nextToken();
-									int tempSize = Integer.parseInt(tokenized.nextToken());
-									Date f = sp.fakeParse(dummy1, new ParsePosition(0));
-									Date t = sp.fakeParse(dummy2, new ParsePosition(0));
-									if (f == null && dummy1.equals("*"))
+									String fromText = tokenized.nextToken();
+									String toText = tokenized.nextToken();
+									int requestedSize = Integer.parseInt(tokenized.nextToken());
+									Date f = sp.fakeParse(fromText, new ParsePosition(0));
+									Date t = sp.fakeParse(toText, new ParsePosition(0));
+									if (f == null && fromText.equals("*"))
 										f = init;
-									if (t == null && dummy2.equals("*"))
+									if (t == null && toText.equals("*"))
 										t = last;
 									if (f == null || t == null) {
 										if (f == null)
-											parent.append("Invalid date! " + dummy1 + "\n");
+											parent.append("Invalid date! " + fromText + "\n");
 										if (t == null)
-											parent.append("Invalid date! " + dummy2 + "\n");
+											parent.append("Invalid date! " + toText + "\n");
 										writeInt(-1);
 										out.flush();
 										continue;
@@ -712,25 +712,25 @@ public class ServerConnection extends Thread {
 											ti = sp.getRoundedDate(init, t, itime);
 
 										int isize = sp.getFlooredCount(fi, ti, itime) + 1;
-										if (i == 0 || Math.abs(isize - tempSize) < delta) {
+										if (i == 0 || Math.abs(isize - requestedSize) < delta) {
 											from = fi;
 											to = ti;
 											layer = i;
 											bufferSize = isize;
 											dataSize = sp.getDataSize(i);
 											time = itime;
-											delta = Math.abs(isize - tempSize);
+											delta = Math.abs(isize - requestedSize);
 										}
 									}
 
-									long ppp = from.getTime() - init.getTime();
-									startPos = (int)(ppp / (time * 1000L));
+									long elapsedMillis = from.getTime() - init.getTime();
+									startPos = (int)(elapsedMillis / (time * 1000L));
 								} else {
 									try {
-										layer = Integer.parseInt(dummy0);
+										layer = Integer.parseInt(layerText);
 									} catch (NumberFormatException e) {
 										parent.append("Invalid layer number! " + message +
-												":" + dummy0 + "\n");
+												":" + layerText + "\n");
 										writeInt(-1);
 										out.flush();
 										continue;
@@ -748,19 +748,19 @@ public class ServerConnection extends Thread {
 									time = sp.getSamplingTime(layer);
 									dataSize = sp.getDataSize(layer);
 
-									String dummy1 = tokenized.nextToken();
-									String dummy2 = tokenized.nextToken();
+									String fromText = tokenized.nextToken();
+									String toText = tokenized.nextToken();
 
-									from = sp.fakeParse(dummy1, new ParsePosition(0));
-									to = sp.fakeParse(dummy2, new ParsePosition(0));
+									from = sp.fakeParse(fromText, new ParsePosition(0));
+									to = sp.fakeParse(toText, new ParsePosition(0));
 
-									if (from == null && dummy1.equals("*"))
+									if (from == null && fromText.equals("*"))
 										from = init;
-									if (to == null && dummy2.equals("*"))
+									if (to == null && toText.equals("*"))
 										to = last;
 
-									if (dummy1.equals("FREE") || dummy2.equals("FREE")) {
-										if (dummy1.equals("FREE") && to != null) {
+									if (fromText.equals("FREE") || toText.equals("FREE")) {
+										if (fromText.equals("FREE") && to != null) {
 											if (order.equals("SKIPDATA"))
 												skipSize = Integer.parseInt(tokenized.nextToken());
 											try {
@@ -795,7 +795,7 @@ public class ServerConnection extends Thread {
 											bufferSize = sp.getFlooredCount(from, to, time) + 1;
 											System.out.println("bufferSize\t:" +
 													bufferSize);
-										} else if (dummy2.equals("FREE") && from != null) {
+										} else if (toText.equals("FREE") && from != null) {
 											if (order.equals("SKIPDATA"))
 												skipSize = Integer.parseInt(tokenized.nextToken());
 											try {
@@ -832,10 +832,10 @@ public class ServerConnection extends Thread {
 													bufferSize);
 										} else {
 											// invalid operation
-											if (from == null && dummy2.equals("FREE"))
-												parent.append("Invalid date! " + dummy1 + "\n");
-											if (to == null && dummy1.equals("FREE"))
-												parent.append("Invalid date! " + dummy2 + "\n");
+											if (from == null && toText.equals("FREE"))
+												parent.append("Invalid date! " + fromText + "\n");
+											if (to == null && fromText.equals("FREE"))
+												parent.append("Invalid date! " + toText + "\n");
 											writeInt(-1);
 											out.flush();
 											continue;
@@ -845,9 +845,9 @@ public class ServerConnection extends Thread {
 										if (from == null || to == null) // invalid operation
 										{
 											if (from == null)
-												parent.append("Invalid date! " + dummy1 + "\n");
+												parent.append("Invalid date! " + fromText + "\n");
 											if (to == null)
-												parent.append("Invalid date! " + dummy2 + "\n");
+												parent.append("Invalid date! " + toText + "\n");
 											writeInt(-1);
 											out.flush();
 											continue;
@@ -892,8 +892,8 @@ public class ServerConnection extends Thread {
 										bufferSize = sp.getFlooredCount(from, to, time) + 1;
 									}
 
-									long ppp = from.getTime() - init.getTime();
-									startPos = (int)(ppp / (time * 1000L));
+									long elapsedMillis = from.getTime() - init.getTime();
+									startPos = (int)(elapsedMillis / (time * 1000L));
 								}
 							}
 
@@ -1170,8 +1170,8 @@ public class ServerConnection extends Thread {
 									baseScale = sp.getBaseScale(sp.getSamplingTime(0));
 									long t0 = last.getTime() / baseScale * baseScale;
 									long t1 = init.getTime() / baseScale * baseScale;
-									double dum = (t0 - t1) / 1000.0 / time;
-									long num = (long) Math.floor(dum);
+									double elapsedUnits = (t0 - t1) / 1000.0 / time;
+									long num = (long) Math.floor(elapsedUnits);
 									if (layer == 0) {
 										rtnDate = new Date(init.getTime() + time * num * 1000L);
 									} else {
@@ -1295,19 +1295,19 @@ public class ServerConnection extends Thread {
 								}
 								Date from = null;
 								Date to = null;
-								String dummy1 = tokenized.nextToken();
-								String dummy2 = tokenized.nextToken();
-								from = sp.realParse(dummy1, new ParsePosition(0));
-								to = sp.realParse(dummy2, new ParsePosition(0));
-								if (from == null && dummy1.equals("*"))
+								String fromText = tokenized.nextToken();
+								String toText = tokenized.nextToken();
+								from = sp.realParse(fromText, new ParsePosition(0));
+								to = sp.realParse(toText, new ParsePosition(0));
+								if (from == null && fromText.equals("*"))
 									from = init;
-								if (to == null && dummy2.equals("*"))
+								if (to == null && toText.equals("*"))
 									to = last;
 								if (from == null || to == null) {
 									if (from == null)
-										parent.append("Invalid date! " + dummy1 + "\n");
+										parent.append("Invalid date! " + fromText + "\n");
 									if (to == null)
-										parent.append("Invalid date! " + dummy2 + "\n");
+										parent.append("Invalid date! " + toText + "\n");
 									writeInt(-1);
 									out.flush();
 									continue;
@@ -1512,20 +1512,20 @@ public class ServerConnection extends Thread {
 								channel = tokenized.nextToken();
 								chexists = sp.containsChannel(channel);
 							} else if (order.equals("BLOCKBINDATA")) {
-								String dummy = tokenized.nextToken();
+								String tagCountText = tokenized.nextToken();
 								int chsize = 0;
 								try {
-									chsize = Integer.parseInt(dummy);
+									chsize = Integer.parseInt(tagCountText);
 								} catch (NumberFormatException e) {
 									parent.append("Invalid tag count! " + message +
-											":" + dummy + "\n");
+											":" + tagCountText + "\n");
 									writeInt(-1);
 									out.flush();
 									continue;
 								}
 								if (chsize == 0) {
 									parent.append("Invalid tag count! " + message +
-											":" + dummy + "\n");
+											":" + tagCountText + "\n");
 									writeInt(-1);
 									out.flush();
 									continue;
@@ -1546,8 +1546,8 @@ public class ServerConnection extends Thread {
 
 							boolean validity = true;
 							String errorMsg = "";
-							String dummy1 = "";
-							String dummy2 = "";
+							String fromText = "";
+							String dataCountText = "";
 							int skp = 0;
 
 							if (!chexists) {
@@ -1556,24 +1556,24 @@ public class ServerConnection extends Thread {
 										channel + "\n";
 							} else {
 
-								dummy1 = tokenized.nextToken();
-								from = sp.fakeParse(dummy1, new ParsePosition(0));
+								fromText = tokenized.nextToken();
+								from = sp.fakeParse(fromText, new ParsePosition(0));
 
-								dummy2 = tokenized.nextToken();
+								dataCountText = tokenized.nextToken();
 								try {
-									bufferSize = Integer.parseInt(dummy2);
+									bufferSize = Integer.parseInt(dataCountText);
 								} catch (NumberFormatException e) {
 									validity = false;
 									errorMsg =
 											"Invalid data count! " + message + ":" +
-											dummy2 + "\n";
+											dataCountText + "\n";
 								}
 
 								if (validity && bufferSize == 0) {
 									validity = false;
 									errorMsg =
 											"Invalid data count! " + message + ":" +
-											dummy2 + "\n";
+											dataCountText + "\n";
 								} else if (validity) {
 									int baseScale = sp.getBaseScale(time);
 
@@ -1621,17 +1621,17 @@ public class ServerConnection extends Thread {
 												}
 												bufferSize = sp.getFlooredCount(from, to, time) + 1;
 
-												dummy1 = sp.fakeFormat(from);
+												fromText = sp.fakeFormat(from);
 											}
 										}
 									} else {
 										validity = false;
-										errorMsg = "Invalid date! " + dummy1 + "\n";
+										errorMsg = "Invalid date! " + fromText + "\n";
 									}
 								}
 							}
 							if (!validity) {
-								dummy2 = "0";
+								dataCountText = "0";
 								bufferSize = 0;
 							}
 
@@ -1661,7 +1661,7 @@ public class ServerConnection extends Thread {
 							else if (order.equals("BINDATA") ||
 									order.equals("BLOCKBINDATA")) {
 
-								bytecounts = in.readByte(Integer.parseInt(dummy2) * 4 * maxRoop) / 4;
+								bytecounts = in.readByte(Integer.parseInt(dataCountText) * 4 * maxRoop) / 4;
 
 								byte[] buff = in.getMsgInByteArray();
 
@@ -1678,8 +1678,8 @@ public class ServerConnection extends Thread {
 
 								for(int roop = 0; roop < maxRoop; roop ++){
 									int i = 0;
-									int cc = (Integer.parseInt(dummy2) * roop + skp) * 4;
-									while (i < bufferSize && cc < Integer.parseInt(dummy2) * (roop + 1) * 4) {
+									int cc = (Integer.parseInt(dataCountText) * roop + skp) * 4;
+									while (i < bufferSize && cc < Integer.parseInt(dataCountText) * (roop + 1) * 4) {
 										if (ENDIAN.equals("BIG")) {
 											data[roop][i] = Float.intBitsToFloat(
 	           	                                        (0xff & buff[cc++]) << 24 |
@@ -1709,9 +1709,9 @@ public class ServerConnection extends Thread {
 								writer.setConfirmStartDateWhenFirstDataWriting(false);
 								writer.setSilentMode(true);
 								writer.setDataBase(parent.getLocationFileName(currentDB));
-								if (!writer.setWriteStartDate(replace(dummy1, "-", " "),
-										sp.getMilliSec(dummy1))) {
-									parent.append("Invalid date! " + dummy1 + "\n");
+								if (!writer.setWriteStartDate(replace(fromText, "-", " "),
+										sp.getMilliSec(fromText))) {
+									parent.append("Invalid date! " + fromText + "\n");
 									writeInt(-1);
 									out.flush();
 									continue;
@@ -1757,9 +1757,9 @@ public class ServerConnection extends Thread {
 							writeInt(-1);
 						}
 					} else if (tokenized.countTokens() == 1) {
-						String tmp = tokenized.nextToken();
+						String loginOption = tokenized.nextToken();
 						// return status
-						if (tmp.equals("STATUS")) {
+						if (loginOption.equals("STATUS")) {
 							if (isLoggedIn) {
 								writeInt(1);
 							} else {
