@@ -182,10 +182,10 @@ public class ReadMinMaxFile extends ClientConnection {
 		    	
 		// The second comma-separated piece of the hand file path is sent. A path without a comma
 		// makes nextToken throw NoSuchElementException.
-		StringTokenizer dum = new StringTokenizer(handFile.toString(),",");
-		dum.nextToken();
+		StringTokenizer handPathTokens = new StringTokenizer(handFile.toString(),",");
+		handPathTokens.nextToken();
 		//handファイルの有無を問い合わせる
-		String dataToSend = "exists,"+dum.nextToken();
+		String dataToSend = "exists,"+handPathTokens.nextToken();
 		
 		Socket client = new Socket(hostname,portNo);
 		try {
@@ -207,7 +207,7 @@ public class ReadMinMaxFile extends ClientConnection {
 	
 		//ファイル受け取り
 		load(in);
-		dum = null;
+		handPathTokens = null;
 		in.close();
 		out.close();
 		} finally {
