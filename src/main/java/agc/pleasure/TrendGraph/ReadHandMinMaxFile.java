@@ -139,11 +139,11 @@ public class ReadHandMinMaxFile extends ClientConnection {
 		}
 	    catch ( IOException e) {			
 		  // Any read failure shows the dialog and then ends the JVM with status 1.
-		  Frame dummy = new Frame();
-		  JOptionPane.showMessageDialog( dummy,
+		  Frame dialogParent = new Frame();
+		  JOptionPane.showMessageDialog( dialogParent,
 								"測定データ項目情報ファイル読み込みに失敗しました。\n");
 		  
-		  dummy = null;
+		  dialogParent = null;
           System.exit(1);
 	    } 
 	}//end of load
