@@ -1442,12 +1442,12 @@ public class TrendGraph extends TrendGraphFrame
       
       // All NumOfMaxDataSet tags are passed, including empty ones, unlike the capture file, which
       // keeps only read channels.
-      String[] dummy = new String[NumOfMaxDataSet];
+      String[] tagNames = new String[NumOfMaxDataSet];
 
       for(int i=0;i<NumOfMaxDataSet;i++){
-        dummy[i] = TIP[i].getTag();
+        tagNames[i] = TIP[i].getTag();
       }
-      stf.setSelectedTags(dummy);
+      stf.setSelectedTags(tagNames);
       
       
 	  stf.setVisible(true);
@@ -1501,12 +1501,12 @@ public class TrendGraph extends TrendGraphFrame
       gcanvas.isShowupRange = true;
       gcanvas.showupRange(start, end);
       
-      String[] dummy = new String[NumOfMaxDataSet];
+      String[] tagNames = new String[NumOfMaxDataSet];
 
       for(int i=0;i<NumOfMaxDataSet;i++){
-        dummy[i] = TIP[i].getTag();
+        tagNames[i] = TIP[i].getTag();
       }
-      v3d.setSelectedTags(dummy);
+      v3d.setSelectedTags(tagNames);
       
       v3d.setVisible(true);
     }
@@ -3444,24 +3444,24 @@ public class TrendGraph extends TrendGraphFrame
     boolean dataRequestFromTag2(int tagInfoNo)
     	throws Exception{
     	tagPushNumber = tagInfoNo;
-    	boolean bbb = false;
-    	if( bbb )
+    	boolean traceSteps = false;
+    	if( traceSteps )
     		System.out.println("Trendgraph 3693.");
 		if(TIP[tagInfoNo].getTag().equals("")){
 			eraseData(tagInfoNo);
-			if( bbb )
+			if( traceSteps )
 				System.out.println("Trendgraph 3697.");
 			return false;
 			}
 		int no = 99999;
-		if( bbb )
+		if( traceSteps )
 			System.out.println("Trendgraph 3705.");
 		try{
 			no = SD.SearchDataToStartDate(TIP[tagInfoNo].getTag() , SD.InitialDateInBuffer);
-			if( bbb )
+			if( traceSteps )
 				System.out.println("Trendgraph 3709.");
 		}catch(Exception e){
-			if( bbb )
+			if( traceSteps )
 				System.out.println("Trendgraph 3712.");
 			e.printStackTrace();
 			// The logger is created on the first failure only. The handler appends to
@@ -3492,15 +3492,15 @@ public class TrendGraph extends TrendGraphFrame
 				// One retry after 300 ms. Whether or not the retry succeeds, isAutoRenewerError is
 				// set and autoRenewCount reset.
 				Thread.sleep(300);
-				if( bbb )
+				if( traceSteps )
 					System.out.println("Trendgraph 3721.");
 				no = SD.SearchDataToStartDate(TIP[tagInfoNo].getTag() , SD.InitialDateInBuffer);
-				if( bbb )
+				if( traceSteps )
 					System.out.println("Trendgraph 3723.");
 				autoRenewCount = 0;
 				isAutoRenewerError = true;
 			}catch(Exception ee){
-				if( bbb )
+				if( traceSteps )
 					System.out.println("Trendgraph 3725.");
 				ee.printStackTrace();
 				if( dataRenewLogger == null ){
@@ -3530,7 +3530,7 @@ public class TrendGraph extends TrendGraphFrame
 			}
 		}
 		if(no != 99999){
-			if( bbb )
+			if( traceSteps )
 				System.out.println("Trendgraph 3739.");
 			TIP[tagInfoNo].SetKoumoku(SD.Koumoku[no]);
 			if(TIP[tagInfoNo].getMin() < -9999999.){
@@ -3554,14 +3554,14 @@ public class TrendGraph extends TrendGraphFrame
 					}
 				}
 			}
-			if( bbb )
+			if( traceSteps )
 				System.out.println("Trendgraph 3771.");
 			setData(
 				tagInfoNo , no ,
 				TIP[tagInfoNo].getMin() * 1.0 , TIP[tagInfoNo].getMax() * 1.0 ,
 				scrollbar.getValue(),SD.Koumoku[no]
 			);
-			if( bbb )
+			if( traceSteps )
 				System.out.println("Trendgraph 3779.");
 
 			setCenterLineValue(tagInfoNo);
