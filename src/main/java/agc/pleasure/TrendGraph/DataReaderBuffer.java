@@ -416,11 +416,11 @@ public class DataReaderBuffer {
       if ( ckbug ) System.out.println( "end                 :" + end );
       if ( ckbug ) System.out.println( "fin                 :" + fin );
 
-      String dummy = FooderName[lay]+ type + TagString;
+      String layeredTagName = FooderName[lay]+ type + TagString;
       
       for (int i=TrendGraph.tagPushNumber;i< TrendGraph.tagPushNumber+1;i++){
           
-    	  if(dummy.equals(layeredTag[i]) ){
+    	  if(layeredTagName.equals(layeredTag[i]) ){
               
               subDummy = TrendGraph.tagPushNumber;
               substituteDataNumber = TrendGraph.tagPushNumber;
@@ -523,7 +523,7 @@ public class DataReaderBuffer {
     trendgraph.informationTextField.setText( "Access to " + DataFileDirectory + FooderName[lay]+"/"+ tagString );
     System.out.println( "Access to " + DataFileDirectory + FooderName[lay]+"/"+ tagString );
     int start = ldb.convertDateToStart( today, lay );
-    String dummy = FooderName[lay] + type + tagString;
+    String layeredTagName = FooderName[lay] + type + tagString;
 
     // STEP1-1
     for ( int i=0;i<ReadDataSetNumber;i++ )
@@ -531,7 +531,7 @@ public class DataReaderBuffer {
       // STEP1-1-1
       //bufferに既に読み込んでいる場合の処理
       //bufferのデータを使い回す。
-      if ( dummy.equals( layeredTag[i] ) && start == address[i] )
+      if ( layeredTagName.equals( layeredTag[i] ) && start == address[i] )
       {
         // A cached row is reused only when both the layered tag and the start position match. It
         // is copied into substituteDataNumber, onto itself when that is the same row.
@@ -866,17 +866,17 @@ public class DataReaderBuffer {
   {
     long t0 = lastdate.getTime()/1000*1000;         // ミリ秒以下を切り捨てる
     long t1 = InitialDate.getTime()/1000*1000;      //ＰＦＤの開始日付をmilisecで計算するために使う
-    double dum = (t0 - t1)/(1000.)/SamplingTime[lay];
+    double elapsedSamples = (t0 - t1)/(1000.)/SamplingTime[lay];
     
     long num=0;                                     //開始日付からデータ間隔で数えて何番目の保存データかを計算する
     if ( lay == 0 )
     {
-      num = Math.round(dum);
+      num = Math.round(elapsedSamples);
     }
 
     if ( lay != 0 )
     {
-      num = (long)Math.floor(dum);
+      num = (long)Math.floor(elapsedSamples);
     }
     
     Date returnDate;
@@ -952,17 +952,17 @@ public class DataReaderBuffer {
     
     if ( LastDateTime - BufferSizeDeltaTime > InitialDateTime )
     {
-      Date dummy = new Date( LastDateTime - BufferSizeDeltaTime );
+      Date centredStart = new Date( LastDateTime - BufferSizeDeltaTime );
       
       // The == test works because the no-argument overload returns the InitialDate object itself
       // when it clamps. This call also overwrites LastDateTime, BufferSizeDeltaTime,
-      // InitialDateTime and start, so the centred start is held in the local dummy.
+      // InitialDateTime and start, so the centred start is held in the local centredStart.
       if ( getInitialDateInBufferData() == InitialDate )
       {
         return InitialDate;
       }
 
-      start = dummy;
+      start = centredStart;
     } else {
       return InitialDate;
     }
