@@ -350,16 +350,16 @@ public class ScheduleInfoWrapper extends ScheduleInfo{
 	public void setBaseScale() {
 		// Layer 0's sampling time must be positive. For 0 the power above is 0 and the division
 		// throws.
-		int	dum = dbprop.getSamplingTime()[0];
+		int	remainingPeriod = dbprop.getSamplingTime()[0];
 
 		do {
-			// Power of ten at the leading digit of dum: 10^(floor(log10 dum)+1)/10. Repeating this
+			// Power of ten at the leading digit of remainingPeriod: 10^(floor(log10 remainingPeriod)+1)/10. Repeating this
 			// on the remainder ends at the place of the lowest non-zero digit. For example, 15
 			// gives 10, and the remainder 5 gives 1.
-			baseScale = (int)(Math.pow((double)10, (Math.floor(Math.log10((double)dum) + 1))) / 10);
-			dum = dum - (dum / baseScale * baseScale);
+			baseScale = (int)(Math.pow((double)10, (Math.floor(Math.log10((double)remainingPeriod) + 1))) / 10);
+			remainingPeriod = remainingPeriod - (remainingPeriod / baseScale * baseScale);
 		}
-		 while (dum > 0);
+		 while (remainingPeriod > 0);
 
 		// Converted to milliseconds, so a period of 15 ends as 1000. getRoundedDate and the layer
 		// date helpers truncate times to multiples of this value.
@@ -401,45 +401,45 @@ public class ScheduleInfoWrapper extends ScheduleInfo{
 			// In msec mode the text is converted to normal notation, rounded, clamped to
 			// initDate..lastDate, and converted back for display.
 			if(isMsec) {
-				Date dum = dbprop.checkMsecToNormal(getStartDate());
-				dum = getRoundedDate(dum);
-				if (dum.getTime() > lastDate.getTime()) setStartDateInText(dbprop.checkNormalToMsec(lastDate));
-				else if (dum.getTime() < initDate.getTime()) {;
+				Date start = dbprop.checkMsecToNormal(getStartDate());
+				start = getRoundedDate(start);
+				if (start.getTime() > lastDate.getTime()) setStartDateInText(dbprop.checkNormalToMsec(lastDate));
+				else if (start.getTime() < initDate.getTime()) {;
 					setStartDateInText(dbprop.checkNormalToMsec(initDate));
 				}
-				else setStartDateInText(dbprop.checkNormalToMsec(dum));
+				else setStartDateInText(dbprop.checkNormalToMsec(start));
 			}
 			else {
-				Date dum = getStartDate();
-				dum = getRoundedDate(dum);
-				if (dum.getTime() > lastDate.getTime()) setStartDateInText(lastDate);
-				else if (dum.getTime() < initDate.getTime()) {
+				Date start = getStartDate();
+				start = getRoundedDate(start);
+				if (start.getTime() > lastDate.getTime()) setStartDateInText(lastDate);
+				else if (start.getTime() < initDate.getTime()) {
 					setStartDateInText(initDate);
 				}
-				else setStartDateInText(dum);
+				else setStartDateInText(start);
 			}
 		}
 		else startTextField.setText("");
 
 		if (getEndDate() != null) {
 			if(isMsec) {
-				Date dum = dbprop.checkMsecToNormal(getEndDate());
-				dum = getRoundedDate(dum);
-				if (dum.getTime() > lastDate.getTime()) setEndDateInText(dbprop.checkNormalToMsec(lastDate));
-				else if (dum.getTime() < initDate.getTime()) {
+				Date end = dbprop.checkMsecToNormal(getEndDate());
+				end = getRoundedDate(end);
+				if (end.getTime() > lastDate.getTime()) setEndDateInText(dbprop.checkNormalToMsec(lastDate));
+				else if (end.getTime() < initDate.getTime()) {
 					setEndDateInText(dbprop.checkNormalToMsec(initDate));
 				}
-				else setEndDateInText(dbprop.checkNormalToMsec(dum));
+				else setEndDateInText(dbprop.checkNormalToMsec(end));
 			}
 			else {
-				Date dum = getEndDate();
-				dum = getRoundedDate(dum);
-				if (dum.getTime() > lastDate.getTime()) setEndDateInText(lastDate);
-				else if (dum.getTime() < initDate.getTime()) {
+				Date end = getEndDate();
+				end = getRoundedDate(end);
+				if (end.getTime() > lastDate.getTime()) setEndDateInText(lastDate);
+				else if (end.getTime() < initDate.getTime()) {
 					setEndDateInText(initDate);
 				}
 
-				else setEndDateInText(dum);
+				else setEndDateInText(end);
 			}
 		}
 		else endTextField.setText("");
@@ -447,35 +447,35 @@ public class ScheduleInfoWrapper extends ScheduleInfo{
 		// 以下の処理は現在値の取り込み範囲のデータ個数の計算
 		if (getStartDate() != null && getEndDate() != null && instRB.isSelected()) {
 			if(isMsec) {
-				Date dum1 = dbprop.checkMsecToNormal(getStartDate());
-				Date dum2 = dbprop.checkMsecToNormal(getEndDate());
+				Date start = dbprop.checkMsecToNormal(getStartDate());
+				Date end = dbprop.checkMsecToNormal(getEndDate());
 				
 				// If the start is after the end, the start is moved onto the end.
-				if (dum1.getTime() > dum2.getTime()) setStartDateInText(dbprop.checkNormalToMsec(dum2));
+				if (start.getTime() > end.getTime()) setStartDateInText(dbprop.checkNormalToMsec(end));
 			}
 			
 			else {
-				Date dum1 = getStartDate();
-				Date dum2 = getEndDate();
+				Date start = getStartDate();
+				Date end = getEndDate();
 			
-				if (dum1.getTime() > dum2.getTime()) setStartDateInText(dum2);
+				if (start.getTime() > end.getTime()) setStartDateInText(end);
 			}
 			// Read again after the clamping above, so the count uses the displayed values.
-			Date dum2 = dbprop.checkMsecToNormal(getEndDate());
-			Date dum1 = dbprop.checkMsecToNormal(getStartDate());
-			int intDum = 0;
-			if (dum2 != null && dum1 != null) {
+			Date end = dbprop.checkMsecToNormal(getEndDate());
+			Date start = dbprop.checkMsecToNormal(getStartDate());
+			int span = 0;
+			if (end != null && start != null) {
 				// The count includes both ends: 00:00:00 to 00:01:00 at a 10 s period gives
 				// 60/10+1 = 7. The division truncates, so a partial period is dropped.
-				intDum = (int)((dum2.getTime() - dum1.getTime()) / 1000);
+				span = (int)((end.getTime() - start.getTime()) / 1000);
 	
 				// A negative layer number falls back to layer 0's period.
 				if (selectedLayerNumber < 0)
-						intDum = intDum / dbprop.getSamplingTime()[0];
+						span = span / dbprop.getSamplingTime()[0];
 				else
-						intDum = intDum / samplingTime;
+						span = span / samplingTime;
 	
-				setDataNumberInText(intDum + 1);
+				setDataNumberInText(span + 1);
 			} //if
 		}
 		else setDataNumberInText(-1);
@@ -487,20 +487,20 @@ public class ScheduleInfoWrapper extends ScheduleInfo{
 	 * ミリ秒表記の場合は最初に通常表記にし，丸め込み処理をしてから
 	 * ミリ秒表記の Date を作り直す．
 	 * 
-	 * @param	dum	＋スクロールさせる前の日時
+	 * @param	date	＋スクロールさせる前の日時
 	 * @return	＋スクロールさせた後の日時
 	 */
 
-	private Date forewardButtonActionPerformed(Date dum) {
-		if (dbprop.isMsec) dum = dbprop.checkMsecToNormal(dum);
+	private Date forewardButtonActionPerformed(Date date) {
+		if (dbprop.isMsec) date = dbprop.checkMsecToNormal(date);
 		// When not in msec mode the Date passed in is changed in place. Callers pass a freshly
 		// parsed Date.
-		dum.setTime(dum.getTime() + samplingTime * 1000);
+		date.setTime(date.getTime() + samplingTime * 1000);
 
-		dum = getRoundedDate(dum);
+		date = getRoundedDate(date);
 
-		if (dbprop.isMsec) return dbprop.checkNormalToMsec(dum);
-		else return dum;
+		if (dbprop.isMsec) return dbprop.checkNormalToMsec(date);
+		else return date;
 	}
 
 	/**
@@ -509,18 +509,18 @@ public class ScheduleInfoWrapper extends ScheduleInfo{
 	 * ミリ秒表記の場合は最初に通常表記にし，丸め込み処理をしてから
 	 * ミリ秒表記の Date を作り直す．
 	 * 
-	 * @param	dum	−スクロールさせる前の日時
+	 * @param	date	−スクロールさせる前の日時
 	 * @return	−スクロールさせた後の日時
 	 */
 
-	private Date backwardButtonActionPerformed(Date dum) {
-		if (dbprop.isMsec) dum = dbprop.checkMsecToNormal(dum);
-		dum.setTime(dum.getTime() - samplingTime * 1000);
+	private Date backwardButtonActionPerformed(Date date) {
+		if (dbprop.isMsec) date = dbprop.checkMsecToNormal(date);
+		date.setTime(date.getTime() - samplingTime * 1000);
 
-		dum = getRoundedDate(dum);
+		date = getRoundedDate(date);
 
-		if (dbprop.isMsec) return dbprop.checkNormalToMsec(dum);
-		else return dum;
+		if (dbprop.isMsec) return dbprop.checkNormalToMsec(date);
+		else return date;
 	}
 
 	/**
@@ -531,14 +531,14 @@ public class ScheduleInfoWrapper extends ScheduleInfo{
 	*/
 	private void startTextFieldActionPerformed(){
 		if (dbprop.isMsec) {
-			Date dum2 = dbprop.checkMsecToNormal(getStartDate());
-			dum2 = getRoundedDate(dum2);
-			setStartDateInText(dbprop.checkNormalToMsec(dum2));	
+			Date start = dbprop.checkMsecToNormal(getStartDate());
+			start = getRoundedDate(start);
+			setStartDateInText(dbprop.checkNormalToMsec(start));	
 		}
 		else {
-			Date dum2 = getStartDate();
-			dum2 = getRoundedDate(dum2);
-			setStartDateInText(dum2);
+			Date start = getStartDate();
+			start = getRoundedDate(start);
+			setStartDateInText(start);
 		}
 
 		dataCountDisplay();
@@ -547,15 +547,15 @@ public class ScheduleInfoWrapper extends ScheduleInfo{
 	// 終了時刻の日時を直接操作した場合の機能
 	private void endTextFieldActionPerformed(){
 		if (dbprop.isMsec) {
-			Date dum2 = dbprop.checkMsecToNormal(getEndDate());
+			Date end = dbprop.checkMsecToNormal(getEndDate());
 
-			dum2 = getRoundedDate(dum2);
-			setEndDateInText(dbprop.checkNormalToMsec(dum2));
+			end = getRoundedDate(end);
+			setEndDateInText(dbprop.checkNormalToMsec(end));
 		} 
 		else {
-			Date dum2 = getEndDate();
-			dum2 = getRoundedDate(dum2);
-			setEndDateInText(dum2);
+			Date end = getEndDate();
+			end = getRoundedDate(end);
+			setEndDateInText(end);
 		}
 		dataCountDisplay();
 	}
@@ -572,20 +572,20 @@ public class ScheduleInfoWrapper extends ScheduleInfo{
 
 	/** 
 	 * 開始時刻テキストフィールドの時刻設定
-	 * @param	dum	開始時刻
+	 * @param	start	開始時刻
 	 */
-	public void setStartDateInText(Date dum) {
-		if(isMsec)startTextField.setText(msecFormat.format(dum));
-		else startTextField.setText(secFormat.format(dum));
+	public void setStartDateInText(Date start) {
+		if(isMsec)startTextField.setText(msecFormat.format(start));
+		else startTextField.setText(secFormat.format(start));
 	}
 
 	/** 
 	 * 終了時刻テキストフィールドの時刻設定
-	 * @param	dum	終了時刻
+	 * @param	end	終了時刻
 	 */
-	public void setEndDateInText(Date dum) {
-		if(isMsec) endTextField.setText(msecFormat.format(dum));
-		else endTextField.setText(secFormat.format(dum));
+	public void setEndDateInText(Date end) {
+		if(isMsec) endTextField.setText(msecFormat.format(end));
+		else endTextField.setText(secFormat.format(end));
 	}
 
 	/** 
@@ -651,32 +651,32 @@ public class ScheduleInfoWrapper extends ScheduleInfo{
 	 * @return	選択された階層から換算された最終日時
 	*/
 	public Date getLastDateAtEachLayer(Date initialDate, Date finalDate, int samplingTimeOfFlatStructure) {
-		Date dum2;
+		Date lastDateAtLayer;
 
-		long intDum2 = finalDate.getTime() / 1000 * 1000;
+		long finalTime = finalDate.getTime() / 1000 * 1000;
 
-		long intDum1 = initialDate.getTime() / 1000 * 1000;
+		long initialTime = initialDate.getTime() / 1000 * 1000;
 
 		// Period count on whole seconds. With start 0 s, end 95 s and a 10 s period, 9.5 rounds to
 		// 10.
-		double dum = ((double)(intDum2 - intDum1)) / 1000 / samplingTimeOfFlatStructure;
-		long dum1 = Math.round(dum);
+		double periodCount = ((double)(finalTime - initialTime)) / 1000 / samplingTimeOfFlatStructure;
+		long roundedCount = Math.round(periodCount);
 		// Branches on the field selectedLayerNumber, not on an argument, so setLayer stores the
 		// layer before calling here. Layer 0 keeps the rounded count.
 		if (selectedLayerNumber == 0) {
-			dum2 = new Date(initialDate.getTime() + samplingTimeOfFlatStructure * dum1 * 1000L);
+			lastDateAtLayer = new Date(initialDate.getTime() + samplingTimeOfFlatStructure * roundedCount * 1000L);
 		}
 		else {
 			// Other layers try one period past the rounded count. In the example, 110 s is after
 			// 95 s, so the result drops to count−1, which is 90 s.
-			dum2 = new Date(initialDate.getTime() + samplingTimeOfFlatStructure * (dum1 + 1) * 1000L);
+			lastDateAtLayer = new Date(initialDate.getTime() + samplingTimeOfFlatStructure * (roundedCount + 1) * 1000L);
 
-			if (intDum2 < dum2.getTime() / baseScale * baseScale) {
-				dum2.setTime(initialDate.getTime() + samplingTimeOfFlatStructure * (dum1 - 1) * 1000L);
+			if (finalTime < lastDateAtLayer.getTime() / baseScale * baseScale) {
+				lastDateAtLayer.setTime(initialDate.getTime() + samplingTimeOfFlatStructure * (roundedCount - 1) * 1000L);
 			}
-			else dum2.setTime(initialDate.getTime() + samplingTimeOfFlatStructure * dum1 * 1000L);
+			else lastDateAtLayer.setTime(initialDate.getTime() + samplingTimeOfFlatStructure * roundedCount * 1000L);
 		}
-		return dum2;
+		return lastDateAtLayer;
 	}
 
 	/** 
@@ -689,25 +689,25 @@ public class ScheduleInfoWrapper extends ScheduleInfo{
 		// The layer 0 end date is returned unchanged.
 		if (layerNum == 0) return finalDate;
 
-		Date dum2;
+		Date lastDateAtLayer;
 
-		long intDum2 = finalDate.getTime() / 1000 * 1000;
-		long intDum1 = initDate.getTime() / 1000 * 1000;
+		long finalTime = finalDate.getTime() / 1000 * 1000;
+		long initTime = initDate.getTime() / 1000 * 1000;
 
-		double dum = ((double)(intDum2 - intDum1)) / 1000 / dbprop.samplingTimeOfLayer[layerNum];
-		long dum1 = Math.round(dum);
-		dum2 = new Date(initDate.getTime() + dbprop.samplingTimeOfLayer[layerNum] * (dum1 + 1) * 1000L);
+		double periodCount = ((double)(finalTime - initTime)) / 1000 / dbprop.samplingTimeOfLayer[layerNum];
+		long roundedCount = Math.round(periodCount);
+		lastDateAtLayer = new Date(initDate.getTime() + dbprop.samplingTimeOfLayer[layerNum] * (roundedCount + 1) * 1000L);
 
-		if (intDum2 < dum2.getTime() / baseScale * baseScale) {
-			dum2.setTime(initDate.getTime() + dbprop.samplingTimeOfLayer[layerNum] * (dum1 - 1) * 1000L);
-		} else dum2.setTime(initDate.getTime() + dbprop.samplingTimeOfLayer[layerNum] * dum1 * 1000L);
+		if (finalTime < lastDateAtLayer.getTime() / baseScale * baseScale) {
+			lastDateAtLayer.setTime(initDate.getTime() + dbprop.samplingTimeOfLayer[layerNum] * (roundedCount - 1) * 1000L);
+		} else lastDateAtLayer.setTime(initDate.getTime() + dbprop.samplingTimeOfLayer[layerNum] * roundedCount * 1000L);
 
 		// 基準日時より前になった場合は基準日時にする
-		if (dum2.getTime()  / baseScale * baseScale  < initDate.getTime()  / baseScale * baseScale) {
-			dum2 = initDate;
+		if (lastDateAtLayer.getTime()  / baseScale * baseScale  < initDate.getTime()  / baseScale * baseScale) {
+			lastDateAtLayer = initDate;
 		}
 
-		return dum2;
+		return lastDateAtLayer;
 
 	}
 
@@ -720,25 +720,25 @@ public class ScheduleInfoWrapper extends ScheduleInfo{
 		int samplingTimeOfMaxLayer = dbprop.samplingTimeOfLayer[(dbprop.dataDirectoryOfLayer.length)-1];
 
 		// Throws NullPointerException if the start field does not parse.
-		long intDum2 = getStartDate().getTime() / 1000 * 1000;
-		long intDum1 = initDate.getTime() / 1000 * 1000;
+		long startTime = getStartDate().getTime() / 1000 * 1000;
+		long initTime = initDate.getTime() / 1000 * 1000;
 
-		double dum = ((double)(intDum2 - intDum1)) / 1000 / samplingTimeOfMaxLayer;
-		long dum1 = Math.round(dum);
-		Date dum2 = new Date(initDate.getTime() + samplingTimeOfMaxLayer * (dum1 + 1) * 1000L);
+		double periodCount = ((double)(startTime - initTime)) / 1000 / samplingTimeOfMaxLayer;
+		long roundedCount = Math.round(periodCount);
+		Date properDate = new Date(initDate.getTime() + samplingTimeOfMaxLayer * (roundedCount + 1) * 1000L);
 
-		if (intDum2 < dum2.getTime() / baseScale * baseScale) {
-			dum2.setTime(initDate.getTime() + samplingTimeOfMaxLayer * (dum1 - 1) * 1000L);
-		} else dum2.setTime(initDate.getTime() + samplingTimeOfMaxLayer * dum1 * 1000L);
+		if (startTime < properDate.getTime() / baseScale * baseScale) {
+			properDate.setTime(initDate.getTime() + samplingTimeOfMaxLayer * (roundedCount - 1) * 1000L);
+		} else properDate.setTime(initDate.getTime() + samplingTimeOfMaxLayer * roundedCount * 1000L);
 
 		// 基準日時より前になった場合は基準日時にする
-		if (dum2.getTime()  / baseScale * baseScale  < initDate.getTime()  / baseScale * baseScale) {
-			dum2 = initDate;
+		if (properDate.getTime()  / baseScale * baseScale  < initDate.getTime()  / baseScale * baseScale) {
+			properDate = initDate;
 		}
 
-		System.out.println("poper date at max layer:\t" + dum2);
-		setStartDateInText(dum2);
-		dum2 = null;
+		System.out.println("poper date at max layer:\t" + properDate);
+		setStartDateInText(properDate);
+		properDate = null;
 	}
 
 	/** 
