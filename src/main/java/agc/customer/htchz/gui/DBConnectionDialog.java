@@ -172,10 +172,10 @@ public class DBConnectionDialog extends JDialog {
 						// for another try.
 						if (center == null || center.trim().equals("") || 
 							siteIP == null || siteIP.trim().equals("")) {
-							Frame dummy = new Frame();
-                            JOptionPane.showMessageDialog(dummy, I18N.get("There is no information!"), I18N.get("WARNING"),
+							Frame dialogParent = new Frame();
+                            JOptionPane.showMessageDialog(dialogParent, I18N.get("There is no information!"), I18N.get("WARNING"),
 							  JOptionPane.WARNING_MESSAGE);
-							dummy = null;
+							dialogParent = null;
 							setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 							register.setEnabled(true);
 							cancel.setEnabled(true);

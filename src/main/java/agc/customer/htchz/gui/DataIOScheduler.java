@@ -1127,18 +1127,18 @@ public class DataIOScheduler extends DataIOMain {
                     System.out.println("start date:\t"+ dbpropC.startDateOfDataBase);
                     
                     // この階層での開始日時の取得
-                    Date dummy = scInfo.getLastDateAtEachLayer(scInfo.startDate, i);
+                    Date layerStartDate = scInfo.getLastDateAtEachLayer(scInfo.startDate, i);
                     
                     // A layer's start date is never earlier than the first date in the center
                     // database.
-                    if(dummy.getTime() < dbpropC.startDateOfDataBase.getTime()) {
-                        dummy = dbpropC.startDateOfDataBase;
+                    if(layerStartDate.getTime() < dbpropC.startDateOfDataBase.getTime()) {
+                        layerStartDate = dbpropC.startDateOfDataBase;
                     }
 
-                    b = dp.duplicate(tagname,dummy
+                    b = dp.duplicate(tagname,layerStartDate
                             ,scInfo.getLastDateAtEachLayer(scInfo.endDate, i),
                       i);
-                    dummy = null;
+                    layerStartDate = null;
                 } catch (IOException e) {
                     e.printStackTrace();
                     warningmsg = "データ書込みに失敗しました " + tagname;
