@@ -49,18 +49,18 @@ public class DirChooserButton extends FileChooserButton {
 		}
 		String fileName=getFile();
 		if(fileName!=null){
-			File dummy=new File(fileName);
-			if(dummy.isDirectory()){
+			File currentFile=new File(fileName);
+			if(currentFile.isDirectory()){
 				System.out.println("selected directory:\t" + fileName);
-				fileChooser.setCurrentDirectory(dummy);
+				fileChooser.setCurrentDirectory(currentFile);
 				fileChooser.setSelectedFile(null);  // reset selected file
-			}else if(dummy.isFile()){
+			}else if(currentFile.isFile()){
 				System.out.println("selected file:\t" + fileName);
-				fileChooser.setSelectedFile(dummy);
+				fileChooser.setSelectedFile(currentFile);
 			}else{
 				if(!fileName.startsWith("ftp:")){
 					System.out.println("new file:\t" + fileName);
-					fileChooser.setSelectedFile(dummy);
+					fileChooser.setSelectedFile(currentFile);
 				}
 			}
 		}
@@ -75,8 +75,8 @@ public class DirChooserButton extends FileChooserButton {
 			return;
 		String file= fileChooser.getName(fileChooser.getSelectedFile());
 		if(file != null){
-			File ff=fileChooser.getSelectedFile();
-			fileName=ff.getPath();
+			File selectedFile=fileChooser.getSelectedFile();
+			fileName=selectedFile.getPath();
 			setFile(fileName);
 		}
 	}

@@ -124,20 +124,20 @@ public class FileChooserButton extends JPanel {
 		}
 		String fileName=getFile();
 		if(fileName!=null){
-			File dummy=new File(fileName);
-			if(dummy.isDirectory()){
+			File currentFile=new File(fileName);
+			if(currentFile.isDirectory()){
 				System.out.println("selected directory:\t" + fileName);
-				fileChooser.setCurrentDirectory(dummy);
+				fileChooser.setCurrentDirectory(currentFile);
 				// For a directory, the dialog opens inside it with nothing preselected.
 				fileChooser.setSelectedFile(null);  // reset selected file
-			}else if(dummy.isFile()){
+			}else if(currentFile.isFile()){
 				System.out.println("selected file:\t" + fileName);
-				fileChooser.setSelectedFile(dummy);
+				fileChooser.setSelectedFile(currentFile);
 			}else{
 				// An "ftp:" name is not a local path, so the previous selection stays.
 				if(!fileName.startsWith("ftp:")){
 					System.out.println("new file:\t" + fileName);
-					fileChooser.setSelectedFile(dummy);
+					fileChooser.setSelectedFile(currentFile);
 				}
 			}
 		}
@@ -156,8 +156,8 @@ public class FileChooserButton extends JPanel {
 		// getName returns null when nothing is selected.
 		String file= fileChooser.getName(fileChooser.getSelectedFile());
 		if(file != null){
-			File ff=fileChooser.getSelectedFile();
-			fileName=ff.getPath();
+			File selectedFile=fileChooser.getSelectedFile();
+			fileName=selectedFile.getPath();
 			setFile(fileName);
 		}
 	}

@@ -98,22 +98,22 @@ public class FileChooserButton extends JPanel
 		}
 		String fileName = getFile();
 		if( fileName != null ){
-			File dummy = new File( fileName);
+			File currentFile = new File( fileName);
 			// An existing directory is opened with nothing selected, and an existing file is
 			// preselected. A path that does not exist is offered as a new name, unless it starts
 			// with "ftp:", which leaves the chooser where it was.
-			if( dummy.isDirectory() ){
+			if( currentFile.isDirectory() ){
 				System.out.println( "selected directory:\t" + fileName);
-				fileChooser.setCurrentDirectory( dummy );
+				fileChooser.setCurrentDirectory( currentFile );
 				fileChooser.setSelectedFile( null );
 			}
-			else if( dummy.isFile() ){
+			else if( currentFile.isFile() ){
 				System.out.println( "selected file:\t" + fileName);
-				fileChooser.setSelectedFile( dummy );
+				fileChooser.setSelectedFile( currentFile );
 			}
 			else if( !fileName.startsWith( "ftp:")){
 				System.out.println( "new file:\t" + fileName);
-				fileChooser.setSelectedFile( dummy );
+				fileChooser.setSelectedFile( currentFile );
 			}
 		}
 		fileChooser.setDialogType( (saveMode)? JFileChooser.SAVE_DIALOG: JFileChooser.OPEN_DIALOG );
@@ -129,8 +129,8 @@ public class FileChooserButton extends JPanel
 		// The field is updated only when the chooser reports a name for the selected file.
 		String file = fileChooser.getName( fileChooser.getSelectedFile() );
 		if( file != null ){
-			File ff = fileChooser.getSelectedFile();
-			fileName = ff.getPath();
+			File selectedFile = fileChooser.getSelectedFile();
+			fileName = selectedFile.getPath();
 			setFile( fileName );
 		}
 	}
