@@ -45,17 +45,17 @@ public class ReadGuiTagFile{
 			    st0=null;
 			    st0=new StringTokenizer(line,",");
 			}
-			String dum=st0.nextToken();
+			String tagCountText=st0.nextToken();
 
 			// For a header like 3,"Title" the first quote token is "3,", so the trailing comma is
 			// stripped before parsing.
-			if(dum.endsWith(",")){
+			if(tagCountText.endsWith(",")){
 				if (debug) {System.out.println("*** number exception ***");}
-				StringTokenizer tok=new StringTokenizer(dum,",");
-				dum=tok.nextToken();
+				StringTokenizer tok=new StringTokenizer(tagCountText,",");
+				tagCountText=tok.nextToken();
 			}
 
-			nTag[i]=Integer.parseInt(dum);
+			nTag[i]=Integer.parseInt(tagCountText);
 			ListBoxtitle[i]=st0.nextToken();
 			Tagcolor[i]=-9999;
 
@@ -67,7 +67,7 @@ public class ReadGuiTagFile{
 				line=input.readLine();
 
 			StringTokenizer st1=new StringTokenizer(line,"\"");
-			String tmp;
+			String token;
 
 			if(st1.countTokens()<2){
 			    st1=null;
@@ -76,11 +76,11 @@ public class ReadGuiTagFile{
 				Tag[i][j]=st1.nextToken(); 		// val 2
 			}else{
 				Tagtitle[i][j]=st1.nextToken(); // val 1
-				tmp=st1.nextToken();
+				token=st1.nextToken();
 				// Between two quoted fields the separator comes out as a lone "," token, which is
 				// skipped.
-				if(!tmp.equals(",")){
-					Tag[i][j]=tmp; 				//val 2
+				if(!token.equals(",")){
+					Tag[i][j]=token; 				//val 2
 				}else{
 					Tag[i][j]=st1.nextToken(); 	//val 2
 				}

@@ -307,13 +307,13 @@ public class TagSelectorButton
           st0 = null;
           st0 = new StringTokenizer(line, ",");
         }
-        String dum = st0.nextToken();
+        String tagCountText = st0.nextToken();
         // In the quoted form the count token still carries its trailing comma, "3," becomes 3.
-        if (dum.endsWith(",")) {
-          StringTokenizer tok = new StringTokenizer(dum, ",");
-          dum = tok.nextToken();
+        if (tagCountText.endsWith(",")) {
+          StringTokenizer tok = new StringTokenizer(tagCountText, ",");
+          tagCountText = tok.nextToken();
         }
-        nTag[i] = Integer.parseInt(dum);
+        nTag[i] = Integer.parseInt(tagCountText);
 
         ListBoxtitle[i] = st0.nextToken();
 
@@ -334,11 +334,11 @@ public class TagSelectorButton
           }
           else {
             Tagtitle[i][j] = st1.nextToken();
-            String tmp = st1.nextToken();
+            String token = st1.nextToken();
 
             //"A""B" のように区切りのカンマがない場合
-            if (!tmp.equals(",")) {
-              Tag[i][j] = tmp;
+            if (!token.equals(",")) {
+              Tag[i][j] = token;
             }
             else { //"A","B" の場合
               Tag[i][j] = st1.nextToken();
@@ -396,7 +396,7 @@ public class TagSelectorButton
     WSTF0.OpenFile(tagFile.toString());
     WSTF0.add(groupTitle.size() + ",,");
     String[] loc = mainPanel.getAllNodeLocations();
-    Vector dum = new Vector();
+    Vector groupLocations = new Vector();
     for (int i = 0; i < groupTitle.size(); i++) {
       String line = "";
       String[] item = (String[]) groupItem.elementAt(i);
@@ -414,19 +414,19 @@ public class TagSelectorButton
         WSTF0.add("\"" + name + "\",\"" + tag + "\"");
       }
       // Only the first location whose leading quote-delimited token equals the group title is
-      // kept. Groups without a location add nothing, so the temporary file's count is dum.size().
+      // kept. Groups without a location add nothing, so the temporary file's count is groupLocations.size().
       for (int j = 0; j < loc.length; j++) {
         StringTokenizer tok = new StringTokenizer(loc[j], "\"");
         String lbl = tok.nextToken();
         if (title[0].equals(lbl)) {
-          dum.addElement(loc[j]);
+          groupLocations.addElement(loc[j]);
           break;
         }
       }
     }
     WSTF0.close();
     WSTF0 = null;
-    saveTemporaryFile(dum);
+    saveTemporaryFile(groupLocations);
     // close() reads restartop, and it must be true here so the information file is not confirmed
     // while restarting.
     restartop = true;
@@ -490,13 +490,13 @@ public class TagSelectorButton
 
       // An AWT button opens its group's tag list just below its screen position.
       if (evt.getSource() instanceof Button) {
-        Button dumm = (Button) evt.getSource();
-        Point coord = dumm.getLocationOnScreen();
+        Button groupButton = (Button) evt.getSource();
+        Point coord = groupButton.getLocationOnScreen();
         int x = coord.x;
-        int y = coord.y + dumm.getSize().height;
-        System.out.println("event message: " + dumm.getLabel());
+        int y = coord.y + groupButton.getSize().height;
+        System.out.println("event message: " + groupButton.getLabel());
         System.out.println("x, y coord: " + x + ", " + y);
-        myTaglistControll.dispTaglist(dumm.getLabel(), x, y);
+        myTaglistControll.dispTaglist(groupButton.getLabel(), x, y);
         repaint();
 
       }
@@ -673,10 +673,10 @@ public class TagSelectorButton
    * A path that does not exist leaves the image and the frame size unchanged.
    */
   public void loadImageFile(String path) {
-    File dummy = new File(path);
-    if (dummy.exists()) {
+    File imageFile = new File(path);
+    if (imageFile.exists()) {
       mainPanel.setImageBase(path);
-      imgFile = dummy;
+      imgFile = imageFile;
       invalidate();
       FontMetrics fm = getFontMetrics(getFont());
       Rectangle r = getBounds();
