@@ -406,8 +406,8 @@ public class CustomPanel extends BorderPanel {
                             for( int jj = 0; jj < item.length; jj++ )
                             {
                                 StringTokenizer st = new StringTokenizer( item[jj], "\"" );
-                                String dummy = st.nextToken();
-                                if( RMMF.Tag[i].equals( dummy ) )
+                                String itemTag = st.nextToken();
+                                if( RMMF.Tag[i].equals( itemTag ) )
                                     searchFlag = false;
                             }
                         }
@@ -562,8 +562,8 @@ public class CustomPanel extends BorderPanel {
                     for( int jj = 0; jj < item.length; jj++ )
                     {
                         StringTokenizer st = new StringTokenizer( item[jj], "\"" );
-                        String dummy = st.nextToken();
-                        if( RMMF.Tag[i].equals( dummy ) )
+                        String itemTag = st.nextToken();
+                        if( RMMF.Tag[i].equals( itemTag ) )
                             searchFlag = false;
                     }
                 }
