@@ -33,7 +33,7 @@ public class WriteStringToFile
 		//                  変数
 		////////////////////////////////////////////////////////////
 
-		Frame dummy = new Frame();
+		Frame dialogParent = new Frame();
 
 		/**
 		* コンストラクタ
@@ -139,12 +139,12 @@ public class WriteStringToFile
 			}catch(FileNotFoundException err) {
 				if( isErrorMessageDraw ){
 					Toolkit.getDefaultToolkit().beep();
-					JOptionPane.showMessageDialog(dummy, url+" : File not found"  );
+					JOptionPane.showMessageDialog(dialogParent, url+" : File not found"  );
 				}
 			}catch(IOException err) {
 				if( isErrorMessageDraw ){
 					Toolkit.getDefaultToolkit().beep();
-					JOptionPane.showMessageDialog(dummy, "IOException is occured in ReadGuiFile\n"  );
+					JOptionPane.showMessageDialog(dialogParent, "IOException is occured in ReadGuiFile\n"  );
 				}
 			}
 		}
@@ -169,7 +169,7 @@ public class WriteStringToFile
 			}catch(IOException e){
 				if( isErrorMessageDraw ){
 					Toolkit.getDefaultToolkit().beep();
-					JOptionPane.showMessageDialog(dummy, "IOException is occured in ReadGuiFile\n"  );
+					JOptionPane.showMessageDialog(dialogParent, "IOException is occured in ReadGuiFile\n"  );
 				}
 			}
 		}

@@ -48,7 +48,7 @@ public class StandAloneTrendGraph {
     public static String WIN = "Win";
     public static String MOTIF = "Motif";
 
-    Frame dummy = new Frame();
+    Frame ownerFrame = new Frame();
     AccessManager manager;
 
     static final boolean debug = false;
@@ -106,7 +106,7 @@ public class StandAloneTrendGraph {
 	} else {
 	    rlf = new ReadLocationFile(rtif.plslocfilename);
 	    manager = ce.getAccessManager();
-	    manager.setup(dummy);
+	    manager.setup(ownerFrame);
 	    manager.setLocation(rlf);
 	    // Exits only when the status check fails and the user is also not logged in.
 	    if (manager.getStatus() == false) {
@@ -364,7 +364,7 @@ public class StandAloneTrendGraph {
 
     public void showMessageDialog(Object message, String title) {
 	JOptionPane.showMessageDialog(
-	    dummy,
+	    ownerFrame,
 	    message,
 	    title,
 	    JOptionPane.OK_OPTION

@@ -51,7 +51,7 @@ public class DBRegister {
 	boolean exitVal;
 	//同名のロケーションがあった場合のメッセージを表示するかどうか
 	boolean confMsg=true;
-	Frame dummy = new Frame();
+	Frame dialogParent = new Frame();
 
 	// PlatformName
 	public static String MAC = "Mac";
@@ -202,10 +202,10 @@ public class DBRegister {
 		exitVal = ans;
 
 		if (ans) {
-			JOptionPane.showMessageDialog(dummy, GuiI18n
+			JOptionPane.showMessageDialog(dialogParent, GuiI18n
 					.getString("New-Data-Base-is-registered"));
 		} else {
-			JOptionPane.showMessageDialog(dummy, GuiI18n
+			JOptionPane.showMessageDialog(dialogParent, GuiI18n
 					.getString("Failed-to-register-Data-Base"));
 		}
 	}
@@ -595,7 +595,7 @@ public class DBRegister {
 	 * 正常な起動を喪失した場合に表示するメッセージダイアログ
 	 */
 	public void showMessageDialog(Object message, String title) {
-		JOptionPane.showMessageDialog(dummy, message, title,
+		JOptionPane.showMessageDialog(dialogParent, message, title,
 										JOptionPane.ERROR_MESSAGE);
 		// Ends the JVM after the dialog is closed.
 		System.exit(0);

@@ -25,34 +25,34 @@ public class ReadGuiFile {
 
 	public boolean isCorrectExit=false;
 	public boolean isErrorMessageDraw=false;
-	JFrame dummy=null;
+	JFrame dialogParent=null;
 	File relativeToAbsoluteFile=null;
 
 	/**
 	 * RouteDirectory stays null, so relative paths resolve against the working directory.
 	 */
 	public ReadGuiFile(String filename){
-		dummy=new JFrame();
+		dialogParent=new JFrame();
 		isErrorMessageDraw=false;
 		isCorrectExit=false;
 		load(filename);
-		dummy=null;
+		dialogParent=null;
 	}
 	public ReadGuiFile(String RouteDirectory,String filename){
-		dummy=new JFrame();
+		dialogParent=new JFrame();
 		this.RouteDirectory=RouteDirectory;
 		isCorrectExit=false;
 		isErrorMessageDraw=false;
 		load(filename);
-		dummy=null;
+		dialogParent=null;
 	}
 	public ReadGuiFile(String RouteDirectory,String filename,boolean isErrorMessageDraw){
 		this.isErrorMessageDraw=isErrorMessageDraw;
-		dummy=new JFrame();
+		dialogParent=new JFrame();
 		this.RouteDirectory=RouteDirectory;
 		isCorrectExit=false;
 		load(filename);
-		dummy=null;
+		dialogParent=null;
 	}
 	// Reads the given name as a URL, or as a local file if it is not a valid URL
 	private void load(String url){  
@@ -75,20 +75,20 @@ public class ReadGuiFile {
 				catch (java.io.FileNotFoundException err) {
 					if(isErrorMessageDraw){
 						Toolkit.getDefaultToolkit().beep();
-						JOptionPane.showMessageDialog(dummy,url+" : File not found");
+						JOptionPane.showMessageDialog(dialogParent,url+" : File not found");
 					}
 				}
 				catch (java.io.IOException err) {
 					if(isErrorMessageDraw){
 						Toolkit.getDefaultToolkit().beep();
-						JOptionPane.showMessageDialog(dummy,"IOException is occured in ReadGuiFile\n");
+						JOptionPane.showMessageDialog(dialogParent,"IOException is occured in ReadGuiFile\n");
 					}
 				}
 			}
 			catch(java.io.IOException e){
 				if(isErrorMessageDraw){
 					Toolkit.getDefaultToolkit().beep();
-					JOptionPane.showMessageDialog(dummy,"IOException is occured in ReadGuiFile\n");
+					JOptionPane.showMessageDialog(dialogParent,"IOException is occured in ReadGuiFile\n");
 				}
 			}
 	}
@@ -167,7 +167,7 @@ public class ReadGuiFile {
 		catch (java.io.IOException e) {
 			if(isErrorMessageDraw){
 				Toolkit.getDefaultToolkit().beep();
-				JOptionPane.showMessageDialog(dummy,"IOException is occured in ReadGuiFile\n");
+				JOptionPane.showMessageDialog(dialogParent,"IOException is occured in ReadGuiFile\n");
 			}
 		}
 	}

@@ -79,8 +79,8 @@ public class TagSelectorButton
   File locFile; // 画像ファイル中のNODE位置情報ファイル
   static File guiFile; // Gui.information ファイル
   static File tmpFile; // backup File for Gui.information
-  static File dummy0; // 初期指定画像ファイル
-  static File dummy1; // 初期指定位置情報ファイル
+  static File copiedImageFile; // 初期指定画像ファイル
+  static File tempLocationFile; // 初期指定位置情報ファイル
 
   Node[] itemNode;
   JMenuBar menubar = new JMenuBar();
@@ -706,7 +706,7 @@ public class TagSelectorButton
   public void saveImageFile() {
     System.out.println("++++++++++++++++++++++++++File.separator=" + File.separator);
     imageSaveFailed = false;
-    if (!imgFile.equals(dummy0)) {
+    if (!imgFile.equals(copiedImageFile)) {
       Copy image = new Copy();
       image.forceOverwrite(true);
       image.copy(imgFile.toString(), tagFile.getParent() + File.separator + imgFile.getName());
@@ -722,8 +722,8 @@ public class TagSelectorButton
       image.copy(imgFile.toString(), tagFile.getParent() + File.separator + imgFile.getName() + ".back");
     }
     else {
-      // Clearing dummy0 keeps the saved image from being deleted on the final close.
-      dummy0 = null;
+      // Clearing copiedImageFile keeps the saved image from being deleted on the final close.
+      copiedImageFile = null;
     }
     saveAllNodeLocations();
     WriteStringToFile wstf1 = new WriteStringToFile();
@@ -745,7 +745,7 @@ public class TagSelectorButton
     if (locFile == null) {
       locFile = new File(tagFile.getParent() + File.separator + "node_inf.csv");
     }
-    else if (locFile.equals(dummy1)) {
+    else if (locFile.equals(tempLocationFile)) {
       locFile = null;
       locFile = new File(tagFile.getParent() + File.separator + "node_inf.csv");
     }
@@ -760,7 +760,7 @@ public class TagSelectorButton
 
   /**
    * Writes the state that a restarted frame reads back. The image is copied into the tag file's
-   * directory as dummy0, the node locations go to locFile or to "tmp0.csv" (dummy1), and Gui.inf
+   * directory as copiedImageFile, the node locations go to locFile or to "tmp0.csv" (tempLocationFile), and Gui.inf
    * is rewritten to point at them. Setting overwrite makes the final close restore the backup.
    */
   public void saveTemporaryFile(Vector v) {
@@ -768,25 +768,25 @@ public class TagSelectorButton
     String imgname;
     if (imgFile != null) {
       imgname = imgFile.getName();
-      if (dummy0 == null) {
-        dummy0 = new File(tagFile.getParent() + File.separator + imgFile.getName());
+      if (copiedImageFile == null) {
+        copiedImageFile = new File(tagFile.getParent() + File.separator + imgFile.getName());
       }
-      if (!imgFile.equals(dummy0)) {
+      if (!imgFile.equals(copiedImageFile)) {
 
-        if (dummy0.exists()) {
-          dummy0.delete();
-          dummy0 = new File(tagFile.getParent() + File.separator + imgFile.getName());
+        if (copiedImageFile.exists()) {
+          copiedImageFile.delete();
+          copiedImageFile = new File(tagFile.getParent() + File.separator + imgFile.getName());
         }
-        new Copy(imgFile.toString(), dummy0.toString());
+        new Copy(imgFile.toString(), copiedImageFile.toString());
       }
       else {
-        // imgFile already is the copy in the tag directory, so dummy0 is cleared to keep
+        // imgFile already is the copy in the tag directory, so copiedImageFile is cleared to keep
         // confirmInformationFile from deleting it.
-        dummy0 = null;
+        copiedImageFile = null;
       }
     }
     else {
-      dummy0 = null;
+      copiedImageFile = null;
       // With no image loaded, the literal name "null" is written into Gui.inf.
       imgname = "null";
     }
@@ -798,11 +798,11 @@ public class TagSelectorButton
       locpath = locFile.toString();
     }
     else {
-      if (dummy1 == null) {
-        dummy1 = new File(tagFile.getParent() + File.separator + "tmp0.csv");
+      if (tempLocationFile == null) {
+        tempLocationFile = new File(tagFile.getParent() + File.separator + "tmp0.csv");
       }
-      locname = dummy1.getName();
-      locpath = dummy1.toString();
+      locname = tempLocationFile.getName();
+      locpath = tempLocationFile.toString();
     }
 
     WriteStringToFile wstf0 = new WriteStringToFile();
@@ -902,14 +902,14 @@ public class TagSelectorButton
    * Otherwise the backup is simply dropped.
    */
   public void confirmInformationFile() {
-    if (dummy0 != null &&
+    if (copiedImageFile != null &&
         !saveimage) {
-      dummy0.delete();
-      dummy0 = null;
+      copiedImageFile.delete();
+      copiedImageFile = null;
     }
-    if (dummy1 != null) {
-      dummy1.delete();
-      dummy1 = null;
+    if (tempLocationFile != null) {
+      tempLocationFile.delete();
+      tempLocationFile = null;
     }
     if (guiFile != null && tmpFile != null) {
       if (overwrite) {

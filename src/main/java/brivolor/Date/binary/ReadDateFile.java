@@ -71,7 +71,7 @@ public class ReadDateFile {
 	/**
 	 * Parent for the error dialogs.
 	 */
-	Frame dummy = new Frame();
+	Frame dialogParent = new Frame();
 
 	String hostname;
 	String filename;
@@ -359,7 +359,7 @@ public class ReadDateFile {
 	}
 
 	public void showMessageDialog(Object message, String title) {
-		JOptionPane.showMessageDialog(dummy, message, title, JOptionPane.ERROR_MESSAGE);
+		JOptionPane.showMessageDialog(dialogParent, message, title, JOptionPane.ERROR_MESSAGE);
 	}
 
 	//////////////////////////////////////////////////////////////////

@@ -37,7 +37,7 @@ public class ReadDateFile {
 
     public boolean exitValue;
 
-    Frame dummy = new Frame();
+    Frame dialogParent = new Frame();
 
     public boolean isBigEndian() {
         return big;
