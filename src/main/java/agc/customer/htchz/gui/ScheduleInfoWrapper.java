@@ -169,7 +169,7 @@ public class ScheduleInfoWrapper extends ScheduleInfo{
 			if (object == startBackButton && getStartDate() != null){
 				Date special;
 
-				special = backwardButtonActionPerformed(getStartDate());
+				special = stepBackward(getStartDate());
 				setStartDateInText(special);
 				special = null;
 
@@ -179,7 +179,7 @@ public class ScheduleInfoWrapper extends ScheduleInfo{
 			if (object == startForwardButton && getStartDate() != null){
 				Date special;
 
-				special = forewardButtonActionPerformed(getStartDate());
+				special = stepForward(getStartDate());
 				setStartDateInText(special);
 				special = null;
 
@@ -189,7 +189,7 @@ public class ScheduleInfoWrapper extends ScheduleInfo{
 			if (object == endBackButton && getEndDate() != null){
 				Date special;
 
-				special = backwardButtonActionPerformed(getEndDate());
+				special = stepBackward(getEndDate());
 				setEndDateInText(special);
 				special = null;
 
@@ -199,7 +199,7 @@ public class ScheduleInfoWrapper extends ScheduleInfo{
 			if (object == endForwardButton && getEndDate() != null){
 				Date special;
 
-				special = forewardButtonActionPerformed(getEndDate());
+				special = stepForward(getEndDate());
 				setEndDateInText(special);
 				special = null;
 
@@ -220,43 +220,43 @@ public class ScheduleInfoWrapper extends ScheduleInfo{
 		// Unknown ids change nothing.
 		switch (selectedRadioButtonID) {
 			case 0: // 現在値から取り込む方式
-				isInstInfoSetting(true);
-				isAllCheckBoxSelected(false);
+				setInstInfoEnabled(true);
+				setWeekCheckBoxesEnabled(false);
 				dateCombo.setEnabled(false);
-				isConstValSelected(false);
-				isTimeInfoSetting(false);
+				setConstValEnabled(false);
+				setTimeInfoEnabled(false);
 				break;
 
 			case 1: // 一定値変化
-				isInstInfoSetting(false);
-				isAllCheckBoxSelected(false);
+				setInstInfoEnabled(false);
+				setWeekCheckBoxesEnabled(false);
 				dateCombo.setEnabled(false);
-				isConstValSelected(true);
-				isTimeInfoSetting(false);
+				setConstValEnabled(true);
+				setTimeInfoEnabled(false);
 				break;
 
 			case 2: // 毎日の方式
-				isInstInfoSetting(false);
-				isAllCheckBoxSelected(false);
+				setInstInfoEnabled(false);
+				setWeekCheckBoxesEnabled(false);
 				dateCombo.setEnabled(false);
-				isConstValSelected(false);
-				isTimeInfoSetting(true);
+				setConstValEnabled(false);
+				setTimeInfoEnabled(true);
 				break;
 
 			case 3: // 毎週の方式
-				isInstInfoSetting(false);
-				isAllCheckBoxSelected(true);
+				setInstInfoEnabled(false);
+				setWeekCheckBoxesEnabled(true);
 				dateCombo.setEnabled(false);
-				isConstValSelected(false);
-				isTimeInfoSetting(true);
+				setConstValEnabled(false);
+				setTimeInfoEnabled(true);
 				break;
 
 			case 4: // 毎月の方式
-				isInstInfoSetting(false);
-				isAllCheckBoxSelected(false);
+				setInstInfoEnabled(false);
+				setWeekCheckBoxesEnabled(false);
 				dateCombo.setEnabled(true);
-				isConstValSelected(false);
-				isTimeInfoSetting(true);
+				setConstValEnabled(false);
+				setTimeInfoEnabled(true);
 				break;
 
 		} //switch
@@ -267,7 +267,7 @@ public class ScheduleInfoWrapper extends ScheduleInfo{
 	 * <br>
 	 * @param	b	状態
 	 */
-	public void isInstInfoSetting(boolean b) {
+	public void setInstInfoEnabled(boolean b) {
 		startTextField.setEnabled(b); startTextField.setEditable(b);
 		endTextField.setEnabled(b); endTextField.setEditable(b);
 
@@ -288,7 +288,7 @@ public class ScheduleInfoWrapper extends ScheduleInfo{
 	 * <br>
 	 * @param	b	状態
 	 */
-	public void isConstValSelected(boolean b) {
+	public void setConstValEnabled(boolean b) {
 		constValTextField.setEnabled(b); constValTextField.setEditable(b);
 
 		if(b) constValTextField.setBackground(java.awt.Color.white);
@@ -300,7 +300,7 @@ public class ScheduleInfoWrapper extends ScheduleInfo{
 	 * <br>
 	 * @param	b	状態
 	 */
-	public void isAllCheckBoxSelected(boolean b) {
+	public void setWeekCheckBoxesEnabled(boolean b) {
 		mondayCB.setEnabled(b);
 		tuesdayCB.setEnabled(b);
 		wednesdayCB.setEnabled(b);
@@ -315,7 +315,7 @@ public class ScheduleInfoWrapper extends ScheduleInfo{
 	 * <br>
 	 * @param	b	状態
 	 */
-	public void isTimeInfoSetting(boolean b) {
+	public void setTimeInfoEnabled(boolean b) {
 		hourTextField.setEnabled(b);
 		minTextField.setEnabled(b);
 
@@ -491,7 +491,7 @@ public class ScheduleInfoWrapper extends ScheduleInfo{
 	 * @return	＋スクロールさせた後の日時
 	 */
 
-	private Date forewardButtonActionPerformed(Date date) {
+	private Date stepForward(Date date) {
 		if (dbprop.isMsec) date = dbprop.checkMsecToNormal(date);
 		// When not in msec mode the Date passed in is changed in place. Callers pass a freshly
 		// parsed Date.
@@ -513,7 +513,7 @@ public class ScheduleInfoWrapper extends ScheduleInfo{
 	 * @return	−スクロールさせた後の日時
 	 */
 
-	private Date backwardButtonActionPerformed(Date date) {
+	private Date stepBackward(Date date) {
 		if (dbprop.isMsec) date = dbprop.checkMsecToNormal(date);
 		date.setTime(date.getTime() - samplingTime * 1000);
 
