@@ -725,13 +725,13 @@ public class DataReaderBuffer {
         // num counts samples after lastDateInLayer up to latestDateInLayer. skp counts samples
         // from the buffer start through lastDateInLayer inclusive, hence the +1. del counts how
         // far latestDateInLayer has passed end.
-        double dum00 = ( t2 - t1 )/(1000.0*SamplingTime[lay]);           // 最新日付とPFDの最終日付の差分
-        double dum01 = ( t1 - t0 )/(1000.0*SamplingTime[lay]) + 1.0;     // 表示の最終日付とPFDの最終日付の差分
-        double dum02 = ( t2 - t3 )/(1000.0*SamplingTime[lay]);           // 最新日付と表示の最終日付との差分
+        double samplesAfterLast = ( t2 - t1 )/(1000.0*SamplingTime[lay]);           // 最新日付とPFDの最終日付の差分
+        double samplesThroughLast = ( t1 - t0 )/(1000.0*SamplingTime[lay]) + 1.0;     // 表示の最終日付とPFDの最終日付の差分
+        double samplesPastEnd = ( t2 - t3 )/(1000.0*SamplingTime[lay]);           // 最新日付と表示の最終日付との差分
       
-        int num = (int)Math.round( dum00 );
-        int skp = (int)Math.round( dum01 );
-        int del = (int)Math.round( dum02 );
+        int num = (int)Math.round( samplesAfterLast );
+        int skp = (int)Math.round( samplesThroughLast );
+        int del = (int)Math.round( samplesPastEnd );
 
         Date loadDate = new Date( lastDateInLayer.getTime() + (long)1000*SamplingTime[lay] );// 続きから読む日付
     
@@ -780,11 +780,11 @@ public class DataReaderBuffer {
         long t1     = lastDateInLayer.getTime()           /baseScale*baseScale;
         long t2     = latestDateInLayer.getTime()         /baseScale*baseScale;
       
-        double dum00 = ( t2 - t1 )/(1000.*SamplingTime[lay]);             // 最新日付とPFDの最終日付の差分
-        double dum01 = ( t1 - t0 )/(1000.*SamplingTime[lay]) + 1.;        // 表示初期日付とPFDの最終日付の差分
+        double samplesAfterLast = ( t2 - t1 )/(1000.*SamplingTime[lay]);             // 最新日付とPFDの最終日付の差分
+        double samplesThroughLast = ( t1 - t0 )/(1000.*SamplingTime[lay]) + 1.;        // 表示初期日付とPFDの最終日付の差分
       
-        int num = (int)Math.round( dum00 );
-        int skp = (int)Math.round( dum01 );
+        int num = (int)Math.round( samplesAfterLast );
+        int skp = (int)Math.round( samplesThroughLast );
     
         Date loadDate = new Date( lastDateInLayer.getTime() + (long)1000*SamplingTime[lay] );
     

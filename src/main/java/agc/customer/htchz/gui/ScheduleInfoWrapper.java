@@ -749,10 +749,10 @@ public class ScheduleInfoWrapper extends ScheduleInfo{
 	public Date getRoundedDate(Date today) {
 		// Needs setDB and setLayer to have run first, since initDate, baseScale and samplingTime
 		// come from them.
-		long intDum1 = initDate.getTime() / baseScale * baseScale;
-		long intDum2 = today.getTime() / baseScale * baseScale;
+		long initTime = initDate.getTime() / baseScale * baseScale;
+		long dateTime = today.getTime() / baseScale * baseScale;
 		
-		double interval = (double)(intDum2 - intDum1) / 1000;
+		double interval = (double)(dateTime - initTime) / 1000;
 		
 		// Nearest whole number of periods from initDate. With initDate 00:00:00, a 10 s period and
 		// an input of 00:00:26, 2.6 rounds to 3 and the result is 00:00:30. Both times are
@@ -807,9 +807,9 @@ public class ScheduleInfoWrapper extends ScheduleInfo{
 				else {
 					// Elapsed whole seconds are divided by the period. More than maxBufferSize
 					// periods is rejected.
-					int firstIntDum = (int)((endDate.getTime() - startDate.getTime()) / 1000);
-					int secondIntDum = firstIntDum / samplingTime;
-					if (secondIntDum > maxBufferSize) {
+					int spanSeconds = (int)((endDate.getTime() - startDate.getTime()) / 1000);
+					int periodCount = spanSeconds / samplingTime;
+					if (periodCount > maxBufferSize) {
 						warningmsg = "１度に取り出せるデータは "	+ maxBufferSize + " 個までです";
 						return false;
 					}
