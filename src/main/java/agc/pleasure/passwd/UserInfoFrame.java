@@ -20,27 +20,27 @@ import javax.swing.JScrollPane;
  */
 public class UserInfoFrame extends JFrame {
   JPanel contentPane;
-  JPanel jPanel01 = new JPanel(){
+  JPanel mainPanel = new JPanel(){
     public Insets getInsets(){
       return new Insets(10, 10, 10, 10);
     }
   };
-  JPanel jPanel02 = new JPanel();
-  JPanel jPanel03 = new JPanel(){
+  JPanel buttonPanel = new JPanel();
+  JPanel eastPanel = new JPanel(){
     public Insets getInsets(){
       return new Insets(0, 10, 0, 0);
     }
   };
-  JLabel jLabel1 = new JLabel();
-  JList jList1 = new JList();
-  JScrollPane jScrollPane1 = new JScrollPane();
-  JButton jButton1 = new JButton();
-  JButton jButton2 = new JButton();
-  JButton jButton3 = new JButton();
-  BorderLayout borderLayout1 = new BorderLayout();
-  BorderLayout borderLayout2 = new BorderLayout(0, 5);
-  BorderLayout borderLayout3 = new BorderLayout();
-  GridLayout gridLayout1 = new GridLayout(3,1,0,5);
+  JLabel userNameLabel = new JLabel();
+  JList userList = new JList();
+  JScrollPane userListScrollPane = new JScrollPane();
+  JButton addUserButton = new JButton();
+  JButton deleteUserButton = new JButton();
+  JButton changePasswordButton = new JButton();
+  BorderLayout contentLayout = new BorderLayout();
+  BorderLayout mainPanelLayout = new BorderLayout(0, 5);
+  BorderLayout eastPanelLayout = new BorderLayout();
+  GridLayout buttonPanelLayout = new GridLayout(3,1,0,5);
 
   //Construct the frame
   public UserInfoFrame() {
@@ -55,21 +55,21 @@ public class UserInfoFrame extends JFrame {
   //Component initialization
   private void jbInit() throws Exception {
     contentPane = (JPanel) this.getContentPane();
-    contentPane.setLayout(borderLayout1);
+    contentPane.setLayout(contentLayout);
     this.setSize(new Dimension(400, 300));
-    jPanel01.setLayout(borderLayout2);
-    jPanel02.setLayout(gridLayout1);
-    jPanel03.setLayout(borderLayout3);
-    jPanel01.setBorder(null);
-    jScrollPane1.setBorder(BorderFactory.createEtchedBorder());
-    contentPane.add(jPanel01, BorderLayout.CENTER);
-    jPanel01.add(jLabel1, BorderLayout.NORTH);
-    jPanel01.add(jScrollPane1, BorderLayout.CENTER);
-    jScrollPane1.getViewport().add(jList1, null);
-    jPanel01.add(jPanel03, BorderLayout.EAST);
-    jPanel03.add(jPanel02, BorderLayout.NORTH);
-    jPanel02.add(jButton1, null);
-    jPanel02.add(jButton2, null);
-    jPanel02.add(jButton3, null);
+    mainPanel.setLayout(mainPanelLayout);
+    buttonPanel.setLayout(buttonPanelLayout);
+    eastPanel.setLayout(eastPanelLayout);
+    mainPanel.setBorder(null);
+    userListScrollPane.setBorder(BorderFactory.createEtchedBorder());
+    contentPane.add(mainPanel, BorderLayout.CENTER);
+    mainPanel.add(userNameLabel, BorderLayout.NORTH);
+    mainPanel.add(userListScrollPane, BorderLayout.CENTER);
+    userListScrollPane.getViewport().add(userList, null);
+    mainPanel.add(eastPanel, BorderLayout.EAST);
+    eastPanel.add(buttonPanel, BorderLayout.NORTH);
+    buttonPanel.add(addUserButton, null);
+    buttonPanel.add(deleteUserButton, null);
+    buttonPanel.add(changePasswordButton, null);
   }
 }

@@ -45,10 +45,10 @@ public class UserInfoWrapper extends UserInfoFrame
     // The bundle has to be loaded before the first getString call below.
     GuiI18n.loadResourceBundle();
     setTitle( GuiI18n.getString( "User-Manager" ) );
-    jButton1.setText( GuiI18n.getString( "Add-User" ) );
-    jButton2.setText( GuiI18n.getString( "Delete-User" ) );
-    jButton3.setText( GuiI18n.getString( "Change-Password" ) );
-    jLabel1.setText( GuiI18n.getString( "User-Name" ) );
+    addUserButton.setText( GuiI18n.getString( "Add-User" ) );
+    deleteUserButton.setText( GuiI18n.getString( "Delete-User" ) );
+    changePasswordButton.setText( GuiI18n.getString( "Change-Password" ) );
+    userNameLabel.setText( GuiI18n.getString( "User-Name" ) );
 
     um = new UserInfoManager();
     try
@@ -63,7 +63,7 @@ public class UserInfoWrapper extends UserInfoFrame
                          GuiI18n.getString( "WARNING" ),
                          JOptionPane.WARNING_MESSAGE );
     }
-    jList1.setListData( um.getUsername() );
+    userList.setListData( um.getUsername() );
 
     addFrame = new AddUserFrame();
     chgFrame = new ChangePassFrame();
@@ -76,9 +76,9 @@ public class UserInfoWrapper extends UserInfoFrame
     // Buttons are told apart by comparing the event source by identity, so one listener can serve
     // all seven buttons.
     baction = new Baction();
-    jButton1.addActionListener( baction );
-    jButton2.addActionListener( baction );
-    jButton3.addActionListener( baction );
+    addUserButton.addActionListener( baction );
+    deleteUserButton.addActionListener( baction );
+    changePasswordButton.addActionListener( baction );
     addFrame.jButton1.addActionListener( baction );
     addFrame.jButton2.addActionListener( baction );
     chgFrame.jButton1.addActionListener( baction );
@@ -93,16 +93,16 @@ public class UserInfoWrapper extends UserInfoFrame
 
       // Another frame will be displayed, if the user click on the
       // "add-user" button
-      if ( object == jButton1 )
+      if ( object == addUserButton )
       {
         addFrame.remove();
         showControlFrame( addFrame );
       }
       // If the user click the "delete-user" button,
       // this deletes the user on the list
-      else if ( object == jButton2 )
+      else if ( object == deleteUserButton )
       {
-        if ( jList1.getSelectedValue() != null )
+        if ( userList.getSelectedValue() != null )
         {
           int val = showConfirmDialog( GuiI18n.getString( "Do-you-want-to-delete-this-user" ),
                                        GuiI18n.getString( "CONFIRMATION" ) );
@@ -110,8 +110,8 @@ public class UserInfoWrapper extends UserInfoFrame
           {
             // The deletion is applied in memory and shown in the list before saving. If the save
             // fails, a warning is shown and the list still shows the user gone.
-            um.delUser( (String)jList1.getSelectedValue() );
-            jList1.setListData( um.getUsername() );
+            um.delUser( (String)userList.getSelectedValue() );
+            userList.setListData( um.getUsername() );
             try
             {
               um.save( pathname );
@@ -134,14 +134,14 @@ public class UserInfoWrapper extends UserInfoFrame
       }
       // Another frame will be displayed, if the user click on the
       // "change-password" button
-      else if ( object == jButton3 )
+      else if ( object == changePasswordButton )
       {
-        if ( jList1.getSelectedValue() != null )
+        if ( userList.getSelectedValue() != null )
         {
           chgFrame.remove();
           // The selected name is handed to the frame before it opens, so the change applies to the
           // user picked in the list.
-          chgFrame.setUsername( (String)jList1.getSelectedValue() );
+          chgFrame.setUsername( (String)userList.getSelectedValue() );
           showControlFrame( chgFrame );
         }
         else
@@ -229,7 +229,7 @@ public class UserInfoWrapper extends UserInfoFrame
         if ( um.addUser( username, password ) )
         {
           addFrame.close();
-          jList1.setListData( um.getUsername() );
+          userList.setListData( um.getUsername() );
           try
           {
             um.save( pathname );

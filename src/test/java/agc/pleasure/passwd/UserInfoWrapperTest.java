@@ -18,14 +18,14 @@ public class UserInfoWrapperTest {
             w.write("0,false\n");
         }
         UserInfoWrapper u = new UserInfoWrapper();
-        u.jButton1.doClick();
+        u.addUserButton.doClick();
         u.addFrame.jTextField1.setText("alice");
         u.addFrame.jPasswordField1.setText("secret");
         u.addFrame.jPasswordField2.setText("secret");
         u.addFrame.jButton1.doClick();
 
-        assertEquals(1, u.jList1.getModel().getSize());
-        assertEquals("alice", u.jList1.getModel().getElementAt(0));
+        assertEquals(1, u.userList.getModel().getSize());
+        assertEquals("alice", u.userList.getModel().getElementAt(0));
         assertTrue(Files.readAllLines(passwd.toPath()).get(0).startsWith("1,"));
         UserInfoManager m = new UserInfoManager();
         m.load("passwd");
