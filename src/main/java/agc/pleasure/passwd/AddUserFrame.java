@@ -20,35 +20,35 @@ import javax.swing.JTextField;
 
 public class AddUserFrame extends JFrame {
   JPanel contentPane;
-  JPanel jPanel01 = new JPanel();
-  JPanel jPanel02 = new JPanel();
-  JPanel jPanel03 = new JPanel();
-  JPanel jPanel04 = new JPanel(){
+  JPanel mainPanel = new JPanel();
+  JPanel inputPanel = new JPanel();
+  JPanel southPanel = new JPanel();
+  JPanel labelPanel = new JPanel(){
 	  public Insets getInsets(){
       return new Insets(40, 40, 40, 20);
     }
   };
-  JPanel jPanel05 = new JPanel(){
+  JPanel fieldPanel = new JPanel(){
 	  public Insets getInsets(){
 	      return new Insets(40, 20, 40, 40);
 	    }
   };
-  JPanel jPanel06 = new JPanel();
-  JLabel jLabel1 = new JLabel();
-  JLabel jLabel2 = new JLabel();
-  JLabel jLabel3 = new JLabel();
-  JTextField jTextField1 = new JTextField();
-  JPasswordField jPasswordField1 = new JPasswordField();
-  JPasswordField jPasswordField2 = new JPasswordField();
-  JButton jButton1 = new JButton();
-  JButton jButton2 = new JButton();
-  FlowLayout flowLayout1 = new FlowLayout();
-  GridLayout gridLayout1 = new GridLayout(3,1,0,5);
-  GridLayout gridLayout2 = new GridLayout(3,1,0,5);
-  BorderLayout borderLayout1 = new BorderLayout();
-  BorderLayout borderLayout2 = new BorderLayout();
-  BorderLayout borderLayout3 = new BorderLayout();
-  BorderLayout borderLayout4 = new BorderLayout();
+  JPanel buttonPanel = new JPanel();
+  JLabel userNameLabel = new JLabel();
+  JLabel passwordLabel = new JLabel();
+  JLabel confirmPasswordLabel = new JLabel();
+  JTextField userNameField = new JTextField();
+  JPasswordField passwordField = new JPasswordField();
+  JPasswordField confirmPasswordField = new JPasswordField();
+  JButton okButton = new JButton();
+  JButton cancelButton = new JButton();
+  FlowLayout buttonPanelLayout = new FlowLayout();
+  GridLayout labelPanelLayout = new GridLayout(3,1,0,5);
+  GridLayout fieldPanelLayout = new GridLayout(3,1,0,5);
+  BorderLayout contentLayout = new BorderLayout();
+  BorderLayout mainPanelLayout = new BorderLayout();
+  BorderLayout inputPanelLayout = new BorderLayout();
+  BorderLayout southPanelLayout = new BorderLayout();
 
   //Construct the frame
   public AddUserFrame() {
@@ -64,38 +64,38 @@ public class AddUserFrame extends JFrame {
   private void jbInit() throws Exception {
     GuiI18n.loadResourceBundle();
     contentPane = (JPanel) this.getContentPane();
-    contentPane.setLayout(borderLayout1);
+    contentPane.setLayout(contentLayout);
     this.setSize(new Dimension(400, 230));
-    jPanel01.setLayout(borderLayout2);
-    jPanel02.setLayout(borderLayout3);
-    jPanel03.setLayout(borderLayout4);
-    jPanel04.setLayout(gridLayout1);
-    jPanel05.setLayout(gridLayout2);
-    jPanel06.setLayout(flowLayout1);
-    jButton1.setText("OK");
-    jButton2.setText(GuiI18n.getString("CANCEL"));
-    jLabel1.setText(GuiI18n.getString("user-name"));
-    jLabel2.setText(GuiI18n.getString("password"));
-    jLabel3.setText(GuiI18n.getString("confirm-password"));
-    jPanel01.setBorder(null);
-    jPanel02.setBorder(BorderFactory.createEtchedBorder());
-    jPanel03.setBorder(null);
-    jPanel04.setBorder(null);
-    jPanel05.setBorder(null);
-    contentPane.add(jPanel01, BorderLayout.CENTER);
-    jPanel01.add(jPanel02, BorderLayout.CENTER);
-    jPanel02.add(jPanel04, BorderLayout.WEST);
-    jPanel04.add(jLabel1, null);
-    jPanel04.add(jLabel2, null);
-    jPanel04.add(jLabel3, null);
-    jPanel02.add(jPanel05, BorderLayout.CENTER);
-    jPanel05.add(jTextField1, null);
-    jPanel05.add(jPasswordField1, null);
-    jPanel05.add(jPasswordField2, null);
-    jPanel01.add(jPanel03, BorderLayout.SOUTH);
-    jPanel03.add(jPanel06, BorderLayout.CENTER);
-    jPanel06.add(jButton1, null);
-    jPanel06.add(jButton2, null);
+    mainPanel.setLayout(mainPanelLayout);
+    inputPanel.setLayout(inputPanelLayout);
+    southPanel.setLayout(southPanelLayout);
+    labelPanel.setLayout(labelPanelLayout);
+    fieldPanel.setLayout(fieldPanelLayout);
+    buttonPanel.setLayout(buttonPanelLayout);
+    okButton.setText("OK");
+    cancelButton.setText(GuiI18n.getString("CANCEL"));
+    userNameLabel.setText(GuiI18n.getString("user-name"));
+    passwordLabel.setText(GuiI18n.getString("password"));
+    confirmPasswordLabel.setText(GuiI18n.getString("confirm-password"));
+    mainPanel.setBorder(null);
+    inputPanel.setBorder(BorderFactory.createEtchedBorder());
+    southPanel.setBorder(null);
+    labelPanel.setBorder(null);
+    fieldPanel.setBorder(null);
+    contentPane.add(mainPanel, BorderLayout.CENTER);
+    mainPanel.add(inputPanel, BorderLayout.CENTER);
+    inputPanel.add(labelPanel, BorderLayout.WEST);
+    labelPanel.add(userNameLabel, null);
+    labelPanel.add(passwordLabel, null);
+    labelPanel.add(confirmPasswordLabel, null);
+    inputPanel.add(fieldPanel, BorderLayout.CENTER);
+    fieldPanel.add(userNameField, null);
+    fieldPanel.add(passwordField, null);
+    fieldPanel.add(confirmPasswordField, null);
+    mainPanel.add(southPanel, BorderLayout.SOUTH);
+    southPanel.add(buttonPanel, BorderLayout.CENTER);
+    buttonPanel.add(okButton, null);
+    buttonPanel.add(cancelButton, null);
   }
 
   //Overridden so the frame is closed when the window is closing
@@ -111,21 +111,21 @@ public class AddUserFrame extends JFrame {
     this.dispose();
   }
   public String getUsername(){
-    return jTextField1.getText();
+    return userNameField.getText();
   }
   public String getPassword(){
-    return new String(jPasswordField1.getPassword());
+    return new String(passwordField.getPassword());
   }
 
   public String getConfirmedPassword(){
-    return new String(jPasswordField2.getPassword());
+    return new String(confirmPasswordField.getPassword());
 
   }
 
   public void remove(){
-    jTextField1.setText("");
-    jPasswordField1.setText("");
-    jPasswordField2.setText("");
+    userNameField.setText("");
+    passwordField.setText("");
+    confirmPasswordField.setText("");
   }
 
 }

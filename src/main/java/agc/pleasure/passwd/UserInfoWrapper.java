@@ -79,8 +79,8 @@ public class UserInfoWrapper extends UserInfoFrame
     addUserButton.addActionListener( baction );
     deleteUserButton.addActionListener( baction );
     changePasswordButton.addActionListener( baction );
-    addFrame.jButton1.addActionListener( baction );
-    addFrame.jButton2.addActionListener( baction );
+    addFrame.okButton.addActionListener( baction );
+    addFrame.cancelButton.addActionListener( baction );
     chgFrame.jButton1.addActionListener( baction );
     chgFrame.jButton2.addActionListener( baction );
   }
@@ -151,11 +151,11 @@ public class UserInfoWrapper extends UserInfoFrame
                              JOptionPane.WARNING_MESSAGE );
         }
       }
-      else if ( object == addFrame.jButton1 )
+      else if ( object == addFrame.okButton )
       {
         addUser();
       }
-      else if ( object == addFrame.jButton2 )
+      else if ( object == addFrame.cancelButton )
       {
         addFrame.close();
       }

@@ -19,10 +19,10 @@ public class UserInfoWrapperTest {
         }
         UserInfoWrapper u = new UserInfoWrapper();
         u.addUserButton.doClick();
-        u.addFrame.jTextField1.setText("alice");
-        u.addFrame.jPasswordField1.setText("secret");
-        u.addFrame.jPasswordField2.setText("secret");
-        u.addFrame.jButton1.doClick();
+        u.addFrame.userNameField.setText("alice");
+        u.addFrame.passwordField.setText("secret");
+        u.addFrame.confirmPasswordField.setText("secret");
+        u.addFrame.okButton.doClick();
 
         assertEquals(1, u.userList.getModel().getSize());
         assertEquals("alice", u.userList.getModel().getElementAt(0));
