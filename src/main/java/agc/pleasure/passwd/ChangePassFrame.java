@@ -21,41 +21,41 @@ import javax.swing.JTextField;
 public class ChangePassFrame extends JFrame
 {
     JPanel contentPane;
-    JPanel jPanel01 = new JPanel();
-    JPanel jPanel02 = new JPanel();
-    JPanel jPanel03 = new JPanel();
-    JPanel jPanel04 = new JPanel()
+    JPanel mainPanel = new JPanel();
+    JPanel inputPanel = new JPanel();
+    JPanel southPanel = new JPanel();
+    JPanel labelPanel = new JPanel()
     {
 	public Insets getInsets()
 	{
 	    return (new Insets(25, 40, 25, 20));
 	}
     };
-    JPanel jPanel05 = new JPanel()
+    JPanel fieldPanel = new JPanel()
     {
 	public Insets getInsets()
 	{
 	    return (new Insets(25, 20, 25, 40));
 	}
     };
-    JPanel jPanel06 = new JPanel();
-    JLabel jLabel1 = new JLabel();
-    JLabel jLabel2 = new JLabel();
-    JLabel jLabel3 = new JLabel();
-    JLabel jLabel4 = new JLabel();
-    JTextField jTextField1 = new JTextField();
-    JPasswordField jPasswordField1 = new JPasswordField();
-    JPasswordField jPasswordField2 = new JPasswordField();
-    JPasswordField jPasswordField3 = new JPasswordField();
-    JButton jButton1 = new JButton();
-    JButton jButton2 = new JButton();
-    FlowLayout flowLayout1 = new FlowLayout();
-    GridLayout gridLayout1 = new GridLayout(4, 1, 0, 5);
-    GridLayout gridLayout2 = new GridLayout(4, 1, 0, 5);
-    BorderLayout borderLayout1 = new BorderLayout();
-    BorderLayout borderLayout2 = new BorderLayout();
-    BorderLayout borderLayout3 = new BorderLayout();
-    BorderLayout borderLayout4 = new BorderLayout();
+    JPanel buttonPanel = new JPanel();
+    JLabel userNameLabel = new JLabel();
+    JLabel currentPasswordLabel = new JLabel();
+    JLabel newPasswordLabel = new JLabel();
+    JLabel confirmPasswordLabel = new JLabel();
+    JTextField userNameField = new JTextField();
+    JPasswordField currentPasswordField = new JPasswordField();
+    JPasswordField newPasswordField = new JPasswordField();
+    JPasswordField confirmPasswordField = new JPasswordField();
+    JButton okButton = new JButton();
+    JButton cancelButton = new JButton();
+    FlowLayout buttonPanelLayout = new FlowLayout();
+    GridLayout labelPanelLayout = new GridLayout(4, 1, 0, 5);
+    GridLayout fieldPanelLayout = new GridLayout(4, 1, 0, 5);
+    BorderLayout contentLayout = new BorderLayout();
+    BorderLayout mainPanelLayout = new BorderLayout();
+    BorderLayout inputPanelLayout = new BorderLayout();
+    BorderLayout southPanelLayout = new BorderLayout();
 
     public ChangePassFrame()
     {
@@ -74,41 +74,41 @@ public class ChangePassFrame extends JFrame
     {
 	GuiI18n.loadResourceBundle();
 	contentPane = (JPanel) this.getContentPane();
-	contentPane.setLayout(borderLayout1);
+	contentPane.setLayout(contentLayout);
 	this.setSize(new Dimension(400, 230));
-	jPanel01.setLayout(borderLayout2);
-	jPanel02.setLayout(borderLayout3);
-	jPanel03.setLayout(borderLayout4);
-	jPanel04.setLayout(gridLayout1);
-	jPanel05.setLayout(gridLayout2);
-	jPanel06.setLayout(flowLayout1);
-	jButton1.setText(GuiI18n.getString("OK"));
-	jButton2.setText(GuiI18n.getString("CANCEL"));
-	jLabel1.setText(GuiI18n.getString("user-name"));
-	jLabel2.setText(GuiI18n.getString("present-password"));
-	jLabel3.setText(GuiI18n.getString("new-password"));
-	jLabel4.setText(GuiI18n.getString("confirm-password"));
-	jPanel01.setBorder(null);
-	jPanel02.setBorder(BorderFactory.createEtchedBorder());
-	jPanel03.setBorder(null);
-	jPanel04.setBorder(null);
-	jPanel05.setBorder(null);
-	contentPane.add(jPanel01, BorderLayout.CENTER);
-	jPanel01.add(jPanel02, BorderLayout.CENTER);
-	jPanel02.add(jPanel04, BorderLayout.WEST);
-	jPanel04.add(jLabel1, null);
-	jPanel04.add(jLabel2, null);
-	jPanel04.add(jLabel3, null);
-	jPanel04.add(jLabel4, null);
-  	jPanel02.add(jPanel05, BorderLayout.CENTER);
-	jPanel05.add(jTextField1, null);
-	jPanel05.add(jPasswordField1, null);
-	jPanel05.add(jPasswordField2, null);
-	jPanel05.add(jPasswordField3, null);
-	jPanel01.add(jPanel03, BorderLayout.SOUTH);
-	jPanel03.add(jPanel06, BorderLayout.CENTER);
-	jPanel06.add(jButton1, null);
-	jPanel06.add(jButton2, null);
+	mainPanel.setLayout(mainPanelLayout);
+	inputPanel.setLayout(inputPanelLayout);
+	southPanel.setLayout(southPanelLayout);
+	labelPanel.setLayout(labelPanelLayout);
+	fieldPanel.setLayout(fieldPanelLayout);
+	buttonPanel.setLayout(buttonPanelLayout);
+	okButton.setText(GuiI18n.getString("OK"));
+	cancelButton.setText(GuiI18n.getString("CANCEL"));
+	userNameLabel.setText(GuiI18n.getString("user-name"));
+	currentPasswordLabel.setText(GuiI18n.getString("present-password"));
+	newPasswordLabel.setText(GuiI18n.getString("new-password"));
+	confirmPasswordLabel.setText(GuiI18n.getString("confirm-password"));
+	mainPanel.setBorder(null);
+	inputPanel.setBorder(BorderFactory.createEtchedBorder());
+	southPanel.setBorder(null);
+	labelPanel.setBorder(null);
+	fieldPanel.setBorder(null);
+	contentPane.add(mainPanel, BorderLayout.CENTER);
+	mainPanel.add(inputPanel, BorderLayout.CENTER);
+	inputPanel.add(labelPanel, BorderLayout.WEST);
+	labelPanel.add(userNameLabel, null);
+	labelPanel.add(currentPasswordLabel, null);
+	labelPanel.add(newPasswordLabel, null);
+	labelPanel.add(confirmPasswordLabel, null);
+  	inputPanel.add(fieldPanel, BorderLayout.CENTER);
+	fieldPanel.add(userNameField, null);
+	fieldPanel.add(currentPasswordField, null);
+	fieldPanel.add(newPasswordField, null);
+	fieldPanel.add(confirmPasswordField, null);
+	mainPanel.add(southPanel, BorderLayout.SOUTH);
+	southPanel.add(buttonPanel, BorderLayout.CENTER);
+	buttonPanel.add(okButton, null);
+	buttonPanel.add(cancelButton, null);
 	
     }
 
@@ -130,35 +130,35 @@ public class ChangePassFrame extends JFrame
 
     public void setUsername(String name)
     {
-	jTextField1.setText(name);
+	userNameField.setText(name);
     }
 
     public String getUsername()
     {
-	return jTextField1.getText();
+	return userNameField.getText();
     }
 
     public String getOldPassword()
     {
-	return (new String(jPasswordField1.getPassword()));
+	return (new String(currentPasswordField.getPassword()));
     }
 
     public String getNewPassword()
     {
-	return (new String(jPasswordField2.getPassword()));
+	return (new String(newPasswordField.getPassword()));
     }
 
     public String getConfirmedPassword()
     {
-	return (new String(jPasswordField3.getPassword()));
+	return (new String(confirmPasswordField.getPassword()));
     }
 
     public void remove()
     {
-	jTextField1.setText("");
-	jPasswordField1.setText("");
-	jPasswordField2.setText("");
-	jPasswordField3.setText("");
+	userNameField.setText("");
+	currentPasswordField.setText("");
+	newPasswordField.setText("");
+	confirmPasswordField.setText("");
     }
     
 }

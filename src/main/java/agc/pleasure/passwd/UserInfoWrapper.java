@@ -81,8 +81,8 @@ public class UserInfoWrapper extends UserInfoFrame
     changePasswordButton.addActionListener( baction );
     addFrame.okButton.addActionListener( baction );
     addFrame.cancelButton.addActionListener( baction );
-    chgFrame.jButton1.addActionListener( baction );
-    chgFrame.jButton2.addActionListener( baction );
+    chgFrame.okButton.addActionListener( baction );
+    chgFrame.cancelButton.addActionListener( baction );
   }
 
   class Baction implements ActionListener
@@ -159,11 +159,11 @@ public class UserInfoWrapper extends UserInfoFrame
       {
         addFrame.close();
       }
-      else if ( object == chgFrame.jButton1 )
+      else if ( object == chgFrame.okButton )
       {
         changePasswd();
       }
-      else if ( object == chgFrame.jButton2 )
+      else if ( object == chgFrame.cancelButton )
       {
         chgFrame.close();
       }
