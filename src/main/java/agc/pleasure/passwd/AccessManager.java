@@ -76,8 +76,8 @@ public class AccessManager{
 
 	public void setupActions(){
 		baction = new Baction();
-		logindialog.jButton1.addActionListener(baction);
-		logindialog.jButton2.addActionListener(baction);
+		logindialog.okButton.addActionListener(baction);
+		logindialog.cancelButton.addActionListener(baction);
 	}
 
 
@@ -85,7 +85,7 @@ public class AccessManager{
 		public void actionPerformed(ActionEvent event){
 			Object object = event.getSource();
 
-			if(object == logindialog.jButton1) {
+			if(object == logindialog.okButton) {
 				try {
 					isLoggedIn = false;
 					isLoggedIn = login();
@@ -95,7 +95,7 @@ public class AccessManager{
 					e.printStackTrace();
 					showMessageDialog(GuiI18n.getString("Connection-refused-no-further-information"), GuiI18n.getString("WARNING"), JOptionPane.WARNING_MESSAGE);
 				}
-			} else if(object == logindialog.jButton2) {
+			} else if(object == logindialog.cancelButton) {
 				logindialog.close();
 			}
 
