@@ -21,37 +21,37 @@ import javax.swing.JTextField;
 public class LoginFrame extends JFrame
 {
     JPanel contentPane;
-    JPanel jPanel01 = new JPanel();
-    JPanel jPanel02 = new JPanel();
-    JPanel jPanel03 = new JPanel();
-    JPanel jPanel04 = new JPanel()
+    JPanel mainPanel = new JPanel();
+    JPanel inputPanel = new JPanel();
+    JPanel southPanel = new JPanel();
+    JPanel labelPanel = new JPanel()
     {
 	public Insets getInsets()
 	{
 	    return (new Insets(55, 40, 55, 20));
 	}
     };
-    JPanel jPanel05 = new JPanel()
+    JPanel fieldPanel = new JPanel()
     {
 	public Insets getInsets()
 	{
 	    return (new Insets(55, 20, 55, 40));
 	}
     };
-    JPanel jPanel06 = new JPanel();
-    JLabel jLabel2 = new JLabel();
-    JLabel jLabel1 = new JLabel();
-    JTextField jTextField1 = new JTextField();
-    JPasswordField jPasswordField1 = new JPasswordField();
-    JButton jButton1 = new JButton();
-    JButton jButton2 = new JButton();
-    FlowLayout flowLayout1 = new FlowLayout();
-    GridLayout gridLayout1 = new GridLayout(2,1,0,5);
-    GridLayout gridLayout2 = new GridLayout(2,1,0,5);
-    BorderLayout borderLayout1 = new BorderLayout();
-    BorderLayout borderLayout2 = new BorderLayout();
-    BorderLayout borderLayout3 = new BorderLayout();
-    BorderLayout borderLayout4 = new BorderLayout();
+    JPanel buttonPanel = new JPanel();
+    JLabel passwordLabel = new JLabel();
+    JLabel userNameLabel = new JLabel();
+    JTextField userNameField = new JTextField();
+    JPasswordField passwordField = new JPasswordField();
+    JButton okButton = new JButton();
+    JButton cancelButton = new JButton();
+    FlowLayout buttonPanelLayout = new FlowLayout();
+    GridLayout labelPanelLayout = new GridLayout(2,1,0,5);
+    GridLayout fieldPanelLayout = new GridLayout(2,1,0,5);
+    BorderLayout contentLayout = new BorderLayout();
+    BorderLayout mainPanelLayout = new BorderLayout();
+    BorderLayout inputPanelLayout = new BorderLayout();
+    BorderLayout southPanelLayout = new BorderLayout();
 
     public LoginFrame()
     {
@@ -70,35 +70,35 @@ public class LoginFrame extends JFrame
     {
 	GuiI18n.loadResourceBundle();
 	contentPane = (JPanel) this.getContentPane();
-	contentPane.setLayout(borderLayout1);
+	contentPane.setLayout(contentLayout);
 	this.setSize(new Dimension(400, 230));
-	jPanel01.setLayout(borderLayout2);
-	jPanel02.setLayout(borderLayout3);
-	jPanel03.setLayout(borderLayout4);
-	jPanel04.setLayout(gridLayout1);
-	jPanel05.setLayout(gridLayout2);
-	jPanel06.setLayout(flowLayout1);
-	jButton1.setText(GuiI18n.getString("OK"));
-	jButton2.setText(GuiI18n.getString("CANCEL"));
-	jLabel1.setText(GuiI18n.getString("user-name"));
-	jLabel2.setText(GuiI18n.getString("password"));
-	jPanel01.setBorder(null);
-	jPanel02.setBorder(BorderFactory.createEtchedBorder());
-	jPanel03.setBorder(null);
-	jPanel04.setBorder(null);
-	jPanel05.setBorder(null);
-	contentPane.add(jPanel01, BorderLayout.CENTER);
-	jPanel01.add(jPanel02, BorderLayout.CENTER);
-	jPanel02.add(jPanel04, BorderLayout.WEST);
-	jPanel04.add(jLabel1, null);
-	jPanel04.add(jLabel2, null);
-  	jPanel02.add(jPanel05, BorderLayout.CENTER);
-	jPanel05.add(jTextField1, null);
-	jPanel05.add(jPasswordField1, null);
-	jPanel01.add(jPanel03, BorderLayout.SOUTH);
-	jPanel03.add(jPanel06, BorderLayout.CENTER);
-	jPanel06.add(jButton1, null);
-	jPanel06.add(jButton2, null);
+	mainPanel.setLayout(mainPanelLayout);
+	inputPanel.setLayout(inputPanelLayout);
+	southPanel.setLayout(southPanelLayout);
+	labelPanel.setLayout(labelPanelLayout);
+	fieldPanel.setLayout(fieldPanelLayout);
+	buttonPanel.setLayout(buttonPanelLayout);
+	okButton.setText(GuiI18n.getString("OK"));
+	cancelButton.setText(GuiI18n.getString("CANCEL"));
+	userNameLabel.setText(GuiI18n.getString("user-name"));
+	passwordLabel.setText(GuiI18n.getString("password"));
+	mainPanel.setBorder(null);
+	inputPanel.setBorder(BorderFactory.createEtchedBorder());
+	southPanel.setBorder(null);
+	labelPanel.setBorder(null);
+	fieldPanel.setBorder(null);
+	contentPane.add(mainPanel, BorderLayout.CENTER);
+	mainPanel.add(inputPanel, BorderLayout.CENTER);
+	inputPanel.add(labelPanel, BorderLayout.WEST);
+	labelPanel.add(userNameLabel, null);
+	labelPanel.add(passwordLabel, null);
+  	inputPanel.add(fieldPanel, BorderLayout.CENTER);
+	fieldPanel.add(userNameField, null);
+	fieldPanel.add(passwordField, null);
+	mainPanel.add(southPanel, BorderLayout.SOUTH);
+	southPanel.add(buttonPanel, BorderLayout.CENTER);
+	buttonPanel.add(okButton, null);
+	buttonPanel.add(cancelButton, null);
 	
     }
 
