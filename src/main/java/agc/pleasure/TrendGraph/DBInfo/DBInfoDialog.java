@@ -16,8 +16,8 @@ import javax.swing.JScrollPane;
  * its rows can be shown again.
  */
 public class DBInfoDialog extends JDialog  {
-  JPanel panel1 = new JPanel();
-  JScrollPane jScrollPane1 = new JScrollPane();
+  JPanel mainPanel = new JPanel();
+  JScrollPane tableScrollPane = new JScrollPane();
   String[] columnNames = {PropertyList.item, PropertyList.value};
   public InfoJTable table = new InfoJTable(columnNames);
   JButton OKButton = new JButton();
@@ -47,15 +47,15 @@ public class DBInfoDialog extends JDialog  {
   private void jbInit() throws Exception {
     // Null layout: each child is placed only by the bounds set below, sized for the 500x300
     // window.
-    panel1.setLayout(null);
-    jScrollPane1.setBounds(new Rectangle(19, 33, 450, 182));
+    mainPanel.setLayout(null);
+    tableScrollPane.setBounds(new Rectangle(19, 33, 450, 182));
     OKButton.setBounds(new Rectangle(222, 236, 73, 25));
     OKButton.setText("OK");
     OKButton.addActionListener(new DBInfoDialog_OKButton_actionAdapter(this));
-    getContentPane().add(panel1);
-    panel1.add(jScrollPane1, null);
-    panel1.add(OKButton, null);
-    jScrollPane1.getViewport().add(table,null);
+    getContentPane().add(mainPanel);
+    mainPanel.add(tableScrollPane, null);
+    mainPanel.add(OKButton, null);
+    tableScrollPane.getViewport().add(table,null);
   }
   void OKButton_actionPerformed(ActionEvent e) {
     this.setVisible(false);
