@@ -37,25 +37,25 @@ public class AutoUpdateFrame extends JDialog  {
    * first shows auto mode.
    */
   public boolean isAuto = true;
-  JPanel panel1 = new JPanel();
-  JPanel jPanel1 = new JPanel();
-  TitledBorder titledBorder1 = new TitledBorder("");
-  JLabel jLabel1 = new JLabel();
-  JLabel jLabel2 = new JLabel();
-  JRadioButton jRadioButton1 = new JRadioButton();
+  JPanel mainPanel = new JPanel();
+  JPanel updateIntervalPanel = new JPanel();
+  TitledBorder updateIntervalBorder = new TitledBorder("");
+  JLabel updateIntervalLabel = new JLabel();
+  JLabel secondsLabel = new JLabel();
+  JRadioButton intervalOnlyRadioButton = new JRadioButton();
   JRadioButton AutoradioButton = new JRadioButton();
-  ButtonGroup buttonGroup1 = new ButtonGroup();
-  JPanel jPanel2 = new JPanel();
-  TitledBorder titledBorder2 = new TitledBorder("");
+  ButtonGroup autoStartButtonGroup = new ButtonGroup();
+  JPanel loadModePanel = new JPanel();
+  TitledBorder loadModeBorder = new TitledBorder("");
 
-  JButton jButton1 = new JButton();
-  JButton jButton2 = new JButton();
-  JRadioButton jRadioButton3 = new JRadioButton();
-  JRadioButton jRadioButton4 = new JRadioButton();
-  JRadioButton jRadioButton5 = new JRadioButton();
+  JButton setButton = new JButton();
+  JButton cancelButton = new JButton();
+  JRadioButton periodicFullReloadRadioButton = new JRadioButton();
+  JRadioButton alwaysFullReloadRadioButton = new JRadioButton();
+  JRadioButton diffOnlyLoadRadioButton = new JRadioButton();
   JTextField allReadIntervalNTextField = new JTextField();
-  JLabel jLabel3 = new JLabel();
-  ButtonGroup buttonGroup2 = new ButtonGroup();
+  JLabel timesLabel = new JLabel();
+  ButtonGroup loadModeButtonGroup = new ButtonGroup();
 
   TrendGraphSettingFileAccess filesave = new TrendGraphSettingFileAccess();
 
@@ -65,10 +65,10 @@ public class AutoUpdateFrame extends JDialog  {
                     this.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 			jbInit();
 			this.setSize(530,340);
-                    // Only jRadioButton5 can be picked by the user. Buttons 3 and 4 can still be
-                    // selected in code, and 3 is the default.
-                    jRadioButton3.setEnabled(false);
-                    jRadioButton4.setEnabled(false);
+                    // Only diffOnlyLoadRadioButton can be picked by the user. periodicFullReloadRadioButton and
+                    // alwaysFullReloadRadioButton can still be selected in code, and periodicFullReloadRadioButton is the default.
+                    periodicFullReloadRadioButton.setEnabled(false);
+                    alwaysFullReloadRadioButton.setEnabled(false);
 		}
 		catch(Exception exception) {
 			exception.printStackTrace();
@@ -82,25 +82,25 @@ public class AutoUpdateFrame extends JDialog  {
 
    /**
     * Copies the stored mode and interval into the controls. An unknown mode falls back to
-    * jRadioButton3.
+    * periodicFullReloadRadioButton.
     */
    public void setPropertyListValueToFrame()
    {
-     if(this.isAuto) AutoradioButton.setSelected(true); else jRadioButton1.setSelected(true);
+     if(this.isAuto) AutoradioButton.setSelected(true); else intervalOnlyRadioButton.setSelected(true);
      if(PropertyList.AutoUpdateMode == PropertyList.SomeTimeAllBufferDataLoadMode )
      {
-       jRadioButton3.setSelected(true);
+       periodicFullReloadRadioButton.setSelected(true);
      }
      else if(PropertyList.AutoUpdateMode == PropertyList.AlwaysAllBufferDataLoadMode )
      {
-      jRadioButton4.setSelected(true);
+      alwaysFullReloadRadioButton.setSelected(true);
      }
      else if(PropertyList.AutoUpdateMode == PropertyList.DiffOnlyDataLoadMode )
      {
-      jRadioButton5.setSelected(true);
+      diffOnlyLoadRadioButton.setSelected(true);
      }else
      {
-      jRadioButton3.setSelected(true);
+      periodicFullReloadRadioButton.setSelected(true);
      }
      allReadIntervalNTextField.setText(""+PropertyList.AllDataLoadInterval);
      // Must come after the mode selection so the field's state matches it.
@@ -112,99 +112,99 @@ public class AutoUpdateFrame extends JDialog  {
    * window.
    */
   private void jbInit() throws Exception {
-    titledBorder2 = new TitledBorder(PropertyList.autoupdateString1);
-    titledBorder1 = new TitledBorder(PropertyList.autoUpdateIntervalLabel);
-    panel1.setLayout(null);
-    jPanel1.setBorder(titledBorder1);
-    jPanel1.setBounds(new Rectangle(14, 17, 498, 111));
-    jPanel1.setLayout(null);
-    jLabel1.setText(PropertyList.autoupdateString2);
-    jLabel1.setBounds(new Rectangle(30, 31, 191, 13));
+    loadModeBorder = new TitledBorder(PropertyList.autoupdateString1);
+    updateIntervalBorder = new TitledBorder(PropertyList.autoUpdateIntervalLabel);
+    mainPanel.setLayout(null);
+    updateIntervalPanel.setBorder(updateIntervalBorder);
+    updateIntervalPanel.setBounds(new Rectangle(14, 17, 498, 111));
+    updateIntervalPanel.setLayout(null);
+    updateIntervalLabel.setText(PropertyList.autoupdateString2);
+    updateIntervalLabel.setBounds(new Rectangle(30, 31, 191, 13));
     textField1.setText("60");
     textField1.setBounds(new Rectangle(229, 28, 68, 18));
-    jLabel2.setText(PropertyList.autoupdateString3);
-    jLabel2.setBounds(new Rectangle(306, 31, 97, 13));
-    jRadioButton1.setText(PropertyList.autoupdateString4);
-    jRadioButton1.setBounds(new Rectangle(73, 53, 391, 21));
+    secondsLabel.setText(PropertyList.autoupdateString3);
+    secondsLabel.setBounds(new Rectangle(306, 31, 97, 13));
+    intervalOnlyRadioButton.setText(PropertyList.autoupdateString4);
+    intervalOnlyRadioButton.setBounds(new Rectangle(73, 53, 391, 21));
     AutoradioButton.setSelected(true);
     AutoradioButton.setText(PropertyList.autoupdateString5);
     AutoradioButton.setBounds(new Rectangle(73, 80, 385, 21));
-    jPanel2.setBorder(titledBorder2);
-    jPanel2.setBounds(new Rectangle(14, 139, 498, 116));
-    jPanel2.setLayout(null);
+    loadModePanel.setBorder(loadModeBorder);
+    loadModePanel.setBounds(new Rectangle(14, 139, 498, 116));
+    loadModePanel.setLayout(null);
 
-    jButton1.setBounds(new Rectangle(137, 277, 99, 29));
-    jButton1.setText(PropertyList.autoUpdateSetButton);
-    jButton1.addActionListener(new AutoUpdateFrame_jButton1_actionAdapter(this));
-    jButton2.setBounds(new Rectangle(295, 277, 102, 29));
-    jButton2.setText(PropertyList.autoUpdateCancelButton);
-    jButton2.addActionListener(new AutoUpdateFrame_jButton2_actionAdapter(this));
-    jRadioButton3.setToolTipText("");
-    jRadioButton3.setSelected(true);
-    jRadioButton3.setText(PropertyList.autoupdateString6);
-    jRadioButton3.setBounds(new Rectangle(30, 26, 337, 21));
-    jRadioButton3.addActionListener(new AutoUpdateFrame_jRadioButton3_actionAdapter(this));
-    jRadioButton4.setText(PropertyList.autoupdateString7);
-    jRadioButton4.setBounds(new Rectangle(30, 53, 433, 21));
-    jRadioButton4.addActionListener(new AutoUpdateFrame_jRadioButton4_actionAdapter(this));
-    jRadioButton5.setToolTipText("");
-    jRadioButton5.setText(PropertyList.autoupdateString8);
-    jRadioButton5.setBounds(new Rectangle(30, 81, 433, 21));
-    jRadioButton5.addActionListener(new AutoUpdateFrame_jRadioButton5_actionAdapter(this));
+    setButton.setBounds(new Rectangle(137, 277, 99, 29));
+    setButton.setText(PropertyList.autoUpdateSetButton);
+    setButton.addActionListener(new AutoUpdateFrame_setButton_actionAdapter(this));
+    cancelButton.setBounds(new Rectangle(295, 277, 102, 29));
+    cancelButton.setText(PropertyList.autoUpdateCancelButton);
+    cancelButton.addActionListener(new AutoUpdateFrame_cancelButton_actionAdapter(this));
+    periodicFullReloadRadioButton.setToolTipText("");
+    periodicFullReloadRadioButton.setSelected(true);
+    periodicFullReloadRadioButton.setText(PropertyList.autoupdateString6);
+    periodicFullReloadRadioButton.setBounds(new Rectangle(30, 26, 337, 21));
+    periodicFullReloadRadioButton.addActionListener(new AutoUpdateFrame_periodicFullReloadRadioButton_actionAdapter(this));
+    alwaysFullReloadRadioButton.setText(PropertyList.autoupdateString7);
+    alwaysFullReloadRadioButton.setBounds(new Rectangle(30, 53, 433, 21));
+    alwaysFullReloadRadioButton.addActionListener(new AutoUpdateFrame_alwaysFullReloadRadioButton_actionAdapter(this));
+    diffOnlyLoadRadioButton.setToolTipText("");
+    diffOnlyLoadRadioButton.setText(PropertyList.autoupdateString8);
+    diffOnlyLoadRadioButton.setBounds(new Rectangle(30, 81, 433, 21));
+    diffOnlyLoadRadioButton.addActionListener(new AutoUpdateFrame_diffOnlyLoadRadioButton_actionAdapter(this));
     allReadIntervalNTextField.setText("1000");
     allReadIntervalNTextField.setBounds(new Rectangle(372, 27, 49, 18));
-    jLabel3.setText(PropertyList.autoupdateString9);
-    jLabel3.setBounds(new Rectangle(426, 29, 62, 13));
-    getContentPane().add(panel1);
+    timesLabel.setText(PropertyList.autoupdateString9);
+    timesLabel.setBounds(new Rectangle(426, 29, 62, 13));
+    getContentPane().add(mainPanel);
 
-    jPanel2.add(jRadioButton3);
-    jPanel2.add(jRadioButton4);
-    jPanel2.add(jRadioButton5);
-    jPanel2.add(jLabel3);
-    jPanel2.add(allReadIntervalNTextField);
+    loadModePanel.add(periodicFullReloadRadioButton);
+    loadModePanel.add(alwaysFullReloadRadioButton);
+    loadModePanel.add(diffOnlyLoadRadioButton);
+    loadModePanel.add(timesLabel);
+    loadModePanel.add(allReadIntervalNTextField);
 
-    panel1.add(jButton1);
+    mainPanel.add(setButton);
 
-    panel1.add(jButton2);
-    panel1.add(jPanel1);
-    panel1.add(jPanel2);
-    jPanel1.add(jLabel1);
-    jPanel1.add(textField1);
-    jPanel1.add(jLabel2);
+    mainPanel.add(cancelButton);
+    mainPanel.add(updateIntervalPanel);
+    mainPanel.add(loadModePanel);
+    updateIntervalPanel.add(updateIntervalLabel);
+    updateIntervalPanel.add(textField1);
+    updateIntervalPanel.add(secondsLabel);
 
-    jPanel1.add(jRadioButton1);
+    updateIntervalPanel.add(intervalOnlyRadioButton);
 
-    jPanel1.add(AutoradioButton);
+    updateIntervalPanel.add(AutoradioButton);
     // Each ButtonGroup keeps its radio buttons mutually exclusive.
-    buttonGroup1.add(jRadioButton1);
-    buttonGroup1.add(AutoradioButton);
+    autoStartButtonGroup.add(intervalOnlyRadioButton);
+    autoStartButtonGroup.add(AutoradioButton);
 
-    buttonGroup2.add(jRadioButton3);
-    buttonGroup2.add(jRadioButton4);
-    buttonGroup2.add(jRadioButton5);
+    loadModeButtonGroup.add(periodicFullReloadRadioButton);
+    loadModeButtonGroup.add(alwaysFullReloadRadioButton);
+    loadModeButtonGroup.add(diffOnlyLoadRadioButton);
   }
 
 
 
-  public void jRadioButton3_actionPerformed(ActionEvent e) {
+  public void periodicFullReloadRadioButton_actionPerformed(ActionEvent e) {
       this.setAllReadIntervalNTextFieldEditable();
 
   }
 
-  public void jRadioButton4_actionPerformed(ActionEvent e) {
+  public void alwaysFullReloadRadioButton_actionPerformed(ActionEvent e) {
     this.setAllReadIntervalNTextFieldEditable();
   }
 
-  public void jRadioButton5_actionPerformed(ActionEvent e) {
+  public void diffOnlyLoadRadioButton_actionPerformed(ActionEvent e) {
     this.setAllReadIntervalNTextFieldEditable();
   }
   /**
-   * The interval field is usable only while jRadioButton3 is selected.
+   * The interval field is usable only while periodicFullReloadRadioButton is selected.
    */
   private void setAllReadIntervalNTextFieldEditable()
   {
-     allReadIntervalNTextField.setEditable(jRadioButton3.isSelected());
-     allReadIntervalNTextField.setEnabled(jRadioButton3.isSelected());
+     allReadIntervalNTextField.setEditable(periodicFullReloadRadioButton.isSelected());
+     allReadIntervalNTextField.setEnabled(periodicFullReloadRadioButton.isSelected());
   }
 	public static void main(String[] argv) {
 	    try {
@@ -218,7 +218,7 @@ public class AutoUpdateFrame extends JDialog  {
 		 test.setVisible(true);
 	}
 
-	public void jButton2_actionPerformed(ActionEvent e) {
+	public void cancelButton_actionPerformed(ActionEvent e) {
            this.setVisible(false);
         }
 
@@ -227,7 +227,7 @@ public class AutoUpdateFrame extends JDialog  {
 	 * then apply the timer. A failed check returns with the dialog still open. A bad interval
 	 * leaves the new mode in PropertyList but unsaved.
 	 */
-	public void jButton1_actionPerformed(ActionEvent e) {
+	public void setButton_actionPerformed(ActionEvent e) {
           System.out.println("Push set button.");
           try{
             this.UpdateTime = Integer.parseInt(textField1.getText().trim());
@@ -245,13 +245,13 @@ public class AutoUpdateFrame extends JDialog  {
             JOptionPane.showMessageDialog(this, PropertyList.autoupdateString11, "", JOptionPane.ERROR_MESSAGE);
             return;
           }
-          if(this.jRadioButton3.isSelected())
+          if(this.periodicFullReloadRadioButton.isSelected())
           {
              PropertyList.AutoUpdateMode = PropertyList.SomeTimeAllBufferDataLoadMode;
-          }else if(this.jRadioButton4.isSelected())
+          }else if(this.alwaysFullReloadRadioButton.isSelected())
           {
              PropertyList.AutoUpdateMode = PropertyList.AlwaysAllBufferDataLoadMode;
-          }else if(this.jRadioButton5.isSelected())
+          }else if(this.diffOnlyLoadRadioButton.isSelected())
           {
              PropertyList.AutoUpdateMode = PropertyList.DiffOnlyDataLoadMode;
           }
