@@ -19,7 +19,7 @@ import javax.swing.JPanel;
  * GraphAreaJPanelに上書きした（ように見せかけた）クラス.
  */
 public class GraphAreaJPanel extends JPanel {
-  private BorderLayout borderLayout1 = new BorderLayout();
+  private BorderLayout graphAreaLayout = new BorderLayout();
   private int drawSizeMode;
   Dimension dim = new Dimension();
 
@@ -120,7 +120,7 @@ public class GraphAreaJPanel extends JPanel {
     g.drawImage(bi,0,0,this);
   }
   void jbInit() throws Exception {
-    this.setLayout(borderLayout1);
+    this.setLayout(graphAreaLayout);
   }
 
 }
