@@ -30,8 +30,8 @@ import javax.swing.filechooser.FileFilter;
  * グラフ描画属性クラス.
  */
 public class HanreiSelectDialog extends JDialog {
-  JPanel panel1 = new JPanel();
-  BorderLayout borderLayout1 = new BorderLayout();
+  JPanel mainPanel = new JPanel();
+  BorderLayout mainPanelLayout = new BorderLayout();
   JPanel basePanel = new JPanel();
   JLabel TitleJLabel = new JLabel();
   JButton cancelButton = new JButton();
@@ -39,7 +39,7 @@ public class HanreiSelectDialog extends JDialog {
   JButton goButton = new JButton();
   JButton completeButton = new JButton();
   JPanel hanreiSettingJPanel = new JPanel();
-  TitledBorder titledBorder1;
+  TitledBorder hanreiSettingBorder;
   JCheckBox hanreiDrawJCheckBox = new JCheckBox();
   ButtonGroup buttonGroup1 = new ButtonGroup();
   //凡例描画するか否か
@@ -47,16 +47,16 @@ public class HanreiSelectDialog extends JDialog {
   JCheckBox minmaxDrawJCheckBox = new JCheckBox();
   JCheckBox isTagDrawJCheckBox = new JCheckBox();
   JPanel markerSettingJPanel = new JPanel();
-  TitledBorder titledBorder2;
+  TitledBorder markerSettingBorder;
   JCheckBox markerDrawJCheckBox = new JCheckBox();
   JPanel imageSizeSettingJPanel = new JPanel();
-  TitledBorder titledBorder3;
+  TitledBorder imageSizeSettingBorder;
   JTextField xdotJTextField = new JTextField();
   JTextField ydotJTextField = new JTextField();
   JLabel xJLabel = new JLabel();
   JLabel yJLabel = new JLabel();
-  JPanel jPanel1 = new JPanel();
-  TitledBorder titledBorder4;
+  JPanel commentMarkSettingJPanel = new JPanel();
+  TitledBorder commentMarkSettingBorder;
   JCheckBox isCommentMarkerJCheckBox = new JCheckBox();
 
 
@@ -101,11 +101,11 @@ public class HanreiSelectDialog extends JDialog {
    * dialog size set by the constructor.
    */
   private void jbInit() throws Exception {
-    titledBorder1 = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),PropertyList.hanreiDrawSettingString);
-    titledBorder2 = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),PropertyList.markerDrawSettingString);
-    titledBorder3 = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),PropertyList.imageSizeSettingString);
-    titledBorder4 = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),PropertyList.commentMarkSettingString);
-    panel1.setLayout(borderLayout1);
+    hanreiSettingBorder = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),PropertyList.hanreiDrawSettingString);
+    markerSettingBorder = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),PropertyList.markerDrawSettingString);
+    imageSizeSettingBorder = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),PropertyList.imageSizeSettingString);
+    commentMarkSettingBorder = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),PropertyList.commentMarkSettingString);
+    mainPanel.setLayout(mainPanelLayout);
     basePanel.setLayout(null);
     TitleJLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
     TitleJLabel.setText(PropertyList.pleaseGraphDrawSetting);
@@ -129,7 +129,7 @@ public class HanreiSelectDialog extends JDialog {
     completeButton.setText(PropertyList.setButtonTitle);
     completeButton.addActionListener(new HanreiSelectDialog_completeButton_actionAdapter(this));
     this.setResizable(false);
-    hanreiSettingJPanel.setBorder(titledBorder1);
+    hanreiSettingJPanel.setBorder(hanreiSettingBorder);
     hanreiSettingJPanel.setBounds(new Rectangle(10, 45, 150, 94));
     hanreiSettingJPanel.setLayout(null);
     hanreiDrawJCheckBox.setMargin(new Insets(0, 0, 0, 0));
@@ -156,14 +156,14 @@ public class HanreiSelectDialog extends JDialog {
     isTagDrawJCheckBox.setText(PropertyList.tagDrawMessage);
     isTagDrawJCheckBox.setBounds(new Rectangle(10, 45, 114, 20));
     isTagDrawJCheckBox.addActionListener(new HanreiSelectDialog_isTagDrawJCheckBox_actionAdapter(this));
-    markerSettingJPanel.setBorder(titledBorder2);
+    markerSettingJPanel.setBorder(markerSettingBorder);
     markerSettingJPanel.setBounds(new Rectangle(10, 137, 150, 45));
     markerSettingJPanel.setLayout(null);
     markerDrawJCheckBox.setMargin(new Insets(0, 0, 0, 0));
     markerDrawJCheckBox.setText(PropertyList.markerDrawMessage);
     markerDrawJCheckBox.setBounds(new Rectangle(5, 16, 130, 23));
     markerDrawJCheckBox.addActionListener(new HanreiSelectDialog_markerDrawJCheckBox_actionAdapter(this));
-    imageSizeSettingJPanel.setBorder(titledBorder3);
+    imageSizeSettingJPanel.setBorder(imageSizeSettingBorder);
     imageSizeSettingJPanel.setBounds(new Rectangle(10, 228, 150, 49));
     imageSizeSettingJPanel.setLayout(null);
     xdotJTextField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
@@ -177,14 +177,14 @@ public class HanreiSelectDialog extends JDialog {
     xJLabel.setBounds(new Rectangle(12, 24, 12, 15));
     yJLabel.setText("Y");
     yJLabel.setBounds(new Rectangle(81, 24, 14, 15));
-    jPanel1.setBorder(titledBorder4);
-    jPanel1.setBounds(new Rectangle(9, 182, 152, 45));
-    jPanel1.setLayout(null);
+    commentMarkSettingJPanel.setBorder(commentMarkSettingBorder);
+    commentMarkSettingJPanel.setBounds(new Rectangle(9, 182, 152, 45));
+    commentMarkSettingJPanel.setLayout(null);
     isCommentMarkerJCheckBox.setText(PropertyList.commentMarkerDrawMessage);
     isCommentMarkerJCheckBox.setBounds(new Rectangle(5, 16, 141, 23));
     isCommentMarkerJCheckBox.addActionListener(new HanreiSelectDialog_isCommentMarkerJCheckBox_actionAdapter(this));
-    getContentPane().add(panel1);
-    panel1.add(basePanel, BorderLayout.CENTER);
+    getContentPane().add(mainPanel);
+    mainPanel.add(basePanel, BorderLayout.CENTER);
     basePanel.add(TitleJLabel, null);
     basePanel.add(cancelButton, null);
     basePanel.add(backButton, null);
@@ -200,8 +200,8 @@ public class HanreiSelectDialog extends JDialog {
     imageSizeSettingJPanel.add(yJLabel, null);
     basePanel.add(markerSettingJPanel, null);
     markerSettingJPanel.add(markerDrawJCheckBox, null);
-    basePanel.add(jPanel1, null);
-    jPanel1.add(isCommentMarkerJCheckBox, null);
+    basePanel.add(commentMarkSettingJPanel, null);
+    commentMarkSettingJPanel.add(isCommentMarkerJCheckBox, null);
     basePanel.add(Property.graphareajpanel, null);
     basePanel.add(hanreiSettingJPanel, null);
   }
