@@ -35,20 +35,20 @@ import javax.swing.border.TitledBorder;
  * ・Office mode legend selection
  */
 public class ImageTypeSelectDialog extends JDialog {
-  JPanel panel1 = new JPanel();
-  BorderLayout borderLayout1 = new BorderLayout();
+  JPanel mainPanel = new JPanel();
+  BorderLayout mainPanelLayout = new BorderLayout();
   JPanel basePanel = new JPanel();
   JLabel TitleJLabel = new JLabel();
   JButton cancelButton = new JButton();
   JButton backButton = new JButton();
   JButton goButton = new JButton();
   JButton completeButton = new JButton();
-  JPanel jPanel1 = new JPanel();
-  TitledBorder titledBorder1;
+  JPanel graphTypeJPanel = new JPanel();
+  TitledBorder graphTypeBorder;
   JToggleButton realTypeJToggleButton = new JToggleButton();
   JToggleButton officeTypeJToggleButton = new JToggleButton();
   JLabel selectedJLabel = new JLabel();
-  ButtonGroup buttonGroup1 = new ButtonGroup();
+  ButtonGroup graphTypeButtonGroup = new ButtonGroup();
   TrendGraph trendgraph = null;
 
   /**
@@ -85,9 +85,9 @@ public class ImageTypeSelectDialog extends JDialog {
   }
 
   private void jbInit() throws Exception {
-    titledBorder1 = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,
+    graphTypeBorder = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,
         new Color(148, 145, 140)), PropertyList.kindOfGraphString);
-    panel1.setLayout(borderLayout1);
+    mainPanel.setLayout(mainPanelLayout);
     // With a null layout every child is placed by setBounds. That is why the dialog has a fixed
     // 530x360 size and resizing is turned off.
     basePanel.setLayout(null);
@@ -114,9 +114,9 @@ public class ImageTypeSelectDialog extends JDialog {
     completeButton.setText(PropertyList.setButtonTitle);
     completeButton.addActionListener(new
         ImageTypeSelectDialog_completeButton_actionAdapter(this));
-    jPanel1.setBorder(titledBorder1);
-    jPanel1.setBounds(new Rectangle(30, 44, 345, 172));
-    jPanel1.setLayout(null);
+    graphTypeJPanel.setBorder(graphTypeBorder);
+    graphTypeJPanel.setBounds(new Rectangle(30, 44, 345, 172));
+    graphTypeJPanel.setLayout(null);
     realTypeJToggleButton.setBounds(new Rectangle(30, 40, 140, 100));
     realTypeJToggleButton.setBackground(Color.white);
     realTypeJToggleButton.setSelected(true);
@@ -146,21 +146,21 @@ public class ImageTypeSelectDialog extends JDialog {
     selectedJLabel.setBounds(new Rectangle(203, 251, 187, 22));
     this.setResizable(false);
 
-    this.getContentPane().add(panel1);
-    panel1.add(basePanel, BorderLayout.CENTER);
+    this.getContentPane().add(mainPanel);
+    mainPanel.add(basePanel, BorderLayout.CENTER);
     basePanel.add(TitleJLabel, null);
     basePanel.add(cancelButton, null);
     basePanel.add(backButton, null);
     basePanel.add(completeButton, null);
     basePanel.add(goButton, null);
-    jPanel1.add(officeTypeJToggleButton, null);
-    jPanel1.add(realTypeJToggleButton, null);
+    graphTypeJPanel.add(officeTypeJToggleButton, null);
+    graphTypeJPanel.add(realTypeJToggleButton, null);
     basePanel.add(selectedJLabel, null);
-    basePanel.add(jPanel1, null);
+    basePanel.add(graphTypeJPanel, null);
     // The group allows only one toggle to be selected. Once one is on, clicking it again does not
     // turn it off.
-    buttonGroup1.add(realTypeJToggleButton);
-    buttonGroup1.add(officeTypeJToggleButton);
+    graphTypeButtonGroup.add(realTypeJToggleButton);
+    graphTypeButtonGroup.add(officeTypeJToggleButton);
   }
 
   /**
