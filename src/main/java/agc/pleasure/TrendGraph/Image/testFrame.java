@@ -19,9 +19,9 @@ import javax.swing.JPanel;
 public class testFrame
 				extends JFrame {
 	JPanel contentPane;
-	BorderLayout borderLayout1 = new BorderLayout();
-	JPanel jPanel1 = new JPanel();
-	JButton jButton1 = new JButton();
+	BorderLayout contentLayout = new BorderLayout();
+	JPanel buttonPanel = new JPanel();
+	JButton openImageTypeDialogButton = new JButton();
 
 	/**コンストラクタ<BR>
 	 *
@@ -42,21 +42,21 @@ public class testFrame
 	 */
 	private void jbInit() throws Exception {
 		contentPane = (JPanel) this.getContentPane();
-		contentPane.setLayout(borderLayout1);
+		contentPane.setLayout(contentLayout);
 		// 画面サイズを設定
 		this.setSize(new Dimension(400, 300));
 		// タイトル表示を設定
 		this.setTitle("フレーム タイトル");
-		jPanel1.setLayout(null);
-		jButton1.setBounds(new Rectangle(70, 43, 244, 31));
-		jButton1.setText("Open ImageTypeSelectDialog");
-		jButton1.addActionListener(new testFrame_jButton1_actionAdapter(this));
-		jButton2.setBounds(new Rectangle(70, 90, 242, 31));
-		jButton2.setText("jButton2");
-		jButton2.addActionListener(new testFrame_jButton2_actionAdapter(this));
-		contentPane.add(jPanel1, BorderLayout.CENTER);
-		jPanel1.add(jButton1, null);
-		jPanel1.add(jButton2, null);
+		buttonPanel.setLayout(null);
+		openImageTypeDialogButton.setBounds(new Rectangle(70, 43, 244, 31));
+		openImageTypeDialogButton.setText("Open ImageTypeSelectDialog");
+		openImageTypeDialogButton.addActionListener(new testFrame_openImageTypeDialogButton_actionAdapter(this));
+		openHanreiDialogButton.setBounds(new Rectangle(70, 90, 242, 31));
+		openHanreiDialogButton.setText("jButton2");
+		openHanreiDialogButton.addActionListener(new testFrame_openHanreiDialogButton_actionAdapter(this));
+		contentPane.add(buttonPanel, BorderLayout.CENTER);
+		buttonPanel.add(openImageTypeDialogButton, null);
+		buttonPanel.add(openHanreiDialogButton, null);
 	}
 
 	/**Overridden so we can exit when window is closed<BR>
@@ -81,7 +81,7 @@ public class testFrame
 	Color[] color = {Color.red, Color.blue, Color.cyan, Color.yellow,
 					Color.green, Color.magenta, Color.orange
 	};
-	JButton jButton2 = new JButton();
+	JButton openHanreiDialogButton = new JButton();
 
 	/**SetMyData<BR>
 	 *
@@ -127,7 +127,7 @@ public class testFrame
 	 *
 	 * @param e ActionEvent
 	 */
-	void jButton1_actionPerformed(ActionEvent e) {
+	void openImageTypeDialogButton_actionPerformed(ActionEvent e) {
 		// Runs first so Property.graphareajpanel exists before the dialog's Go step needs it.
 		setData();
 		ImageTypeSelectDialog mytest = new ImageTypeSelectDialog(this, "",
@@ -159,7 +159,7 @@ public class testFrame
 	 *
 	 * @param e ActionEvent
 	 */
-	void jButton2_actionPerformed(ActionEvent e) {
+	void openHanreiDialogButton_actionPerformed(ActionEvent e) {
 		HanreiSelectDialog mytest2 = new HanreiSelectDialog(this, "", true);
 
 		mytest2.setVisible(true);
