@@ -25,21 +25,21 @@ import javax.swing.border.TitledBorder;
  * PropertyList flag, and the Print button writes all six choices back to PropertyList.
  */
 public class PrintPreviewDialog extends JDialog {
-  JPanel panel1 = new JPanel();
-  JPanel jPanel1 = new JPanel();
+  JPanel mainPanel = new JPanel();
+  JPanel hanreiPrintSettingJPanel = new JPanel();
   TitledBorder titledBorder1;
-  TitledBorder titledBorder2;
+  TitledBorder hanreiPrintSettingBorder;
   JCheckBox isHanreiPrintJCheckBox = new JCheckBox();
   JCheckBox isTagPrintJCheckBox = new JCheckBox();
   JCheckBox isYaxvalPrintJCheckBox = new JCheckBox();
-  JPanel jPanel2 = new JPanel();
-  TitledBorder titledBorder3;
+  JPanel markerPrintSettingJPanel = new JPanel();
+  TitledBorder markerPrintSettingBorder;
   JCheckBox isMarkerPrintJCheckBox = new JCheckBox();
-  JPanel jPanel3 = new JPanel();
-  TitledBorder titledBorder4;
+  JPanel commentPrintJPanel = new JPanel();
+  TitledBorder commentPrintBorder;
   JCheckBox isCommentMarkPrintJCheckBox = new JCheckBox();
   JCheckBox isCommentTextPrintJCheckBox = new JCheckBox();
-  JLabel jLabel1 = new JLabel();
+  JLabel fromSecondPageJLabel = new JLabel();
   JButton printJButton = new JButton();
   JButton cancelJButton = new JButton();
   /**
@@ -87,13 +87,13 @@ public class PrintPreviewDialog extends JDialog {
     if (isNomalPrint){
       this.isCommentMarkPrintJCheckBox.setEnabled(true);
       this.isCommentTextPrintJCheckBox.setEnabled(true);
-      this.jLabel1.setEnabled(true);
+      this.fromSecondPageJLabel.setEnabled(true);
     }else{
       this.isCommentMarkPrintJCheckBox.setSelected(false);
       this.isCommentTextPrintJCheckBox.setSelected(false);
       this.isCommentMarkPrintJCheckBox.setEnabled(false);
       this.isCommentTextPrintJCheckBox.setEnabled(false);
-      this.jLabel1.setEnabled(false);
+      this.fromSecondPageJLabel.setEnabled(false);
     }
   }
   
@@ -118,13 +118,13 @@ public class PrintPreviewDialog extends JDialog {
    */
   private void jbInit() throws Exception {
     titledBorder1 = new TitledBorder("");
-    titledBorder2 = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),PropertyList.hanreiPrintSettingString);
-    titledBorder3 = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),PropertyList.markerPrintSettingString);
-    titledBorder4 = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),PropertyList.commentPrintMessage);
-    panel1.setLayout(null);
-    jPanel1.setBorder(titledBorder2);
-    jPanel1.setBounds(new Rectangle(17, 17, 164, 99));
-    jPanel1.setLayout(null);
+    hanreiPrintSettingBorder = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),PropertyList.hanreiPrintSettingString);
+    markerPrintSettingBorder = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),PropertyList.markerPrintSettingString);
+    commentPrintBorder = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),PropertyList.commentPrintMessage);
+    mainPanel.setLayout(null);
+    hanreiPrintSettingJPanel.setBorder(hanreiPrintSettingBorder);
+    hanreiPrintSettingJPanel.setBounds(new Rectangle(17, 17, 164, 99));
+    hanreiPrintSettingJPanel.setLayout(null);
     isHanreiPrintJCheckBox.setText(PropertyList.hanreiDrawMessage);
     isHanreiPrintJCheckBox.setBounds(new Rectangle(7, 21, 119, 23));
     isHanreiPrintJCheckBox.addActionListener(new PrintPreviewDialog_isHanreiPrintJCheckBox_actionAdapter(this));
@@ -134,23 +134,23 @@ public class PrintPreviewDialog extends JDialog {
     isYaxvalPrintJCheckBox.setText(PropertyList.yValueDrawMessage);
     isYaxvalPrintJCheckBox.setBounds(new Rectangle(23, 65, 134, 23));
     isYaxvalPrintJCheckBox.addActionListener(new PrintPreviewDialog_isYaxvalPrintJCheckBox_actionAdapter(this));
-    jPanel2.setBorder(titledBorder3);
-    jPanel2.setBounds(new Rectangle(18, 117, 164, 82));
-    jPanel2.setLayout(null);
+    markerPrintSettingJPanel.setBorder(markerPrintSettingBorder);
+    markerPrintSettingJPanel.setBounds(new Rectangle(18, 117, 164, 82));
+    markerPrintSettingJPanel.setLayout(null);
     isMarkerPrintJCheckBox.setText(PropertyList.markerDrawMessage);
     isMarkerPrintJCheckBox.setBounds(new Rectangle(7, 21, 111, 23));
     isMarkerPrintJCheckBox.addActionListener(new PrintPreviewDialog_isMarkerPrintJCheckBox_actionAdapter(this));
-    jPanel3.setBorder(titledBorder4);
-    jPanel3.setBounds(new Rectangle(18, 202, 165, 85));
-    jPanel3.setLayout(null);
+    commentPrintJPanel.setBorder(commentPrintBorder);
+    commentPrintJPanel.setBounds(new Rectangle(18, 202, 165, 85));
+    commentPrintJPanel.setLayout(null);
     isCommentMarkPrintJCheckBox.setText(PropertyList.commentMarkerPrintMessage);
     isCommentMarkPrintJCheckBox.setBounds(new Rectangle(6, 21, 153, 23));
     isCommentMarkPrintJCheckBox.addActionListener(new PrintPreviewDialog_isCommentMarkPrintJCheckBox_actionAdapter(this));
     isCommentTextPrintJCheckBox.setText(PropertyList.commentTextPrintMessage);
     isCommentTextPrintJCheckBox.setBounds(new Rectangle(6, 41, 153, 23));
     isCommentTextPrintJCheckBox.addActionListener(new PrintPreviewDialog_isCommentTextPrintJCheckBox_actionAdapter(this));
-    jLabel1.setText(PropertyList.after2PageString);
-    jLabel1.setBounds(new Rectangle(60, 63, 92, 15));
+    fromSecondPageJLabel.setText(PropertyList.after2PageString);
+    fromSecondPageJLabel.setBounds(new Rectangle(60, 63, 92, 15));
     gpanel.setBounds(new Rectangle(193, 25, 400, 260));
     printJButton.setHorizontalTextPosition(SwingConstants.LEFT);
     printJButton.setBounds(new Rectangle(181, 313, 95, 31));
@@ -159,20 +159,20 @@ public class PrintPreviewDialog extends JDialog {
     cancelJButton.setBounds(new Rectangle(301, 313, 93, 31));
     cancelJButton.setText(PropertyList.cancelButtonTitle);
     cancelJButton.addActionListener(new PrintPreviewDialog_cancelJButton_actionAdapter(this));
-    this.getContentPane().add(panel1);
-    jPanel1.add(isTagPrintJCheckBox, null);
-    jPanel1.add(isYaxvalPrintJCheckBox, null);
-    jPanel1.add(isHanreiPrintJCheckBox, null);
-    panel1.add( gpanel,null);
-    panel1.add(printJButton, null);
-    panel1.add(jPanel2, null);
-    jPanel2.add(isMarkerPrintJCheckBox, null);
-    panel1.add(jPanel3, null);
-    jPanel3.add(isCommentMarkPrintJCheckBox, null);
-    jPanel3.add(isCommentTextPrintJCheckBox, null);
-    jPanel3.add(jLabel1, null);
-    panel1.add(jPanel1, null);
-    panel1.add(cancelJButton, null);
+    this.getContentPane().add(mainPanel);
+    hanreiPrintSettingJPanel.add(isTagPrintJCheckBox, null);
+    hanreiPrintSettingJPanel.add(isYaxvalPrintJCheckBox, null);
+    hanreiPrintSettingJPanel.add(isHanreiPrintJCheckBox, null);
+    mainPanel.add( gpanel,null);
+    mainPanel.add(printJButton, null);
+    mainPanel.add(markerPrintSettingJPanel, null);
+    markerPrintSettingJPanel.add(isMarkerPrintJCheckBox, null);
+    mainPanel.add(commentPrintJPanel, null);
+    commentPrintJPanel.add(isCommentMarkPrintJCheckBox, null);
+    commentPrintJPanel.add(isCommentTextPrintJCheckBox, null);
+    commentPrintJPanel.add(fromSecondPageJLabel, null);
+    mainPanel.add(hanreiPrintSettingJPanel, null);
+    mainPanel.add(cancelJButton, null);
     // Calling setSelected does not fire an ActionEvent, so the checkbox handlers do not run here.
     // The preview flags are therefore pushed into gpanel explicitly below.
     this.isHanreiPrintJCheckBox.setSelected(PropertyList.isHanreiPrint);
