@@ -22,15 +22,15 @@ import javax.swing.border.TitledBorder;
  * is pressed.
  */
 public class PrintSettingDialog extends JDialog {
-  JPanel panel1 = new JPanel();
-  BorderLayout borderLayout1 = new BorderLayout();
-  JPanel jPanel1 = new JPanel();
+  JPanel mainPanel = new JPanel();
+  BorderLayout mainPanelLayout = new BorderLayout();
+  JPanel basePanel = new JPanel();
   JCheckBox isCenterLinePrintJCheckBox = new JCheckBox();
   JCheckBox isGraphMarkerJCheckBox = new JCheckBox();
   JCheckBox isCommentMarkJCheckBox = new JCheckBox();
   JCheckBox isCommentTextPrintJCheckBox = new JCheckBox();
-  JPanel jPanel2 = new JPanel();
-  TitledBorder titledBorder1;
+  JPanel printSettingJPanel = new JPanel();
+  TitledBorder printSettingBorder;
   JButton saveJButton = new JButton();
   JButton cancelJButton = new JButton();
 
@@ -63,12 +63,12 @@ public class PrintSettingDialog extends JDialog {
    * values.
    */
   private void jbInit() throws Exception {
-    titledBorder1 = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),"印刷の設定");
-    panel1.setLayout(borderLayout1);
-    jPanel1.setLayout(null);
-    jPanel2.setBorder(titledBorder1);
-    jPanel2.setBounds(new Rectangle(28, 32, 440, 150));
-    jPanel2.setLayout(null);
+    printSettingBorder = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),"印刷の設定");
+    mainPanel.setLayout(mainPanelLayout);
+    basePanel.setLayout(null);
+    printSettingJPanel.setBorder(printSettingBorder);
+    printSettingJPanel.setBounds(new Rectangle(28, 32, 440, 150));
+    printSettingJPanel.setLayout(null);
     saveJButton.setBounds(new Rectangle(130, 200, 90, 25));
     saveJButton.setMargin(new Insets(0, 0, 0, 0));
     saveJButton.setText("設定");
@@ -78,15 +78,15 @@ public class PrintSettingDialog extends JDialog {
     cancelJButton.setText("キャンセル");
     cancelJButton.addActionListener(new PrintSettingDialog_cancelJButton_actionAdapter(this));
     isCenterLinePrintJCheckBox.addActionListener(new PrintSettingDialog_isCenterLinePrintJCheckBox_actionAdapter(this));
-    this.getContentPane().add(panel1);
-    panel1.add(jPanel1, BorderLayout.CENTER);
-    jPanel1.add(jPanel2, null);
-    jPanel2.add(isCenterLinePrintJCheckBox, null);
-    jPanel2.add(isCommentTextPrintJCheckBox, null);
-    jPanel2.add(isGraphMarkerJCheckBox, null);
-    jPanel2.add(isCommentMarkJCheckBox, null);
-    jPanel1.add(saveJButton, null);
-    jPanel1.add(cancelJButton, null);
+    this.getContentPane().add(mainPanel);
+    mainPanel.add(basePanel, BorderLayout.CENTER);
+    basePanel.add(printSettingJPanel, null);
+    printSettingJPanel.add(isCenterLinePrintJCheckBox, null);
+    printSettingJPanel.add(isCommentTextPrintJCheckBox, null);
+    printSettingJPanel.add(isGraphMarkerJCheckBox, null);
+    printSettingJPanel.add(isCommentMarkJCheckBox, null);
+    basePanel.add(saveJButton, null);
+    basePanel.add(cancelJButton, null);
     // This is only an initial value. setAllSelected replaces it with
     // PropertyList.isCenterLinePrint.
     isCenterLinePrintJCheckBox.setSelected( true);
