@@ -30,11 +30,11 @@ import javax.swing.event.ChangeEvent;
 public class FormatConfirmDialog
     extends JDialog {
   JPanel mainPanel = new JPanel();
-  JLabel jLabel1 = new JLabel();
-  JPanel jPanel1 = new JPanel();
-  TitledBorder titledBorder1;
+  JLabel startRowLabel = new JLabel();
+  JPanel importCsvPanel = new JPanel();
+  TitledBorder importCsvBorder;
   JSpinner startLineJSpinner = new JSpinner();
-  JScrollPane jScrollPane1 = new JScrollPane();
+  JScrollPane preViewScrollPane = new JScrollPane();
   JTextArea preViewTextArea = new JTextArea();
   JLabel formatInfoLabel = new JLabel();
   JButton ImportButton = new JButton();
@@ -79,22 +79,22 @@ public class FormatConfirmDialog
   }
 
   private void jbInit() throws Exception {
-    titledBorder1 = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,
+    importCsvBorder = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,
         new Color(148, 145, 140)), PropertyList.importCSVFileMessage);
     // Null layout: every child is placed by absolute bounds, which is why the dialog is fixed in
     // size and not resizable.
     mainPanel.setLayout(null);
-    jLabel1.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
-    jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
-    jLabel1.setText(PropertyList.readStartRowMessage);
-    jLabel1.setBounds(new Rectangle(15, 27, 139, 15));
+    startRowLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
+    startRowLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+    startRowLabel.setText(PropertyList.readStartRowMessage);
+    startRowLabel.setBounds(new Rectangle(15, 27, 139, 15));
     startLineJSpinner.setBounds(new Rectangle(171, 24, 62, 19));
     startLineJSpinner.addChangeListener(new
                                         FormatConfirmDialog_startLineJSpinner_changeAdapter(this));
-    jPanel1.setBorder(titledBorder1);
-    jPanel1.setBounds(new Rectangle(36, 35, 318, 254));
-    jPanel1.setLayout(null);
-    jScrollPane1.setBounds(new Rectangle(25, 66, 268, 99));
+    importCsvPanel.setBorder(importCsvBorder);
+    importCsvPanel.setBounds(new Rectangle(36, 35, 318, 254));
+    importCsvPanel.setLayout(null);
+    preViewScrollPane.setBounds(new Rectangle(25, 66, 268, 99));
     formatInfoLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 11));
     formatInfoLabel.setText(PropertyList.formatInfoLabelMessag);
     formatInfoLabel.setBounds(new Rectangle(25, 175, 269, 65));
@@ -112,17 +112,17 @@ public class FormatConfirmDialog
     filenameLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 11));
     filenameLabel.setText("filenameLabel");
     filenameLabel.setBounds(new Rectangle(27, 52, 267, 15));
-    titledBorder1.setTitleFont(new java.awt.Font("DialogInput", java.awt.Font.PLAIN, 12));
+    importCsvBorder.setTitleFont(new java.awt.Font("DialogInput", java.awt.Font.PLAIN, 12));
     this.getContentPane().add(mainPanel);
-    mainPanel.add(jPanel1, null);
-    jPanel1.add(jLabel1, null);
-    jPanel1.add(startLineJSpinner, null);
-    jPanel1.add(formatInfoLabel, null);
-    jPanel1.add(jScrollPane1, null);
-    jScrollPane1.getViewport().add(preViewTextArea, null);
+    mainPanel.add(importCsvPanel, null);
+    importCsvPanel.add(startRowLabel, null);
+    importCsvPanel.add(startLineJSpinner, null);
+    importCsvPanel.add(formatInfoLabel, null);
+    importCsvPanel.add(preViewScrollPane, null);
+    preViewScrollPane.getViewport().add(preViewTextArea, null);
     mainPanel.add(ImportButton, null);
     mainPanel.add(cancelButton, null);
-    jPanel1.add(filenameLabel, null);
+    importCsvPanel.add(filenameLabel, null);
     this.setSize(400, 400);
     this.setResizable(false);
   }
