@@ -16,11 +16,11 @@ public class SystemSetFrame extends Frame{
 
    String DataDirectory;
    String MinMaxFileName;
-   Panel panel1 = new Panel();
-   Panel panel2 = new Panel();
+   Panel dataDirectoryPanel = new Panel();
+   Panel minMaxFilePanel = new Panel();
    Panel btmpanel = new Panel();
-   Label label1 = new Label("DataSaving Directory");
-   Label label2 = new Label("MinMax Set File Name");
+   Label dataDirectoryLabel = new Label("DataSaving Directory");
+   Label minMaxFileLabel = new Label("MinMax Set File Name");
    TextField DataDir = new TextField(40);
    TextField MMFname = new TextField(40);
    Button save = new Button("save");
@@ -39,17 +39,17 @@ public class SystemSetFrame extends Frame{
       MMFname.setText(MinMaxFileName);
       this.setSize(500,150);
       setLayout(new GridLayout(3,1));
-      panel1.setLayout(new FlowLayout());
-      panel2.setLayout(new FlowLayout());
+      dataDirectoryPanel.setLayout(new FlowLayout());
+      minMaxFilePanel.setLayout(new FlowLayout());
       btmpanel.setLayout(new FlowLayout());
-      panel1.add(label1);
-      panel1.add(DataDir);
-      panel2.add(label2);
-      panel2.add(MMFname);
+      dataDirectoryPanel.add(dataDirectoryLabel);
+      dataDirectoryPanel.add(DataDir);
+      minMaxFilePanel.add(minMaxFileLabel);
+      minMaxFilePanel.add(MMFname);
       btmpanel.add(save);
       btmpanel.add(close);
-      add(panel1);
-      add(panel2);
+      add(dataDirectoryPanel);
+      add(minMaxFilePanel);
       add(btmpanel);
    }
 
