@@ -19,7 +19,7 @@ import javax.swing.JTextField;
  * Dialog that asks for a date and passes it to the parent's setJumpDate.
  */
 public class JumpDateJDialog extends JDialog {
-    JPanel panel1 = new JPanel();
+    JPanel mainPanel = new JPanel();
 
     JLabel TitleLabel = new JLabel();
     public JTextField dateTextField = new JTextField();
@@ -52,7 +52,7 @@ public class JumpDateJDialog extends JDialog {
 
     private void jbInit() throws Exception {
         // Null layout: every component is placed by fixed bounds that fit the 300 x 150 size.
-        panel1.setLayout(null);
+        mainPanel.setLayout(null);
         TitleLabel.setFont(new Font("SansSerif", Font.PLAIN, 12));
         TitleLabel.setText( PropertyList.jumpDateDialogTitle );
         TitleLabel.setBounds(new Rectangle(10, 17, 260, 15));
@@ -69,11 +69,11 @@ public class JumpDateJDialog extends JDialog {
         CancelButton.setMargin(new Insets(0, 0, 0, 0));
         CancelButton.setText( PropertyList.cancelButtonTitle );
         CancelButton.addActionListener(new JumpDateJDialog_CancelButton_actionAdapter(this));
-        getContentPane().add(panel1);
-        panel1.add(TitleLabel, null);
-        panel1.add(dateTextField, null);
-        panel1.add(JumpButton, null);
-        panel1.add(CancelButton, null);
+        getContentPane().add(mainPanel);
+        mainPanel.add(TitleLabel, null);
+        mainPanel.add(dateTextField, null);
+        mainPanel.add(JumpButton, null);
+        mainPanel.add(CancelButton, null);
     }
 
     /**
