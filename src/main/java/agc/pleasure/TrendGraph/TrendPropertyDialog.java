@@ -83,9 +83,9 @@ public class TrendPropertyDialog extends JDialog {
     okButton = new JButton();
     cancelButton = new JButton();
     defaultButton = new JButton();
-    jPanel1 = new JPanel();
+    scaleButtonPanel = new JPanel();
     scaleButtonFontSizeLabel = new JLabel();
-    jLabel2 = new JLabel();
+    scaleButtonNumberOfLineLabel = new JLabel();
     scaleButtonFontSizeTextField = new JTextField();
     scaleButtonNumberOfLine = new JTextField();
 
@@ -190,47 +190,47 @@ public class TrendPropertyDialog extends JDialog {
     getContentPane().add(defaultButton);
     defaultButton.setBounds(320, 420, 170, 30);
 
-    jPanel1.setLayout(null);
+    scaleButtonPanel.setLayout(null);
 
-    jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), PropertyList.scaleButtonPropertyBorderTitle));
+    scaleButtonPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), PropertyList.scaleButtonPropertyBorderTitle));
     scaleButtonFontSizeLabel.setText(PropertyList.scaleButtonFontSizeLabel);
     scaleButtonFontSizeLabel.setForeground(Color.black);
     scaleButtonFontSizeLabel.setHorizontalAlignment(SwingConstants.CENTER);
     scaleButtonFontSizeLabel.setFont(new Font("SansSerif", Font.PLAIN, 12));
-    jPanel1.add(scaleButtonFontSizeLabel);
+    scaleButtonPanel.add(scaleButtonFontSizeLabel);
     scaleButtonFontSizeLabel.setBounds(10, 30, 290, 20);
 
-    jLabel2.setText(PropertyList.scaleButtonMaxNumberOfLine);
-    jLabel2.setForeground(Color.black);
-    jLabel2.setHorizontalAlignment(SwingConstants.CENTER);
-    jLabel2.setFont(new Font("SansSerif", Font.PLAIN, 12));
-    jPanel1.add(jLabel2);
-    jLabel2.setBounds(10, 60, 290, 20);
+    scaleButtonNumberOfLineLabel.setText(PropertyList.scaleButtonMaxNumberOfLine);
+    scaleButtonNumberOfLineLabel.setForeground(Color.black);
+    scaleButtonNumberOfLineLabel.setHorizontalAlignment(SwingConstants.CENTER);
+    scaleButtonNumberOfLineLabel.setFont(new Font("SansSerif", Font.PLAIN, 12));
+    scaleButtonPanel.add(scaleButtonNumberOfLineLabel);
+    scaleButtonNumberOfLineLabel.setBounds(10, 60, 290, 20);
 
-    jPanel1.add(scaleButtonFontSizeTextField);
+    scaleButtonPanel.add(scaleButtonFontSizeTextField);
     scaleButtonFontSizeTextField.setBounds(310, 30, 80, 20);
 
-    jPanel1.add(scaleButtonNumberOfLine);
+    scaleButtonPanel.add(scaleButtonNumberOfLine);
     scaleButtonNumberOfLine.setBounds(310, 60, 80, 20);
 
     // スケールボタン初期設定部分
     defaultScaleLabel = new JLabel(PropertyList.scaleSettingDefaultScaleNumberLabel, SwingConstants.CENTER);
     dataBufferLabel = new JLabel(PropertyList.scaleSettingdataBufferLabel, SwingConstants.CENTER);
-    jPanel1.add(defaultScaleLabel);
+    scaleButtonPanel.add(defaultScaleLabel);
     defaultScaleLabel.setBounds(10, 90, 290, 20);
-    jPanel1.add(dataBufferLabel);
+    scaleButtonPanel.add(dataBufferLabel);
     dataBufferLabel.setBounds(10, 130, 290, 20);
 
     // デフォルトスケールボタンの選択
     defaultScaleTextField = new JComboBox(parent.RSBI.ButtonTitle);
     dataBufferTextField = new JTextField();
-    jPanel1.add(defaultScaleTextField);
+    scaleButtonPanel.add(defaultScaleTextField);
     defaultScaleTextField.setBounds(310, 90, 80, 20);
-    jPanel1.add(dataBufferTextField);
+    scaleButtonPanel.add(dataBufferTextField);
     dataBufferTextField.setBounds(310, 130, 80, 20);
 
-    getContentPane().add(jPanel1);
-    jPanel1.setBounds(20, 230, 490, 180);
+    getContentPane().add(scaleButtonPanel);
+    scaleButtonPanel.setBounds(20, 230, 490, 180);
   }
 
   /**
@@ -408,9 +408,9 @@ public class TrendPropertyDialog extends JDialog {
   private JLabel underPointLabel;
   private JTextField underPointTextField;
   private JButton okButton, cancelButton, defaultButton;
-  private JPanel jPanel1;
+  private JPanel scaleButtonPanel;
   private JLabel scaleButtonFontSizeLabel;
-  private JLabel jLabel2;
+  private JLabel scaleButtonNumberOfLineLabel;
   private JTextField scaleButtonFontSizeTextField;
   private JTextField scaleButtonNumberOfLine;
   private JLabel defaultScaleLabel;
