@@ -30,22 +30,22 @@ public class DrawFilterSettingDialog extends JDialog {
 	 * Absolute-positioned layout: every control below gets explicit bounds in jbInit, so moving
 	 * one means editing its Rectangle.
 	 */
-	JPanel panel1 = new JPanel();
-	JLabel jLabel1 = new JLabel();
-	JLabel jLabel2 = new JLabel();
-	JPanel jPanel1 = new JPanel();
-	TitledBorder titledBorder1;
+	JPanel mainPanel = new JPanel();
+	JLabel tagNameValueLabel = new JLabel();
+	JLabel channelNameValueLabel = new JLabel();
+	JPanel drawFilterPanel = new JPanel();
+	TitledBorder drawFilterBorder;
 	JRadioButton OnJRadioButton = new JRadioButton();
 	JRadioButton OffRadioButton = new JRadioButton();
-	ButtonGroup buttonGroup1 = new ButtonGroup();
+	ButtonGroup onOffButtonGroup = new ButtonGroup();
 	JCheckBox MinTrendJCheckBox = new JCheckBox();
 	JCheckBox MaxTrendJCheckBox = new JCheckBox();
 	JCheckBox OutRangeTrendCheckBox = new JCheckBox();
 	ButtonGroup buttonGroup2 = new ButtonGroup();
 	JTextField undrawMaxTextField = new JTextField();
 	JTextField unDrawMinTextField = new JTextField();
-	JLabel jLabel3 = new JLabel();
-	JLabel jLabel4 = new JLabel();
+	JLabel undrawSmallerLabel = new JLabel();
+	JLabel undrawLargerLabel = new JLabel();
 	JButton CancelButton = new JButton();
 	JButton SetButton = new JButton();
 	TrendGraph trendgraph;
@@ -76,15 +76,15 @@ public class DrawFilterSettingDialog extends JDialog {
 	}
 
 	private void jbInit() throws Exception {
-		titledBorder1 = new TitledBorder(BorderFactory.createEtchedBorder(Color.white, new Color(165, 163, 151)), PropertyList.drawFilterSetting);
-		panel1.setLayout(null);
-		jLabel1.setText("jLabel1");
-		jLabel1.setBounds(new Rectangle(135, 25, 224, 15));
-		jLabel2.setText("jLabel2");
-		jLabel2.setBounds(new Rectangle(135, 50, 215, 15));
-		jPanel1.setBorder(titledBorder1);
-		jPanel1.setBounds(new Rectangle(29, 80, 332, 152));
-		jPanel1.setLayout(null);
+		drawFilterBorder = new TitledBorder(BorderFactory.createEtchedBorder(Color.white, new Color(165, 163, 151)), PropertyList.drawFilterSetting);
+		mainPanel.setLayout(null);
+		tagNameValueLabel.setText("jLabel1");
+		tagNameValueLabel.setBounds(new Rectangle(135, 25, 224, 15));
+		channelNameValueLabel.setText("jLabel2");
+		channelNameValueLabel.setBounds(new Rectangle(135, 50, 215, 15));
+		drawFilterPanel.setBorder(drawFilterBorder);
+		drawFilterPanel.setBounds(new Rectangle(29, 80, 332, 152));
+		drawFilterPanel.setLayout(null);
 		OnJRadioButton.setSelected(true);
 		OnJRadioButton.setText(PropertyList.setDrawFilterString);
 		OnJRadioButton.setBounds(new Rectangle(32, 84, 188, 23));
@@ -106,13 +106,13 @@ public class DrawFilterSettingDialog extends JDialog {
 		undrawMaxTextField.setBounds(new Rectangle(31, 80, 57, 21));
 		unDrawMinTextField.setText("");
 		unDrawMinTextField.setBounds(new Rectangle(31, 56, 57, 21));
-		jLabel3.setFont(new Font("Dialog", Font.PLAIN, 9));
-		jLabel3.setText(PropertyList.smallerUndrawString);
-		jLabel3.setBounds(new Rectangle(91, 62, 220, 15));
-		jLabel4.setFont(new Font("Dialog", Font.PLAIN, 9));
-		jLabel4.setForeground(Color.black);
-		jLabel4.setText(PropertyList.largerUndrawString);
-		jLabel4.setBounds(new Rectangle(91, 85, 220, 15));
+		undrawSmallerLabel.setFont(new Font("Dialog", Font.PLAIN, 9));
+		undrawSmallerLabel.setText(PropertyList.smallerUndrawString);
+		undrawSmallerLabel.setBounds(new Rectangle(91, 62, 220, 15));
+		undrawLargerLabel.setFont(new Font("Dialog", Font.PLAIN, 9));
+		undrawLargerLabel.setForeground(Color.black);
+		undrawLargerLabel.setText(PropertyList.largerUndrawString);
+		undrawLargerLabel.setBounds(new Rectangle(91, 85, 220, 15));
 		CancelButton.setBounds(new Rectangle(199, 238, 73, 25));
 		CancelButton.setText("Cancel");
 		CancelButton.addActionListener(new DrawFilterSettingDialog_CancelButton_actionAdapter(this));
@@ -130,24 +130,24 @@ public class DrawFilterSettingDialog extends JDialog {
 		RangeMinMaxLabel.setText("");
 		RangeMinMaxLabel.setBounds(new Rectangle(28, 127, 281, 15));
 		RangeMinMaxLabel.setFont(new Font("Dialog", Font.PLAIN, 9));
-		getContentPane().add(panel1);
+		getContentPane().add(mainPanel);
 		// RadioButton Add
-		buttonGroup1.add(OnJRadioButton);
-		buttonGroup1.add(OffRadioButton);
-		jPanel1.add(OutRangeTrendCheckBox, null);
-		jPanel1.add(jLabel3, null);
-		jPanel1.add(unDrawMinTextField, null);
-		jPanel1.add(undrawMaxTextField, null);
-		jPanel1.add(jLabel4, null);
-		jPanel1.add(RangeFilterYesNoLabel, null);
-		jPanel1.add(RangeMinMaxLabel, null);
-		panel1.add(CancelButton, null);
-		panel1.add(SetButton, null);
-		panel1.add(jLabel2, null);
-		panel1.add(jLabel1, null);
-		panel1.add(tagnameLabel, null);
-		panel1.add(ChannelNameLabel, null);
-		panel1.add(jPanel1, null);
+		onOffButtonGroup.add(OnJRadioButton);
+		onOffButtonGroup.add(OffRadioButton);
+		drawFilterPanel.add(OutRangeTrendCheckBox, null);
+		drawFilterPanel.add(undrawSmallerLabel, null);
+		drawFilterPanel.add(unDrawMinTextField, null);
+		drawFilterPanel.add(undrawMaxTextField, null);
+		drawFilterPanel.add(undrawLargerLabel, null);
+		drawFilterPanel.add(RangeFilterYesNoLabel, null);
+		drawFilterPanel.add(RangeMinMaxLabel, null);
+		mainPanel.add(CancelButton, null);
+		mainPanel.add(SetButton, null);
+		mainPanel.add(channelNameValueLabel, null);
+		mainPanel.add(tagNameValueLabel, null);
+		mainPanel.add(tagnameLabel, null);
+		mainPanel.add(ChannelNameLabel, null);
+		mainPanel.add(drawFilterPanel, null);
 	}
 
 	JLabel tagnameLabel = new JLabel();
@@ -169,8 +169,8 @@ public class DrawFilterSettingDialog extends JDialog {
 	 */
 	public void setDrawFilterParameterClass(DrawFilterParameter drawfilter) {
 		this.drawfilter = drawfilter;
-		jLabel1.setText(drawfilter.tagName);
-		jLabel2.setText(drawfilter.channelName);
+		tagNameValueLabel.setText(drawfilter.tagName);
+		channelNameValueLabel.setText(drawfilter.channelName);
 		System.out.println("DrawFilterSettingDialog.setDrawFilterParameterClass");
 		System.out.println("drawFilterType=" + drawfilter.drawFilterType);
 		// Type codes: 0 ticks min, 1 ticks max, 2 ticks out-of-range. Any other value falls back
