@@ -100,7 +100,7 @@ public class fftResultGraphFrame extends javax.swing.JFrame {
 
     private JMenuItem saveMenuItem = new JMenuItem("Save");
     private JMenuItem closeMenuItem = new JMenuItem("Close");
-    private JMenuBar jMenuBar1;
+    private JMenuBar mainMenuBar;
     private JMenu fileMenu;
     private JPanel xUnitSetJPanel;
     private JRadioButton xmsecjRadioButton;
@@ -112,7 +112,7 @@ public class fftResultGraphFrame extends javax.swing.JFrame {
     private JRadioButton xMonthJRadioButton;
     private JRadioButton xYearJRadioButton;
     private JPanel logSettingJPanel;
-    private JLabel jLabel1;
+    private JLabel xyScaleLabel;
     private JRadioButton liniearlinearJRadioButton;
     private JRadioButton loglinearJRadioButton;
     private JRadioButton linearlogJRadioButton;
@@ -131,7 +131,7 @@ public class fftResultGraphFrame extends javax.swing.JFrame {
     private void initComponents()
     {
 
-        jMenuBar1 = new JMenuBar();
+        mainMenuBar = new JMenuBar();
         fileMenu = new JMenu();
         /////menuaction
         fileMenu.add(saveMenuItem);
@@ -151,7 +151,7 @@ public class fftResultGraphFrame extends javax.swing.JFrame {
         xMonthJRadioButton = new JRadioButton();
         xYearJRadioButton = new JRadioButton();
         logSettingJPanel = new JPanel();
-        jLabel1 = new JLabel();
+        xyScaleLabel = new JLabel();
         liniearlinearJRadioButton = new JRadioButton();
         loglinearJRadioButton = new JRadioButton();
         linearlogJRadioButton = new JRadioButton();
@@ -160,7 +160,7 @@ public class fftResultGraphFrame extends javax.swing.JFrame {
         alltitudeJRadioButton = new JRadioButton();
         powerJRadioButton = new JRadioButton();
         fileMenu.setText("File");
-        jMenuBar1.add(fileMenu);
+        mainMenuBar.add(fileMenu);
         // With a null layout every panel and the canvas are placed by setBounds. The 510x360
         // canvas sits at the left, and the controls form a 120-wide column at x=530 inside the
         // 670x430 frame.
@@ -263,11 +263,11 @@ public class fftResultGraphFrame extends javax.swing.JFrame {
 
         logSettingJPanel.setLayout(new GridLayout(5, 1));
         logSettingJPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), "表示形態"));
-        jLabel1.setText("X-Y");
-        jLabel1.setForeground(Color.black);
-        jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
-        jLabel1.setFont(new Font("SansSerif", Font.PLAIN, 12));
-        logSettingJPanel.add(jLabel1);
+        xyScaleLabel.setText("X-Y");
+        xyScaleLabel.setForeground(Color.black);
+        xyScaleLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        xyScaleLabel.setFont(new Font("SansSerif", Font.PLAIN, 12));
+        logSettingJPanel.add(xyScaleLabel);
 
         liniearlinearJRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
         liniearlinearJRadioButton.setText("Linear-Linear");
@@ -318,7 +318,7 @@ public class fftResultGraphFrame extends javax.swing.JFrame {
         alltitudeJRadioButton.setText("振幅");
         alltitudeJRadioButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                jRadioButton8ActionPerformed();
+                amplitudeRadioButtonActionPerformed();
             }
         });
 
@@ -328,7 +328,7 @@ public class fftResultGraphFrame extends javax.swing.JFrame {
         powerJRadioButton.setText("\uff8a\uff9f\uff9c\uff70\uff7d\uff8d\uff9f\uff78\uff84\uff99");
         powerJRadioButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                jRadioButton9ActionPerformed();
+                powerRadioButtonActionPerformed();
             }
         });
 
@@ -340,7 +340,7 @@ public class fftResultGraphFrame extends javax.swing.JFrame {
         getContentPane().add(graphCanvas);
         graphCanvas.setBounds(10, 20, 510, 360);
 
-        setJMenuBar(jMenuBar1);
+        setJMenuBar(mainMenuBar);
 
 
     }
@@ -390,14 +390,14 @@ public class fftResultGraphFrame extends javax.swing.JFrame {
 
     }
 
-    private void jRadioButton9ActionPerformed()
+    private void powerRadioButtonActionPerformed()
     {
         // Uses the same text as the powerJRadioButton label.
         graphCanvas.setYaxisTitle("\uff8a\uff9f\uff9c\uff70\uff7d\uff8d\uff9f\uff78\uff84\uff99");
         drawGraph();
     }
 
-    private void jRadioButton8ActionPerformed()
+    private void amplitudeRadioButtonActionPerformed()
     {
         graphCanvas.setYaxisTitle("振幅");
         drawGraph();
