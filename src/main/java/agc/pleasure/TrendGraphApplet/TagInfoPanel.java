@@ -72,11 +72,11 @@ public class TagInfoPanel extends Panel{
   //CONSTRUCTOR (header panel)
   public TagInfoPanel(){
 
-	Panel panel1 = new Panel();
-	Panel panel2 = new Panel();
+	Panel topRowPanel = new Panel();
+	Panel bottomRowPanel = new Panel();
 
-	panel1.setLayout(new FlowLayout(FlowLayout.CENTER,0,0 ));
-	panel2.setLayout(new FlowLayout(FlowLayout.RIGHT,0,0));
+	topRowPanel.setLayout(new FlowLayout(FlowLayout.CENTER,0,0 ));
+	bottomRowPanel.setLayout(new FlowLayout(FlowLayout.RIGHT,0,0));
 
 	NowValue.setText("Value");
 	NowValue.setEditable(false);
@@ -89,17 +89,17 @@ public class TagInfoPanel extends Panel{
 	Koumoku.setText("\u9805\u76ee");
 	Koumoku.setEditable(false);
 
-	panel1.add(Disp);
-	panel1.add(Tag);
-	panel1.add(Koumoku);
+	topRowPanel.add(Disp);
+	topRowPanel.add(Tag);
+	topRowPanel.add(Koumoku);
 
-	panel2.add(NowValue);
-	panel2.add(MinValue);
-	panel2.add(MaxValue);
+	bottomRowPanel.add(NowValue);
+	bottomRowPanel.add(MinValue);
+	bottomRowPanel.add(MaxValue);
 
 	setLayout(new GridLayout(2,1));
-	add(panel1);
-	add(panel2);
+	add(topRowPanel);
+	add(bottomRowPanel);
   }
 
 
