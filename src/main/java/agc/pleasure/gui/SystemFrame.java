@@ -12,9 +12,9 @@ import java.awt.TextField;
  * AWT frame laid out by absolute coordinates, using the old handleEvent event model.
  */
 public class SystemFrame extends Frame {
-	Label label1, label2, label3;
-	TextField edit1, edit2;
-	Button button1;
+	Label systemPropertyLabel, dataDirectoryLabel, transformationIntervalLabel;
+	TextField dataDirectoryField, transformationIntervalField;
+	Button setButton;
 
 	public  SystemFrame() {
 		super("SystemFrame window");
@@ -32,29 +32,29 @@ public class SystemFrame extends Frame {
 	  resize(insets().left + insets().right  + 455, 
 		  insets().top  + insets().bottom + 209);
 			
-	label1 = new Label("System Property");
-	label1.setFont(new Font("Dialog", Font.BOLD, 20));
-	add(label1);
-	label1.reshape(insets().left, insets().top, 455, 54);
-	label2 = new Label("The Directory of Data Saving");
-	label2.setFont(new Font("Dialog", Font.PLAIN, 14));
-	add(label2);
-	label2.reshape(insets().left, insets().top + 54, 166, 40);
-	label3 = new Label("The interval of Data Transformation");
-	label3.setFont(new Font("Dialog", Font.PLAIN, 14));
-	add(label3);
-	label3.reshape(insets().left, insets().top + 96, 166, 40);
-	edit1 = new TextField(32);
-	add(edit1);
-	edit1.reshape(insets().left + 166, insets().top + 54, 266, 40);
+	systemPropertyLabel = new Label("System Property");
+	systemPropertyLabel.setFont(new Font("Dialog", Font.BOLD, 20));
+	add(systemPropertyLabel);
+	systemPropertyLabel.reshape(insets().left, insets().top, 455, 54);
+	dataDirectoryLabel = new Label("The Directory of Data Saving");
+	dataDirectoryLabel.setFont(new Font("Dialog", Font.PLAIN, 14));
+	add(dataDirectoryLabel);
+	dataDirectoryLabel.reshape(insets().left, insets().top + 54, 166, 40);
+	transformationIntervalLabel = new Label("The interval of Data Transformation");
+	transformationIntervalLabel.setFont(new Font("Dialog", Font.PLAIN, 14));
+	add(transformationIntervalLabel);
+	transformationIntervalLabel.reshape(insets().left, insets().top + 96, 166, 40);
+	dataDirectoryField = new TextField(32);
+	add(dataDirectoryField);
+	dataDirectoryField.reshape(insets().left + 166, insets().top + 54, 266, 40);
 	
-	edit2 = new TextField(32);
-	add(edit2);
-	edit2.reshape(insets().left + 166, insets().top + 96, 266, 40);
+	transformationIntervalField = new TextField(32);
+	add(transformationIntervalField);
+	transformationIntervalField.reshape(insets().left + 166, insets().top + 96, 266, 40);
 	
-	button1 = new Button("Set");
-	add(button1);
-	button1.reshape(insets().left + 273, insets().top + 138, 154, 30);
+	setButton = new Button("Set");
+	add(setButton);
+	setButton.reshape(insets().left + 273, insets().top + 138, 154, 30);
 
 	}
 
