@@ -32,7 +32,7 @@ import brivolor.File.WriteStringToFile;
 public class TaglistFrame extends JFrame{
 
   // List Component
-  List	list1;
+  List	tagList;
   // selected Items
   public static String select;
 
@@ -58,17 +58,17 @@ public class TaglistFrame extends JFrame{
 		if( icon != null ) setIconImage( icon.getImage() );
 
 		// The list shows n rows with single selection. title must hold at least n entries.
-		list1     = new List(n, false);
+		tagList     = new List(n, false);
 		int maxcols = 0;
 		for(int i = 0; i < n; i++) {
-			list1.add(title[i]);
+			tagList.add(title[i]);
 			if(title[i].length() > maxcols) {
 				maxcols = title[i].length();
 			}
 		}
-		list1.setBackground(new Color(0, 20, 50));
-		list1.setForeground(Color.cyan);
-		add("Center", list1);
+		tagList.setBackground(new Color(0, 20, 50));
+		tagList.setForeground(Color.cyan);
+		add("Center", tagList);
 
 		int w, h;
 		
@@ -94,21 +94,21 @@ public class TaglistFrame extends JFrame{
 
 
 		action   = new Action();
-		list1.addItemListener(action);
+		tagList.addItemListener(action);
 
 		adapter = new Adapter();
 		addWindowListener(adapter);
 
 		comp = new CompProc();
-		list1.addComponentListener(comp);
+		tagList.addComponentListener(comp);
 
-		System.out.println(Arrays.toString(list1.getActionListeners()));
+		System.out.println(Arrays.toString(tagList.getActionListeners()));
 
 	}
 	
 	void myshow(int x, int y) { 
-		list1.setForeground(Color.cyan);
-		list1.setBackground(new Color(0, 20, 50));
+		tagList.setForeground(Color.cyan);
+		tagList.setBackground(new Color(0, 20, 50));
     setLocation(x, y);
 
 		getSize();
@@ -120,9 +120,9 @@ public class TaglistFrame extends JFrame{
   public void select(){
 			// Forces single selection so that getSelectedIndex names a single item.
 			setMultipleMode(false);
-			int idx = list1.getSelectedIndex();
+			int idx = tagList.getSelectedIndex();
 			if(idx < 0) return;
-			str=new String(list1.getItem(idx));
+			str=new String(tagList.getItem(idx));
 			st= new StringTokenizer(str);
 			// first token is the tag name
 			select=st.nextToken();
@@ -131,11 +131,11 @@ public class TaglistFrame extends JFrame{
   }  
 
 	/**
-	 * Any item event from list1, whether selecting or deselecting, runs select().
+	 * Any item event from tagList, whether selecting or deselecting, runs select().
 	 */
 	class Action  implements ItemListener {
 		public void itemStateChanged(ItemEvent evt) {
-		if( evt.getSource() == list1) { select(); }
+		if( evt.getSource() == tagList) { select(); }
 		}
 	} 
 
@@ -168,10 +168,10 @@ public class TaglistFrame extends JFrame{
 		} catch(Exception e) { }
 
 		// パラメータ
-		// - list1 のコンポーネント数($num)
+		// - tagList のコンポーネント数($num)
 		//		 let modification $num statement when you want to change 
 		//	   component numbers.
-		// - name of list1 component(title)
+		// - name of tagList component(title)
 
 		int num = 10000;
 
@@ -183,9 +183,9 @@ public class TaglistFrame extends JFrame{
 		TaglistFrame	myTest = new TaglistFrame(num, title, "Number");
 
 		// 手続き
-		// - list1 に対する禁止モード・複数選択モードを決定
+		// - tagList に対する禁止モード・複数選択モードを決定
 		//   let modification 1 statement manually.
-		// - list1 に対する初期選択アイテムの決定
+		// - tagList に対する初期選択アイテムの決定
 		//   let modification 2.b statement(s) manually.
 
 		myTest.setMultipleMode(true);               // modification 1 here
@@ -196,7 +196,7 @@ public class TaglistFrame extends JFrame{
 		myTest.myshow(100, 100);                    // let modification 3 value manually.
 	}
 
-  public void selChangeList1(Event ev){
+  public void selChangeTagList(Event ev){
 		System.out.println(ev.target);
   }
 
@@ -211,9 +211,9 @@ public class TaglistFrame extends JFrame{
 		if(b) {
 			deselectAll();
 		}
-		list1.setMultipleMode(b);
-		list1.setForeground(Color.cyan);
-		list1.setBackground(new Color(0, 20, 50));
+		tagList.setMultipleMode(b);
+		tagList.setForeground(Color.cyan);
+		tagList.setBackground(new Color(0, 20, 50));
 	}
 
 	//
@@ -222,10 +222,10 @@ public class TaglistFrame extends JFrame{
 	public void selectItem(String item) {
 		// Matches the whole item text, not just its first token. Every equal item is selected, and
 		// in single mode each later match replaces the earlier one.
-		for(int i = 0; i < list1.getItemCount(); i++) {
-			if(item.equals(list1.getItem(i))) {
-				list1.select(i);
-				st= new StringTokenizer(list1.getItem(i));
+		for(int i = 0; i < tagList.getItemCount(); i++) {
+			if(item.equals(tagList.getItem(i))) {
+				tagList.select(i);
+				st= new StringTokenizer(tagList.getItem(i));
 				select = st.nextToken();
 			}
 		}
@@ -261,13 +261,13 @@ public class TaglistFrame extends JFrame{
 
 	public	void deselectAll() {
 		// Multiple mode may have several selections to clear, while single mode has at most one.
-		if(list1.isMultipleMode()) {
-			int[] indexes = list1.getSelectedIndexes();
+		if(tagList.isMultipleMode()) {
+			int[] indexes = tagList.getSelectedIndexes();
 			for(int i = 0; i < indexes.length; i++) {
-				list1.deselect(indexes[i]);
+				tagList.deselect(indexes[i]);
 			}
 		} else {
-			list1.deselect(list1.getSelectedIndex());
+			tagList.deselect(tagList.getSelectedIndex());
 		}
 		// select is static, so this clears it for every frame.
 		select = null;

@@ -160,8 +160,8 @@ public class JPleasureTest {
   static String pick(TaglistControll tc, String group) throws Exception {
     for (TaglistFrame f : tc.myTaglist) if (f.getTitle().equals(group)) {
       SwingUtilities.invokeAndWait(() -> {
-        f.list1.select(0);
-        f.list1.dispatchEvent(new ItemEvent(f.list1, ItemEvent.ITEM_STATE_CHANGED, f.list1.getItem(0), ItemEvent.SELECTED));
+        f.tagList.select(0);
+        f.tagList.dispatchEvent(new ItemEvent(f.tagList, ItemEvent.ITEM_STATE_CHANGED, f.tagList.getItem(0), ItemEvent.SELECTED));
       });
     }
     return TaglistFrame.select;
