@@ -59,21 +59,21 @@ public class DBDirectWriteSample extends javax.swing.JFrame {
     }
 
     private void initComponents() {
-        buttonGroup1 = new javax.swing.ButtonGroup();
-        jMenuBar1 = new javax.swing.JMenuBar();
+        dataTypeButtonGroup = new javax.swing.ButtonGroup();
+        mainMenuBar = new javax.swing.JMenuBar();
         FileMenu = new javax.swing.JMenu();
         OpenMenuItem = new javax.swing.JMenuItem();
-        jSeparator1 = new javax.swing.JSeparator();
+        fileMenuSeparator = new javax.swing.JSeparator();
         ExitMenuItem = new javax.swing.JMenuItem();
-        jScrollPane1 = new javax.swing.JScrollPane();
+        tagListScrollPane = new javax.swing.JScrollPane();
         Taglist = new javax.swing.JList();
         jLabel1 = new javax.swing.JLabel();
         jLabel2 = new javax.swing.JLabel();
         StartButton = new javax.swing.JButton();
         RandomDataRadioButton = new javax.swing.JRadioButton();
         SineCurveRadioButton = new javax.swing.JRadioButton();
-        jLabel3 = new javax.swing.JLabel();
-        InformationTextField1 = new javax.swing.JTextField();
+        tagListLabel = new javax.swing.JLabel();
+        informationTextField = new javax.swing.JTextField();
         CancelButton = new javax.swing.JButton();
         StartDateLabel = new javax.swing.JLabel();
         StartDateTextField = new javax.swing.JTextField();
@@ -98,7 +98,7 @@ public class DBDirectWriteSample extends javax.swing.JFrame {
 
         FileMenu.add(OpenMenuItem);
 
-        FileMenu.add(jSeparator1);
+        FileMenu.add(fileMenuSeparator);
 
         ExitMenuItem.setFont(new java.awt.Font("ＭＳ ゴシック", java.awt.Font.PLAIN, 12));
         ExitMenuItem.setText("終了");
@@ -110,7 +110,7 @@ public class DBDirectWriteSample extends javax.swing.JFrame {
 
         FileMenu.add(ExitMenuItem);
 
-        jMenuBar1.add(FileMenu);
+        mainMenuBar.add(FileMenu);
 
         // With a null layout every component needs its own setBounds below, or it gets zero size
         // and does not show.
@@ -122,10 +122,10 @@ public class DBDirectWriteSample extends javax.swing.JFrame {
             }
         });
 
-        jScrollPane1.setViewportView(Taglist);
+        tagListScrollPane.setViewportView(Taglist);
 
-        getContentPane().add(jScrollPane1);
-        jScrollPane1.setBounds(40, 40, 220, 180);
+        getContentPane().add(tagListScrollPane);
+        tagListScrollPane.setBounds(40, 40, 220, 180);
 
         StartButton.setFont(new java.awt.Font("ＭＳ ゴシック", java.awt.Font.PLAIN, 12));
         StartButton.setText("書き込み開始");
@@ -143,7 +143,7 @@ public class DBDirectWriteSample extends javax.swing.JFrame {
         getContentPane().add(RandomDataRadioButton);
         RandomDataRadioButton.setBounds(320, 190, 49, 21);
 
-        // Random is preselected and both buttons share buttonGroup1, so one of them stays
+        // Random is preselected and both buttons share dataTypeButtonGroup, so one of them stays
         // selected; the constant branch in executeWrite is reached only if neither is.
         RandomDataRadioButton.setSelected(true);
         SineCurveRadioButton.setFont(new java.awt.Font("ＭＳ ゴシック", java.awt.Font.PLAIN, 12));
@@ -151,17 +151,17 @@ public class DBDirectWriteSample extends javax.swing.JFrame {
         getContentPane().add(SineCurveRadioButton);
         SineCurveRadioButton.setBounds(430, 190, 97, 21);
 
-        buttonGroup1.add(RandomDataRadioButton);
-        buttonGroup1.add(SineCurveRadioButton);
-        jLabel3.setText("タグリスト");
-        jLabel3.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        jLabel3.setFont(new java.awt.Font("ＭＳ ゴシック", java.awt.Font.PLAIN, 10));
-        getContentPane().add(jLabel3);
-        jLabel3.setBounds(40, 20, 220, 11);
+        dataTypeButtonGroup.add(RandomDataRadioButton);
+        dataTypeButtonGroup.add(SineCurveRadioButton);
+        tagListLabel.setText("タグリスト");
+        tagListLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
+        tagListLabel.setFont(new java.awt.Font("ＭＳ ゴシック", java.awt.Font.PLAIN, 10));
+        getContentPane().add(tagListLabel);
+        tagListLabel.setBounds(40, 20, 220, 11);
 
-        getContentPane().add(InformationTextField1);
-        InformationTextField1.setBounds(10, 310, 560, 21);
-        InformationTextField1.setEditable(false);
+        getContentPane().add(informationTextField);
+        informationTextField.setBounds(10, 310, 560, 21);
+        informationTextField.setEditable(false);
         getContentPane().add(StartDateLabel);
         StartDateLabel.setBounds(290, 90, 125, 17);
         StartDateLabel.setText("書込み開始日時");
@@ -182,7 +182,7 @@ public class DBDirectWriteSample extends javax.swing.JFrame {
             }
         });
 
-        setJMenuBar(jMenuBar1);
+        setJMenuBar(mainMenuBar);
         pack();
     }
 
@@ -194,7 +194,7 @@ public class DBDirectWriteSample extends javax.swing.JFrame {
     void start() {
         if (tagName == null) {
             Toolkit.getDefaultToolkit().beep();
-            InformationTextField1.setText("タグリストファイルを開いてください。");
+            informationTextField.setText("タグリストファイルを開いてください。");
             return;
         }
         try {
@@ -202,7 +202,7 @@ public class DBDirectWriteSample extends javax.swing.JFrame {
             if (Opportunity < 0) throw new NumberFormatException();
         } catch (NumberFormatException ex) {
             Toolkit.getDefaultToolkit().beep();
-            InformationTextField1.setText("正常な値が入力されていません。");
+            informationTextField.setText("正常な値が入力されていません。");
             return;
         }
         String str = StartDateTextField.getText();
@@ -213,7 +213,7 @@ public class DBDirectWriteSample extends javax.swing.JFrame {
             startDate = df.parse(str);
         } catch (ParseException ex) {
             Toolkit.getDefaultToolkit().beep();
-            InformationTextField1.setText("正常な値が入力されていません。");
+            informationTextField.setText("正常な値が入力されていません。");
             return;
         }
         StartButton.setEnabled(false);
@@ -233,21 +233,21 @@ public class DBDirectWriteSample extends javax.swing.JFrame {
      */
     int step = 0;
 
-    private javax.swing.ButtonGroup buttonGroup1;
-    private javax.swing.JMenuBar jMenuBar1;
+    private javax.swing.ButtonGroup dataTypeButtonGroup;
+    private javax.swing.JMenuBar mainMenuBar;
     private javax.swing.JMenu FileMenu;
     private javax.swing.JMenuItem OpenMenuItem;
-    private javax.swing.JSeparator jSeparator1;
+    private javax.swing.JSeparator fileMenuSeparator;
     private javax.swing.JMenuItem ExitMenuItem;
-    private javax.swing.JScrollPane jScrollPane1;
+    private javax.swing.JScrollPane tagListScrollPane;
     private javax.swing.JList Taglist;
     private javax.swing.JLabel jLabel1;
     private javax.swing.JLabel jLabel2;
     private javax.swing.JButton StartButton;
     private javax.swing.JRadioButton RandomDataRadioButton;
     private javax.swing.JRadioButton SineCurveRadioButton;
-    private javax.swing.JLabel jLabel3;
-    private javax.swing.JTextField InformationTextField1;
+    private javax.swing.JLabel tagListLabel;
+    private javax.swing.JTextField informationTextField;
     private javax.swing.JButton CancelButton;
     private javax.swing.JLabel StartDateLabel;
     private javax.swing.JTextField StartDateTextField;
@@ -269,7 +269,7 @@ public class DBDirectWriteSample extends javax.swing.JFrame {
         System.out.println("Opportunity="+Opportunity);
         System.out.println("startDate="+startDate.toString() );
 
-        InformationTextField1.setText("");
+        informationTextField.setText("");
 
         int ntime = Opportunity;
         data = new float[ntime];
@@ -304,7 +304,7 @@ public class DBDirectWriteSample extends javax.swing.JFrame {
         }//for
 
        // The count shown is per tag, not the total over all tags.
-       InformationTextField1.setText("データを"+ntime+"個書き込みました。:"+df.format(startDate));
+       informationTextField.setText("データを"+ntime+"個書き込みました。:"+df.format(startDate));
     }
 
     
@@ -336,7 +336,7 @@ public class DBDirectWriteSample extends javax.swing.JFrame {
             for (int i=0 ; i<readtag.DataNum; i++) {
                 listDataString[i] = readtag.Tag[i] + "," + readtag.Koumoku[i];
             }
-            jLabel3.setText(readtag.DataNum + "個のタグリスト");
+            tagListLabel.setText(readtag.DataNum + "個のタグリスト");
             Taglist.setListData(listDataString);
             StartButton.setEnabled(true);
         }
