@@ -1208,22 +1208,22 @@ public class autoOutCSV extends binDataCapture{
     
     private void error(){
         if(schedulepanel.everydayRadioButton.isSelected()){
-            schedulepanel.jTextArea1.setText(PropertyList.everyDayTransformation + " " + 
+            schedulepanel.resultTextArea.setText(PropertyList.everyDayTransformation + " " + 
                     this.calendar.get(Calendar.DATE) + PropertyList.date + 
                     this.transferHour + ":" + this.transferMinute + PropertyList.noNewDataMessage + "\n");
         }
         if(schedulepanel.everyWeekRadioButton.isSelected()){
-            schedulepanel.jTextArea1.setText(PropertyList.everyWeekTransformation + " " + 
+            schedulepanel.resultTextArea.setText(PropertyList.everyWeekTransformation + " " + 
                     this.calendar.get(Calendar.DATE) + PropertyList.date + 
                     this.transferHour + ":" + this.transferMinute + PropertyList.noNewDataMessage + "\n");
         }
         if(schedulepanel.everyMonthRadioButton.isSelected()){
-            schedulepanel.jTextArea1.setText(PropertyList.everyMonthTransformation + " " + 
+            schedulepanel.resultTextArea.setText(PropertyList.everyMonthTransformation + " " + 
                     this.calendar.get(Calendar.DATE) + PropertyList.date + 
                     this.transferHour + ":" + this.transferMinute + PropertyList.noNewDataMessage + "\n");
         }
         if(schedulepanel.constantRadioButton.isSelected()){
-            schedulepanel.jTextArea1.setText(PropertyList.everyConstantTimeTransformation + " " + 
+            schedulepanel.resultTextArea.setText(PropertyList.everyConstantTimeTransformation + " " + 
                     this.calendar.get(Calendar.DATE) + PropertyList.date + 
                     this.transferHour + ":" + this.transferMinute + PropertyList.noNewDataMessage + "\n");
         }
@@ -1306,29 +1306,29 @@ public class autoOutCSV extends binDataCapture{
                 wstf.add(oP.endTextField.getText());
                 wstf.close();
                 if(schedulepanel.sokujiRadioButton.isSelected()){
-                    schedulepanel.jTextArea1.setText(PropertyList.soonTransformation + " " + 
+                    schedulepanel.resultTextArea.setText(PropertyList.soonTransformation + " " + 
                             calendar.get(Calendar.DATE) + PropertyList.date + " " + 
                             transferHour + ":" + transferMinute + " " + PropertyList.correctExit + "\n");
                     // Sokuji mode ends the schedule after its single export.
                     stopEvent();
                 }
                 if(schedulepanel.everydayRadioButton.isSelected()){
-                    schedulepanel.jTextArea1.setText(PropertyList.everyDayTransformation + " " + 
+                    schedulepanel.resultTextArea.setText(PropertyList.everyDayTransformation + " " + 
                               calendar.get(Calendar.DATE) + PropertyList.date + 
                             transferHour + ":" + transferMinute + PropertyList.correctExit + "\n");
                 }
                 if(schedulepanel.everyWeekRadioButton.isSelected()){
-                    schedulepanel.jTextArea1.setText(PropertyList.everyWeekTransformation + " " + 
+                    schedulepanel.resultTextArea.setText(PropertyList.everyWeekTransformation + " " + 
                             calendar.get(Calendar.DATE) + PropertyList.date + " " + 
                             transferHour + ":" + transferMinute + " " + PropertyList.correctExit + "\n");
                 }
                 if(schedulepanel.everyMonthRadioButton.isSelected()){
-                    schedulepanel.jTextArea1.setText(PropertyList.everyMonthTransformation + " " + 
+                    schedulepanel.resultTextArea.setText(PropertyList.everyMonthTransformation + " " + 
                             calendar.get(Calendar.DATE) + PropertyList.date + " " + 
                             transferHour + ":" + transferMinute + " " + PropertyList.correctExit + "\n");
                 }
                 if(schedulepanel.constantRadioButton.isSelected()){
-                    schedulepanel.jTextArea1.setText(PropertyList.everyConstantTimeTransformation + " " + 
+                    schedulepanel.resultTextArea.setText(PropertyList.everyConstantTimeTransformation + " " + 
                             dateToString(nowDate) + " " + PropertyList.correctExit + "\n");
                 }
                 
@@ -1343,7 +1343,7 @@ public class autoOutCSV extends binDataCapture{
                     }
                     catch(java.io.IOException e){
                         Toolkit.getDefaultToolkit().beep();
-                        schedulepanel.jTextArea1.append(PropertyList.notExecuteCommand);
+                        schedulepanel.resultTextArea.append(PropertyList.notExecuteCommand);
                     }
                 }
             }

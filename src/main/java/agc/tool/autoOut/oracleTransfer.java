@@ -530,14 +530,14 @@ public class oracleTransfer
 
 	private void error() {
 		if (schedulepanel.everydayRadioButton.isSelected()) {
-			schedulepanel.jTextArea1.setText("毎日変換 " +
+			schedulepanel.resultTextArea.setText("毎日変換 " +
 					calendar.get(Calendar.DAY_OF_MONTH) + "日" +
 					transferHour + ":" + transferMinute +
 					"新規データがありません\n");
 
 		}
 		if (schedulepanel.everyWeekRadioButton.isSelected()) {
-			schedulepanel.jTextArea1.setText("毎週変換 " +
+			schedulepanel.resultTextArea.setText("毎週変換 " +
 					calendar.get(Calendar.DAY_OF_MONTH) + "日" +
 					transferHour + ":" + transferMinute +
 					"新規データがありません\n");
@@ -545,7 +545,7 @@ public class oracleTransfer
 		}
 		if (schedulepanel.everyMonthRadioButton.isSelected()) {
 
-			schedulepanel.jTextArea1.setText("毎月変換 " +
+			schedulepanel.resultTextArea.setText("毎月変換 " +
 					calendar.get(Calendar.DAY_OF_MONTH) + "日" +
 					transferHour + ":" + transferMinute +
 					"新規データがありません\n");
@@ -645,19 +645,19 @@ public class oracleTransfer
 				temptocsv.saveCSVforOracle(0, schedulepanel.fileNameTextField.getText());
 
 				if (schedulepanel.everydayRadioButton.isSelected()) {
-					schedulepanel.jTextArea1.setText("毎日変換 " +
+					schedulepanel.resultTextArea.setText("毎日変換 " +
 							calendar.get(Calendar.DAY_OF_MONTH) + "日" +
 							transferHour + ":" + transferMinute +
 							"正常終了\n" );
 				}
 				if (schedulepanel.everyWeekRadioButton.isSelected()) {
-					schedulepanel.jTextArea1.setText("毎週変換 " +
+					schedulepanel.resultTextArea.setText("毎週変換 " +
 							calendar.get(Calendar.DAY_OF_MONTH) + "日" +
 							transferHour + ":" + transferMinute +
 							"正常終了\n" );
 				}
 				if (schedulepanel.everyMonthRadioButton.isSelected()) {
-					schedulepanel.jTextArea1.setText("毎月変換 " +
+					schedulepanel.resultTextArea.setText("毎月変換 " +
 							calendar.get(Calendar.DAY_OF_MONTH) + "日" +
 							transferHour + ":" + transferMinute +
 							"正常終了\n" );

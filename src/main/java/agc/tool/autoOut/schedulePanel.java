@@ -41,7 +41,7 @@ public class schedulePanel extends JPanel{
     public JRadioButton everydayRadioButton;
     public JRadioButton everyWeekRadioButton;
     public JRadioButton everyMonthRadioButton;
-    private JPanel jPanel4;
+    private JPanel dayOfWeekPanel;
     public JCheckBox mondayCheckBox;
     public JCheckBox fridayCheckBox;
     public JCheckBox tuesdayCheckBox;
@@ -49,14 +49,14 @@ public class schedulePanel extends JPanel{
     public JCheckBox wednesdayCheckBox;
     public JCheckBox sundayCheckBox;
     public JCheckBox thursdayCheckBox;
-    private JPanel jPanel5;
+    private JPanel timePanel;
     public JTextField hourTextField;
     public JTextField minTextField;
     private JLabel jikanlabel;
     private JLabel funlabel;
     private JPanel resultPanel;
-    private JScrollPane jScrollPane1;
-    public JTextArea jTextArea1;
+    private JScrollPane resultScrollPane;
+    public JTextArea resultTextArea;
     public JRadioButton constantRadioButton;
     public JTextField constantSecTextField;
     public JComboBox combo;
@@ -78,7 +78,7 @@ public class schedulePanel extends JPanel{
         everyWeekRadioButton = new JRadioButton();
         everyMonthRadioButton = new JRadioButton();
         constantRadioButton = new JRadioButton();
-        jPanel4 = new JPanel();
+        dayOfWeekPanel = new JPanel();
         mondayCheckBox = new JCheckBox();
         fridayCheckBox = new JCheckBox();
         tuesdayCheckBox = new JCheckBox();
@@ -86,14 +86,14 @@ public class schedulePanel extends JPanel{
         wednesdayCheckBox = new JCheckBox();
         sundayCheckBox = new JCheckBox();
         thursdayCheckBox = new JCheckBox();
-        jPanel5 = new JPanel();
+        timePanel = new JPanel();
         hourTextField = new JTextField();
         minTextField = new JTextField();
         jikanlabel = new JLabel();
         funlabel = new JLabel();
         resultPanel = new JPanel();
-        jScrollPane1 = new JScrollPane();
-        jTextArea1 = new JTextArea();
+        resultScrollPane = new JScrollPane();
+        resultTextArea = new JTextArea();
 
 
         // With a null layout nothing is sized for us; every child added to this panel needs its
@@ -190,63 +190,63 @@ public class schedulePanel extends JPanel{
 
         // GridLayout fills row by row, so this add order puts Monday to Thursday in the left
         // column and Friday to Sunday in the right one.
-        jPanel4.setLayout(new GridLayout(4, 2));
-        jPanel4.setBorder(new TitledBorder(new EtchedBorder(), PropertyList.dayoftheweek));
+        dayOfWeekPanel.setLayout(new GridLayout(4, 2));
+        dayOfWeekPanel.setBorder(new TitledBorder(new EtchedBorder(), PropertyList.dayoftheweek));
 
         mondayCheckBox.setFont(new Font("SansSerif", Font.PLAIN, 10));
         mondayCheckBox.setText(PropertyList.monday);
-        jPanel4.add(mondayCheckBox);
+        dayOfWeekPanel.add(mondayCheckBox);
 
         fridayCheckBox.setFont(new Font("SansSerif", Font.PLAIN, 10));
         fridayCheckBox.setText(PropertyList.friday);
-        jPanel4.add(fridayCheckBox);
+        dayOfWeekPanel.add(fridayCheckBox);
 
         tuesdayCheckBox.setFont(new Font("SansSerif", Font.PLAIN, 10));
         tuesdayCheckBox.setText(PropertyList.tuesday);
-        jPanel4.add(tuesdayCheckBox);
+        dayOfWeekPanel.add(tuesdayCheckBox);
 
         saturdayCheckBox.setFont(new Font("SansSerif", Font.PLAIN, 10));
         saturdayCheckBox.setText(PropertyList.saturday);
-        jPanel4.add(saturdayCheckBox);
+        dayOfWeekPanel.add(saturdayCheckBox);
 
         wednesdayCheckBox.setFont(new Font("SansSerif", Font.PLAIN, 10));
         wednesdayCheckBox.setText(PropertyList.wednesday);
-        jPanel4.add(wednesdayCheckBox);
+        dayOfWeekPanel.add(wednesdayCheckBox);
 
         sundayCheckBox.setFont(new Font("SansSerif", Font.PLAIN, 10));
         sundayCheckBox.setText(PropertyList.sunday);
-        jPanel4.add(sundayCheckBox);
+        dayOfWeekPanel.add(sundayCheckBox);
 
         thursdayCheckBox.setFont(new Font("SansSerif", Font.PLAIN, 10));
         thursdayCheckBox.setText(PropertyList.thursday);
-        jPanel4.add(thursdayCheckBox);
+        dayOfWeekPanel.add(thursdayCheckBox);
 
-        schedulePanel.add(jPanel4);
-        jPanel4.setBounds(180, 20, 120, 90);
+        schedulePanel.add(dayOfWeekPanel);
+        dayOfWeekPanel.setBounds(180, 20, 120, 90);
 
-        jPanel5.setLayout(null);
-        jPanel5.setBorder(new TitledBorder(new EtchedBorder(), PropertyList.time));
+        timePanel.setLayout(null);
+        timePanel.setBorder(new TitledBorder(new EtchedBorder(), PropertyList.time));
 
-        jPanel5.add(hourTextField);
+        timePanel.add(hourTextField);
         hourTextField.setBounds(10, 20, 30, 20);
 
         hourTextField.setText("0");
 
-        jPanel5.add(minTextField);
+        timePanel.add(minTextField);
         minTextField.setBounds(60, 20, 30, 20);
 
         minTextField.setText("00");
 
         jikanlabel.setText(PropertyList.hr);
         jikanlabel.setFont(new Font("SansSerif", Font.PLAIN, 10));
-        jPanel5.add(jikanlabel);
+        timePanel.add(jikanlabel);
         jikanlabel.setBounds(40, 20, 20, 20);
         funlabel.setText(PropertyList.mn);
         funlabel.setFont(new Font("SansSerif", Font.PLAIN, 10));
-        jPanel5.add(funlabel);
+        timePanel.add(funlabel);
         funlabel.setBounds(90, 20, 20, 20);
-        schedulePanel.add(jPanel5);
-        jPanel5.setBounds(310, 20, 130, 55);
+        schedulePanel.add(timePanel);
+        timePanel.setBounds(310, 20, 130, 55);
 
         nowTimeLabel = new JLabel("", SwingConstants.CENTER);
         schedulePanel.add(nowTimeLabel);
@@ -257,11 +257,11 @@ public class schedulePanel extends JPanel{
         resultPanel.setLayout(null);
         resultPanel.setBorder(new TitledBorder(new EtchedBorder(), PropertyList.result));
         resultPanel.setFont(new Font("SansSerif", Font.PLAIN, 12));
-        jScrollPane1.setViewportView(jTextArea1);
-        jTextArea1.setEditable(false);
+        resultScrollPane.setViewportView(resultTextArea);
+        resultTextArea.setEditable(false);
 
-        resultPanel.add(jScrollPane1);
-        jScrollPane1.setBounds(20, 20, 400, 40);
+        resultPanel.add(resultScrollPane);
+        resultScrollPane.setBounds(20, 20, 400, 40);
         this.add(resultPanel);
         resultPanel.setBounds(20, 210, 450, 70);
 

@@ -89,8 +89,8 @@ public class AutoOutCSVTest {
         JPleasureTest.add(a.selectstartdate, dialog);
         for (Component c : dialog) if (c instanceof JButton && "Start".equals(((JButton) c).getText())) ((JButton) c).doClick();
       });
-      for (int i = 0; i < 300 && !a.schedulepanel.jTextArea1.getText().contains("no new data"); i++) Thread.sleep(100);
-      assertTrue(a.schedulepanel.jTextArea1.getText(), a.schedulepanel.jTextArea1.getText().contains("no new data"));
+      for (int i = 0; i < 300 && !a.schedulepanel.resultTextArea.getText().contains("no new data"); i++) Thread.sleep(100);
+      assertTrue(a.schedulepanel.resultTextArea.getText(), a.schedulepanel.resultTextArea.getText().contains("no new data"));
       assertTrue(String.join("\n", Files.readAllLines(out.toPath())).contains("2003/4/3 11:59:55"));
 
       WriteDataToDB2 w = new WriteDataToDB2(loc.getPath());
