@@ -31,21 +31,21 @@ import javax.swing.border.TitledBorder;
 public class csvPropertySettingDialog extends JDialog {
     JPanel contentPane;
     JPanel keturakuPanel = new JPanel();
-    Border border1;
-    TitledBorder titledBorder1;
-    Border border2;
-    TitledBorder titledBorder2;
-    Border border3;
-    TitledBorder titledBorder3;
+    Border whiteMatteBorder;
+    TitledBorder raisedAbsenceLetterBorder;
+    Border matteAbsenceLetterBorder;
+    TitledBorder blankTitledBorder;
+    Border absenceLetterEtchedBorder;
+    TitledBorder absenceLetterBorder;
     JPanel headerfooderPanel = new JPanel();
-    Border border4;
-    TitledBorder titledBorder4;
+    Border headerFooderEtchedBorder;
+    TitledBorder headerFooderBorder;
     JLabel headerLabel = new JLabel();
     JLabel fooderLabel = new JLabel();
     JButton OKButton = new JButton();
     JButton CancelButton = new JButton();
     JLabel keturakuLabel = new JLabel();
-    JLabel jLabel1 = new JLabel();
+    JLabel csvSettingLabel = new JLabel();
 
     /**
      * Both combo boxes share this array, so selectedHeaderID and selectedFooderID are indices into
@@ -88,26 +88,26 @@ public class csvPropertySettingDialog extends JDialog {
     //Component initialization
     private void jbInit() throws Exception  {
         contentPane = (JPanel) this.getContentPane();
-        border1 = BorderFactory.createMatteBorder(4,4,4,4,Color.white);
-        titledBorder1 = new TitledBorder(new EtchedBorder(EtchedBorder.RAISED,Color.white,new Color(134, 134, 134)),PropertyList.absenceLetter);
-        border2 = new TitledBorder(BorderFactory.createMatteBorder(4,4,4,4,Color.white),PropertyList.absenceLetter);
-        titledBorder2 = new TitledBorder("");
-        border3 = BorderFactory.createEtchedBorder(Color.white,new Color(134, 134, 134));
-        titledBorder3 = new TitledBorder(border3,PropertyList.absenceLetter);
-        border4 = BorderFactory.createEtchedBorder(Color.white,new Color(134, 134, 134));
-        titledBorder4 = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(134, 134, 134)),PropertyList.filenameHeaderFooder);
+        whiteMatteBorder = BorderFactory.createMatteBorder(4,4,4,4,Color.white);
+        raisedAbsenceLetterBorder = new TitledBorder(new EtchedBorder(EtchedBorder.RAISED,Color.white,new Color(134, 134, 134)),PropertyList.absenceLetter);
+        matteAbsenceLetterBorder = new TitledBorder(BorderFactory.createMatteBorder(4,4,4,4,Color.white),PropertyList.absenceLetter);
+        blankTitledBorder = new TitledBorder("");
+        absenceLetterEtchedBorder = BorderFactory.createEtchedBorder(Color.white,new Color(134, 134, 134));
+        absenceLetterBorder = new TitledBorder(absenceLetterEtchedBorder,PropertyList.absenceLetter);
+        headerFooderEtchedBorder = BorderFactory.createEtchedBorder(Color.white,new Color(134, 134, 134));
+        headerFooderBorder = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(134, 134, 134)),PropertyList.filenameHeaderFooder);
         // With a null layout every component must be given bounds in pixels, or it is not shown.
         contentPane.setLayout(null);
         this.setSize(new Dimension(377, 380));
         this.setTitle(PropertyList.csvSetting);
         keturakuPanel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 11));
-        keturakuPanel.setBorder(titledBorder3);
+        keturakuPanel.setBorder(absenceLetterBorder);
         keturakuPanel.setBounds(new Rectangle(25, 42, 324, 58));
         keturakuPanel.setLayout(null);
         keturakuTextField.setHorizontalAlignment(SwingConstants.CENTER);
         keturakuTextField.setBounds(new Rectangle(169, 28, 134, 18));
         headerfooderPanel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 11));
-        headerfooderPanel.setBorder(titledBorder4);
+        headerfooderPanel.setBorder(headerFooderBorder);
         headerfooderPanel.setBounds(new Rectangle(28, 118, 320, 117));
         headerfooderPanel.setLayout(null);
         headerComboBox.setBounds(new Rectangle(124, 45, 175, 19));
@@ -153,16 +153,16 @@ public class csvPropertySettingDialog extends JDialog {
         keturakuLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 11));
         keturakuLabel.setText(PropertyList.absenceLetter);
         keturakuLabel.setBounds(new Rectangle(18, 29, 146, 18));
-        jLabel1.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
-        jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
-        jLabel1.setText(PropertyList.csvSetting);
-        jLabel1.setBounds(new Rectangle(29, 14, 317, 23));
+        csvSettingLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
+        csvSettingLabel.setHorizontalAlignment(SwingConstants.CENTER);
+        csvSettingLabel.setText(PropertyList.csvSetting);
+        csvSettingLabel.setBounds(new Rectangle(29, 14, 317, 23));
         contentPane.add(keturakuPanel, null);
         headerfooderPanel.add(headerLabel, null);
         headerfooderPanel.add(headerComboBox, null);
         headerfooderPanel.add(fooderComboBox, null);
         headerfooderPanel.add(fooderLabel, null);
-        contentPane.add(jLabel1, null);
+        contentPane.add(csvSettingLabel, null);
         contentPane.add(OKButton, null);
         contentPane.add(CancelButton, null);
         contentPane.add(headerfooderPanel, null);
