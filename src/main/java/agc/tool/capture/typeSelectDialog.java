@@ -122,8 +122,8 @@ public class typeSelectDialog extends JDialog{
 		dbNameLabel = new JLabel();
 		userNameTextField = new JTextField();
 		userNameLabel = new JLabel();
-		jScrollPane1 = new JScrollPane();
-		jTable2 = new JTable();
+		recordTableScrollPane = new JScrollPane();
+		recordTable = new JTable();
 		passwordLabel = new JLabel();
 		passwordTextField = new JPasswordField();
 		// A null layout uses the fixed bounds below. The fixed 470x450 size and
@@ -168,7 +168,7 @@ public class typeSelectDialog extends JDialog{
 		getContentPane().add(userNameLabel);
 		userNameLabel.setBounds(70, 170, 190, 20);
 		// Eight fixed rows. Cells stay null until edited, which the checks in setNowState rely on.
-		jTable2.setModel(new DefaultTableModel(
+		recordTable.setModel(new DefaultTableModel(
 			new Object[][] {
 				{null,null},
 				{null,null},
@@ -189,9 +189,9 @@ public class typeSelectDialog extends JDialog{
 				return types [columnIndex];
 			}
 		});
-		jScrollPane1.setViewportView(jTable2);
+		recordTableScrollPane.setViewportView(recordTable);
 		// JTable creates a DefaultTableColumnModel by default, which this cast relies on.
-		DefaultTableColumnModel cmodel = (DefaultTableColumnModel)(jTable2.getColumnModel());
+		DefaultTableColumnModel cmodel = (DefaultTableColumnModel)(recordTable.getColumnModel());
 		TableColumn column1 = cmodel.getColumn(1);
 		// combを作成する。
 		cb.addItem("$日時");
@@ -202,8 +202,8 @@ public class typeSelectDialog extends JDialog{
 		// besides the $ placeholders.
 		column1.setCellEditor(new selectDataItem(cb));
 		cb.setEditable(true);
-		getContentPane().add(jScrollPane1);
-		jScrollPane1.setBounds(90, 240, 300, 120);
+		getContentPane().add(recordTableScrollPane);
+		recordTableScrollPane.setBounds(90, 240, 300, 120);
 		passwordLabel.setText("パスワード");
 		passwordLabel.setForeground(Color.black);
 		passwordLabel.setHorizontalAlignment(SwingConstants.CENTER);
@@ -277,15 +277,15 @@ public class typeSelectDialog extends JDialog{
 			passwordTextField.setBackground(Color.white);
 			dBNameTextField.setBackground(Color.white);
 			userNameTextField.setBackground(Color.white);
-			jTable2.setBackground(Color.white);
+			recordTable.setBackground(Color.white);
 		}
 		else{
 			passwordTextField.setBackground(Color.lightGray);
 			dBNameTextField.setBackground(Color.lightGray);
 			userNameTextField.setBackground(Color.lightGray);
-			jTable2.setBackground(Color.lightGray);
+			recordTable.setBackground(Color.lightGray);
 		}
-		jTable2.setEnabled(odbcSelected);
+		recordTable.setEnabled(odbcSelected);
 	}
 	/** Hides the dialog */
 	private void exitForm(WindowEvent evt) {
@@ -321,7 +321,7 @@ public class typeSelectDialog extends JDialog{
 		userName = userNameTextField.getText();
 		password = passwordTextField.getText();
 		if (odbcRadioButton.isSelected()){
-			tablemodel = jTable2.getModel();
+			tablemodel = recordTable.getModel();
 			for (int i = 0; i < tablemodel.getRowCount(); i++){
 				// A row with data but no record name rejects the whole setting. Rows with no data
 				// are not checked here.
@@ -402,8 +402,8 @@ public class typeSelectDialog extends JDialog{
 	private JLabel dbNameLabel;
 	public JTextField userNameTextField;
 	private JLabel userNameLabel;
-	private JScrollPane jScrollPane1;
-	private JTable jTable2;
+	private JScrollPane recordTableScrollPane;
+	private JTable recordTable;
 	private JLabel passwordLabel;
 	public JPasswordField passwordTextField;
 	Vector tabledataVector = new Vector();

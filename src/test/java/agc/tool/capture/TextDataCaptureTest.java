@@ -60,7 +60,7 @@ public class TextDataCaptureTest {
         + "*****\nisODBC,true\ndBName,CAPT\nuserName,\npassword,\n");
 
     textDataCapture c = new textDataCapture();
-    Field f = typeSelectDialog.class.getDeclaredField("jTable2");
+    Field f = typeSelectDialog.class.getDeclaredField("recordTable");
     f.setAccessible(true);
     Method set = typeSelectDialog.class.getDeclaredMethod("setNowState");
     set.setAccessible(true);
