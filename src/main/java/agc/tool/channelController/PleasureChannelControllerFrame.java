@@ -44,15 +44,15 @@ import brivolor.File.WriteStringToFile;
 public class PleasureChannelControllerFrame extends JFrame{
 
   JPanel contentPane;
-  JMenuBar jMenuBar1 = new JMenuBar();
+  JMenuBar mainMenuBar = new JMenuBar();
   JMenu jMenuFile = new JMenu();
   JMenuItem jMenuFileExit = new JMenuItem();
   JMenu jMenuHelp = new JMenu();
   JMenuItem jMenuHelpAbout = new JMenuItem();
-  BorderLayout borderLayout1 = new BorderLayout();
+  BorderLayout contentLayout = new BorderLayout();
   String[] columnNames=PropertyList.columnNames;
   ChannelTable table=new ChannelTable(columnNames);
-  JScrollPane jScrollPane1 = new JScrollPane(table);
+  JScrollPane tableScrollPane = new JScrollPane(table);
   JMenuItem DBSelectMenuItem = new JMenuItem();
   JMenuItem SaveMenuItem = new JMenuItem();
 
@@ -68,15 +68,15 @@ public class PleasureChannelControllerFrame extends JFrame{
   Vector tagRemoveVector=new Vector();
   DBSelectDialog dbselectdialog=new DBSelectDialog();
 
-  JPanel jPanel1 = new JPanel();
+  JPanel informationPanel = new JPanel();
   JTextField InfomationTextField = new JTextField();
-  BorderLayout borderLayout2 = new BorderLayout();
+  BorderLayout informationPanelLayout = new BorderLayout();
   JMenuItem importMenuItem = new JMenuItem();
   JMenuItem exportMenuItem = new JMenuItem();
   
   JPanel SouthJPanel = new JPanel();
   JLabel ButtonLabel = new JLabel();
-  BorderLayout borderLayout3 = new BorderLayout();
+  BorderLayout southPanelLayout = new BorderLayout();
   //Construct the frame
   public PleasureChannelControllerFrame() {
  	 GuiI18n.loadResourceBundle();
@@ -101,7 +101,7 @@ public class PleasureChannelControllerFrame extends JFrame{
   private void jbInit() throws Exception  {
 
     contentPane = (JPanel) getContentPane();
-    contentPane.setLayout(borderLayout1);
+    contentPane.setLayout(contentLayout);
     setSize(new Dimension(990, 500));
     setTitle("Channel manager");
     jMenuFile.setText(agc.pleasure.TrendGraph.PropertyList.FileMenuString);
@@ -119,17 +119,17 @@ public class PleasureChannelControllerFrame extends JFrame{
     SaveMenuItem.setText(PropertyList.settingSaveMenuTitle);
     SaveMenuItem.addActionListener(new PleasureChannelControllerFrame_SaveMenuItem_actionAdapter(this));
     InfomationTextField.setEditable(false);
-    jPanel1.setLayout(borderLayout2);
+    informationPanel.setLayout(informationPanelLayout);
     exportMenuItem.setEnabled(false);
     exportMenuItem.setText(agc.pleasure.TrendGraph.PropertyList.commentListTableExportMenuTitle);
     exportMenuItem.addActionListener(new PleasureChannelControllerFrame_exportMenuItem_actionAdapter(this));
     importMenuItem.setEnabled(false);
     importMenuItem.setText(agc.pleasure.TrendGraph.PropertyList.commentListTableImportMenuTitle);
     importMenuItem.addActionListener(new PleasureChannelControllerFrame_importMenuItem_actionAdapter(this));
-    SouthJPanel.setLayout(borderLayout3);
+    SouthJPanel.setLayout(southPanelLayout);
     ButtonLabel.setBorder(BorderFactory.createLoweredBevelBorder());
     ButtonLabel.setText(" ");
-    jMenu1.setText(PropertyList.editMenuString);
+    editMenu.setText(PropertyList.editMenuString);
     tagremoveJMenuItem.setEnabled(false);
     tagremoveJMenuItem.setText(PropertyList.tagRemoveMenuString);
     tagremoveJMenuItem.addActionListener(new PleasureChannelControllerFrame_tagremoveJMenuItem_actionAdapter(this));
@@ -143,16 +143,16 @@ public class PleasureChannelControllerFrame extends JFrame{
 
     
     jMenuHelp.add(jMenuHelpAbout);
-    jMenuBar1.add(jMenuFile);
-    jMenuBar1.add(jMenu1);
-    jMenuBar1.add(jMenuHelp);
-    contentPane.add(jScrollPane1,  BorderLayout.CENTER);
-    contentPane.add(jPanel1, BorderLayout.NORTH);
-    jPanel1.add(InfomationTextField, BorderLayout.CENTER);
+    mainMenuBar.add(jMenuFile);
+    mainMenuBar.add(editMenu);
+    mainMenuBar.add(jMenuHelp);
+    contentPane.add(tableScrollPane,  BorderLayout.CENTER);
+    contentPane.add(informationPanel, BorderLayout.NORTH);
+    informationPanel.add(InfomationTextField, BorderLayout.CENTER);
     contentPane.add(SouthJPanel, BorderLayout.SOUTH);
     SouthJPanel.add(ButtonLabel, BorderLayout.CENTER);
-    jMenu1.add(tagremoveJMenuItem);
-    setJMenuBar(jMenuBar1);
+    editMenu.add(tagremoveJMenuItem);
+    setJMenuBar(mainMenuBar);
   }
   /** Start: the column names (PropertyList) are set before the frame is built. */
   public static void main(String[] args) {
@@ -809,7 +809,7 @@ public class PleasureChannelControllerFrame extends JFrame{
     importExecute(fc.getSelectedFile());
   }
   LoadImportCSVFile loadimport=new LoadImportCSVFile();
-  JMenu jMenu1 = new JMenu();
+  JMenu editMenu = new JMenu();
   JMenuItem jMenuItem1 = new JMenuItem();
   JMenuItem tagremoveJMenuItem = new JMenuItem();
 
