@@ -17,9 +17,9 @@ import javax.swing.JScrollPane;
  * after it is hidden to decide whether to go ahead.
  */
 public class TagRemoveConfirmDialog extends JDialog {
-    JPanel panel1 = new JPanel();
+    JPanel mainPanel = new JPanel();
     JLabel listTitle = new JLabel();
-    JScrollPane jScrollPane1 = new JScrollPane();
+    JScrollPane removeListScrollPane = new JScrollPane();
     JList removeList = new JList();
     JButton removeButton = new JButton();
     JButton cancelButton = new JButton();
@@ -59,9 +59,9 @@ public class TagRemoveConfirmDialog extends JDialog {
   private void jbInit() throws Exception {
     // With a null layout, every child is placed by the absolute bounds set below, which fit the
     // fixed 380x330 window.
-    panel1.setLayout(null);
+    mainPanel.setLayout(null);
     listTitle.setBounds(new Rectangle(62, 27, 274, 14));
-    jScrollPane1.setBounds(new Rectangle(59, 51, 277, 88));
+    removeListScrollPane.setBounds(new Rectangle(59, 51, 277, 88));
     removeButton.setBounds(new Rectangle(97, 231, 85, 23));
     removeButton.setText("Execute");
     removeButton.addActionListener(new
@@ -73,15 +73,15 @@ public class TagRemoveConfirmDialog extends JDialog {
     messageLabel.setText(PropertyList.removeTagWarningMessage);
     messageLabel.setBounds(new Rectangle(54, 152, 294, 82));
     setResizable(false);
-    getContentPane().add(panel1);
-    panel1.add(listTitle, null);
-    panel1.add(jScrollPane1, null);
-    panel1.add(messageLabel, null);
-    panel1.add(removeButton, null);
-    panel1.add(cancelButton, null);
+    getContentPane().add(mainPanel);
+    mainPanel.add(listTitle, null);
+    mainPanel.add(removeListScrollPane, null);
+    mainPanel.add(messageLabel, null);
+    mainPanel.add(removeButton, null);
+    mainPanel.add(cancelButton, null);
     // The list goes into the scroll pane's viewport so that a long tag list scrolls inside the
     // 277x88 area.
-    jScrollPane1.getViewport().add(removeList, null);
+    removeListScrollPane.getViewport().add(removeList, null);
   }
 
   void removeButton_actionPerformed(ActionEvent e) {
