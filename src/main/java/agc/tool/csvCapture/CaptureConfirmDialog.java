@@ -21,10 +21,10 @@ public class CaptureConfirmDialog extends JDialog {
      * Set to 0 by Yes and to 1 by No. Closing the window also sets it to 1.
      */
     private int retval;
-    private JButton jButton2;
-    private JLabel jLabel1;
-    private JButton jButton1;
-    private JCheckBox jCheckBox1;
+    private JButton noButton;
+    private JLabel messageLabel;
+    private JButton yesButton;
+    private JCheckBox dontShowAgainCheckBox;
 
     /** Creates new form */
     public CaptureConfirmDialog(java.awt.Frame parent, boolean modal) {
@@ -37,10 +37,10 @@ public class CaptureConfirmDialog extends JDialog {
      */
     private void initComponents()
     {
-        jLabel1 = new JLabel();
-        jCheckBox1 = new JCheckBox();
-        jButton1 = new JButton();
-        jButton2 = new JButton();
+        messageLabel = new JLabel();
+        dontShowAgainCheckBox = new JCheckBox();
+        yesButton = new JButton();
+        noButton = new JButton();
         // With a null layout, positions come only from the setBounds calls. The final size is set
         // explicitly in showConfirmDialog.
         getContentPane().setLayout(null);
@@ -52,36 +52,36 @@ public class CaptureConfirmDialog extends JDialog {
             }
         });
 
-        jLabel1.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 10));
-        getContentPane().add(jLabel1);
-        jLabel1.setBounds(25, 40, 430, 100);
+        messageLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 10));
+        getContentPane().add(messageLabel);
+        messageLabel.setBounds(25, 40, 430, 100);
 
-        jCheckBox1.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 10));
-        jCheckBox1.setText(PropertyList.afterThisMessageNotDisplay);
-        getContentPane().add(jCheckBox1);
-        jCheckBox1.setBounds(90, 150, 280, 23);
+        dontShowAgainCheckBox.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 10));
+        dontShowAgainCheckBox.setText(PropertyList.afterThisMessageNotDisplay);
+        getContentPane().add(dontShowAgainCheckBox);
+        dontShowAgainCheckBox.setBounds(90, 150, 280, 23);
 
-        jButton1.setFont(new java.awt.Font("SansSerif", Font.PLAIN, 12));
-        jButton1.setText("Yes");
-        jButton1.addActionListener(new java.awt.event.ActionListener() {
+        yesButton.setFont(new java.awt.Font("SansSerif", Font.PLAIN, 12));
+        yesButton.setText("Yes");
+        yesButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButton1ActionPerformed(evt);
+                yesButtonActionPerformed(evt);
             }
         });
 
-        getContentPane().add(jButton1);
-        jButton1.setBounds(140, 190, 55, 25);
+        getContentPane().add(yesButton);
+        yesButton.setBounds(140, 190, 55, 25);
 
-        jButton2.setFont(new java.awt.Font("SansSerif", Font.PLAIN, 12));
-        jButton2.setText("No");
-        jButton2.addActionListener(new java.awt.event.ActionListener() {
+        noButton.setFont(new java.awt.Font("SansSerif", Font.PLAIN, 12));
+        noButton.setText("No");
+        noButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButton2ActionPerformed(evt);
+                noButtonActionPerformed(evt);
             }
         });
 
-        getContentPane().add(jButton2);
-        jButton2.setBounds(260, 190, 51, 25);
+        getContentPane().add(noButton);
+        noButton.setBounds(260, 190, 51, 25);
 
 
         pack();
@@ -95,7 +95,7 @@ public class CaptureConfirmDialog extends JDialog {
      */
     public void showConfirmDialog(String message, String title) {
         setTitle(title);
-        jLabel1.setText(message);
+        messageLabel.setText(message);
         java.awt.Dimension screenSize = java.awt.Toolkit.getDefaultToolkit().
             getScreenSize();
         // 471x253 appears again in the centering math, so change both together. On a 1920x1080
@@ -118,20 +118,20 @@ public class CaptureConfirmDialog extends JDialog {
      * alike.
      */
     private void jcheckjudge() {
-        if(jCheckBox1.isSelected()) {
+        if(dontShowAgainCheckBox.isSelected()) {
             WriteStringToFile wstf = new WriteStringToFile();
             wstf.OpenFile("image/captureUnDisplay.flag");
             wstf.add("Not display");
             wstf.close();
         }
     }
-    private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) {
+    private void noButtonActionPerformed(java.awt.event.ActionEvent evt) {
         retval = 1;
         jcheckjudge();
         setVisible(false);
     }
 
-    private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {
+    private void yesButtonActionPerformed(java.awt.event.ActionEvent evt) {
         retval = 0;
         jcheckjudge();
         setVisible(false);
