@@ -54,21 +54,21 @@ public class CaptureTable2 extends JFrame {
 
 	JScrollPane VScrollPane = new JScrollPane();
 
-	JTable jTable1 = new JTable();
+	JTable dataTable = new JTable();
 
-	JMenuBar jMenuBar1 = new JMenuBar();
+	JMenuBar mainMenuBar = new JMenuBar();
 
 	JMenu fileMenu = new JMenu(PropertyList.captureTableFileMenu);
 
-	JMenuItem jMenuItem1 = new JMenuItem(PropertyList.captureTableSaveMenu);
+	JMenuItem saveCsvMenuItem = new JMenuItem(PropertyList.captureTableSaveMenu);
 
 	JMenuItem saveBinjMenuItem = new JMenuItem(PropertyList.captureTableBinSaveMenu);
 
-	JMenuItem jMenuItem2 = new JMenuItem(PropertyList.captureTableCloseMenu);
+	JMenuItem closeMenuItem = new JMenuItem(PropertyList.captureTableCloseMenu);
 
 	JMenu editMenu = new JMenu(agc.tool.capture.PropertyList.edit);
 
-	JMenuItem jMenuItem3 = new JMenuItem(agc.tool.capture.PropertyList.xyplot);
+	JMenuItem xyPlotMenuItem = new JMenuItem(agc.tool.capture.PropertyList.xyplot);
 
 	tableInterface2 parent;
 
@@ -109,19 +109,19 @@ public class CaptureTable2 extends JFrame {
 		contentPane.add(titleTextField, BorderLayout.NORTH);
 		contentPane.add(VScrollPane, BorderLayout.CENTER);
 
-		setJMenuBar(jMenuBar1);
-		jMenuBar1.add(fileMenu);
-		fileMenu.add(jMenuItem1);
+		setJMenuBar(mainMenuBar);
+		mainMenuBar.add(fileMenu);
+		fileMenu.add(saveCsvMenuItem);
 		fileMenu.add(saveBinjMenuItem);
 		fileMenu.addSeparator();
-		fileMenu.add(jMenuItem2);
-		jMenuBar1.add(editMenu);
-		editMenu.add(jMenuItem3);
+		fileMenu.add(closeMenuItem);
+		mainMenuBar.add(editMenu);
+		editMenu.add(xyPlotMenuItem);
 
-		jMenuItem1.addActionListener(new CaptureTable2_jMenuItem1_actionAdapter(this));
+		saveCsvMenuItem.addActionListener(new CaptureTable2_saveCsvMenuItem_actionAdapter(this));
 		saveBinjMenuItem.addActionListener(new CaptureTable2_saveBinjMenuItem_actionAdapter(this));
-		jMenuItem2.addActionListener(new CaptureTable2_jMenuItem2_actionAdapter(this));
-		jMenuItem3.addActionListener(new CaptureTable2_jMenuItem3_actionAdapter(this));
+		closeMenuItem.addActionListener(new CaptureTable2_closeMenuItem_actionAdapter(this));
+		xyPlotMenuItem.addActionListener(new CaptureTable2_xyPlotMenuItem_actionAdapter(this));
 		VScrollPane.getVerticalScrollBar().addAdjustmentListener(new CaptureTable2_VScrollPane_adjustmentAdapter(this));
 
 		addWindowListener(new WindowAdapter() {
@@ -187,12 +187,12 @@ public class CaptureTable2 extends JFrame {
 	 */
 	public void buildTableModel(String[] header, int column) {
 		this.header = header;
-		jTable1.setModel(new PageTableModel());
-		jTable1.setColumnSelectionAllowed(false);
-		jTable1.setRowSelectionAllowed(false);
-		jTable1.getTableHeader().setReorderingAllowed(false);
-		jTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-		VScrollPane.getViewport().add(jTable1);
+		dataTable.setModel(new PageTableModel());
+		dataTable.setColumnSelectionAllowed(false);
+		dataTable.setRowSelectionAllowed(false);
+		dataTable.getTableHeader().setReorderingAllowed(false);
+		dataTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+		VScrollPane.getViewport().add(dataTable);
 	}
 
 	class PageTableModel extends AbstractTableModel {
@@ -257,7 +257,7 @@ public class CaptureTable2 extends JFrame {
 		if (tfbf == null) {
 			return;
 		}
-		int rowHeight = jTable1.getRowHeight();
+		int rowHeight = dataTable.getRowHeight();
 		int first = Math.max(e.getValue() / rowHeight - 1, 0);
 		int last = Math.min((e.getValue() + VScrollPane.getVerticalScrollBar().getVisibleAmount()) / rowHeight, tfbf[0].bufferSize);
 		if (first >= pageStart && last <= pageStart + tfbf[0].data.length) {
@@ -270,7 +270,7 @@ public class CaptureTable2 extends JFrame {
 			tfbf[i].getIntermediateDataArray(temporalyFileNames[i], 0, first, size);
 		}
 		pageStart = first;
-		jTable1.repaint();
+		dataTable.repaint();
 	}
 
 	ProgressBarFrame progressbarframe = new ProgressBarFrame();
@@ -278,7 +278,7 @@ public class CaptureTable2 extends JFrame {
 	/**
 	 * CSV save of all samples, through TemporaryBinToCSV.saveCSV2 as in CaptureTable.
 	 */
-	void jMenuItem1_actionPerformed(ActionEvent e) {
+	void saveCsvMenuItem_actionPerformed(ActionEvent e) {
 		JFileChooser fc = new JFileChooser(new File("."));
 		fc.setFileFilter(new CsvFilter());
 		if (fc.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) {
@@ -303,7 +303,7 @@ public class CaptureTable2 extends JFrame {
 		}.start();
 	}
 
-	void jMenuItem2_actionPerformed(ActionEvent e) {
+	void closeMenuItem_actionPerformed(ActionEvent e) {
 		exitForm();
 	}
 
@@ -311,7 +311,7 @@ public class CaptureTable2 extends JFrame {
 	 * XY plot of two channels over all samples, with their correlation, as xySelectDialog does for
 	 * CaptureTable.
 	 */
-	void jMenuItem3_actionPerformed(ActionEvent e) {
+	void xyPlotMenuItem_actionPerformed(ActionEvent e) {
 		String[] comboString = new String[parent.tagNames.length];
 		for (int i = 0; i < comboString.length; i++) {
 			comboString[i] = "\"" + parent.tagNames[i] + "\",\"" + parent.channelNames[i] + "\"";

@@ -90,14 +90,14 @@ public class CaptureTable2Test {
       return null;
     });
     // Row 0: channel names; row 1: 0:10:00 = sample 60; the last page is read on scrolling.
-    assertEquals("Temperature", t.jTable1.getValueAt(0, 2));
-    assertEquals(60f, Float.parseFloat((String) t.jTable1.getValueAt(1, 2)), 0.001);
-    int rows = t.jTable1.getRowCount();
+    assertEquals("Temperature", t.dataTable.getValueAt(0, 2));
+    assertEquals(60f, Float.parseFloat((String) t.dataTable.getValueAt(1, 2)), 0.001);
+    int rows = t.dataTable.getRowCount();
     SwingUtilities.invokeAndWait(() -> t.VScrollPane.getVerticalScrollBar().setValue(Integer.MAX_VALUE));
-    assertEquals(60f + rows - 2, Float.parseFloat((String) t.jTable1.getValueAt(rows - 1, 2)), 0.001);
+    assertEquals(60f + rows - 2, Float.parseFloat((String) t.dataTable.getValueAt(rows - 1, 2)), 0.001);
 
     File csv = new File(root, "out.csv");
-    SwingUtilities.invokeLater(() -> t.jMenuItem1.doClick());
+    SwingUtilities.invokeLater(() -> t.saveCsvMenuItem.doClick());
     JFileChooser fc = waitFor(() -> {
       for (Window w : Window.getWindows())
         if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser)
@@ -114,7 +114,7 @@ public class CaptureTable2Test {
     assertTrue(String.join("\n", lines), lines.contains("2024/1/1 0:10:00,60.0"));
 
     // the XY plot ends at the last sample, 0:30:00, as the capture does
-    SwingUtilities.invokeLater(() -> t.jMenuItem3.doClick());
+    SwingUtilities.invokeLater(() -> t.xyPlotMenuItem.doClick());
     javax.swing.JOptionPane p = waitFor(() -> {
       for (Window w : Window.getWindows())
         if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane)

@@ -48,9 +48,9 @@ public class CsvDataCaptureTest {
       return null;
     });
     // Layer 1 (60 s): 0:10:00 is sample 10 of that layer.
-    assertEquals("Channel1", t.jTable1.getValueAt(0, 2));
-    assertEquals(1010f, Float.parseFloat((String) t.jTable1.getValueAt(1, 2)), 0.001);
-    assertEquals(1011f, Float.parseFloat((String) t.jTable1.getValueAt(2, 2)), 0.001);
+    assertEquals("Channel1", t.dataTable.getValueAt(0, 2));
+    assertEquals(1010f, Float.parseFloat((String) t.dataTable.getValueAt(1, 2)), 0.001);
+    assertEquals(1011f, Float.parseFloat((String) t.dataTable.getValueAt(2, 2)), 0.001);
     t.dispose();
 
     SampleDB.text(capt, head + "[SelectedChannelListEnd]\n");
