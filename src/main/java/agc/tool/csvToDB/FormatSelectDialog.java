@@ -57,8 +57,8 @@ public class FormatSelectDialog extends JDialog{
 	}
 
 	private void initComponents() {
-		buttonGroup1 = new ButtonGroup();
-		jPanel1 = new JPanel();
+		formatButtonGroup = new ButtonGroup();
+		formatPanel = new JPanel();
 		CaptureFormatRadioButton = new JRadioButton();
 		TagLineFormatRadioButton = new JRadioButton();
 		DataOnlyFormatRadioButton = new JRadioButton();
@@ -76,27 +76,27 @@ public class FormatSelectDialog extends JDialog{
 			}
 		});
 
-		jPanel1.setLayout(null);
-		jPanel1.setBorder(new TitledBorder(null,"CSVファイルの形式",
+		formatPanel.setLayout(null);
+		formatPanel.setBorder(new TitledBorder(null,"CSVファイルの形式",
 						  	TitledBorder.DEFAULT_JUSTIFICATION,TitledBorder.DEFAULT_POSITION,
 						  	new Font("SansSerif", Font.PLAIN, 11)));
 		CaptureFormatRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 11));
 		CaptureFormatRadioButton.setText("Capture形式(タグ名,チャンネル名,データ)");
-		buttonGroup1.add(CaptureFormatRadioButton);
-		jPanel1.add(CaptureFormatRadioButton);
+		formatButtonGroup.add(CaptureFormatRadioButton);
+		formatPanel.add(CaptureFormatRadioButton);
 		CaptureFormatRadioButton.setBounds(20, 20, 340, 23);
 		TagLineFormatRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 11));
 		TagLineFormatRadioButton.setText("1行目がタグ名,2行目以降がデータ");
-		buttonGroup1.add(TagLineFormatRadioButton);
-		jPanel1.add(TagLineFormatRadioButton);
+		formatButtonGroup.add(TagLineFormatRadioButton);
+		formatPanel.add(TagLineFormatRadioButton);
 		TagLineFormatRadioButton.setBounds(20, 45, 340, 23);
 		DataOnlyFormatRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 11));
 		DataOnlyFormatRadioButton.setText("データのみ(DBのタグ順)");
-		buttonGroup1.add(DataOnlyFormatRadioButton);
-		jPanel1.add(DataOnlyFormatRadioButton);
+		formatButtonGroup.add(DataOnlyFormatRadioButton);
+		formatPanel.add(DataOnlyFormatRadioButton);
 		DataOnlyFormatRadioButton.setBounds(20, 70, 340, 23);
-		getContentPane().add(jPanel1);
-		jPanel1.setBounds(20, 10, 520, 105);
+		getContentPane().add(formatPanel);
+		formatPanel.setBounds(20, 10, 520, 105);
 
 		JLabel skipLabel=new JLabel("間引き(読み飛ばす行数)");
 		skipLabel.setFont(new Font("SansSerif", Font.PLAIN, 11));
@@ -155,8 +155,8 @@ public class FormatSelectDialog extends JDialog{
 
 	private JButton OKButton;
 	private JButton CancelButton;
-	private ButtonGroup buttonGroup1;
-	private JPanel jPanel1;
+	private ButtonGroup formatButtonGroup;
+	private JPanel formatPanel;
 	private JRadioButton CaptureFormatRadioButton;
 	private JRadioButton TagLineFormatRadioButton;
 	private JRadioButton DataOnlyFormatRadioButton;
