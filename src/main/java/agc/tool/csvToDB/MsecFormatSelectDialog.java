@@ -41,8 +41,8 @@ public class MsecFormatSelectDialog extends JDialog{
 
 		// Grouping makes the two choices exclusive; the colon form is preselected, so OK without a
 		// change yields 1.
-		buttonGroup1.add(CaptureFormatRadioButton);
-		buttonGroup1.add(CanmaFormatJRadioButton);
+		msecFormatButtonGroup.add(CaptureFormatRadioButton);
+		msecFormatButtonGroup.add(CanmaFormatJRadioButton);
 		CaptureFormatRadioButton.setSelected(true);
 	}
 
@@ -57,8 +57,8 @@ public class MsecFormatSelectDialog extends JDialog{
 	}
 
 	private void initComponents() {
-		buttonGroup1 = new ButtonGroup();
-		jPanel1 = new JPanel();
+		msecFormatButtonGroup = new ButtonGroup();
+		msecFormatPanel = new JPanel();
 		CaptureFormatRadioButton = new JRadioButton();
 		CanmaFormatJRadioButton = new JRadioButton();
 		OKButton = new JButton();
@@ -71,24 +71,24 @@ public class MsecFormatSelectDialog extends JDialog{
 			}
 		});
 
-		jPanel1.setLayout(null);
-		jPanel1.setBorder(new TitledBorder(null,"ミリ秒Data形式の指定" ,
+		msecFormatPanel.setLayout(null);
+		msecFormatPanel.setBorder(new TitledBorder(null,"ミリ秒Data形式の指定" ,
 						  	TitledBorder.DEFAULT_JUSTIFICATION,TitledBorder.DEFAULT_POSITION,
 						  	new Font("SansSerif", Font.PLAIN, 11)));
 
 		CaptureFormatRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 11));
 		CaptureFormatRadioButton.setText(defaultDateFormat+":SSS");
-		buttonGroup1.add(CaptureFormatRadioButton);
-		jPanel1.add(CaptureFormatRadioButton);
+		msecFormatButtonGroup.add(CaptureFormatRadioButton);
+		msecFormatPanel.add(CaptureFormatRadioButton);
 		CaptureFormatRadioButton.setBounds(20, 40, 240, 23);
 
 		CanmaFormatJRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 11));
 		CanmaFormatJRadioButton.setText("ミリ秒カンマ区切り("+defaultDateFormat+",SSS)");
-		jPanel1.add(CanmaFormatJRadioButton);
+		msecFormatPanel.add(CanmaFormatJRadioButton);
 		CanmaFormatJRadioButton.setBounds(20, 70, 280, 23);
 
-		getContentPane().add(jPanel1);
-		jPanel1.setBounds(40, 70, 390, 120);
+		getContentPane().add(msecFormatPanel);
+		msecFormatPanel.setBounds(40, 70, 390, 120);
 
 		titleLabel=new JLabel("ミリ秒データのフォーマットを選択して下さい。",SwingConstants.CENTER);
 		titleLabel.setFont(new Font("SansSerif", Font.PLAIN, 12));
@@ -155,8 +155,8 @@ public class MsecFormatSelectDialog extends JDialog{
 	}
 		private JButton OKButton;
 		private JButton CancelButton;
-		private ButtonGroup buttonGroup1;
-		private JPanel jPanel1;
+		private ButtonGroup msecFormatButtonGroup;
+		private JPanel msecFormatPanel;
 		private JRadioButton CaptureFormatRadioButton;
 		private JRadioButton CanmaFormatJRadioButton;
  		private JLabel titleLabel;
