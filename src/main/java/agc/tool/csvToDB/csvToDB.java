@@ -259,20 +259,20 @@ public class csvToDB extends JFrame{
         readandwrite = new ReadCsvAndWriteDB();
         fsd = new FormatSelectDialog(this,true);
         mfsd = new MsecFormatSelectDialog(this,true);
-        buttonGroup1 = new ButtonGroup();
+        csvSourceButtonGroup = new ButtonGroup();
         startButton = new JButton();
         exitButton = new JButton();
-        jPanel1 = new JPanel();
+        databasePanel = new JPanel();
         plslocFileNameTextField = new JTextField();
         plslocRefButton = new JButton();
-        jPanel2 = new JPanel();
+        csvFilePanel = new JPanel();
         fileRadioButton = new JRadioButton();
         csvfileTextField = new JTextField();
         folderRadioButton = new JRadioButton();
         csvfolderTextField = new JTextField();
         csvFileButton = new JButton();
         csvFolderButton = new JButton();
-        jMenuBar1 = new JMenuBar();
+        mainMenuBar = new JMenuBar();
         fileMenu = new JMenu();
         exitMenuItem = new JMenuItem();
 
@@ -309,12 +309,12 @@ public class csvToDB extends JFrame{
         getContentPane().add(exitButton);
         exitButton.setBounds(370, 300, 120, 27);
 
-        jPanel1.setLayout(null);
+        databasePanel.setLayout(null);
 
-        TitledBorder titledBorder1 = new TitledBorder("書き込み先データベース指定(*.plsloc)");
-        titledBorder1.setTitleFont(defaultFont);
-        jPanel1.setBorder(new TitledBorder(titledBorder1));
-        jPanel1.add(plslocFileNameTextField);
+        TitledBorder databaseBorder = new TitledBorder("書き込み先データベース指定(*.plsloc)");
+        databaseBorder.setTitleFont(defaultFont);
+        databasePanel.setBorder(new TitledBorder(databaseBorder));
+        databasePanel.add(plslocFileNameTextField);
         plslocFileNameTextField.setBounds(70, 40, 330, 21);
 
         plslocRefButton.setFont(defaultFont);
@@ -326,45 +326,45 @@ public class csvToDB extends JFrame{
             }
         });
 
-        jPanel1.add(plslocRefButton);
+        databasePanel.add(plslocRefButton);
         plslocRefButton.setBounds(410, 40, 60, 20);
 
-        getContentPane().add(jPanel1);
-        jPanel1.setBounds(50, 40, 540, 90);
+        getContentPane().add(databasePanel);
+        databasePanel.setBounds(50, 40, 540, 90);
 
-        jPanel2.setLayout(null);
+        csvFilePanel.setLayout(null);
 
-        TitledBorder titledBorder2 = new TitledBorder("データCSVファイル名(フォルダ名)");
-        titledBorder2.setTitleFont(defaultFont);
-        jPanel2.setBorder(new TitledBorder(titledBorder2));
+        TitledBorder csvFileBorder = new TitledBorder("データCSVファイル名(フォルダ名)");
+        csvFileBorder.setTitleFont(defaultFont);
+        csvFilePanel.setBorder(new TitledBorder(csvFileBorder));
         fileRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 10));
         fileRadioButton.setText("指定ファイルを変換");
-        buttonGroup1.add(fileRadioButton);
+        csvSourceButtonGroup.add(fileRadioButton);
         fileRadioButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 fileRadioButtonActionPerformed(evt);
             }
         });
 
-        jPanel2.add(fileRadioButton);
+        csvFilePanel.add(fileRadioButton);
         fileRadioButton.setBounds(30, 40, 180, 20);
 
-        jPanel2.add(csvfileTextField);
+        csvFilePanel.add(csvfileTextField);
         csvfileTextField.setBounds(240, 40, 220, 21);
 
         folderRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 10));
         folderRadioButton.setText("フォルダ内のすべてのファイルを変換");
-        buttonGroup1.add(folderRadioButton);
+        csvSourceButtonGroup.add(folderRadioButton);
         folderRadioButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 folderRadioButtonActionPerformed(evt);
             }
         });
 
-        jPanel2.add(folderRadioButton);
+        csvFilePanel.add(folderRadioButton);
         folderRadioButton.setBounds(30, 80, 200, 23);
 
-        jPanel2.add(csvfolderTextField);
+        csvFilePanel.add(csvfolderTextField);
         csvfolderTextField.setBounds(240, 80, 220, 21);
 
         csvFileButton.setFont(new Font("SansSerif", Font.PLAIN, 10));
@@ -376,7 +376,7 @@ public class csvToDB extends JFrame{
             }
         });
 
-        jPanel2.add(csvFileButton);
+        csvFilePanel.add(csvFileButton);
         csvFileButton.setBounds(470, 40, 60, 20);
 
         csvFolderButton.setFont(new Font("SansSerif", Font.PLAIN, 10));
@@ -388,11 +388,11 @@ public class csvToDB extends JFrame{
             }
         });
 
-        jPanel2.add(csvFolderButton);
+        csvFilePanel.add(csvFolderButton);
         csvFolderButton.setBounds(470, 80, 60, 20);
 
-        getContentPane().add(jPanel2);
-        jPanel2.setBounds(50, 160, 540, 120);
+        getContentPane().add(csvFilePanel);
+        csvFilePanel.setBounds(50, 160, 540, 120);
 
         fileMenu.setText("ファイル");
         exitMenuItem.setText("終了");
@@ -404,9 +404,9 @@ public class csvToDB extends JFrame{
 
         fileMenu.add(exitMenuItem);
 
-        jMenuBar1.add(fileMenu);
+        mainMenuBar.add(fileMenu);
 
-        setJMenuBar(jMenuBar1);
+        setJMenuBar(mainMenuBar);
 
         pack();
 
@@ -454,12 +454,12 @@ public class csvToDB extends JFrame{
     private JRadioButton fileRadioButton;
     private JButton startButton;
     private JMenuItem exitMenuItem;
-    private ButtonGroup buttonGroup1;
-    private JPanel jPanel2;
-    private JPanel jPanel1;
+    private ButtonGroup csvSourceButtonGroup;
+    private JPanel csvFilePanel;
+    private JPanel databasePanel;
     private JButton exitButton;
     private JMenu fileMenu;
-    private JMenuBar jMenuBar1;
+    private JMenuBar mainMenuBar;
     private JButton csvFolderButton;
 
     /**
