@@ -11,11 +11,11 @@ import javax.swing.JTextField;
 
 public class Chooser
     extends JPanel {
-  JLabel jLabel1 = new JLabel();
-  JLabel jLabel2 = new JLabel();
-  JTextField jTextField1 = new JTextField();
-  JTextField jTextField2 = new JTextField();
-  JButton jButton1 = new JButton();
+  JLabel centerDbLabel = new JLabel();
+  JLabel siteDbLabel = new JLabel();
+  JTextField centerDbTextField = new JTextField();
+  JTextField siteDbTextField = new JTextField();
+  JButton refButton = new JButton();
   /**
    * If jbInit fails, the trace is printed and the panel is left partly built.
    */
@@ -31,20 +31,20 @@ public class Chooser
   private void jbInit() throws Exception {
     this.setLayout(null);
     this.setSize(new Dimension(300, 130));
-    jLabel1.setText("CENTER DB");
-    jLabel1.setBounds(new Rectangle(10, 30, 82, 25));
-    jLabel2.setText("SITE DB");
-    jLabel2.setBounds(new Rectangle(10, 80, 66, 30));
-    jTextField1.setBounds(new Rectangle(90, 30, 150, 25));
-    jTextField2.setBounds(new Rectangle(90, 80, 150, 25));
-    jButton1.setMargin(new Insets(2, 5, 2, 5));
-    jButton1.setText("REF");
-    jButton1.setBounds(new Rectangle(245, 30, 40, 22));
-    this.add(jLabel1, null);
-    this.add(jLabel2, null);
-    this.add(jTextField1, null);
-    this.add(jButton1, null);
-    this.add(jTextField2, null);
+    centerDbLabel.setText("CENTER DB");
+    centerDbLabel.setBounds(new Rectangle(10, 30, 82, 25));
+    siteDbLabel.setText("SITE DB");
+    siteDbLabel.setBounds(new Rectangle(10, 80, 66, 30));
+    centerDbTextField.setBounds(new Rectangle(90, 30, 150, 25));
+    siteDbTextField.setBounds(new Rectangle(90, 80, 150, 25));
+    refButton.setMargin(new Insets(2, 5, 2, 5));
+    refButton.setText("REF");
+    refButton.setBounds(new Rectangle(245, 30, 40, 22));
+    this.add(centerDbLabel, null);
+    this.add(siteDbLabel, null);
+    this.add(centerDbTextField, null);
+    this.add(refButton, null);
+    this.add(siteDbTextField, null);
 
   }
 

@@ -120,7 +120,7 @@ public class DBConnectionDialog extends JDialog {
 
 		this.centerInfo = new Chooser();
 		// Read-only: only selectCenterDB fills this field, from a location file.
-		this.centerInfo.jTextField1.setEditable(false);
+		this.centerInfo.centerDbTextField.setEditable(false);
 
         this.register = new Button(I18N.get("Register"));
         this.cancel = new Button(I18N.get("Cancel"));
@@ -165,8 +165,8 @@ public class DBConnectionDialog extends JDialog {
 					// This local shadows the field; showResult copies it into the field.
 					boolean exitVal = false;
 					try {
-						String center = centerInfo.jTextField1.getText(); //Center name.
-						String siteIP = centerInfo.jTextField2.getText(); //SiteServerName:PortNo
+						String center = centerInfo.centerDbTextField.getText(); //Center name.
+						String siteIP = centerInfo.siteDbTextField.getText(); //SiteServerName:PortNo
 
 						// Both fields must hold non-blank text, otherwise the dialog stays open
 						// for another try.
@@ -209,7 +209,7 @@ public class DBConnectionDialog extends JDialog {
 					showResult(exitVal);
 				} else if (e.getSource() == cancel) {
 					close();
-                } else if (e.getSource() == centerInfo.jButton1) {
+                } else if (e.getSource() == centerInfo.refButton) {
                     selectCenterDB();
                 }
 			}
@@ -228,7 +228,7 @@ public class DBConnectionDialog extends JDialog {
 		register.addActionListener(al);
 		cancel.addActionListener(al);
         
-        centerInfo.jButton1.addActionListener(al);
+        centerInfo.refButton.addActionListener(al);
 
 		this.addWindowListener(wa);
 	}
@@ -263,7 +263,7 @@ public class DBConnectionDialog extends JDialog {
             JOptionPane.showMessageDialog
             (this, I18N.get("Something is wrong with loading location file!"), 
                    I18N.get("WARNING"), JOptionPane.WARNING_MESSAGE);
-            centerInfo.jTextField1.setText("");
+            centerInfo.centerDbTextField.setText("");
             rlf = null;
             return;
         }
@@ -289,7 +289,7 @@ public class DBConnectionDialog extends JDialog {
         // it means a network database, which is refused. A missing route path falls through to the
         // last warning.
         if ( plantbase.exists() && layerdata.exists() ) {
-            centerInfo.jTextField1.setText(rlf.LocationName);
+            centerInfo.centerDbTextField.setText(rlf.LocationName);
             return;
         }
         
@@ -298,7 +298,7 @@ public class DBConnectionDialog extends JDialog {
             (this, I18N.get("You cannot select network database.") + "\n" +
                    I18N.get("Select local database."), 
                    I18N.get("WARNING"), JOptionPane.WARNING_MESSAGE);
-            centerInfo.jTextField1.setText("");
+            centerInfo.centerDbTextField.setText("");
             rlf = null;
             return;
         }
@@ -306,7 +306,7 @@ public class DBConnectionDialog extends JDialog {
         JOptionPane.showMessageDialog
         (this, I18N.get("Something is wrong with information file on the server!"), 
                I18N.get("WARNING"), JOptionPane.WARNING_MESSAGE);
-        centerInfo.jTextField1.setText("");
+        centerInfo.centerDbTextField.setText("");
         rlf = null;
     }
     

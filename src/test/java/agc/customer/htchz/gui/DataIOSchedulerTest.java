@@ -177,8 +177,8 @@ public class DataIOSchedulerTest {
                 d[0] = new DBConnectionDialog(new java.awt.Frame());
                 d[0].centerName = "test";
                 DBConnectionDialog.dataBaseDir = db.getParent() + File.separator;
-                d[0].centerInfo.jTextField1.setText("test");
-                d[0].centerInfo.jTextField2.setText("127.0.0.1:" + port);
+                d[0].centerInfo.centerDbTextField.setText("test");
+                d[0].centerInfo.siteDbTextField.setText("127.0.0.1:" + port);
             });
             SwingUtilities.invokeLater(() -> d[0].register.dispatchEvent(
                     new java.awt.event.ActionEvent(d[0].register, java.awt.event.ActionEvent.ACTION_PERFORMED, "")));
