@@ -18,9 +18,9 @@ import javax.swing.JTextField;
 public class MaxProcessDialog extends JDialog{
 
   JPanel mainPanel = new JPanel();
-  JLabel jLabel1 = new JLabel();
-  JLabel jLabel2 = new JLabel();
-  JLabel jLabel3 = new JLabel();
+  JLabel instructionLabel = new JLabel();
+  JLabel defaultMaxLabel = new JLabel();
+  JLabel maxProcessLabel = new JLabel();
 
   public JTextField maxProcessTextField = new JTextField();
   public JButton setButton = new JButton();
@@ -43,13 +43,13 @@ public class MaxProcessDialog extends JDialog{
     // With a null layout every component sits at the absolute bounds below, inside a fixed 350x150
     // dialog.
     mainPanel.setLayout(null);
-    jLabel1.setText("\u8d77\u52d5\u3059\u308b\u30d7\u30ed\u30bb\u30b9\u306e\u4e0a\u9650\u3092\u8a2d\u5b9a\u3057\u3066\u304f"+"\u3060\u3055\u3044");
-    jLabel1.setBounds(new Rectangle(55, 20, 250, 20));
+    instructionLabel.setText("\u8d77\u52d5\u3059\u308b\u30d7\u30ed\u30bb\u30b9\u306e\u4e0a\u9650\u3092\u8a2d\u5b9a\u3057\u3066\u304f"+"\u3060\u3055\u3044");
+    instructionLabel.setBounds(new Rectangle(55, 20, 250, 20));
     // Embeds defaultMax as it is at construction, 10; later changes to the field are not shown.
-    jLabel2.setText("（ 最大 " + defaultMax + " プロセスまで ）");
-    jLabel2.setBounds(new Rectangle(95, 45, 165, 20));
-    jLabel3.setText("\u30d7\u30ed\u30bb\u30b9\u4e0a\u9650\u6570 \uff1a");
-    jLabel3.setBounds(new Rectangle(55, 85, 110, 20));
+    defaultMaxLabel.setText("（ 最大 " + defaultMax + " プロセスまで ）");
+    defaultMaxLabel.setBounds(new Rectangle(95, 45, 165, 20));
+    maxProcessLabel.setText("\u30d7\u30ed\u30bb\u30b9\u4e0a\u9650\u6570 \uff1a");
+    maxProcessLabel.setBounds(new Rectangle(55, 85, 110, 20));
     // Starts at 1. Nothing here checks the input against defaultMax.
     maxProcessTextField.setText("1");
     maxProcessTextField.setBounds(new Rectangle(165, 85, 55, 20));
@@ -57,9 +57,9 @@ public class MaxProcessDialog extends JDialog{
     setButton.setBounds(new Rectangle(230, 80, 60, 25));
 
     this.getContentPane().add(mainPanel, BorderLayout.CENTER);
-    mainPanel.add(jLabel1, null);
-    mainPanel.add(jLabel2, null);
-    mainPanel.add(jLabel3, null);
+    mainPanel.add(instructionLabel, null);
+    mainPanel.add(defaultMaxLabel, null);
+    mainPanel.add(maxProcessLabel, null);
     mainPanel.add(maxProcessTextField, null);
     mainPanel.add(setButton, null);
   }
