@@ -19,7 +19,7 @@ import javax.swing.border.TitledBorder;
  * below. Subclasses set the table's model.
  */
 public class PropertyTable extends JPanel {
-    TitledBorder titledBorder1;
+    TitledBorder writeProcessBorder;
     /**
      * Eight columns, the last with an empty header.
      */
@@ -58,15 +58,15 @@ public class PropertyTable extends JPanel {
     public JLabel statusLabel = new JLabel();
     public JPanel statusPanel = new JPanel();
 
-    BorderLayout borderLayout1 = new BorderLayout();
-    BorderLayout borderLayout2 = new BorderLayout();
-    BorderLayout borderLayout3 = new BorderLayout();
-    BorderLayout borderLayout4 = new BorderLayout();
+    BorderLayout statusPanelLayout = new BorderLayout();
+    BorderLayout tablePanelLayout = new BorderLayout();
+    BorderLayout mainPanelLayout = new BorderLayout();
+    BorderLayout propertyTableLayout = new BorderLayout();
     /**
      * With the rows fixed at 9, the four buttons fill only the top four cells, so each stays about
      * a ninth of the panel's height instead of stretching.
      */
-    GridLayout gridLayout1 = new GridLayout(9, 1, 2, 5);
+    GridLayout buttonPanelLayout = new GridLayout(9, 1, 2, 5);
     public PropertyTable() {
         enableEvents(64L);
         try {
@@ -80,12 +80,12 @@ public class PropertyTable extends JPanel {
     }
     private void jbInit() throws Exception {
         proptable = new JTable();
-        titledBorder1 = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),"書込みプロセス");
-        this.setLayout(borderLayout4);
-        mainPanel.setLayout(borderLayout3);
+        writeProcessBorder = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),"書込みプロセス");
+        this.setLayout(propertyTableLayout);
+        mainPanel.setLayout(mainPanelLayout);
         scrollPane = new JScrollPane(proptable);
-        tablePanel.setBorder(titledBorder1);
-        tablePanel.setLayout(borderLayout2);
+        tablePanel.setBorder(writeProcessBorder);
+        tablePanel.setLayout(tablePanelLayout);
         delButton.setText("設定削除");
         delButton.setMargin(new Insets(2, 2, 2, 2));
         delButton.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
@@ -106,10 +106,10 @@ public class PropertyTable extends JPanel {
             }
 
         };
-        buttonPanel.setLayout(gridLayout1);
+        buttonPanel.setLayout(buttonPanelLayout);
         statusLabel.setBorder(BorderFactory.createLoweredBevelBorder());
         statusLabel.setText("status :");
-        statusPanel.setLayout(borderLayout1);
+        statusPanel.setLayout(statusPanelLayout);
         scrollPane.getViewport().setBackground(Color.white);
         this.add(mainPanel, BorderLayout.CENTER);
         mainPanel.add(tablePanel, BorderLayout.CENTER);
