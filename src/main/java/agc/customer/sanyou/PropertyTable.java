@@ -23,7 +23,7 @@ import javax.swing.border.TitledBorder;
 public class PropertyTable extends JPanel
 {
 
-TitledBorder titledBorder1;
+TitledBorder writeProcessBorder;
 public JPanel mainPanel = new JPanel();
 public JTable proptable;
 public JPanel tablePanel = new JPanel();
@@ -36,15 +36,15 @@ public JPanel buttonPanel;
 public JLabel statusLabel = new JLabel();
 public JPanel statusPanel = new JPanel();
 
-BorderLayout borderLayout1 = new BorderLayout();
-BorderLayout borderLayout2 = new BorderLayout();
-BorderLayout borderLayout3 = new BorderLayout();
-BorderLayout borderLayout4 = new BorderLayout();
+BorderLayout statusPanelLayout = new BorderLayout();
+BorderLayout tablePanelLayout = new BorderLayout();
+BorderLayout mainPanelLayout = new BorderLayout();
+BorderLayout propertyTableLayout = new BorderLayout();
 /**
  * Four rows with only two buttons added, so each button keeps a quarter of the panel height
  * instead of stretching.
  */
-GridLayout gridLayout1 = new GridLayout(4,1,2,5);
+GridLayout buttonPanelLayout = new GridLayout(4,1,2,5);
 
     public PropertyTable(){
         enableEvents(AWTEvent.WINDOW_EVENT_MASK);
@@ -59,12 +59,12 @@ GridLayout gridLayout1 = new GridLayout(4,1,2,5);
         proptable = new JTable();
 
         // The title says "書込みプロセス". The etched border uses white highlight and gray shadow colors.
-        titledBorder1 = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),"書込みプロセス");
-        setLayout(borderLayout4);
-        mainPanel.setLayout(borderLayout3);
+        writeProcessBorder = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),"書込みプロセス");
+        setLayout(propertyTableLayout);
+        mainPanel.setLayout(mainPanelLayout);
         scrollPane = new JScrollPane(proptable);
-        tablePanel.setBorder(titledBorder1);
-        tablePanel.setLayout(borderLayout2);
+        tablePanel.setBorder(writeProcessBorder);
+        tablePanel.setLayout(tablePanelLayout);
 
         proptable.setGridColor(Color.white);
         startButton.setText("プロセス開始");
@@ -79,11 +79,11 @@ GridLayout gridLayout1 = new GridLayout(4,1,2,5);
                 public Insets getInsets(){
                     return new Insets(10,2,2,2);}
         };
-        buttonPanel.setLayout(gridLayout1);
+        buttonPanel.setLayout(buttonPanelLayout);
 
         statusLabel.setBorder(BorderFactory.createLoweredBevelBorder());
         statusLabel.setText("status :");
-        statusPanel.setLayout(borderLayout1);
+        statusPanel.setLayout(statusPanelLayout);
 
         scrollPane.getViewport().setBackground(Color.white);
         add(mainPanel, BorderLayout.CENTER);
