@@ -28,13 +28,13 @@ import javax.swing.border.TitledBorder;
 public class AllMDBToCSVFilesJFrame extends JFrame {
   JPanel contentPane;
   JLabel statusBar = new JLabel();
-  JPanel jPanel1 = new JPanel();
-  TitledBorder titledBorder1;
+  JPanel mdbFolderPanel = new JPanel();
+  TitledBorder mdbFolderBorder;
   JTextField MDBFolderTextField = new JTextField();
   JButton MDBFolderRefButton = new JButton();
-  JFileChooser jFileChooser1 = new JFileChooser();
-  JPanel jPanel2 = new JPanel();
-  TitledBorder titledBorder2;
+  JFileChooser folderChooser = new JFileChooser();
+  JPanel csvFolderPanel = new JPanel();
+  TitledBorder csvFolderBorder;
   JTextField OutputCSVFolderTextField = new JTextField();
   JButton CSVFolderRefButton = new JButton();
   JButton StartButton = new JButton();
@@ -73,8 +73,8 @@ public class AllMDBToCSVFilesJFrame extends JFrame {
   //コンポーネントの初期化
   private void jbInit() throws Exception  {
     contentPane = (JPanel) this.getContentPane();
-    titledBorder1 = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),"入力MDBフォルダーの指定");
-    titledBorder2 = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),"出力CSVファイルフォルダーの指定");
+    mdbFolderBorder = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),"入力MDBフォルダーの指定");
+    csvFolderBorder = new TitledBorder(BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),"出力CSVファイルフォルダーの指定");
     // Null layout: every component is placed by the fixed bounds below and does not move when the
     // frame is resized.
     contentPane.setLayout(null);
@@ -82,17 +82,17 @@ public class AllMDBToCSVFilesJFrame extends JFrame {
     this.setTitle("サイクルモニター用mdb→サイクル線図用CSVファイル");
     statusBar.setText(" ");
     statusBar.setBounds(new Rectangle(0, 319, 445, 17));
-    jPanel1.setBorder(titledBorder1);
-    jPanel1.setBounds(new Rectangle(35, 82, 371, 79));
-    jPanel1.setLayout(null);
+    mdbFolderPanel.setBorder(mdbFolderBorder);
+    mdbFolderPanel.setBounds(new Rectangle(35, 82, 371, 79));
+    mdbFolderPanel.setLayout(null);
     MDBFolderTextField.setBounds(new Rectangle(20, 36, 249, 21));
     MDBFolderRefButton.setBounds(new Rectangle(285, 35, 64, 23));
     MDBFolderRefButton.setMargin(new Insets(0, 0, 0, 0));
     MDBFolderRefButton.setText("Ref");
     MDBFolderRefButton.addActionListener(new AllMDBToCSVFilesJFrame_MDBFolderRefButton_actionAdapter(this));
-    jPanel2.setBorder(titledBorder2);
-    jPanel2.setBounds(new Rectangle(35, 172, 369, 72));
-    jPanel2.setLayout(null);
+    csvFolderPanel.setBorder(csvFolderBorder);
+    csvFolderPanel.setBounds(new Rectangle(35, 172, 369, 72));
+    csvFolderPanel.setLayout(null);
     OutputCSVFolderTextField.setBounds(new Rectangle(18, 35, 247, 21));
     CSVFolderRefButton.setBounds(new Rectangle(281, 34, 67, 24));
     CSVFolderRefButton.setMargin(new Insets(0, 0, 0, 0));
@@ -107,15 +107,15 @@ public class AllMDBToCSVFilesJFrame extends JFrame {
     TitleLabel.setText("サイクルモニター用mdbファイル→サイクル線図用CSVファイル");
     TitleLabel.setBounds(new Rectangle(25, 36, 386, 17));
     contentPane.add(statusBar, null);
-    jPanel1.add(MDBFolderTextField, null);
-    jPanel1.add(MDBFolderRefButton, null);
+    mdbFolderPanel.add(MDBFolderTextField, null);
+    mdbFolderPanel.add(MDBFolderRefButton, null);
     contentPane.add(TitleLabel, null);
     contentPane.add(StartButton, null);
     contentPane.add(CancelButton, null);
-    contentPane.add(jPanel2, null);
-    jPanel2.add(OutputCSVFolderTextField, null);
-    jPanel2.add(CSVFolderRefButton, null);
-    contentPane.add(jPanel1, null);
+    contentPane.add(csvFolderPanel, null);
+    csvFolderPanel.add(OutputCSVFolderTextField, null);
+    csvFolderPanel.add(CSVFolderRefButton, null);
+    contentPane.add(mdbFolderPanel, null);
   }
   //ウインドウイベントの処理
   protected void processWindowEvent(WindowEvent e) {
@@ -127,18 +127,18 @@ public class AllMDBToCSVFilesJFrame extends JFrame {
   }
   void MDBFolderRefButton_actionPerformed(ActionEvent e) {
     // Both Ref buttons share one chooser, so each handler sets directory-only mode again.
-    jFileChooser1.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-    jFileChooser1.showDialog(this,"選択");
-    if (jFileChooser1.getSelectedFile()!=null){
-      MDBFolderTextField.setText(jFileChooser1.getSelectedFile().getAbsolutePath());
+    folderChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+    folderChooser.showDialog(this,"選択");
+    if (folderChooser.getSelectedFile()!=null){
+      MDBFolderTextField.setText(folderChooser.getSelectedFile().getAbsolutePath());
     }
  }
 
   void CSVFolderRefButton_actionPerformed(ActionEvent e) {
-    jFileChooser1.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-    jFileChooser1.showDialog(this,"選択");
-    if (jFileChooser1.getSelectedFile()!=null){
-      OutputCSVFolderTextField.setText(jFileChooser1.getSelectedFile().getAbsolutePath());
+    folderChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+    folderChooser.showDialog(this,"選択");
+    if (folderChooser.getSelectedFile()!=null){
+      OutputCSVFolderTextField.setText(folderChooser.getSelectedFile().getAbsolutePath());
     }
  }
 
