@@ -52,7 +52,7 @@ public class channelSelectorDialog extends JDialog
     // コンポネントの生成初期化
     private void initComponents() 
     {
-        jComboBox1 = new javax.swing.JComboBox<String>();
+        channelComboBox = new javax.swing.JComboBox<String>();
         nextButton = new javax.swing.JButton();
         cancelButton = new javax.swing.JButton();
         titleLabel = new javax.swing.JLabel();
@@ -72,8 +72,8 @@ public class channelSelectorDialog extends JDialog
             }
         });
 
-        getContentPane().add(jComboBox1);
-        jComboBox1.setBounds(30, 60, 300, 20);
+        getContentPane().add(channelComboBox);
+        channelComboBox.setBounds(30, 60, 300, 20);
 
         nextButton.setText(PropertyList.next);
         getContentPane().add(nextButton);
@@ -123,7 +123,7 @@ public class channelSelectorDialog extends JDialog
             if(object == nextButton)
             {
                 //選択された_index を得る
-                selectedIndex=jComboBox1.getSelectedIndex();
+                selectedIndex=channelComboBox.getSelectedIndex();
                 
                 //コンポネントを非表示
                 channelSelectorDialog.this.setVisible(false);
@@ -141,7 +141,7 @@ public class channelSelectorDialog extends JDialog
     //*****************************************            
     // コンポネント
     //*****************************************            
-    public javax.swing.JComboBox jComboBox1;
+    public javax.swing.JComboBox channelComboBox;
     public javax.swing.JButton nextButton;
     public javax.swing.JButton cancelButton;
     public javax.swing.JLabel titleLabel;

@@ -91,7 +91,7 @@ private void csvImportExecutor()
         for (int l=0;l<csvtoplsbin.filenames.length;l++) {
             defaultcombo.addElement(csvtoplsbin.tagNames[l] + "," +csvtoplsbin.channelNames[l]);
         }
-        channelselector.jComboBox1.setModel(defaultcombo);
+        channelselector.channelComboBox.setModel(defaultcombo);
         channelselector.setVisible(true);
         // A negative index means no channel was chosen, and this window stays as it is.
         if (channelselector.selectedIndex >= 0) {
