@@ -280,14 +280,14 @@ System.out.println("xygraph.endDate="+xygraph.endDate);
         this.plsBinFileName=plsBinFileName;
     }
     private void initComponents() {
-        jPanel1 = new JPanel();
+        fourierToolPanel = new JPanel();
         fftRadioButton = new JRadioButton();
         dftRadioButton = new JRadioButton();
         fftRadioButton.setSelected(isFFT);
         dftRadioButton.setSelected(isDFT);
         bgroup.add(fftRadioButton);
         bgroup.add(dftRadioButton);
-        jPanel2 = new JPanel();
+        windowFunctionPanel = new JPanel();
         // The combo box order follows windowFunction.windowFunctionName, so the selected index
         // maps directly onto a window function.
         windowFunctionComboBox = new JComboBox<String>(windowFunction.windowFunctionName);
@@ -299,15 +299,15 @@ System.out.println("xygraph.endDate="+xygraph.endDate);
         // The layout is absolute, so every component needs explicit bounds. These bounds fit
         // inside the 360x335 size set in the constructor.
         getContentPane().setLayout(null);
-        jPanel1.setLayout(null);
-        jPanel1.setBorder(new TitledBorder(PropertyList.fourieToolSelect) );
+        fourierToolPanel.setLayout(null);
+        fourierToolPanel.setBorder(new TitledBorder(PropertyList.fourieToolSelect) );
         fftRadioButton.setText("FFT (Fast Fourie Transform)");
         fftRadioButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 jRadioButton1ActionPerformed(evt);
             }
         });
-        jPanel1.add(fftRadioButton);
+        fourierToolPanel.add(fftRadioButton);
         fftRadioButton.setLocation(60,30);
         fftRadioButton.setSize(fftRadioButton.getPreferredSize());
         dftRadioButton.setText("DFT (Discrete Fourie Transform)");
@@ -316,22 +316,22 @@ System.out.println("xygraph.endDate="+xygraph.endDate);
                 jRadioButton2ActionPerformed(evt);
             }
         });
-        jPanel1.add(dftRadioButton);
+        fourierToolPanel.add(dftRadioButton);
         dftRadioButton.setLocation(60,60);
         dftRadioButton.setSize(dftRadioButton.getPreferredSize());
-        getContentPane().add(jPanel1);
-        jPanel1.setBounds(10, 20, 330, 100);
-        jPanel2.setLayout(null);
-        jPanel2.setBorder(new TitledBorder(PropertyList.windowFunctionSelect) );
+        getContentPane().add(fourierToolPanel);
+        fourierToolPanel.setBounds(10, 20, 330, 100);
+        windowFunctionPanel.setLayout(null);
+        windowFunctionPanel.setBorder(new TitledBorder(PropertyList.windowFunctionSelect) );
         windowFunctionComboBox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 jComboBox1ActionPerformed(evt);
             }
         });
-        jPanel2.add(windowFunctionComboBox);
+        windowFunctionPanel.add(windowFunctionComboBox);
         windowFunctionComboBox.setBounds(50, 30, 220, 25);
-        getContentPane().add(jPanel2);
-        jPanel2.setBounds(10, 140, 330, 80);
+        getContentPane().add(windowFunctionPanel);
+        windowFunctionPanel.setBounds(10, 140, 330, 80);
         
         nextButton.setText(PropertyList.calculationExecute);
         nextButton.addActionListener(new ActionListener() {
@@ -441,11 +441,11 @@ System.out.println("xygraph.endDate="+xygraph.endDate);
      */
     private ButtonGroup bgroup=new ButtonGroup();
     private JComboBox windowFunctionComboBox;
-    private JPanel jPanel2;
+    private JPanel windowFunctionPanel;
     private JButton cancelButton;
     private JButton nextButton;    
     private JRadioButton dftRadioButton;
-    private JPanel jPanel1;
+    private JPanel fourierToolPanel;
     private JRadioButton fftRadioButton;
     
 }
