@@ -210,7 +210,7 @@ public class fftResultGraphFrame extends JFrame{
 	private JMenuItem setRangeMenuItem = new JMenuItem(PropertyList.xyRangeButton);
 
 	// MenuBar
-	private JMenuBar jMenuBar1;
+	private JMenuBar mainMenuBar;
 	private JMenu fileMenu;
 	private JMenu rangeMenu;
 	
@@ -224,7 +224,7 @@ public class fftResultGraphFrame extends JFrame{
 	private JRadioButton xMonthJRadioButton;
 	private JRadioButton xYearJRadioButton;
 	private JPanel logSettingJPanel;
-	private JLabel jLabel1;
+	private JLabel xyLabel;
 	private JRadioButton liniearlinearJRadioButton;
 	private JRadioButton loglinearJRadioButton;
 	private JRadioButton linearlogJRadioButton;
@@ -238,7 +238,7 @@ public class fftResultGraphFrame extends JFrame{
 	 */
 	private void initComponents() {//GEN-BEGIN:initComponents
 		                               
-		jMenuBar1 = new JMenuBar();
+		mainMenuBar = new JMenuBar();
 		fileMenu = new JMenu(agc.tool.capture.PropertyList.fileMenuString);
 		fileMenu.add(saveMenuItem);
 		fileMenu.addSeparator();
@@ -262,7 +262,7 @@ public class fftResultGraphFrame extends JFrame{
 		xMonthJRadioButton = new JRadioButton();
 		xYearJRadioButton = new JRadioButton();
 		logSettingJPanel = new JPanel();
-		jLabel1 = new JLabel();
+		xyLabel = new JLabel();
 		liniearlinearJRadioButton = new JRadioButton();
 		loglinearJRadioButton = new JRadioButton();
 		linearlogJRadioButton = new JRadioButton();
@@ -272,8 +272,8 @@ public class fftResultGraphFrame extends JFrame{
 		powerJRadioButton = new JRadioButton();
 
 		
-		jMenuBar1.add(fileMenu);
-		jMenuBar1.add(rangeMenu);
+		mainMenuBar.add(fileMenu);
+		mainMenuBar.add(rangeMenu);
 		
 		// With a null layout, every component is placed by the setBounds calls below.
 		// setResizable(false) keeps the frame at the fixed 670 by 470 size those bounds assume.
@@ -392,11 +392,11 @@ public class fftResultGraphFrame extends JFrame{
 		logSettingJPanel.setBorder(BorderFactory.createTitledBorder(
 				BorderFactory.createEtchedBorder(), agc.tool.capture.PropertyList.graphType));
 		
-			jLabel1.setText("X-Y");
-			jLabel1.setForeground(Color.black);
-			jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
-			jLabel1.setFont(new Font("SansSerif", Font.PLAIN, 12));
-			logSettingJPanel.add(jLabel1);
+			xyLabel.setText("X-Y");
+			xyLabel.setForeground(Color.black);
+			xyLabel.setHorizontalAlignment(SwingConstants.CENTER);
+			xyLabel.setFont(new Font("SansSerif", Font.PLAIN, 12));
+			logSettingJPanel.add(xyLabel);
 			
 			liniearlinearJRadioButton.setFont(new Font("SansSerif", Font.PLAIN, 12));
 			liniearlinearJRadioButton.setText("Linear-Linear");
@@ -473,7 +473,7 @@ public class fftResultGraphFrame extends JFrame{
 		getContentPane().add(graphCanvas);
 		graphCanvas.setBounds(10, 70, 510, 360);
 
-		setJMenuBar(jMenuBar1);
+		setJMenuBar(mainMenuBar);
 
 	}//GEN-END:initComponents
 
