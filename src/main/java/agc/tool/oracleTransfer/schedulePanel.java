@@ -51,7 +51,7 @@ sokujiRadioButton=new JRadioButton();
 everydayRadioButton=new JRadioButton();
 everyWeekRadioButton=new JRadioButton();
 everyMonthRadioButton=new JRadioButton();
-jPanel4=new JPanel();
+dayOfWeekPanel=new JPanel();
 mondayCheckBox=new JCheckBox();
 fridayCheckBox=new JCheckBox();
 tuesdayCheckBox=new JCheckBox();
@@ -59,14 +59,14 @@ saturdayCheckBox=new JCheckBox();
 wednesdayCheckBox=new JCheckBox();
 sundayCheckBox=new JCheckBox();
 thursdayCheckBox=new JCheckBox();
-jPanel5=new JPanel();
+timeOfDayPanel=new JPanel();
 hourTextField=new JTextField();
 minTextField=new JTextField();
 jikanlabel=new JLabel();
 funlabel=new JLabel();
 resultPanel=new JPanel();
-jScrollPane1=new JScrollPane();
-jTextArea1=new JTextArea();
+resultScrollPane=new JScrollPane();
+resultTextArea=new JTextArea();
 
 
 // With a null layout, every child must get setBounds, or it stays zero-sized and never shows. This
@@ -132,62 +132,62 @@ timingPanel.setBounds(20, 30, 90, 70);
 // GridLayout fills row by row, so the interleaved add order below puts Monday to Thursday in the
 // left column and Friday to Sunday in the right. Seven boxes leave the last cell empty. Changing
 // the add order reshuffles the columns.
-jPanel4.setLayout(new GridLayout(4, 2));
+dayOfWeekPanel.setLayout(new GridLayout(4, 2));
 
-jPanel4.setBorder(new TitledBorder(new EtchedBorder(), "\u66dc\u65e5"));
+dayOfWeekPanel.setBorder(new TitledBorder(new EtchedBorder(), "\u66dc\u65e5"));
 mondayCheckBox.setFont(new Font("SansSerif", Font.PLAIN, 10));
 mondayCheckBox.setText("\u6708");
-jPanel4.add(mondayCheckBox);
+dayOfWeekPanel.add(mondayCheckBox);
 
 fridayCheckBox.setFont(new Font("SansSerif", Font.PLAIN, 10));
 fridayCheckBox.setText("\u91d1");
-jPanel4.add(fridayCheckBox);
+dayOfWeekPanel.add(fridayCheckBox);
 
 tuesdayCheckBox.setFont(new Font("SansSerif", Font.PLAIN, 10));
 tuesdayCheckBox.setText("\u706b");
-jPanel4.add(tuesdayCheckBox);
+dayOfWeekPanel.add(tuesdayCheckBox);
 
 saturdayCheckBox.setFont(new Font("SansSerif", Font.PLAIN, 10));
 saturdayCheckBox.setText("\u571f");
-jPanel4.add(saturdayCheckBox);
+dayOfWeekPanel.add(saturdayCheckBox);
 
 wednesdayCheckBox.setFont(new Font("SansSerif", Font.PLAIN, 10));
 wednesdayCheckBox.setText("\u6c34");
-jPanel4.add(wednesdayCheckBox);
+dayOfWeekPanel.add(wednesdayCheckBox);
 
 sundayCheckBox.setFont(new Font("SansSerif", Font.PLAIN, 10));
 sundayCheckBox.setText("\u65e5");
-jPanel4.add(sundayCheckBox);
+dayOfWeekPanel.add(sundayCheckBox);
 
 thursdayCheckBox.setLabel("\u6728");
 thursdayCheckBox.setFont(new Font("SansSerif", Font.PLAIN, 10));
 thursdayCheckBox.setText("\u6728");
-jPanel4.add(thursdayCheckBox);
+dayOfWeekPanel.add(thursdayCheckBox);
 
 
-schedulePanel.add(jPanel4);
-jPanel4.setBounds(140, 20, 120, 90);
+schedulePanel.add(dayOfWeekPanel);
+dayOfWeekPanel.setBounds(140, 20, 120, 90);
 
-jPanel5.setLayout(null);
+timeOfDayPanel.setLayout(null);
 
-jPanel5.setBorder(new TitledBorder(new EtchedBorder(), "\u6642\u9593"));
-jPanel5.add(hourTextField);
+timeOfDayPanel.setBorder(new TitledBorder(new EtchedBorder(), "\u6642\u9593"));
+timeOfDayPanel.add(hourTextField);
 hourTextField.setBounds(10, 30, 30, 20);
 
-jPanel5.add(minTextField);
+timeOfDayPanel.add(minTextField);
 minTextField.setBounds(60, 30, 30, 20);
 
 jikanlabel.setText("\u6642");
 jikanlabel.setFont(new Font("SansSerif", Font.PLAIN, 10));
-jPanel5.add(jikanlabel);
+timeOfDayPanel.add(jikanlabel);
 jikanlabel.setBounds(40, 30, 20, 20);
 
 funlabel.setText("\u5206");
-jPanel5.add(funlabel);
+timeOfDayPanel.add(funlabel);
 funlabel.setBounds(90, 30, 20, 20);
 
-schedulePanel.add(jPanel5);
-jPanel5.setBounds(290, 20, 130, 90);
+schedulePanel.add(timeOfDayPanel);
+timeOfDayPanel.setBounds(290, 20, 130, 90);
 
 add(schedulePanel);
 schedulePanel.setBounds(20, 70, 450, 120);
@@ -196,10 +196,10 @@ resultPanel.setLayout(null);
 
 resultPanel.setBorder(new TitledBorder(new EtchedBorder(), "\u7d50\u679c"));
 resultPanel.setFont(new Font("SansSerif", Font.PLAIN, 12));
-jScrollPane1.setViewportView(jTextArea1);
+resultScrollPane.setViewportView(resultTextArea);
 
-resultPanel.add(jScrollPane1);
-jScrollPane1.setBounds(20, 20, 400, 40);
+resultPanel.add(resultScrollPane);
+resultScrollPane.setBounds(20, 20, 400, 40);
 
 add(resultPanel);
 resultPanel.setBounds(20, 190, 450, 70);
@@ -307,7 +307,7 @@ private JRadioButton everyWeekRadioButton;
 
 private JRadioButton everyMonthRadioButton;
 
-private JPanel jPanel4;
+private JPanel dayOfWeekPanel;
 
 private JCheckBox mondayCheckBox;
 
@@ -323,7 +323,7 @@ private JCheckBox     sundayCheckBox;
 
 private JCheckBox     thursdayCheckBox;
 
-private JPanel jPanel5;
+private JPanel timeOfDayPanel;
 
 private JTextField hourTextField;
 
@@ -335,9 +335,9 @@ private JLabel   funlabel;
 
 private JPanel resultPanel;
 
-private JScrollPane   jScrollPane1;
+private JScrollPane   resultScrollPane;
 
-private JTextArea     jTextArea1;
+private JTextArea     resultTextArea;
 
 
 
