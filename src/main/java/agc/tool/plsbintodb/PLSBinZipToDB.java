@@ -67,85 +67,85 @@ public class PLSBinZipToDB extends JFrame {
 	}
 	private void initComponents() {
 
-		jPanel1 = new JPanel();
+		importPanel = new JPanel();
 		zipbinnameJTextField = new JTextField();
-		jButton1 = new JButton();
+		importRefButton = new JButton();
 		infoJLabel = new JLabel();
-		jPanel2 = new JPanel();
+		exportPanel = new JPanel();
 		dbnameJTextField = new JTextField();
-		jButton2 = new JButton();
+		exportRefButton = new JButton();
 		exitJButton = new JButton();
 		executeJButton = new JButton();
-		jLabel1 = new JLabel();
+		titleLabel = new JLabel();
 		statusJLabel = new JLabel();
 
 		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 
 
-		jPanel1.setBorder(BorderFactory.createTitledBorder("Import (PLEASURE Zip Bin Data)"));
+		importPanel.setBorder(BorderFactory.createTitledBorder("Import (PLEASURE Zip Bin Data)"));
 
-		jButton1.setText("Ref");
-		jButton1.addActionListener(new ActionListener() {
+		importRefButton.setText("Ref");
+		importRefButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-				jButton1ActionPerformed(evt);
+				importRefButtonActionPerformed(evt);
 			}
 		});
 
 		infoJLabel.setText(" ");
 
-		GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
-		jPanel1.setLayout(jPanel1Layout);
-		jPanel1Layout.setHorizontalGroup(
-			jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-			.addGroup(GroupLayout.Alignment.TRAILING, jPanel1Layout.createSequentialGroup()
+		GroupLayout importPanelLayout = new GroupLayout(importPanel);
+		importPanel.setLayout(importPanelLayout);
+		importPanelLayout.setHorizontalGroup(
+			importPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			.addGroup(GroupLayout.Alignment.TRAILING, importPanelLayout.createSequentialGroup()
 				.addContainerGap()
-				.addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-					.addGroup(jPanel1Layout.createSequentialGroup()
+				.addGroup(importPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+					.addGroup(importPanelLayout.createSequentialGroup()
 						.addGap(83, 83, 83)
 						.addComponent(infoJLabel, GroupLayout.DEFAULT_SIZE, 319, Short.MAX_VALUE))
 					.addComponent(zipbinnameJTextField))
 				.addGap(18, 18, 18)
-				.addComponent(jButton1)
+				.addComponent(importRefButton)
 				.addContainerGap())
 		);
-		jPanel1Layout.setVerticalGroup(
-			jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-			.addGroup(jPanel1Layout.createSequentialGroup()
-				.addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+		importPanelLayout.setVerticalGroup(
+			importPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			.addGroup(importPanelLayout.createSequentialGroup()
+				.addGroup(importPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
 					.addComponent(zipbinnameJTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-					.addComponent(jButton1))
+					.addComponent(importRefButton))
 				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 				.addComponent(infoJLabel))
 		);
 
 
-		jPanel2.setBorder(BorderFactory.createTitledBorder("Export  DB(plsloc File)"));
+		exportPanel.setBorder(BorderFactory.createTitledBorder("Export  DB(plsloc File)"));
 
-		jButton2.setText("Ref");
-		jButton2.addActionListener(new ActionListener() {
+		exportRefButton.setText("Ref");
+		exportRefButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-				jButton2ActionPerformed(evt);
+				exportRefButtonActionPerformed(evt);
 			}
 		});
 
-		GroupLayout jPanel2Layout = new GroupLayout(jPanel2);
-		jPanel2.setLayout(jPanel2Layout);
-		jPanel2Layout.setHorizontalGroup(
-			jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-			.addGroup(jPanel2Layout.createSequentialGroup()
+		GroupLayout exportPanelLayout = new GroupLayout(exportPanel);
+		exportPanel.setLayout(exportPanelLayout);
+		exportPanelLayout.setHorizontalGroup(
+			exportPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			.addGroup(exportPanelLayout.createSequentialGroup()
 				.addContainerGap()
 				.addComponent(dbnameJTextField)
 				.addGap(18, 18, 18)
-				.addComponent(jButton2)
+				.addComponent(exportRefButton)
 				.addContainerGap())
 		);
-		jPanel2Layout.setVerticalGroup(
-			jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-			.addGroup(jPanel2Layout.createSequentialGroup()
+		exportPanelLayout.setVerticalGroup(
+			exportPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			.addGroup(exportPanelLayout.createSequentialGroup()
 				.addContainerGap()
-				.addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+				.addGroup(exportPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
 					.addComponent(dbnameJTextField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-					.addComponent(jButton2))
+					.addComponent(exportRefButton))
 				.addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 		);
 
@@ -163,7 +163,7 @@ public class PLSBinZipToDB extends JFrame {
 			}
 		});
 
-		jLabel1.setText("Translator (Zip compressed pls.bin file -> PLEASURE Database)");
+		titleLabel.setText("Translator (Zip compressed pls.bin file -> PLEASURE Database)");
 
 		statusJLabel.setText(" ");
 
@@ -174,15 +174,15 @@ public class PLSBinZipToDB extends JFrame {
 			.addGroup(layout.createSequentialGroup()
 				.addContainerGap()
 				.addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-					.addComponent(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+					.addComponent(importPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 					.addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
 						.addGap(0, 0, Short.MAX_VALUE)
 						.addComponent(executeJButton)
 						.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
 						.addComponent(exitJButton))
-					.addComponent(jPanel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+					.addComponent(exportPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 					.addGroup(layout.createSequentialGroup()
-						.addComponent(jLabel1)
+						.addComponent(titleLabel)
 						.addGap(0, 176, Short.MAX_VALUE))
 					.addComponent(statusJLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 				.addContainerGap())
@@ -191,11 +191,11 @@ public class PLSBinZipToDB extends JFrame {
 			layout.createParallelGroup(GroupLayout.Alignment.LEADING)
 			.addGroup(layout.createSequentialGroup()
 				.addContainerGap()
-				.addComponent(jLabel1)
+				.addComponent(titleLabel)
 				.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-				.addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+				.addComponent(importPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 				.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-				.addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+				.addComponent(exportPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 				.addComponent(statusJLabel)
 				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
@@ -208,7 +208,7 @@ public class PLSBinZipToDB extends JFrame {
 		pack();
 	}
 
-	private void jButton1ActionPerformed(ActionEvent evt) {                                         
+	private void importRefButtonActionPerformed(ActionEvent evt) {                                         
 		JFileChooser fc=new JFileChooser();
 		if(fc.showOpenDialog(this)!=JFileChooser.APPROVE_OPTION)return;
 		File pathtxt=new File("./test");
@@ -400,11 +400,11 @@ public class PLSBinZipToDB extends JFrame {
     private JButton executeJButton;
     private JButton exitJButton;
     private JLabel infoJLabel;
-    private JButton jButton1;
-    private JButton jButton2;
-    private JLabel jLabel1;
-    private JPanel jPanel1;
-    private JPanel jPanel2;
+    private JButton importRefButton;
+    private JButton exportRefButton;
+    private JLabel titleLabel;
+    private JPanel importPanel;
+    private JPanel exportPanel;
     private JLabel statusJLabel;
     private JTextField zipbinnameJTextField;
 
@@ -417,7 +417,7 @@ public class PLSBinZipToDB extends JFrame {
 		}
 	}
 
-	private void jButton2ActionPerformed(ActionEvent evt) {                                         
+	private void exportRefButtonActionPerformed(ActionEvent evt) {                                         
 		JFileChooser jc=new JFileChooser();
 		int ret=jc.showOpenDialog(this);
 		if(jc.getSelectedFile()==null)return;
