@@ -35,9 +35,9 @@ public class searchConditionPanel extends JPanel{
 		for(int i=0;i<ConditionNumberComboBoxTitle.length-1;i++){
 			setconditionPanel[i] =  new setConditionPanel();
 		}
-		jScrollPane1 = new JScrollPane();
-		jList1 = new JList();
-		jList1.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		channelListScrollPane = new JScrollPane();
+		channelList = new JList();
+		channelList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
 		NumberConditionJComboBox = new JComboBox(ConditionNumberComboBoxTitle);
 
@@ -53,9 +53,9 @@ public class searchConditionPanel extends JPanel{
 		buttongroup.add(orRadioButton);
 		andRadioButton.setSelected(true);
 
-		jScrollPane1.setViewportView(jList1);
-		add(jScrollPane1);
-		jScrollPane1.setBounds(20, 50, 140, 200);
+		channelListScrollPane.setViewportView(channelList);
+		add(channelListScrollPane);
+		channelListScrollPane.setBounds(20, 50, 140, 200);
 
 		NumberConditionJComboBox.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -152,8 +152,8 @@ public class searchConditionPanel extends JPanel{
 		jframe.setVisible(true);
 	}
 
-	private JScrollPane jScrollPane1;
-	public JList jList1;
+	private JScrollPane channelListScrollPane;
+	public JList channelList;
 	public JComboBox NumberConditionJComboBox;
 	public JLabel listTitleLabel;
 	public JLabel ConditionNumberLabel;

@@ -125,7 +125,7 @@ public class searchDataCapture extends binDataCapture{
         openSettingMenu.addActionListener(nMA);
 
         listAction listaction = new listAction();
-        searchconditionpanel.jList1.addListSelectionListener(listaction);
+        searchconditionpanel.channelList.addListSelectionListener(listaction);
         // The combo's selected index is the number of active conditions for the selected list
         // entry.
         searchconditionpanel.NumberConditionJComboBox.addActionListener(new ActionListener(){
@@ -375,8 +375,8 @@ public class searchDataCapture extends binDataCapture{
     class listAction implements ListSelectionListener{
         public void valueChanged(ListSelectionEvent evt){
             Object object = evt.getSource();
-            if(object == searchconditionpanel.jList1){
-                int selectedNo = searchconditionpanel.jList1.getSelectedIndex();
+            if(object == searchconditionpanel.channelList){
+                int selectedNo = searchconditionpanel.channelList.getSelectedIndex();
 
                 // Index 0 is the date entry, so its rows switch to date mode. Every other index is
                 // a channel and uses numeric mode.
@@ -454,7 +454,7 @@ public class searchDataCapture extends binDataCapture{
         }
         
         /*リストを再セットする*/
-        searchconditionpanel.jList1.setListData(searchChannelListVector);
+        searchconditionpanel.channelList.setListData(searchChannelListVector);
         
         /*データホルダーを再生する*/
         dataholder = new searchConditionDataHolder[searchChannelListVector.size()];
@@ -466,7 +466,7 @@ public class searchDataCapture extends binDataCapture{
         
         // setListData leaves no entry selected, so the condition count combo is disabled until the
         // user picks one.
-        if(searchconditionpanel.jList1.getSelectedIndex()<0){
+        if(searchconditionpanel.channelList.getSelectedIndex()<0){
             System.out.println("list is not selected.");
             searchconditionpanel.NumberConditionJComboBox.setEnabled(false);
         }
@@ -479,7 +479,7 @@ public class searchDataCapture extends binDataCapture{
     public void conditionNumberComboBoxEvent(){
         /*選択されたJList要素の番号を取得する*/
         int selectedNumber = 
-                    searchconditionpanel.jList1.getSelectedIndex();
+                    searchconditionpanel.channelList.getSelectedIndex();
         System.out.println("selectedJList1Number="+selectedNumber);
 
         if(selectedNumber >= 0){
@@ -516,7 +516,7 @@ public class searchDataCapture extends binDataCapture{
         public void actionPerformed(ActionEvent event){
             Object object = event.getSource();
             
-            int selectedNo = searchconditionpanel.jList1.getSelectedIndex();
+            int selectedNo = searchconditionpanel.channelList.getSelectedIndex();
             if(selectedNo < 0) return;
             
             if(object == searchconditionpanel.andRadioButton){
@@ -585,7 +585,7 @@ public class searchDataCapture extends binDataCapture{
         boolean isAnyConditionCheckBoxisSetted = false;
         
         /*検索条件を整理し、開始し得るかどうかを判断する*/
-        for(int i=0;i<searchconditionpanel.jList1.getModel().getSize();i++){
+        for(int i=0;i<searchconditionpanel.channelList.getModel().getSize();i++){
             
             /*日付チェック*/
             if(i==0){
@@ -639,7 +639,7 @@ public class searchDataCapture extends binDataCapture{
                         }catch(NumberFormatException e){
                             // Selecting entry i fires listAction, which loads that entry into the
                             // panel before focus moves to the offending field of row j.
-                            searchconditionpanel.jList1.setSelectedIndex(i);
+                            searchconditionpanel.channelList.setSelectedIndex(i);
                             searchconditionpanel.setconditionPanel[j].value1TextField.grabFocus();
                             Toolkit.getDefaultToolkit().beep();
                             JOptionPane.showMessageDialog(null,"値が不適切です。","Error",
@@ -656,7 +656,7 @@ public class searchDataCapture extends binDataCapture{
                         try{
                             Float.valueOf(dataholder[i].no2Value[j]).floatValue();
                         }catch(NumberFormatException e){
-                            searchconditionpanel.jList1.setSelectedIndex(i);
+                            searchconditionpanel.channelList.setSelectedIndex(i);
                             searchconditionpanel.setconditionPanel[j].value2TextField.grabFocus();
                             Toolkit.getDefaultToolkit().beep();
                             JOptionPane.showMessageDialog(null,"値が不適切です。","Error",
@@ -699,7 +699,7 @@ public class searchDataCapture extends binDataCapture{
         public void focusLost(FocusEvent e){
             int selectedListNumber;
             Object object = e.getSource();
-            selectedListNumber = searchconditionpanel.jList1.getSelectedIndex();
+            selectedListNumber = searchconditionpanel.channelList.getSelectedIndex();
             if(selectedListNumber < 0) return;
             
             for(int j=0;j<dataholder[selectedListNumber].NumberOfCondition;j++){
@@ -805,7 +805,7 @@ public class searchDataCapture extends binDataCapture{
                     String and="",totaland="",str;
                     for(int i=0;i<searchChannelListVector.size();i++){
                         // Each list entry is listed once, followed by its active condition rows.
-                        conditionVector.addElement(""+(String)searchconditionpanel.jList1.getModel().getElementAt(i));
+                        conditionVector.addElement(""+(String)searchconditionpanel.channelList.getModel().getElementAt(i));
                         for(int j=0;j<dataholder[i].NumberOfCondition;j++){
                             if(dataholder[i].isAnd[j]){
                                 and = agc.tool.capture.PropertyList.andString;
