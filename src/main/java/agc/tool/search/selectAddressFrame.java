@@ -45,7 +45,7 @@ public class selectAddressFrame
 
 	private void initComponents()
 	{
-		jScrollPane1 = new JScrollPane();
+		addressListScrollPane = new JScrollPane();
 		uncontinuousAddressList = new JList();
 
 		uncontinuousAddressList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -63,9 +63,9 @@ public class selectAddressFrame
 			}
 		});
 
-		jScrollPane1.setViewportView(uncontinuousAddressList);
-		getContentPane().add(jScrollPane1);
-		jScrollPane1.setBounds(30,60,330,230);
+		addressListScrollPane.setViewportView(uncontinuousAddressList);
+		getContentPane().add(addressListScrollPane);
+		addressListScrollPane.setBounds(30,60,330,230);
 
 		titleLabel.setText("title");
 		titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
@@ -88,7 +88,7 @@ public class selectAddressFrame
 
 	Vector listVector = new Vector();
 
-	private JScrollPane jScrollPane1;
+	private JScrollPane addressListScrollPane;
 	public JList uncontinuousAddressList;
 	public JLabel titleLabel;
 	private JButton saveButton;
