@@ -100,7 +100,7 @@ public class csvBuckupUtilityFrame extends JFrame
         lastBuckupDateLabel = new JLabel();
         lastBuckupDateTextField = new JTextField();
         buckupSetPanel = new JPanel();
-        jPanel1 = new JPanel();
+        backupPeriodPanel = new JPanel();
         buckupStartDateLabel = new JLabel();
         buckupEndDateLabel = new JLabel();
         buckupStartDateTextField = new JTextField();
@@ -209,30 +209,30 @@ public class csvBuckupUtilityFrame extends JFrame
         buckupSetPanel.setLayout(null);
 
         buckupSetPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), "\u30d0\u30c3\u30af\u30a2\u30c3\u30d7\u30bb\u30c3\u30c6\u30a3\u30f3\u30b0"));
-        jPanel1.setLayout(null);
+        backupPeriodPanel.setLayout(null);
 
-        jPanel1.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), "\u30d0\u30c3\u30af\u30a2\u30c3\u30d7\u671f\u9593\u306e\u8a2d\u5b9a"));
+        backupPeriodPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), "\u30d0\u30c3\u30af\u30a2\u30c3\u30d7\u671f\u9593\u306e\u8a2d\u5b9a"));
         buckupStartDateLabel.setText("buckup start date");
         buckupStartDateLabel.setForeground(java.awt.Color.black);
         buckupStartDateLabel.setHorizontalAlignment(SwingConstants.CENTER);
         buckupStartDateLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
-        jPanel1.add(buckupStartDateLabel);
+        backupPeriodPanel.add(buckupStartDateLabel);
         buckupStartDateLabel.setBounds(10, 30, 180, 20);
 
         buckupEndDateLabel.setText("buckup end date");
         buckupEndDateLabel.setForeground(java.awt.Color.black);
         buckupEndDateLabel.setHorizontalAlignment(SwingConstants.CENTER);
         buckupEndDateLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
-        jPanel1.add(buckupEndDateLabel);
+        backupPeriodPanel.add(buckupEndDateLabel);
         buckupEndDateLabel.setBounds(10, 60, 180, 20);
 
         // This placeholder text is always replaced by setValue before the frame is shown.
         buckupStartDateTextField.setText("jTextField8");
-        jPanel1.add(buckupStartDateTextField);
+        backupPeriodPanel.add(buckupStartDateTextField);
         buckupStartDateTextField.setBounds(200, 30, 140, 20);
 
         buckupEndDateTextField.setText("jTextField9");
-        jPanel1.add(buckupEndDateTextField);
+        backupPeriodPanel.add(buckupEndDateTextField);
         buckupEndDateTextField.setBounds(200, 60, 140, 20);
 
         // Each arrow moves its date by scrollSecond seconds. The right arrow moves it later and
@@ -246,7 +246,7 @@ public class csvBuckupUtilityFrame extends JFrame
             }
         });
 
-        jPanel1.add(startDateFowardButton);
+        backupPeriodPanel.add(startDateFowardButton);
         startDateFowardButton.setBounds(370, 30, 20, 20);
 
         startDateBackwardButton.setIcon(new ImageIcon(PropertyList.leftarrowImageFileName));
@@ -258,7 +258,7 @@ public class csvBuckupUtilityFrame extends JFrame
             }
         });
 
-        jPanel1.add(startDateBackwardButton);
+        backupPeriodPanel.add(startDateBackwardButton);
         startDateBackwardButton.setBounds(350, 30, 20, 20);
 
         endDateForwardButton.setIcon(new ImageIcon(PropertyList.righarrowImageFileName));
@@ -270,7 +270,7 @@ public class csvBuckupUtilityFrame extends JFrame
             }
         });
 
-        jPanel1.add(endDateForwardButton);
+        backupPeriodPanel.add(endDateForwardButton);
         endDateForwardButton.setBounds(370, 60, 20, 20);
 
         endDateBackwardButton.setIcon(new ImageIcon(PropertyList.leftarrowImageFileName));
@@ -282,7 +282,7 @@ public class csvBuckupUtilityFrame extends JFrame
             }
         });
 
-        jPanel1.add(endDateBackwardButton);
+        backupPeriodPanel.add(endDateBackwardButton);
         endDateBackwardButton.setBounds(350, 60, 20, 20);
 
 
@@ -294,19 +294,19 @@ public class csvBuckupUtilityFrame extends JFrame
             }
         });
 
-        jPanel1.add(scrollPitchComboBox);
+        backupPeriodPanel.add(scrollPitchComboBox);
         scrollPitchComboBox.setBounds(400, 50, 120, 20);
 
         scrollPitchLabel.setText("Scroll Pitch");
         scrollPitchLabel.setForeground(java.awt.Color.black);
         scrollPitchLabel.setHorizontalAlignment(SwingConstants.CENTER);
         scrollPitchLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 10));
-        jPanel1.add(scrollPitchLabel);
+        backupPeriodPanel.add(scrollPitchLabel);
         scrollPitchLabel.setBounds(400, 30, 120, 20);
 
 
-        buckupSetPanel.add(jPanel1);
-        jPanel1.setBounds(10, 20, 550, 100);
+        buckupSetPanel.add(backupPeriodPanel);
+        backupPeriodPanel.setBounds(10, 20, 550, 100);
 
         buckupPathSettingPanel.setLayout(null);
 
@@ -731,7 +731,7 @@ public class csvBuckupUtilityFrame extends JFrame
     private JLabel lastBuckupDateLabel;
     private JTextField lastBuckupDateTextField;
     private JPanel buckupSetPanel;
-    private JPanel jPanel1;
+    private JPanel backupPeriodPanel;
     private JLabel buckupStartDateLabel;
     private JLabel buckupEndDateLabel;
     private JTextField buckupStartDateTextField;
