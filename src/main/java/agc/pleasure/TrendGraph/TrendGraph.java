@@ -2658,9 +2658,9 @@ public class TrendGraph extends TrendGraphFrame
         if(SD.LDI.isMsec){
           // Integer division drops the remainder and one is then added, so 2500 msec shows as 3
           // seconds.
-          au.textField1.setText("" + (1 + parent.upDateInterval / 1000));
+          au.updateIntervalTextField.setText("" + (1 + parent.upDateInterval / 1000));
         }else{
-          au.textField1.setText("" + parent.upDateInterval);
+          au.updateIntervalTextField.setText("" + parent.upDateInterval);
         }
         int x =  getLocation().x;
         x += (getSize().width - au.getSize().width) /

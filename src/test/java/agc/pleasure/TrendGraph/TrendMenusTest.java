@@ -295,10 +295,10 @@ public class TrendMenusTest {
 
     later(tg.AutoDriveEnv::doClick);
     waitFor(tg.au::isShowing);
-    SwingUtilities.invokeAndWait(() -> tg.au.textField1.setText("3x"));
+    SwingUtilities.invokeAndWait(() -> tg.au.updateIntervalTextField.setText("3x"));
     press(tg.au, PropertyList.autoUpdateSetButton);
     assertTrue(answer("OK").contains("3x"));
-    SwingUtilities.invokeAndWait(() -> tg.au.textField1.setText("30"));
+    SwingUtilities.invokeAndWait(() -> tg.au.updateIntervalTextField.setText("30"));
     press(tg.au, PropertyList.autoupdateString4);
     press(tg.au, PropertyList.autoupdateString8);
     press(tg.au, PropertyList.autoUpdateSetButton);
@@ -315,7 +315,7 @@ public class TrendMenusTest {
     later(tg.AutoDriveEnv::doClick);
     waitFor(tg.au::isShowing);
     assertTrue(find(tg.au, AbstractButton.class, PropertyList.autoupdateString5).isSelected());
-    SwingUtilities.invokeAndWait(() -> tg.au.textField1.setText(" 40 "));
+    SwingUtilities.invokeAndWait(() -> tg.au.updateIntervalTextField.setText(" 40 "));
     press(tg.au, PropertyList.autoUpdateSetButton);
     waitFor(() -> !tg.au.isShowing());
     assertEquals(40, tg.parent.upDateInterval);

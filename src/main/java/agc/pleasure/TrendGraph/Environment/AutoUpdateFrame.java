@@ -26,7 +26,7 @@ import javax.swing.border.TitledBorder;
  *
  */
 public class AutoUpdateFrame extends JDialog  {
-  public JTextField textField1 = new JTextField();
+  public JTextField updateIntervalTextField = new JTextField();
   /**
    * Assigned before the range checks, so a rejected entry still overwrites it. It stays -1 until
    * the first parse.
@@ -120,8 +120,8 @@ public class AutoUpdateFrame extends JDialog  {
     updateIntervalPanel.setLayout(null);
     updateIntervalLabel.setText(PropertyList.autoupdateString2);
     updateIntervalLabel.setBounds(new Rectangle(30, 31, 191, 13));
-    textField1.setText("60");
-    textField1.setBounds(new Rectangle(229, 28, 68, 18));
+    updateIntervalTextField.setText("60");
+    updateIntervalTextField.setBounds(new Rectangle(229, 28, 68, 18));
     secondsLabel.setText(PropertyList.autoupdateString3);
     secondsLabel.setBounds(new Rectangle(306, 31, 97, 13));
     intervalOnlyRadioButton.setText(PropertyList.autoupdateString4);
@@ -169,7 +169,7 @@ public class AutoUpdateFrame extends JDialog  {
     mainPanel.add(updateIntervalPanel);
     mainPanel.add(loadModePanel);
     updateIntervalPanel.add(updateIntervalLabel);
-    updateIntervalPanel.add(textField1);
+    updateIntervalPanel.add(updateIntervalTextField);
     updateIntervalPanel.add(secondsLabel);
 
     updateIntervalPanel.add(intervalOnlyRadioButton);
@@ -230,7 +230,7 @@ public class AutoUpdateFrame extends JDialog  {
 	public void setButton_actionPerformed(ActionEvent e) {
           System.out.println("Push set button.");
           try{
-            this.UpdateTime = Integer.parseInt(textField1.getText().trim());
+            this.UpdateTime = Integer.parseInt(updateIntervalTextField.getText().trim());
           }catch(Exception ne){
             JOptionPane.showMessageDialog(this, ne, "", JOptionPane.ERROR_MESSAGE);
             return;
@@ -288,7 +288,7 @@ public class AutoUpdateFrame extends JDialog  {
                  // Requires setTrendGraphClass first; only NumberFormatException is caught here.
                  // The parent timer is stopped before startTimer gets the new time.
                  trendgraph.parent.stopTimer();
-		 UpdateTime = Integer.parseInt(textField1.getText().trim());
+		 UpdateTime = Integer.parseInt(updateIntervalTextField.getText().trim());
 		 System.out.println("set auto update Time="+UpdateTime);
                  trendgraph.startTimer(UpdateTime);
                  trendgraph.parent.upDateInterval= UpdateTime;
@@ -300,7 +300,7 @@ public class AutoUpdateFrame extends JDialog  {
 	       else{
                try{
 
-		 UpdateTime = Integer.parseInt(textField1.getText().trim());
+		 UpdateTime = Integer.parseInt(updateIntervalTextField.getText().trim());
 		 System.out.println("set auto update Time="+UpdateTime);
                  trendgraph.parent.upDateInterval= UpdateTime;
 		// Manual mode: clears the auto-drive toggle and stops auto drive, keeping the interval for
@@ -323,9 +323,9 @@ public class AutoUpdateFrame extends JDialog  {
      {
        // Example: "60" is kept, while "" or "6x" is replaced by time.
        try{
-                 Integer.parseInt(this.textField1.getText());
+                 Integer.parseInt(this.updateIntervalTextField.getText());
         }catch(NumberFormatException ne){
-                 this.textField1.setText(time);
+                 this.updateIntervalTextField.setText(time);
         }
      }
 
