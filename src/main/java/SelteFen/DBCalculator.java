@@ -70,10 +70,10 @@ public class DBCalculator extends JFrame
 
   JList jLstTag;
 
-  JLabel jLabel2 = new JLabel("タグ情報：");
+  JLabel tagInfoLabel = new JLabel("タグ情報：");
   JLabel jLblState = new JLabel(" ");
   JButton jBtnCalculate = new JButton("演算");
-  JLabel jLabel4 = new JLabel("出力タグ：");
+  JLabel outputTagLabel = new JLabel("出力タグ：");
   JTextField jTxtTagName = new JTextField();
   JTextArea jTxtFormula=new JTextArea();
   String textvalue = "";
@@ -85,20 +85,20 @@ public class DBCalculator extends JFrame
   int NinsyouFlag = -1;
   String UserInputFlag = "";
   String [] taglist=null;
-  JPanel jPanel2 = new JPanel();
+  JPanel formulaPanel = new JPanel();
   JButton jBtnClear = new JButton("クリア");
-  GridBagLayout gridBagLayout2 = new GridBagLayout();
-  JLabel jLabel1 = new JLabel("演算式：");
-  JPanel jPanel1 = new JPanel();
-  JLabel jLabel5 = new JLabel("タグ説明：");
+  GridBagLayout formulaPanelLayout = new GridBagLayout();
+  JLabel formulaLabel = new JLabel("演算式：");
+  JPanel operatorPanel = new JPanel();
+  JLabel tagDescriptionLabel = new JLabel("タグ説明：");
   JTextField jTxtTagDesc = new JTextField();
-  JLabel jLabel6 = new JLabel("データベース名：");
-  GridBagLayout gridBagLayout1=new GridBagLayout();
+  JLabel databaseNameLabel = new JLabel("データベース名：");
+  GridBagLayout contentLayout=new GridBagLayout();
   Calculation caculationObj;
   FlowLayout flowLayout1 = new FlowLayout();
 
-  JMenuBar jMenuBar1 = new JMenuBar();
-  JMenu jMenu1 = new JMenu("File");
+  JMenuBar mainMenuBar = new JMenuBar();
+  JMenu fileMenu = new JMenu("File");
   JMenuItem jMenuConnect = new JMenuItem("Connect DB");
   JMenuItem jMenuExit = new JMenuItem("EXit");
   JCheckBoxMenuItem jMenuLog = new JCheckBoxMenuItem();
@@ -195,8 +195,8 @@ public class DBCalculator extends JFrame
   //作成GUI
   private void jbInit() throws Exception {
     contentPane = (JPanel) this.getContentPane();
-    contentPane.setLayout(gridBagLayout1);
-    this.setJMenuBar(jMenuBar1);
+    contentPane.setLayout(contentLayout);
+    this.setJMenuBar(mainMenuBar);
     this.setSize(new Dimension(600, 450));
     this.setTitle("PLEASUREデータ四則演算ツール");
     contentPane.setMaximumSize(new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE));
@@ -217,8 +217,8 @@ public class DBCalculator extends JFrame
     this.jBtnCalculate.setPreferredSize(new Dimension(30, 25));
     this.jBtnCalculate.setMinimumSize(new Dimension(30, 25));
     this.jBtnCalculate.setMaximumSize(new Dimension(30, 25));
-    this.jLabel4.setVerifyInputWhenFocusTarget(true);
-    this.jLabel4.setPreferredSize(new Dimension(95, 15));
+    this.outputTagLabel.setVerifyInputWhenFocusTarget(true);
+    this.outputTagLabel.setPreferredSize(new Dimension(95, 15));
     this.jTxtTagName.setPreferredSize(new Dimension(79, 21));
     this.jTxtTagName.setRequestFocusEnabled(true);
     this.jTxtTagName.setSelectionStart(0);
@@ -232,11 +232,11 @@ public class DBCalculator extends JFrame
     this.jTxtFormula.setBackground(Color.white);
     this.jTxtFormula.setLineWrap(true);
     this.jTxtFormula.setTabSize(8);
-    this.jPanel2.setBorder(BorderFactory.createRaisedBevelBorder());
-    this.jPanel2.setDebugGraphicsOptions(0);
-    this.jPanel2.setMaximumSize(new Dimension(458, 390));
-    this.jPanel2.setPreferredSize(new Dimension(458, 390));
-    this.jPanel2.setLayout(gridBagLayout2);
+    this.formulaPanel.setBorder(BorderFactory.createRaisedBevelBorder());
+    this.formulaPanel.setDebugGraphicsOptions(0);
+    this.formulaPanel.setMaximumSize(new Dimension(458, 390));
+    this.formulaPanel.setPreferredSize(new Dimension(458, 390));
+    this.formulaPanel.setLayout(formulaPanelLayout);
     this.jBtnClear.setAlignmentX((float) 0.0);
     this.jBtnClear.setMaximumSize(new Dimension(30, 25));
     this.jBtnClear.setMinimumSize(new Dimension(30, 25));
@@ -248,25 +248,25 @@ public class DBCalculator extends JFrame
     this.jLstTag.setMaximumSize(new Dimension(200, 100));
     this.jLstTag.setMinimumSize(new Dimension(200, 100));
     JScrollPane scrollPane = new JScrollPane(jLstTag);
-    this.jPanel1.setLayout(new FlowLayout(FlowLayout.LEFT));
-    this.jLabel5.setRequestFocusEnabled(true);
-    this.jLabel5.setPreferredSize(new Dimension(95, 15));
-    this.jLabel5.setVerifyInputWhenFocusTarget(true);
+    this.operatorPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
+    this.tagDescriptionLabel.setRequestFocusEnabled(true);
+    this.tagDescriptionLabel.setPreferredSize(new Dimension(95, 15));
+    this.tagDescriptionLabel.setVerifyInputWhenFocusTarget(true);
     this.jTxtTagDesc.setSelectionStart(0);
     this.jTxtTagDesc.setRequestFocusEnabled(true);
     this.jTxtTagDesc.setSelectionEnd(8);
     this.jTxtTagDesc.setBackground(Color.white);
     this.jTxtTagDesc.setPreferredSize(new Dimension(79, 21));
 
-    this.jLabel6.setPreferredSize(new Dimension(88, 15));
+    this.databaseNameLabel.setPreferredSize(new Dimension(88, 15));
     this.jMenuConnect.addMouseListener(new ActionCommond(this));
     this.jMenuLog.addMouseListener(new ActionCommond(this));
     this.jMenuExit.addMouseListener(new ActionCommond(this));
     this.jMenuLog.setText("Logging");
     this.jMenuLog.setSelected(bLogging);
-    this.jMenuBar1.setRequestFocusEnabled(true);
-    this.jMenu1.setRequestFocusEnabled(true);
-    this.jMenu1.setVerifyInputWhenFocusTarget(true);
+    this.mainMenuBar.setRequestFocusEnabled(true);
+    this.fileMenu.setRequestFocusEnabled(true);
+    this.fileMenu.setVerifyInputWhenFocusTarget(true);
 
     this.jMenuConnect.addActionListener(new DBCalculator_jMenuConnect_actionAdapter(this));
     this.jMenuExit.addActionListener(new DBCalculator_jMenuExit_actionAdapter(this));
@@ -279,12 +279,12 @@ public class DBCalculator extends JFrame
     this.jBtnHistory.setMnemonic('S');
     this.jBtnHistory.addActionListener(new ActionCommond(this));
 
-    jPanel2.add(jTxtFormula, new GridBagConstraints(0, 0, 2, 1, 1.0, 1.0, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(2, 0, 1, 3), 50, 270));
-    jPanel2.add(jPanel1, new GridBagConstraints(0, 1, 2, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(2, 3, 1, 3), 80, 70));
-    jPanel2.add(jLabel4, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(7, 10, 0, 13), 0, 0));
-    jPanel2.add(jLabel5, new GridBagConstraints(0, 3, 1, 2, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 4, 0));
-    jPanel2.add(jTxtTagDesc, new GridBagConstraints(1, 4, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 3, 1, 3), 247, 0));
-    jPanel2.add(jTxtTagName, new GridBagConstraints(1, 2, 1, 2, 1.0, 0.0, GridBagConstraints.SOUTHWEST, GridBagConstraints.HORIZONTAL, new Insets(2, 3, 1, 3), 249, 0));
+    formulaPanel.add(jTxtFormula, new GridBagConstraints(0, 0, 2, 1, 1.0, 1.0, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(2, 0, 1, 3), 50, 270));
+    formulaPanel.add(operatorPanel, new GridBagConstraints(0, 1, 2, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(2, 3, 1, 3), 80, 70));
+    formulaPanel.add(outputTagLabel, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(7, 10, 0, 13), 0, 0));
+    formulaPanel.add(tagDescriptionLabel, new GridBagConstraints(0, 3, 1, 2, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 4, 0));
+    formulaPanel.add(jTxtTagDesc, new GridBagConstraints(1, 4, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 3, 1, 3), 247, 0));
+    formulaPanel.add(jTxtTagName, new GridBagConstraints(1, 2, 1, 2, 1.0, 0.0, GridBagConstraints.SOUTHWEST, GridBagConstraints.HORIZONTAL, new Insets(2, 3, 1, 3), 249, 0));
     contentPane.add(jCmbDBName, new GridBagConstraints(1, 0, 4, 1, 0.0, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 3, 0, 9), 505, 0));
     contentPane.add( scrollPane, new GridBagConstraints(0, 2, 2, 2, 1.0, 1.0
@@ -296,22 +296,22 @@ public class DBCalculator extends JFrame
                                              .NONE, new Insets(5, 31, 10, 0), 45, 7));
     contentPane.add(jBtnClear, new GridBagConstraints(4, 3, 1, 1, 0.0, 0.0
             , GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(5, 0, 10, 0), 45, 7));
-    contentPane.add(jLabel2, new GridBagConstraints(0, 1, 2, 1, 0.0, 0.0
+    contentPane.add(tagInfoLabel, new GridBagConstraints(0, 1, 2, 1, 0.0, 0.0
             , GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(14, 9, 6, 94), 56, 0));
-    contentPane.add(jLabel1, new GridBagConstraints(2, 1, 1, 1, 0.0, 0.0
+    contentPane.add(formulaLabel, new GridBagConstraints(2, 1, 1, 1, 0.0, 0.0
             , GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(9, 31, 0, 44), 10, 11));
     contentPane.add(jLblState, new GridBagConstraints(0, 4, 5, 1, 0.0, 0.0
             , GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 0, 1, 3), 0, 0));
-    contentPane.add(jLabel6, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
+    contentPane.add(databaseNameLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
             , GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 9, 0, 0), 4, 11));
-    contentPane.add(jPanel2, new GridBagConstraints(2, 2, 3, 1, 1.0, 1.0
+    contentPane.add(formulaPanel, new GridBagConstraints(2, 2, 3, 1, 1.0, 1.0
             ,GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 1, 0, 6), 0, 0));
-    jMenuBar1.add(jMenu1);
-    jMenu1.add(jMenuConnect);
-    jMenu1.add(jMenuLog);
-    jMenu1.add(jMenuExit);
+    mainMenuBar.add(fileMenu);
+    fileMenu.add(jMenuConnect);
+    fileMenu.add(jMenuLog);
+    fileMenu.add(jMenuExit);
 
-    jMenuBar1.show(true);
+    mainMenuBar.show(true);
 
     refreshGrpButton();
     Utility.setScreenCenter(this);
@@ -387,7 +387,7 @@ public class DBCalculator extends JFrame
       operaStr.add(tempOperator.getDisplayString());
     }
     Font f = new Font("SansSerif", Font.PLAIN, 13);
-    createButton(operaStr,this.jPanel1,f);
+    createButton(operaStr,this.operatorPanel,f);
   }
 
   private void createButton(ArrayList operaStr, JPanel panel, Font f){
