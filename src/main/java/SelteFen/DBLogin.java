@@ -26,13 +26,13 @@ public class DBLogin extends JDialog {
     private JButton jBtnConnect = new JButton("接続");
 	// キャンセルボタン
     private JButton jBtnCancel = new JButton("取消");
-	private JLabel jLabel1 = new JLabel("IPアドレス: ");
-	private JLabel jLabel2 = new JLabel("ポート: ");
+	private JLabel ipAddressLabel = new JLabel("IPアドレス: ");
+	private JLabel portLabel = new JLabel("ポート: ");
     private DBServer dbser = new DBServer();
-    private JTextField jTextField2 = new JTextField("55055");
-    private JTextField jTextField1 = new JTextField("127.0.0.1");
+    private JTextField portField = new JTextField("55055");
+    private JTextField ipAddressField = new JTextField("127.0.0.1");
 
-    private GridBagLayout gridBagLayout1 = new GridBagLayout();
+    private GridBagLayout contentLayout = new GridBagLayout();
 	//メインのフレーム
     private DBCalculator mainFrame = null;
 
@@ -61,7 +61,7 @@ public class DBLogin extends JDialog {
     //Component initialization
     private void jbInit() throws Exception {
 		contentPane = (JPanel) this.getContentPane();
-		contentPane.setLayout(gridBagLayout1);
+		contentPane.setLayout(contentLayout);
         setSize(new Dimension(400, 235));
         setModal(true);
         setResizable(true);
@@ -72,26 +72,26 @@ public class DBLogin extends JDialog {
 		jBtnConnect.addActionListener(new ActionToDo(this));
 		jBtnCancel.addActionListener(new ActionToDo(this));
 
-		jTextField2.setSelectionEnd(0);
-		jTextField2.setSelectionStart(5);
-		jTextField2.setRequestFocusEnabled(true);
-		jTextField2.setPreferredSize(new Dimension(30, 21));
-		jTextField1.setSelectionEnd(0);
-		jTextField1.setRequestFocusEnabled(true);
-		jTextField1.setAlignmentX((float)0.5);
-        jTextField1.setPreferredSize(new Dimension(50, 21));
+		portField.setSelectionEnd(0);
+		portField.setSelectionStart(5);
+		portField.setRequestFocusEnabled(true);
+		portField.setPreferredSize(new Dimension(30, 21));
+		ipAddressField.setSelectionEnd(0);
+		ipAddressField.setRequestFocusEnabled(true);
+		ipAddressField.setAlignmentX((float)0.5);
+        ipAddressField.setPreferredSize(new Dimension(50, 21));
 		contentPane.add(jBtnCancel, new GridBagConstraints(1, 1, 2, 1, 0.0, 0.0
 				,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(86, 51, 0, 72), 11, 5));
         contentPane.add(jBtnConnect, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0
 				,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(86, 58, 0, 28), 17, 5));
-        contentPane.add(jTextField2, new GridBagConstraints(2, 0, 1, 1, 1.0, 0.0
+        contentPane.add(portField, new GridBagConstraints(2, 0, 1, 1, 1.0, 0.0
 ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(46, 0, 0, 65), 26, 4));
-        contentPane.add(jTextField1, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0
+        contentPane.add(ipAddressField, new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0
 ,GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(46, 80, 0, 0), 90, 3));
 
-		contentPane.add(jLabel1, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
+		contentPane.add(ipAddressLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
 				,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(46, 8, 0, 78), 5, 14));
-		contentPane.add(jLabel2, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0
+		contentPane.add(portLabel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0
 				,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(46, 26, 0, 0), 5, 14));
 
     }
@@ -108,8 +108,8 @@ public class DBLogin extends JDialog {
 
 	void jBtnConnect_actionPerformed(ActionEvent e) {
 
-		if ((jTextField1.getText().trim().length() == 0) ||
-			(jTextField2.getText().trim().length() == 0)){
+		if ((ipAddressField.getText().trim().length() == 0) ||
+			(portField.getText().trim().length() == 0)){
 			JOptionPane.showMessageDialog(this,"全て接続情報を入力してください");
 			return;
 		}
@@ -117,7 +117,7 @@ public class DBLogin extends JDialog {
     	int port =0;
 		try {
 			// This parses the trimmed text, the same value that is used below.
-			port = Integer.parseInt(jTextField2.getText().trim());
+			port = Integer.parseInt(portField.getText().trim());
 		}
 		catch (NumberFormatException ee){
 			JOptionPane.showMessageDialog(this, "正しいポート番号を入力してください。");
@@ -125,8 +125,8 @@ public class DBLogin extends JDialog {
 		}
 
 		userinputflag = "";
-		serveraddress = jTextField1.getText().trim();
-		serverport = jTextField2.getText().trim();
+		serveraddress = ipAddressField.getText().trim();
+		serverport = portField.getText().trim();
 
 		// connect only stores address and port; the socket is opened by OpenLoginStatus.
 		dbser.connect(serveraddress, Integer.parseInt(serverport));
@@ -139,15 +139,15 @@ public class DBLogin extends JDialog {
 					// Stored credentials are reused only for the same address and port after a
 					// login that set NinsyouFlag to 0. The field text is compared untrimmed
 					// against trimmed stored values.
-					if (mainFrame.ServerAddress.equals(jTextField1.getText()) &&
-						mainFrame.ServerPort.equals(jTextField2.getText()) &&
+					if (mainFrame.ServerAddress.equals(ipAddressField.getText()) &&
+						mainFrame.ServerPort.equals(portField.getText()) &&
 						mainFrame.NinsyouFlag == 0){
 						user = mainFrame.UserId;
 						password = mainFrame.PassWord;
 					}
 					else{
 						//user名と　passwordの設定
-						UserLogin frmUserLogin = new UserLogin(mainFrame, "ログイン　DBServer:" + jTextField1.getText() + ":"+ jTextField2.getText());
+						UserLogin frmUserLogin = new UserLogin(mainFrame, "ログイン　DBServer:" + ipAddressField.getText() + ":"+ portField.getText());
 						Utility.setScreenCenter(frmUserLogin);
 						frmUserLogin.validate();
 						frmUserLogin.toFront();
