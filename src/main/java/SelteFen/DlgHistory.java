@@ -34,22 +34,22 @@ public class DlgHistory
   private JPanel contentPane;
   private DBServer dbser = new DBServer();
   private DBCalculator mainFrame = null;
-  private TitledBorder titledBorder1;
+  private TitledBorder emptyTitledBorder;
   private JList jLstTag;
   private ConfHolder conf = new ConfHolder();
   private TagHolder tagfile = new TagHolder();
   private boolean IsSafeMode = false;
-  private GridBagLayout gridBagLayout1 = new GridBagLayout();
+  private GridBagLayout contentLayout = new GridBagLayout();
   private JButton jBtnOK = new JButton("確定");
   private JButton jBtnCancel = new JButton("取消");
-  private Border border1;
-  private Border border2;
+  private Border loweredBevelBorder;
+  private Border bevelTitledBorder;
   private JScrollPane scrollPane = null;
-  private JPanel jPanel1 = new JPanel();
-  private GridBagLayout gridBagLayout2 = new GridBagLayout();
-  private JTextArea jTextArea1 = new JTextArea();
-  private JPanel jPanel2 = new JPanel();
-  private GridBagLayout gridBagLayout3 = new GridBagLayout();
+  private JPanel formulaPanel = new JPanel();
+  private GridBagLayout formulaPanelLayout = new GridBagLayout();
+  private JTextArea formulaTextArea = new JTextArea();
+  private JPanel buttonPanel = new JPanel();
+  private GridBagLayout buttonPanelLayout = new GridBagLayout();
 
   public DlgHistory(DBCalculator mainFrame) {
     super(mainFrame, true);
@@ -71,21 +71,21 @@ public class DlgHistory
 
   private void jbInit() throws Exception {
     contentPane = (JPanel) this.getContentPane();
-    border1 = BorderFactory.createBevelBorder(BevelBorder.LOWERED, Color.white,
+    loweredBevelBorder = BorderFactory.createBevelBorder(BevelBorder.LOWERED, Color.white,
                                               Color.white,
                                               new Color(178, 178, 178),
                                               new Color(124, 124, 124));
-    border2 = BorderFactory.createCompoundBorder(border1, titledBorder1);
+    bevelTitledBorder = BorderFactory.createCompoundBorder(loweredBevelBorder, emptyTitledBorder);
     // The width is fixed at 426, and the height copies the main frame's height at the time the
     // dialog is built.
     int height = mainFrame.getHeight();
     this.setSize(new Dimension(426, height));
     this.setTitle("演算式選択");
     this.setModal(true);
-    titledBorder1 = new TitledBorder("");
+    emptyTitledBorder = new TitledBorder("");
     contentPane.setPreferredSize(new Dimension(426, 449));
     contentPane.setToolTipText("");
-    contentPane.setLayout(gridBagLayout1);
+    contentPane.setLayout(contentLayout);
 
     jLstTag = new JList();
     jLstTag.setBackground(Color.white);
@@ -101,36 +101,36 @@ public class DlgHistory
     });
     scrollPane = new JScrollPane(jLstTag);
 
-    jPanel1.setBorder(BorderFactory.createRaisedBevelBorder());
-    jPanel1.setPreferredSize(new Dimension(177, 88));
-    jPanel1.setLayout(gridBagLayout2);
-    jTextArea1.setBorder(BorderFactory.createLoweredBevelBorder());
-    jTextArea1.setText("");
-    jPanel2.setLayout(gridBagLayout3);
+    formulaPanel.setBorder(BorderFactory.createRaisedBevelBorder());
+    formulaPanel.setPreferredSize(new Dimension(177, 88));
+    formulaPanel.setLayout(formulaPanelLayout);
+    formulaTextArea.setBorder(BorderFactory.createLoweredBevelBorder());
+    formulaTextArea.setText("");
+    buttonPanel.setLayout(buttonPanelLayout);
     jBtnOK.addActionListener(new DlgActionToDo(this));
     jBtnCancel.addActionListener(new DlgActionToDo(this));
     contentPane.add(scrollPane, new GridBagConstraints(0, 0, 2, 1, 1.0, 1.0,
         GridBagConstraints.CENTER, GridBagConstraints.BOTH,
         new Insets(0, 5, 0, 14), 386, 0));
-    contentPane.add(jPanel1, new GridBagConstraints(0, 1, 2, 1, 0.0, 0.0,
+    contentPane.add(formulaPanel, new GridBagConstraints(0, 1, 2, 1, 0.0, 0.0,
                                                     GridBagConstraints.CENTER,
                                                     GridBagConstraints.BOTH,
                                                     new Insets(9, 6, 0, 16),
                                                     410, 58));
-    jPanel1.add(jTextArea1,
+    formulaPanel.add(formulaTextArea,
                 new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER,
                                        GridBagConstraints.BOTH, new Insets(2, 2, 6, 4),
                                        0, 0));
-    contentPane.add(jPanel2,
+    contentPane.add(buttonPanel,
                     new GridBagConstraints(0, 2, 2, 1, 0.0, 0.0,
                                            GridBagConstraints.CENTER,
                                            GridBagConstraints.HORIZONTAL,
                                            new Insets(0, 10, 0, 17), 143, 6));
-    jPanel2.add(jBtnCancel,
+    buttonPanel.add(jBtnCancel,
                 new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
                                        GridBagConstraints.NONE, new Insets(0, 0, 4, 0),
                                        27, 0));
-    jPanel2.add(jBtnOK,
+    buttonPanel.add(jBtnOK,
                 new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
                                        GridBagConstraints.NONE, new Insets(0, -8, 4, 8),
                                        27, 0));
@@ -158,7 +158,7 @@ public class DlgHistory
     jLstTag.setListData(taglist);
     if (taglist.size() > 0) jLstTag.setSelectedIndex(0);
     IsSafeMode = false;
-    jTextArea1.setText(strCal);
+    formulaTextArea.setText(strCal);
   }
 
   /**
@@ -169,7 +169,7 @@ public class DlgHistory
     if (IsSafeMode) return;
     int index = jLstTag.getSelectedIndex();
     if (index != -1) {
-      jTextArea1.setText(tagfile.getFormula(index));
+      formulaTextArea.setText(tagfile.getFormula(index));
     }
   }
 
@@ -193,7 +193,7 @@ public class DlgHistory
     if (index != -1) {
       mainFrame.jTxtTagDesc.setText(tagfile.getTagDesc(index));
       mainFrame.jTxtTagName.setText(tagfile.getTagName(index));
-      mainFrame.jTxtFormula.setText(jTextArea1.getText());
+      mainFrame.jTxtFormula.setText(formulaTextArea.getText());
     }
     this.hide();
   }
