@@ -13,15 +13,15 @@ import javax.swing.JTextField;
 import javax.swing.JToggleButton;
 
 /**
- * Modal login to a data server with certification on. OK (jToggleButton1) hands user and
+ * Modal login to a data server with certification on. OK (okButton) hands user and
  * password to the main frame with UserInputFlag "OK"; cancel or closing sets "CANCEL".
  */
 public class UserLogin extends JDialog {
   private DBCalculator mainFrame;
   JTextField jTxtUser = new JTextField();
   JPasswordField jTxtPassword = new JPasswordField();
-  JToggleButton jToggleButton1 = new JToggleButton("OK");
-  JToggleButton jToggleButton2 = new JToggleButton("取消");
+  JToggleButton okButton = new JToggleButton("OK");
+  JToggleButton cancelButton = new JToggleButton("取消");
 
   public UserLogin(DBCalculator mainFrame, String title) {
     super(mainFrame, title, true);
@@ -33,26 +33,26 @@ public class UserLogin extends JDialog {
     p.add(jTxtUser);
     p.add(new JLabel("パスワード:"));
     p.add(jTxtPassword);
-    p.add(jToggleButton1);
-    p.add(jToggleButton2);
-    jToggleButton1.addActionListener(new UserLogin_jToggleButton1_actionAdapter(this));
-    jToggleButton2.addActionListener(new UserLogin_jToggleButton2_actionAdapter(this));
+    p.add(okButton);
+    p.add(cancelButton);
+    okButton.addActionListener(new UserLogin_okButton_actionAdapter(this));
+    cancelButton.addActionListener(new UserLogin_cancelButton_actionAdapter(this));
     addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e) {
-        jToggleButton2_actionPerformed(null);
+        cancelButton_actionPerformed(null);
       }
     });
     setSize(320, 130);
   }
 
-  void jToggleButton1_actionPerformed(ActionEvent e) {
+  void okButton_actionPerformed(ActionEvent e) {
     mainFrame.UserId = jTxtUser.getText().trim();
     mainFrame.PassWord = new String(jTxtPassword.getPassword());
     mainFrame.UserInputFlag = "OK";
     dispose();
   }
 
-  void jToggleButton2_actionPerformed(ActionEvent e) {
+  void cancelButton_actionPerformed(ActionEvent e) {
     mainFrame.UserInputFlag = "CANCEL";
     dispose();
   }

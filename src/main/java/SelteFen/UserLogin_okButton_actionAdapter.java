@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event on to jToggleButton2_actionPerformed of the UserLogin given at
+ * Passes every action event on to okButton_actionPerformed of the UserLogin given at
  * construction.
  */
-class UserLogin_jToggleButton2_actionAdapter
+class UserLogin_okButton_actionAdapter
     implements ActionListener {
   UserLogin adaptee;
 
-  UserLogin_jToggleButton2_actionAdapter(UserLogin adaptee) {
+  UserLogin_okButton_actionAdapter(UserLogin adaptee) {
     this.adaptee = adaptee;
   }
 
   public void actionPerformed(ActionEvent e) {
-    adaptee.jToggleButton2_actionPerformed(e);
+    adaptee.okButton_actionPerformed(e);
   }
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes every action event on to jToggleButton1_actionPerformed of the UserLogin given at
+ * Passes every action event on to cancelButton_actionPerformed of the UserLogin given at
  * construction.
  */
-class UserLogin_jToggleButton1_actionAdapter
+class UserLogin_cancelButton_actionAdapter
     implements ActionListener {
   UserLogin adaptee;
 
-  UserLogin_jToggleButton1_actionAdapter(UserLogin adaptee) {
+  UserLogin_cancelButton_actionAdapter(UserLogin adaptee) {
     this.adaptee = adaptee;
   }
 
   public void actionPerformed(ActionEvent e) {
-    adaptee.jToggleButton1_actionPerformed(e);
+    adaptee.cancelButton_actionPerformed(e);
   }
 }
