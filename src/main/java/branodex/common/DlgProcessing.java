@@ -25,7 +25,7 @@ import javax.swing.UIManager;
  */
 public class DlgProcessing extends JDialog
 {
-	JPanel panel1 = new JPanel();
+	JPanel progressPanel = new JPanel();
 	private JButton BTCancel = new JButton();
 	private JProgressBar ProgressBar = new JProgressBar();
 	private JTextArea TAMessage = new JTextArea();
@@ -114,7 +114,7 @@ public class DlgProcessing extends JDialog
 
 	void jbInit() throws Exception
 	{
-		panel1.setLayout( null );
+		progressPanel.setLayout( null );
 		BTCancel.setBounds( new Rectangle( 124, 150, 111, 23 ) );
 		BTCancel.setText( "キャンセル" );
 		BTCancel.addActionListener
@@ -130,7 +130,7 @@ public class DlgProcessing extends JDialog
 
 		this.setResizable(false);
 		this.setTitle(caption);
-		this.getContentPane().setLayout( xYLayout1 );
+		this.getContentPane().setLayout( contentLayout );
 		this.addWindowListener
 		(
 			new WindowAdapter()
@@ -144,7 +144,7 @@ public class DlgProcessing extends JDialog
 
 	ProgressBar.setToolTipText("");
 	ProgressBar.setBounds( new Rectangle( 20, 110, 318, 21 ) );
-	panel1.setPreferredSize(new Dimension(350, 200));
+	progressPanel.setPreferredSize(new Dimension(350, 200));
 	TAMessage.setBackground(
 		UIManager.getColor("Button.background")
 	);
@@ -152,19 +152,19 @@ public class DlgProcessing extends JDialog
 	TAMessage.setText("");
 	TAMessage.setLineWrap(true);
 	TAMessage.setBounds(new Rectangle(19, 15, 319, 78));
-	xYLayout1.setWidth(363);
-	xYLayout1.setHeight(194);
-	panel1.add(ProgressBar, null);
-	panel1.add(BTCancel, null);
-	panel1.add(TAMessage, null);
+	contentLayout.setWidth(363);
+	contentLayout.setHeight(194);
+	progressPanel.add(ProgressBar, null);
+	progressPanel.add(BTCancel, null);
+	progressPanel.add(TAMessage, null);
 	getContentPane().add(
-		panel1,
+		progressPanel,
 		new XYConstraints(0, 0, 363, 195)
 	);
 }
 
 	
-	XYLayout xYLayout1 = new XYLayout();
+	XYLayout contentLayout = new XYLayout();
 
 	/**
 	 * The monitor is held while the question box is open, so isStopSignal and isWaitSignal called
