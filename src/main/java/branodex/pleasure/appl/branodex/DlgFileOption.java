@@ -24,11 +24,11 @@ import javax.swing.JTextField;
  * existing directory.
  */
 public class DlgFileOption extends JDialog {
-	JPanel panel1 = new JPanel();
-	BorderLayout borderLayout1 = new BorderLayout();
+	JPanel spacerPanel = new JPanel();
+	BorderLayout spacerPanelLayout = new BorderLayout();
 	private String tempFolder ;
-	XYLayout xYLayout1 = new XYLayout();
-	JLabel jLabel13 = new JLabel();
+	XYLayout contentLayout = new XYLayout();
+	JLabel workFolderLabel = new JLabel();
 	JTextField TFTempFolder = new JTextField();
 	JButton BTTempBrows = new JButton();
 	JButton BTOk = new JButton();
@@ -63,9 +63,9 @@ public class DlgFileOption extends JDialog {
 	}
 
 	void jbInit() throws Exception {
-		panel1.setLayout(borderLayout1);
-		getContentPane().setLayout(xYLayout1);
-		jLabel13.setText("作業フォルダ");
+		spacerPanel.setLayout(spacerPanelLayout);
+		getContentPane().setLayout(contentLayout);
+		workFolderLabel.setText("作業フォルダ");
 		BTTempBrows.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				BTTempBrows_actionPerformed(e);
@@ -86,13 +86,13 @@ public class DlgFileOption extends JDialog {
 		});
 		// XYLayout uses absolute positions, so every control below is placed by pixel coordinates
 		// inside a fixed 529 by 105 area.
-		xYLayout1.setWidth(529);
-		xYLayout1.setHeight(105);
-		panel1.setPreferredSize(new Dimension(0, 150));
+		contentLayout.setWidth(529);
+		contentLayout.setHeight(105);
+		spacerPanel.setPreferredSize(new Dimension(0, 150));
 		this.setTitle("オプション");
-		getContentPane().add(panel1, new XYConstraints(0, 0, -1, -1));
+		getContentPane().add(spacerPanel, new XYConstraints(0, 0, -1, -1));
 		getContentPane().add(TFTempFolder, new XYConstraints(107, 19, 314, 23));
-		getContentPane().add(jLabel13, new XYConstraints(8, 19, 83, 22));
+		getContentPane().add(workFolderLabel, new XYConstraints(8, 19, 83, 22));
 		getContentPane().add(BTTempBrows, new XYConstraints(440, 19, 72, 23));
 		getContentPane().add(BTOk, new XYConstraints(161, 61, 86, 23));
 		getContentPane().add(BTCancel, new XYConstraints(270, 61, 87, 23));
