@@ -23,18 +23,18 @@ import javax.swing.JPanel;
  */
 public class FMMain_AboutBox extends JDialog implements ActionListener {
 
-  JPanel panel1 = new JPanel();
-  JPanel insetsPanel1 = new JPanel();
-  JButton button1 = new JButton();
+  JPanel mainPanel = new JPanel();
+  JPanel buttonPanel = new JPanel();
+  JButton okButton = new JButton();
   String product = "";
   String version = "1.0";
   String copyright = "Copyright (c) 2002";
   String comments = "";
-  XYLayout xYLayout1 = new XYLayout();
-  XYLayout xYLayout2 = new XYLayout();
-  JLabel label2 = new JLabel();
-  JLabel label1 = new JLabel();
-  JLabel label3 = new JLabel();
+  XYLayout buttonPanelLayout = new XYLayout();
+  XYLayout mainPanelLayout = new XYLayout();
+  JLabel versionLabel = new JLabel();
+  JLabel productNameLabel = new JLabel();
+  JLabel copyrightLabel = new JLabel();
   JLabel LBIcon = new JLabel();
 
   public FMMain_AboutBox(Frame parent) {
@@ -64,28 +64,28 @@ public class FMMain_AboutBox extends JDialog implements ActionListener {
   private void jbInit() throws Exception  {
     this.setTitle("バージョン情報");
     this.setResizable(false);
-    panel1.setLayout(xYLayout2);
-    insetsPanel1.setLayout(xYLayout1);
-    button1.setText("Ok");
-    button1.addActionListener(this);
-    panel1.setPreferredSize(new Dimension(312, 180));
-    insetsPanel1.setDebugGraphicsOptions(0);
-    label2.setText("Version1.17");
+    mainPanel.setLayout(mainPanelLayout);
+    buttonPanel.setLayout(buttonPanelLayout);
+    okButton.setText("Ok");
+    okButton.addActionListener(this);
+    mainPanel.setPreferredSize(new Dimension(312, 180));
+    buttonPanel.setDebugGraphicsOptions(0);
+    versionLabel.setText("Version1.17");
     // Style 1 is bold, at 36 points.
-    label1.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 36));
-    label1.setText("BranoDex");
-    label3.setToolTipText("");
-    label3.setText("Copyright (c) Northwind Systems 2002");
+    productNameLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 36));
+    productNameLabel.setText("BranoDex");
+    copyrightLabel.setToolTipText("");
+    copyrightLabel.setText("Copyright (c) Northwind Systems 2002");
     LBIcon.setMinimumSize(new Dimension(0, 0));
     LBIcon.setIcon(new ImageIcon(FMMain.class.getResource("dbeditorb.gif")));
     LBIcon.setText("");
-    this.getContentPane().add(panel1, null);
-    panel1.add(label2, new XYConstraints(76, 72, 254, 25));
-    panel1.add(insetsPanel1, new XYConstraints(0, 120, 400, 64));
-    insetsPanel1.add(button1, new XYConstraints(143, 2, -1, -1));
-    panel1.add(LBIcon, new XYConstraints(33, 12, 42, 41));
-    panel1.add(label1, new XYConstraints(76, 17, 204, 30));
-    panel1.add(label3, new XYConstraints(76, 51, 254, 25));
+    this.getContentPane().add(mainPanel, null);
+    mainPanel.add(versionLabel, new XYConstraints(76, 72, 254, 25));
+    mainPanel.add(buttonPanel, new XYConstraints(0, 120, 400, 64));
+    buttonPanel.add(okButton, new XYConstraints(143, 2, -1, -1));
+    mainPanel.add(LBIcon, new XYConstraints(33, 12, 42, 41));
+    mainPanel.add(productNameLabel, new XYConstraints(76, 17, 204, 30));
+    mainPanel.add(copyrightLabel, new XYConstraints(76, 51, 254, 25));
   }
 
   //Dispose the dialog when the window is closed
@@ -104,7 +104,7 @@ public class FMMain_AboutBox extends JDialog implements ActionListener {
 
   //Close the dialog on a button event
   public void actionPerformed(ActionEvent e)  {
-    if (e.getSource() == button1) {
+    if (e.getSource() == okButton) {
       cancel();
     }
   }
