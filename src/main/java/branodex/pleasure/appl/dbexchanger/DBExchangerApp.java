@@ -39,7 +39,7 @@ public class DBExchangerApp extends JFrame {
 
 		try {
 			contentPane = (JPanel)this.getContentPane();
-			contentPane.setLayout(borderLayout1);
+			contentPane.setLayout(contentLayout);
 			this.setSize(new Dimension(500, 230));
 			this.setTitle("DBExchanger ver." + version); 
 			//イベントリスナーの登録
@@ -231,7 +231,7 @@ public class DBExchangerApp extends JFrame {
 	
 	//パネルまわり
 	private JPanel contentPane;
-	private BorderLayout borderLayout1 = new BorderLayout();
+	private BorderLayout contentLayout = new BorderLayout();
 	private GridBagLayout gridBagLayoutMain = new GridBagLayout();
 
 	//入力元DBフォルダ
