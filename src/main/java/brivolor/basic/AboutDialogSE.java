@@ -19,8 +19,8 @@ public class AboutDialogSE extends Dialog
     {
         super(parent, "About", modal);
         setLayout(new FlowLayout(FlowLayout.CENTER, 20, 15));
-        label1 = new Label(parent.getTitle(), Label.CENTER);
-        add(label1);
+        titleLabel = new Label(parent.getTitle(), Label.CENTER);
+        add(titleLabel);
         okButton = new Button("OK");
         add(okButton);
         setSize(260, 110);
@@ -33,6 +33,6 @@ public class AboutDialogSE extends Dialog
         });
     }
 
-    Label label1;
+    Label titleLabel;
     Button okButton;
 }
