@@ -35,53 +35,53 @@ public class SimpleTextEditor extends Frame
         // Stays hidden while it is built; setVisible(true) shows it.
         setVisible(false);
         setSize(493,378);
-        openFileDialog1 = new FileDialog(this);
-        openFileDialog1.setMode(FileDialog.LOAD);
-        openFileDialog1.setTitle("Open");
+        openFileDialog = new FileDialog(this);
+        openFileDialog.setMode(FileDialog.LOAD);
+        openFileDialog.setTitle("Open");
         saveFileDialog = new FileDialog(this);
         saveFileDialog.setMode(FileDialog.SAVE);
         saveFileDialog.setTitle("Save");
-        textArea1 = new TextArea();
+        editorTextArea = new TextArea();
         // 493 by 378 is meant as the inner area; addNotify later enlarges the frame by its insets.
-        textArea1.setBounds(0,0,493,378);
-        add(textArea1);
+        editorTextArea.setBounds(0,0,493,378);
+        add(editorTextArea);
         //}}
 
         //{{INIT_MENUS
         setTitle("SimpleTextEditor");
         mainMenuBar = new MenuBar();
-        menu1 = new Menu("\uff8c\uff67\uff72\uff99");
+        fileMenu = new Menu("\uff8c\uff67\uff72\uff99");
         miNew = new MenuItem("\u65b0\u898f\u4f5c\u6210");
         miNew.setShortcut(new MenuShortcut(KeyEvent.VK_N, false));
-        menu1.add(miNew);
+        fileMenu.add(miNew);
         miOpen = new MenuItem("\u958b\u304f...");
         miOpen.setShortcut(new MenuShortcut(KeyEvent.VK_O, false));
-        menu1.add(miOpen);
+        fileMenu.add(miOpen);
         miSave = new MenuItem("\u4e0a\u66f8\u304d\u4fdd\u5b58");
         miSave.setShortcut(new MenuShortcut(KeyEvent.VK_S, false));
-        menu1.add(miSave);
+        fileMenu.add(miSave);
         miSaveAs = new MenuItem("\u540d\u524d\u3092\u4ed8\u3051\u3066\u4fdd\u5b58...");
-        menu1.add(miSaveAs);
-        menu1.addSeparator();
+        fileMenu.add(miSaveAs);
+        fileMenu.addSeparator();
         miExit = new MenuItem("\u7d42\u4e86");
-        menu1.add(miExit);
-        mainMenuBar.add(menu1);
-        menu2 = new Menu("\u7de8\u96c6");
+        fileMenu.add(miExit);
+        mainMenuBar.add(fileMenu);
+        editMenu = new Menu("\u7de8\u96c6");
         miCut = new MenuItem("\u5207\u308a\u53d6\u308a");
         miCut.setShortcut(new MenuShortcut(KeyEvent.VK_X, false));
-        menu2.add(miCut);
+        editMenu.add(miCut);
         miCopy = new MenuItem("\uff7a\uff8b\uff9f\uff70");
         miCopy.setShortcut(new MenuShortcut(KeyEvent.VK_C, false));
-        menu2.add(miCopy);
+        editMenu.add(miCopy);
         miPaste = new MenuItem("\u8cbc\u308a\u4ed8\u3051");
         miPaste.setShortcut(new MenuShortcut(KeyEvent.VK_V, false));
-        menu2.add(miPaste);
-        mainMenuBar.add(menu2);
-        menu3 = new Menu("\uff8d\uff99\uff8c\uff9f");
-        mainMenuBar.setHelpMenu(menu3);
+        editMenu.add(miPaste);
+        mainMenuBar.add(editMenu);
+        helpMenu = new Menu("\uff8d\uff99\uff8c\uff9f");
+        mainMenuBar.setHelpMenu(helpMenu);
         miAbout = new MenuItem("\uff8a\uff9e\uff70\uff7c\uff9e\uff6e\uff9d\u60c5\u5831..");
-        menu3.add(miAbout);
-        mainMenuBar.add(menu3);
+        helpMenu.add(miAbout);
+        mainMenuBar.add(helpMenu);
         setMenuBar(mainMenuBar);
         //}}
 
@@ -155,24 +155,24 @@ public class SimpleTextEditor extends Frame
     boolean fComponentsAdjusted = false;
 
     //{{DECLARE_CONTROLS
-    java.awt.FileDialog openFileDialog1;
+    java.awt.FileDialog openFileDialog;
     java.awt.FileDialog saveFileDialog;
-    java.awt.TextArea textArea1;
+    java.awt.TextArea editorTextArea;
     //}}
 
     //{{DECLARE_MENUS
     java.awt.MenuBar mainMenuBar;
-    java.awt.Menu menu1;
+    java.awt.Menu fileMenu;
     java.awt.MenuItem miNew;
     java.awt.MenuItem miOpen;
     java.awt.MenuItem miSave;
     java.awt.MenuItem miSaveAs;
     java.awt.MenuItem miExit;
-    java.awt.Menu menu2;
+    java.awt.Menu editMenu;
     java.awt.MenuItem miCut;
     java.awt.MenuItem miCopy;
     java.awt.MenuItem miPaste;
-    java.awt.Menu menu3;
+    java.awt.Menu helpMenu;
     java.awt.MenuItem miAbout;
     //}}
 
@@ -219,7 +219,7 @@ public class SimpleTextEditor extends Frame
                 if(FileName != null)
                   {
                    RTFTS = new ReadTextFileToString(FileName);
-                   textArea1.setText(RTFTS.allstr);
+                   editorTextArea.setText(RTFTS.allstr);
                   }
             }
             else if (object == miAbout)
@@ -234,7 +234,7 @@ public class SimpleTextEditor extends Frame
                 if (FileName != null)
                 { 
                   System.out.println("FileName");
-                  WSTF = new WriteStringToFile(FileName,textArea1.getText() );
+                  WSTF = new WriteStringToFile(FileName,editorTextArea.getText() );
                  }
             }
             else if( object == miSave )
@@ -242,7 +242,7 @@ public class SimpleTextEditor extends Frame
              // Save writes only to a name set by Open or Save As; without one it does nothing.
              if( FileName != null )
                {
-                WSTF = new WriteStringToFile(FileName,textArea1.getText() );
+                WSTF = new WriteStringToFile(FileName,editorTextArea.getText() );
                }
              }
         }
@@ -267,25 +267,25 @@ public class SimpleTextEditor extends Frame
      */
     String miOpen_Action(ActionEvent event)
     {
-            int defMode = openFileDialog1.getMode();
-            String defTitle = openFileDialog1.getTitle();
-            String defDirectory = openFileDialog1.getDirectory();
-            String defFile = openFileDialog1.getFile();
-            openFileDialog1 = new java.awt.FileDialog(this, defTitle, defMode);
-            openFileDialog1.setDirectory(defDirectory);
-            openFileDialog1.setFile(defFile);
+            int defMode = openFileDialog.getMode();
+            String defTitle = openFileDialog.getTitle();
+            String defDirectory = openFileDialog.getDirectory();
+            String defFile = openFileDialog.getFile();
+            openFileDialog = new java.awt.FileDialog(this, defTitle, defMode);
+            openFileDialog.setDirectory(defDirectory);
+            openFileDialog.setFile(defFile);
 
-            openFileDialog1.setVisible(true);
+            openFileDialog.setVisible(true);
 
 
-            String filename = openFileDialog1.getFile();
+            String filename = openFileDialog.getFile();
 
            if(filename == null)
             return null;
            else   
            {
-             String directory = openFileDialog1.getDirectory();
-             return directory + openFileDialog1.getFile() ;
+             String directory = openFileDialog.getDirectory();
+             return directory + openFileDialog.getFile() ;
             }
      }
 

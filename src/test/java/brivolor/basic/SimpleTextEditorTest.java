@@ -25,7 +25,7 @@ public class SimpleTextEditorTest {
         ed.setVisible(true);
         EventQueue.invokeAndWait(() -> {
             ed.FileName = f.getPath();
-            ed.textArea1.setText(new brivolor.File.ReadTextFileToString(f.getPath()).allstr + "second line\n");
+            ed.editorTextArea.setText(new brivolor.File.ReadTextFileToString(f.getPath()).allstr + "second line\n");
             ed.new SymAction().actionPerformed(new ActionEvent(ed.miSave, ActionEvent.ACTION_PERFORMED, ""));
         });
         assertTrue(new String(Files.readAllBytes(f.toPath())).contains("second line"));
