@@ -15,8 +15,8 @@ import java.awt.TextField;
  */
 public class ContourAndColorbar extends Frame
 {
-	Contour2dFDMCanvas mytest1;
-	ColorbarCanvas mytestc1;
+	Contour2dFDMCanvas contourCanvas;
+	ColorbarCanvas colorbarCanvas;
 	SetContourRange myRange = new SetContourRange();
 	
 	Panel p = new Panel();
@@ -34,17 +34,17 @@ public class ContourAndColorbar extends Frame
 	
 	TextField titleText = new TextField();
 	
-	Button button1 = new Button("SetRange");
-	Button button2 = new Button("ReDraw");
-	Button button3 = new Button("Quit");
+	Button setRangeButton = new Button("SetRange");
+	Button redrawButton = new Button("ReDraw");
+	Button quitButton = new Button("Quit");
 	
 	Color bcolor = new Color(0,200,150);
 
 	public ContourAndColorbar(int contourwidth,int barwidth,int height)
 	{
 		super();
-		mytest1 = new Contour2dFDMCanvas(contourwidth,height);
-		mytestc1 = new ColorbarCanvas(barwidth,height);
+		contourCanvas = new Contour2dFDMCanvas(contourwidth,height);
+		colorbarCanvas = new ColorbarCanvas(barwidth,height);
 		p.setLayout(new BorderLayout());
 		contourwid = contourwidth;
 		barwid     = barwidth;
@@ -54,16 +54,16 @@ public class ContourAndColorbar extends Frame
 		p.add("North",titleText);
 		showtitleText("The Result of 2D Simulation.");
 		
-		mytest1.setBackground( Color.black );
-		p.add("Center",mytest1);
-		mytestc1.setBackground( bcolor );
-		p.add("East",mytestc1);
+		contourCanvas.setBackground( Color.black );
+		p.add("Center",contourCanvas);
+		colorbarCanvas.setBackground( bcolor );
+		p.add("East",colorbarCanvas);
 
 		btnPanel.setBackground( bcolor );
 		btnPanel.setLayout(new FlowLayout());
-		btnPanel.add("West",button1);
-		btnPanel.add("Center",button2);
-		btnPanel.add("East",button3);
+		btnPanel.add("West",setRangeButton);
+		btnPanel.add("Center",redrawButton);
+		btnPanel.add("East",quitButton);
 
 		this.setTitle( "Contour Drawer" );
 		this.setBackground( Color.black );
@@ -110,13 +110,13 @@ public class ContourAndColorbar extends Frame
 	 */
 	public void Draw()
 	{
-		mytest1.SetRange(lowv,higv,div);
-		mytest1.SetGeom(nx,ny);
-		mytest1.SetValue(t);
+		contourCanvas.SetRange(lowv,higv,div);
+		contourCanvas.SetGeom(nx,ny);
+		contourCanvas.SetValue(t);
 		
-		mytest1.Draw();
-		mytestc1.SetRange(lowv,higv,div);
-		mytestc1.Draw();
+		contourCanvas.Draw();
+		colorbarCanvas.SetRange(lowv,higv,div);
+		colorbarCanvas.Draw();
 	}
 
 	/**
