@@ -33,16 +33,16 @@ public class ResultDrawFrame extends Frame
 		SymWindow aSymWindow = new SymWindow();
 		this.addWindowListener(aSymWindow);
 
-		openFileDialog1 = new FileDialog(this);
-		openFileDialog1.setMode(java.awt.FileDialog.LOAD);
-		openFileDialog1.setTitle("Open");
+		openFileDialog = new FileDialog(this);
+		openFileDialog.setMode(java.awt.FileDialog.LOAD);
+		openFileDialog.setTitle("Open");
 		
-		label1 = new Label("The Result of Glass Tank 2d Simulation", Label.CENTER);
-		label1.setBounds(12,12,336,40);
-		label1.setFont(new Font("Serif", Font.BOLD | Font.ITALIC, 18));
-		label1.setForeground(new Color(16777215));
-		label1.setBackground(new Color(16711680));
-		add(label1);
+		titleLabel = new Label("The Result of Glass Tank 2d Simulation", Label.CENTER);
+		titleLabel.setBounds(12,12,336,40);
+		titleLabel.setFont(new Font("Serif", Font.BOLD | Font.ITALIC, 18));
+		titleLabel.setForeground(new Color(16777215));
+		titleLabel.setBackground(new Color(16711680));
+		add(titleLabel);
 		ContourDrawButton = new Button();
 		ContourDrawButton.setLabel("Flow & Temperature Contour");
 		ContourDrawButton.setBounds(36,60,276,28);
@@ -61,25 +61,25 @@ public class ResultDrawFrame extends Frame
 		setTitle("Result Drawer");
 		setResizable(false);
 		mainMenuBar = new MenuBar();
-		menu1 = new Menu("ﾌｧｲﾙ");
+		fileMenu = new Menu("ﾌｧｲﾙ");
 		miOpen = new MenuItem("開く...");
 		// false means no Shift, so these fire on the platform menu key plus O or S.
 		miOpen.setShortcut(new MenuShortcut(KeyEvent.VK_O, false));
-		menu1.add(miOpen);
+		fileMenu.add(miOpen);
 		miSave = new MenuItem("上書き保存");
 		miSave.setShortcut(new MenuShortcut(KeyEvent.VK_S, false));
-		menu1.add(miSave);
+		fileMenu.add(miSave);
 		miSaveAs = new MenuItem("名前を付けて保存...");
-		menu1.add(miSaveAs);
-		menu1.addSeparator();
+		fileMenu.add(miSaveAs);
+		fileMenu.addSeparator();
 		miExit = new MenuItem("終了");
-		menu1.add(miExit);
-		mainMenuBar.add(menu1);
-		menu3 = new Menu("ﾍﾙﾌﾟ");
-		mainMenuBar.setHelpMenu(menu3);
+		fileMenu.add(miExit);
+		mainMenuBar.add(fileMenu);
+		helpMenu = new Menu("ﾍﾙﾌﾟ");
+		mainMenuBar.setHelpMenu(helpMenu);
 		miAbout = new MenuItem("ﾊﾞｰｼﾞｮﾝ情報..");
-		menu3.add(miAbout);
-		mainMenuBar.add(menu3);
+		helpMenu.add(miAbout);
+		mainMenuBar.add(helpMenu);
 		setMenuBar(mainMenuBar);
 		SymAction lSymAction = new SymAction();
 		miOpen.addActionListener(lSymAction);
@@ -137,18 +137,18 @@ public class ResultDrawFrame extends Frame
 	
 	boolean fComponentsAdjusted = false;
 	
-	FileDialog openFileDialog1;
-	Label label1;
+	FileDialog openFileDialog;
+	Label titleLabel;
 	Button ContourDrawButton;
 	Button GraphDrawButton;
 	Button InfoDrawer;
 	MenuBar mainMenuBar;
-	Menu menu1;
+	Menu fileMenu;
 	MenuItem miOpen;
 	MenuItem miSave;
 	MenuItem miSaveAs;
 	MenuItem miExit;
-	Menu menu3;
+	Menu helpMenu;
 	MenuItem miAbout;
 	
 	class SymWindow extends java.awt.event.WindowAdapter
@@ -198,13 +198,13 @@ public class ResultDrawFrame extends Frame
 	{
 		// A fresh dialog is built with the previous mode, title, directory and file, so it reopens
 		// where the last selection was made.
-		int defMode = openFileDialog1.getMode();
-		String defTitle = openFileDialog1.getTitle();
-		String defDirectory = openFileDialog1.getDirectory();
-		String defFile = openFileDialog1.getFile();
-		openFileDialog1 = new FileDialog(this, defTitle, defMode);
-		openFileDialog1.setDirectory(defDirectory);
-		openFileDialog1.setFile(defFile);
-		openFileDialog1.setVisible(true);
+		int defMode = openFileDialog.getMode();
+		String defTitle = openFileDialog.getTitle();
+		String defDirectory = openFileDialog.getDirectory();
+		String defFile = openFileDialog.getFile();
+		openFileDialog = new FileDialog(this, defTitle, defMode);
+		openFileDialog.setDirectory(defDirectory);
+		openFileDialog.setFile(defFile);
+		openFileDialog.setVisible(true);
 	}
 }
