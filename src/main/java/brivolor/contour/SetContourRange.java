@@ -22,18 +22,18 @@ public class SetContourRange extends Frame {
     txmax = new TextField("", 10);
     tpitch = new TextField("", 10);
 
-    Panel panel2 = new Panel();
+    Panel rangePanel = new Panel();
 
-    panel2.setLayout(new GridLayout(7, 2, 2, 2));
-    panel2.add(new Label("MinValue"));
-    panel2.add(txmin);
-    panel2.add(new Label("MaxValue"));
-    panel2.add(txmax);
-    panel2.add(new Label("Pitch"));
-    panel2.add(tpitch);
-    panel2.add(new Label(""));
-    panel2.add(new Button("Set"));
-    add(panel2); 
+    rangePanel.setLayout(new GridLayout(7, 2, 2, 2));
+    rangePanel.add(new Label("MinValue"));
+    rangePanel.add(txmin);
+    rangePanel.add(new Label("MaxValue"));
+    rangePanel.add(txmax);
+    rangePanel.add(new Label("Pitch"));
+    rangePanel.add(tpitch);
+    rangePanel.add(new Label(""));
+    rangePanel.add(new Button("Set"));
+    add(rangePanel); 
     setBackground( Color.gray );
     setForeground( Color.white );
     pack();
