@@ -16,14 +16,14 @@ import java.awt.TextField;
 public class FileNameInputFrame extends Frame {
     //Label Objects instance/////////////////
     Label title = new Label("Please Input File Diredtory & Name"),
-        label1 = new Label("Directory"),
-        label2 = new Label("File Name ");
+        directoryLabel = new Label("Directory"),
+        fileNameLabel = new Label("File Name ");
 
     Font NormalFont = new Font("Helvetica", Font.BOLD, 14);
-    Panel panel0 = new Panel();
-    Panel panel1 = new Panel();
-    Panel panel2 = new Panel();
-    Panel panel3 = new Panel();
+    Panel titlePanel = new Panel();
+    Panel directoryPanel = new Panel();
+    Panel fileNamePanel = new Panel();
+    Panel buttonPanel = new Panel();
     public String saveButtonString = new String("Go");
     public String closeButtonString = new String("Cancel");
     /**
@@ -43,29 +43,29 @@ public class FileNameInputFrame extends Frame {
     //コンストラクタ
     public FileNameInputFrame(Frame parent) {
         this.parent = parent;
-        panel0.setFont(NormalFont);
-        panel0.add(title);
-        panel1.setFont(NormalFont);
-        panel2.setFont(NormalFont);
+        titlePanel.setFont(NormalFont);
+        titlePanel.add(title);
+        directoryPanel.setFont(NormalFont);
+        fileNamePanel.setFont(NormalFont);
 
-        panel1.setLayout(new GridLayout(1, 2));
-        panel2.setLayout(new GridLayout(1, 2));
+        directoryPanel.setLayout(new GridLayout(1, 2));
+        fileNamePanel.setLayout(new GridLayout(1, 2));
 
-        panel0.add(title);
-        panel1.add(label1);
-        panel1.add(text1);
-        panel2.add(label2);
-        panel2.add(text2);
-        panel3.add(Save);
-        panel3.add(Close);
+        titlePanel.add(title);
+        directoryPanel.add(directoryLabel);
+        directoryPanel.add(text1);
+        fileNamePanel.add(fileNameLabel);
+        fileNamePanel.add(text2);
+        buttonPanel.add(Save);
+        buttonPanel.add(Close);
 
 
         this.setTitle("Input File Name");
         this.setLayout(new GridLayout(4, 1));
-        this.add(panel0);
-        this.add(panel1);
-        this.add(panel2);
-        this.add(panel3);
+        this.add(titlePanel);
+        this.add(directoryPanel);
+        this.add(fileNamePanel);
+        this.add(buttonPanel);
         this.pack();
     }
 
