@@ -16,17 +16,17 @@ import java.awt.TextField;
 public class SystemPropertyFrame extends Frame {
     //Label Objects instance/////////////////
     Label title = new Label("Server Propery Setting"),
-        label1 = new Label("  Server Execute Interval [sec]"),
-        label2 = new Label("      Location File Name        "),
-        label3 = new Label("      Text Data FileName        ");
+        intervalLabel = new Label("  Server Execute Interval [sec]"),
+        locationFileLabel = new Label("      Location File Name        "),
+        textDataFileLabel = new Label("      Text Data FileName        ");
 
     Font TitleFont = new Font("Helvetica", Font.BOLD, 20);
     Font NormalFont = new Font("Helvetica", Font.BOLD, 14);
-    Panel panel0 = new Panel();
-    Panel panel1 = new Panel();
-    Panel panel2 = new Panel();
-    Panel panel22 = new Panel();
-    Panel panel3 = new Panel();
+    Panel titlePanel = new Panel();
+    Panel intervalPanel = new Panel();
+    Panel locationFilePanel = new Panel();
+    Panel textDataFilePanel = new Panel();
+    Panel buttonPanel = new Panel();
     public String saveButtonString = new String("Save");
     public String closeButtonString = new String("Close");
     /**
@@ -37,9 +37,9 @@ public class SystemPropertyFrame extends Frame {
     Button Save = new Button(saveLabel);
     Button Close = new Button(closeLabel);
     //TextField////////////////////////////////////////////////
-    TextField text1 = new TextField(10),
-        text2 = new TextField(10), 
-        text3 = new TextField(10);
+    TextField intervalField = new TextField(10),
+        locationFileField = new TextField(10), 
+        textDataFileField = new TextField(10);
     
     // ウインドウコントロール用インタンス
     // Instance for control Window///////////////////////////
@@ -48,62 +48,62 @@ public class SystemPropertyFrame extends Frame {
     //コンストラクタ
     public SystemPropertyFrame(Frame parent) {
         this.parent = parent;
-        panel0.setFont(TitleFont);
-        panel0.add(title);
-        panel1.setFont(NormalFont);
-        panel2.setFont(NormalFont);
-        panel22.setFont(NormalFont);
+        titlePanel.setFont(TitleFont);
+        titlePanel.add(title);
+        intervalPanel.setFont(NormalFont);
+        locationFilePanel.setFont(NormalFont);
+        textDataFilePanel.setFont(NormalFont);
         
-        panel1.setLayout(new GridLayout(1, 2));
-        panel2.setLayout(new GridLayout(1, 2));
-        panel22.setLayout(new GridLayout(1, 2));
+        intervalPanel.setLayout(new GridLayout(1, 2));
+        locationFilePanel.setLayout(new GridLayout(1, 2));
+        textDataFilePanel.setLayout(new GridLayout(1, 2));
 
-        panel1.add(label1);
-        panel1.add(text1);
-        panel2.add(label2);
-        panel2.add(text2);
-        panel22.add(label3);
-        panel22.add(text3);
+        intervalPanel.add(intervalLabel);
+        intervalPanel.add(intervalField);
+        locationFilePanel.add(locationFileLabel);
+        locationFilePanel.add(locationFileField);
+        textDataFilePanel.add(textDataFileLabel);
+        textDataFilePanel.add(textDataFileField);
         
-        panel3.add(Save);
-        panel3.add(Close);
+        buttonPanel.add(Save);
+        buttonPanel.add(Close);
 
         this.setTitle("Pleasure Data Server Property.");
         this.setLayout(new GridLayout(5, 1));
-        this.add(panel0);
-        this.add(panel1);
-        this.add(panel2);
-        this.add(panel22);
-        this.add(panel3);
+        this.add(titlePanel);
+        this.add(intervalPanel);
+        this.add(locationFilePanel);
+        this.add(textDataFilePanel);
+        this.add(buttonPanel);
         this.pack();
     }
 
     public void setLocationFileName(String str) {
-        this.text2.setText(str);
+        this.locationFileField.setText(str);
     }
     public void setIntervalTime(int sec){
 	// Writes e.g. "550", which the parent's parseInt accepts.
-	this.text1.setText(""+sec);
+	this.intervalField.setText(""+sec);
     }
     public void setIntervalTime(double sec){
 	// Writes e.g. "550.0", which the parent's parseInt rejects on Save unless edited.
-	this.text1.setText(""+sec);
+	this.intervalField.setText(""+sec);
     }
     
     public void setTextDataFileName(String str) {
-        this.text3.setText(str);
+        this.textDataFileField.setText(str);
     }
     
     public String getLocationFileName() {
-        return this.text2.getText();
+        return this.locationFileField.getText();
     }
     
     public String getIntervalTime(){
-	return this.text1.getText();
+	return this.intervalField.getText();
     }
     
     public String getTextDataFileName() {
-        return this.text3.getText();
+        return this.textDataFileField.getText();
     }
 
     //イベントハンドラー////////////////////////////////////////
