@@ -34,8 +34,8 @@ public class FileNameInputFrame extends Frame {
     Button Save = new Button(saveLabel);
     Button Close = new Button(closeLabel);
     //TextField////////////////////////////////////////////////
-    TextField text1 = new TextField(20),
-        text2 = new TextField(20);
+    TextField directoryField = new TextField(20),
+        fileNameField = new TextField(20);
     // ウインドウコントロール用インタンス
     // Instance for control Window///////////////////////////////
     Frame parent;
@@ -53,9 +53,9 @@ public class FileNameInputFrame extends Frame {
 
         titlePanel.add(title);
         directoryPanel.add(directoryLabel);
-        directoryPanel.add(text1);
+        directoryPanel.add(directoryField);
         fileNamePanel.add(fileNameLabel);
-        fileNamePanel.add(text2);
+        fileNamePanel.add(fileNameField);
         buttonPanel.add(Save);
         buttonPanel.add(Close);
 
@@ -71,11 +71,11 @@ public class FileNameInputFrame extends Frame {
 
     public String getDirectory() {
         // Returned exactly as typed, with no separator added or trimmed.
-        return this.text1.getText();
+        return this.directoryField.getText();
     }
     
     public String getFileName(){
-	return this.text2.getText();
+	return this.fileNameField.getText();
     }
 
     //イベントハンドラー////////////////////////////////////////

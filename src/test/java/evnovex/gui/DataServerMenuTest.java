@@ -55,10 +55,10 @@ public class DataServerMenuTest {
     DataServerMenu dsm = new DataServerMenu();
     dsm.LocationFileName = new File(root, "db.plsloc").getPath();
     dsm.nolinenumberflag = nolinenumberflag;
-    dsm.FNIF.text1.setText(new File(root, "in").getPath() + "/");
+    dsm.FNIF.directoryField.setText(new File(root, "in").getPath() + "/");
     for (int i = 0; i < datFiles.length; i++) {
       text(new File(root, "in/f" + i + ".dat"), datFiles[i]);
-      dsm.FNIF.text2.setText("f" + i + "*");
+      dsm.FNIF.fileNameField.setText("f" + i + "*");
       dsm.handleEvent(new Event(dsm.FNIF.Save, Event.ACTION_EVENT, dsm.FNIF.saveButtonString));
     }
     dsm.dispose();
@@ -97,8 +97,8 @@ public class DataServerMenuTest {
     for (int i = 0; i < 101; i++) text(new File(root, "in/g" + i + ".dat"), "2024/01/01 00:00:00 10\n1\n5\n");
     DataServerMenu dsm = new DataServerMenu();
     dsm.LocationFileName = new File(root, "db.plsloc").getPath();
-    dsm.FNIF.text1.setText(new File(root, "in").getPath() + "/");
-    dsm.FNIF.text2.setText("g*");
+    dsm.FNIF.directoryField.setText(new File(root, "in").getPath() + "/");
+    dsm.FNIF.fileNameField.setText("g*");
     dsm.handleEvent(new Event(dsm.FNIF.Save, Event.ACTION_EVENT, dsm.FNIF.saveButtonString));
     dsm.dispose();
     assertEquals(5f, floats(new File(root, "data/L0/TAG001"))[0], 0f);
