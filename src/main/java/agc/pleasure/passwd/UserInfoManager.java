@@ -7,11 +7,17 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class UserInfoManager
 {
@@ -28,6 +34,9 @@ public class UserInfoManager
     boolean enable = false;
     // for debug
     static final boolean debug = false;
+    // a stored entry is a random salt followed by the PBKDF2 hash of the password with it
+    static final int SALT = 16;
+    static final int ITERATIONS = 600000;
     
     public UserInfoManager()
     {
@@ -49,7 +58,7 @@ public class UserInfoManager
     public boolean login(String name, String passwd)
     {
 	buff = (byte[]) table.get(name);
-	return compare(buff, getBytePasswd(passwd));
+	return compare(buff, getBytePasswd(passwd, buff));
     }
 
     public boolean addUser(String name, String passwd)
@@ -191,9 +200,33 @@ public class UserInfoManager
 
     byte[] getBytePasswd(String passwd)
     {
-	byte[] pwd = passwd.getBytes();
-	md.update(pwd);
-	return md.digest();
+	byte[] salt = new byte[SALT];
+	new SecureRandom().nextBytes(salt);
+	return getBytePasswd(passwd, salt);
+    }
+
+    // Hashes passwd as the stored entry was made: an entry of the SHA-1 length is an old
+    // unsalted digest, any other begins with its salt.
+    byte[] getBytePasswd(String passwd, byte[] stored)
+    {
+	if ((stored == null) || (stored.length == md.getDigestLength()))
+	{
+	    byte[] pwd = passwd.getBytes();
+	    md.update(pwd);
+	    return md.digest();
+	}
+	try
+	{
+	    byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(
+		new PBEKeySpec(passwd.toCharArray(), Arrays.copyOf(stored, SALT), ITERATIONS, 256)).getEncoded();
+	    byte[] entry = Arrays.copyOf(stored, SALT + hash.length);
+	    System.arraycopy(hash, 0, entry, SALT, hash.length);
+	    return entry;
+	}
+	catch(GeneralSecurityException e)
+	{
+	    throw new IllegalStateException(e);
+	}
     }
 
     boolean compare(byte[] b1, byte[] b2)
