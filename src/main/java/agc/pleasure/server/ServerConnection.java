@@ -407,7 +407,10 @@ public class ServerConnection extends Thread {
 						ldc.setMemoryBufferSize(bufferSize);
 						ldc.setInitialPosition(startPos);
 						ldc.setMaximumDataSize(dataSize);
-						int flag = ldc.load(filename);
+						File data = new File(filename);
+						if (!isServed(data)) throw new FileNotFoundException(filename);
+						// opened as the file it names, not as a URL or a host:port
+						int flag = ldc.openFile(data.getCanonicalPath());
 
 						boolean big_endian = ldc.getByteFormat();
 						byte[] bbuf = ldc.getDataInByteFormat();
@@ -2124,7 +2127,22 @@ public void pipeStream(InputStream fin, OutputStream out) throws java.io.IOExcep
 
 public FileInputStream getInputStream(String url)
 	throws FileNotFoundException {
+		if (!isServed(new File(url))) throw new FileNotFoundException(url);
 		return new FileInputStream(url);
+	}
+
+	/** Whether a requested file lies in the server's working folder or in a registered DB folder. */
+	boolean isServed(File f) {
+		try {
+			String path = f.getCanonicalPath();
+			String[] roots = parent.getAbsolutePath();
+			for (int i = -1; i < roots.length; i++) {
+				if (path.startsWith(new File(i < 0 ? "." : roots[i]).getCanonicalPath() + File.separator))
+					return true;
+			}
+		} catch (IOException e) {
+		}
+		return false;
 	}
 
 	public long filter(Date today, int time) {

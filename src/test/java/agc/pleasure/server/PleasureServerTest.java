@@ -362,4 +362,26 @@ public class PleasureServerTest {
     assertEquals(-1, cp.index);
     assertEquals("old", new String(Files.readAllBytes(dest.toPath())));
   }
+
+  /** Sends the lines on a new connection and returns all that the server answers. */
+  static String ask(String lines) throws Exception {
+    try (Socket s = new Socket("127.0.0.1", port)) {
+      s.getOutputStream().write(lines.getBytes("UTF-8"));
+      return new String(s.getInputStream().readAllBytes(), "UTF-8");
+    }
+  }
+
+  /** A file beside the server's working folder, outside it and outside every registered DB. */
+  static File outside() throws Exception {
+    File f = new File(new File("").getAbsoluteFile().getParentFile(), "outside.txt");
+    Files.write(f.toPath(), "private".getBytes());
+    return f;
+  }
+
+  /** getFile sends a file of the server's folders, and nothing of a file outside them. */
+  @Test
+  public void getFileSendsOnlyFilesOfTheServersFolders() throws Exception {
+    assertTrue(ask("getFile," + new File("server.inf").getAbsolutePath() + "\r\nend\r\n").startsWith("locationname,demoPlant"));
+    assertEquals("", ask("getFile," + outside() + "\r\nend\r\n"));
+  }
 }
