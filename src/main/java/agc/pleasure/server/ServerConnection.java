@@ -491,7 +491,7 @@ public class ServerConnection extends Thread {
 
 						File f = new File(filename);
 
-						if (!f.exists() || f.isDirectory()) {
+						if (!f.exists() || f.isDirectory() || !isServed(f)) {
 							System.out.println(
 									"ServerConnection:File does not exist! "
 									+ filename);

@@ -384,4 +384,11 @@ public class PleasureServerTest {
     assertTrue(ask("getFile," + new File("server.inf").getAbsolutePath() + "\r\nend\r\n").startsWith("locationname,demoPlant"));
     assertEquals("", ask("getFile," + outside() + "\r\nend\r\n"));
   }
+
+  /** GETFILE answers 0 and the content for a file of the server's folders, 1 for a file outside them. */
+  @Test
+  public void getFileCommandSendsOnlyFilesOfTheServersFolders() throws Exception {
+    assertTrue(ask("GETFILE server.inf\r\nend\r\n").startsWith("\0locationname,demoPlant"));
+    assertEquals("\1", ask("GETFILE " + outside() + "\r\nend\r\n"));
+  }
 }
