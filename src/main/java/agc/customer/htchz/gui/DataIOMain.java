@@ -350,10 +350,10 @@ public class DataIOMain extends JFrame {
 				selectedLayerNumber = dbInfo.layerCombo.getSelectedIndex();
 				if(selectedLayerNumber>=0){
 					if(isOriginalDB){
-						if(siteLayer > 0){
-							// In center-database mode with a site layer above 0, the combo index
-							// is offset past the site layer. For example, siteLayer 2 and index 0
-							// give layer 3. With siteLayer 0 or -1 the index is used as is.
+						if(siteLayer >= 0){
+							// In center-database mode with a site layer, the combo index is
+							// offset past the site layer. For example, siteLayer 2 and index 0
+							// give layer 3. With siteLayer -1 the index is used as is.
 							selectedLayerNumber = siteLayer+selectedLayerNumber+1;
 						}
 					}else if(isWriteDB){

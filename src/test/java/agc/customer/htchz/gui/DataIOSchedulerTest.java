@@ -150,6 +150,20 @@ public class DataIOSchedulerTest {
         assertEquals("15", m[1].scInfo.minTextField.getText());
     }
 
+    /** A DB whose first layer is the site layer: each layer the combo offers is the one scheduled. */
+    @Test(timeout = 120000)
+    public void layerComboSkipsAFirstSiteLayer() throws Exception {
+        String plsloc = TestDB.make(tmp.getRoot(), 1, "A");
+        TestDB.fill(plsloc, "A", "2003/04/01 00:00:00", new float[20]);
+        File inf = new File(tmp.getRoot(), "db/layerdata.inf");
+        Files.write(inf.toPath(), new String(Files.readAllBytes(inf.toPath()), "UTF-8").replaceFirst("True", "False").getBytes("UTF-8"));
+        new File("center.inf").delete();
+        DataIOMain m = editors(plsloc)[0];
+        SwingUtilities.invokeAndWait(() -> m.dbInfo.layerCombo.setSelectedIndex(1));
+        assertEquals(3, m.dbInfo.layerCombo.getSelectedItem());
+        assertEquals(100, m.scInfo.samplingTime);
+    }
+
     /** A center DB linked to the served site DB by the dialog takes the site's values (write mode). */
     @Test(timeout = 120000)
     public void siteIsCopiedIntoTheCenter() throws Exception {
