@@ -127,14 +127,19 @@ public class InputFileLoader
         try {
 
             InputStreamReader reader = new InputStreamReader(in);
-            LineNumberReader lineReader = new LineNumberReader(reader);
+            LineNumberReader lineReader = new LineNumberReader(reader){
+                public String readLine() throws IOException {
+                    String l = super.readLine();
+                    if(l == null) throw new IOException("unexpected end of file");
+                    return l;
+                }
+            };
             StringTokenizer st;
             String line;
 
             for(int i=0;i<taskNumber;i++){
-                // Skips to the next "[Task]" line. The file needs at least taskNumber such lines,
-                // because readLine() returns null at end of file and the trim() call then throws
-                // NullPointerException, which the IOException catch does not handle.
+                // Skips to the next "[Task]" line. The file needs at least taskNumber full sections:
+                // at end of file readLine() throws, and the catch below reports the read error.
                 while( !(line = lineReader.readLine()).trim().equals("[Task]") ){}
                 line = lineReader.readLine();
                 // Each line is "key,value" and the key is ignored. StringTokenizer drops empty

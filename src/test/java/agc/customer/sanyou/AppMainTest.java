@@ -83,4 +83,28 @@ public class AppMainTest {
         SwingUtilities.invokeAndWait(app.table.stopButton::doClick);
         SwingUtilities.invokeAndWait(app::dispose);
     }
+
+    /** A sanyou.inf with fewer [Task] sections than tasks: a read error is shown, the sections given are kept. */
+    @Test(timeout = 120000)
+    public void shortInfShowsAReadError() throws Exception {
+        TestDB.write(new File("."), "sanyou.inf", "[Task]\nTaskName,ONLY\nTagFile,t.csv\nCSVFolder,csv\nHeader,x\nplsloc,x.plsloc\nMode,1,23:59:59\nBackup,0\n");
+        java.util.List<Window> before = java.util.Arrays.asList(Window.getWindows());
+        SwingUtilities.invokeAndWait(() -> AppMain.main(new String[0]));
+        AppMain app = TestDB.waitFor(() -> {
+            for (Window w : Window.getWindows()) if (w instanceof AppMain && w.isShowing() && !before.contains(w)) return (AppMain) w;
+            return null;
+        });
+        SwingUtilities.invokeLater(app.table.startButton::doClick);
+        javax.swing.JOptionPane error = TestDB.waitFor(() -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof javax.swing.JDialog && w.isShowing() && ((javax.swing.JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane)
+                    return (javax.swing.JOptionPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0);
+            return null;
+        });
+        assertEquals("File Read Error", error.getMessage());
+        SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(error).dispose());
+        assertEquals("ONLY", app.loader.TaskName[0]);
+        SwingUtilities.invokeAndWait(app.table.stopButton::doClick);
+        SwingUtilities.invokeAndWait(app::dispose);
+    }
 }
