@@ -182,7 +182,7 @@ public class InputFileLoader
                 // Mode 0 reads a minute, for example "Mode,0,15" for every hour at :15. Mode 1
                 // reads h:m:s, for example "Mode,1,08:30:00". Missing parts stay 0.
                 if(transferMode[i]==0 && st.hasMoreTokens()) transferMin[i]=Integer.parseInt(st.nextToken());
-                else if(transferMode[i]==1)
+                else if(transferMode[i]==1 && st.hasMoreTokens())
                 {
                     String str4=st.nextToken();
                     st = new StringTokenizer(str4,":");

@@ -84,6 +84,24 @@ public class AppMainTest {
         SwingUtilities.invokeAndWait(app::dispose);
     }
 
+    /** Mode 1 without its time stays 0:00:00: the task waits for midnight. */
+    @Test(timeout = 120000)
+    public void modeOneWithoutTimeRunsAtMidnight() throws Exception {
+        String task = "\nTagFile,t.csv\nCSVFolder,csv\nHeader,x\nplsloc,x.plsloc";
+        TestDB.write(new File("."), "sanyou.inf", "[Task]\nTaskName,DAILY" + task + "\nMode,1\nBackup,0\n"
+                + "[Task]\nTaskName,DAILY2" + task + "\nMode,1,23:59:59\nBackup,0\n");
+        java.util.List<Window> before = java.util.Arrays.asList(Window.getWindows());
+        SwingUtilities.invokeAndWait(() -> AppMain.main(new String[0]));
+        AppMain app = TestDB.waitFor(() -> {
+            for (Window w : Window.getWindows()) if (w instanceof AppMain && w.isShowing() && !before.contains(w)) return (AppMain) w;
+            return null;
+        });
+        SwingUtilities.invokeAndWait(app.table.startButton::doClick);
+        assertTrue("" + app.table.proptable.getValueAt(0, 1), ("" + app.table.proptable.getValueAt(0, 1)).endsWith(" 00:00:00"));
+        SwingUtilities.invokeAndWait(app.table.stopButton::doClick);
+        SwingUtilities.invokeAndWait(app::dispose);
+    }
+
     /** A sanyou.inf with fewer [Task] sections than tasks: a read error is shown, the sections given are kept. */
     @Test(timeout = 120000)
     public void shortInfShowsAReadError() throws Exception {
