@@ -61,12 +61,12 @@ public class fftStartFrame extends JDialog {
 		}
 		
 		/**
-		 * setData must run first, or originalData is null. The window spans all
-		 * originalData.length samples, and n and dt are passed on unchanged.
+		 * setData must run first, or originalData is null. The window spans the first 2^n
+		 * samples, the ones that are transformed, and n and dt are passed on unchanged.
 		 */
 		void fftExecute_Action(){
 			
-			int fftDataNumber = originalData.length;	
+			int fftDataNumber = (int)Math.pow(2.0, n);	
 			/////////// windowFilter ///////////////////////////////////
 			windowFilterData = new float[ fftDataNumber ];
 			// 方形窓の場合
