@@ -42,11 +42,11 @@ public class DirChooserButton extends FileChooserButton {
 	void popupFileDialog() {
 		if (fileChooser == null) {
 			fileChooser = new JFileChooser(".");
-			// The chooser is static and shared. dialogMode and the listener reach it only when
-			// this instance is the first to create it.
-			fileChooser.setFileSelectionMode(dialogMode);
+			// The chooser is static and shared. The listener reaches it only when this instance
+			// is the first to create it; dialogMode is set below on every opening.
 			setupActions();
 		}
+		fileChooser.setFileSelectionMode(dialogMode);
 		String fileName=getFile();
 		if(fileName!=null){
 			File currentFile=new File(fileName);

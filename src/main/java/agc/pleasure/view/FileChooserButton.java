@@ -28,7 +28,7 @@ public class FileChooserButton extends JPanel {
 	int dialogMode=JFileChooser.FILES_AND_DIRECTORIES;
 	/**
 	 * One chooser serves every button. The last directory and selection carry over between
-	 * buttons, and only the first button to open it sets its selection mode.
+	 * buttons, and each button sets its own selection mode when it opens it.
 	 */
 	static JFileChooser fileChooser;
 	
@@ -112,7 +112,7 @@ public class FileChooserButton extends JPanel {
 	 *  @see JFileChooser#setFileSelectionMode(int mode)
 	 */
 	protected void setFileSelectionMode(int mode){
-		// Only stored. It reaches the shared chooser only when this instance creates it in
+		// Only stored. It reaches the shared chooser when this instance opens it in
 		// popupFileDialog.
 		dialogMode=mode;
 	}
@@ -120,8 +120,8 @@ public class FileChooserButton extends JPanel {
 	void popupFileDialog() {
 		if (fileChooser == null) {
 			fileChooser = new JFileChooser(".");
-			fileChooser.setFileSelectionMode(dialogMode);
 		}
+		fileChooser.setFileSelectionMode(dialogMode);
 		String fileName=getFile();
 		if(fileName!=null){
 			File currentFile=new File(fileName);
@@ -296,7 +296,7 @@ public class FileChooserButton extends JPanel {
 		});
 		
 		FileChooserButton b=new FileChooserButton("select file:",20,false);
-		// Takes effect because no shared chooser exists yet when main builds this first button.
+		// Takes effect when this button opens the shared chooser.
 		b.setFileSelectionMode(JFileChooser.FILES_ONLY);
 	   	f.getContentPane().add(b);
 	   	f.pack();

@@ -32,16 +32,16 @@ public class DirChooserButton extends FileChooserButton
 		
 	/**
 	 * Overrides the parent dialog so that the shared chooser also gets this button's approve
-	 * listener. Because the chooser is static, only the button that opens it first sets its
-	 * selection mode and attaches the listener.
+	 * listener. Because the chooser is static, only the button that opens it first attaches the
+	 * listener; each button sets its own selection mode when it opens it.
 	 */
 	void popupFileDialog()
 	{
 		if( fileChooser == null ){
 			fileChooser = new JFileChooser(".");
-			fileChooser.setFileSelectionMode( dialogMode );
 			setupActions();
 		}
+		fileChooser.setFileSelectionMode( dialogMode );
 		String fileName = getFile();
 		if( fileName != null ){
 			File currentFile = new File( fileName);

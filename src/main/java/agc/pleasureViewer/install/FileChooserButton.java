@@ -27,8 +27,8 @@ public class FileChooserButton extends JPanel
 	boolean saveMode;
 	int dialogMode = JFileChooser.FILES_AND_DIRECTORIES;
 	/**
-	 * One chooser is shared by every button. Its selection mode comes from whichever button opens
-	 * it first.
+	 * One chooser is shared by every button. Each button sets its own selection mode on it when
+	 * it opens it.
 	 */
 	static JFileChooser fileChooser;
 	
@@ -82,8 +82,7 @@ public class FileChooserButton extends JPanel
 	}
 	
 	/**
-	 * Takes effect only if called before the shared chooser is created on the first popup. Later
-	 * calls never reach it.
+	 * Takes effect the next time this button opens the shared chooser.
 	 */
 	protected void setFileSelectionMode( int mode )
 	{
@@ -94,8 +93,8 @@ public class FileChooserButton extends JPanel
 	{
 		if( fileChooser == null ){
 			fileChooser = new JFileChooser(".");
-			fileChooser.setFileSelectionMode( dialogMode );
 		}
+		fileChooser.setFileSelectionMode( dialogMode );
 		String fileName = getFile();
 		if( fileName != null ){
 			File currentFile = new File( fileName);

@@ -63,8 +63,8 @@ public class RegisterDataBase extends JPanel
 		};
 		// Save mode, so approving a missing path creates it as a directory.
 		chooser = new DirChooserButton( 30, true );
-		// Replaces the DIRECTORIES_ONLY mode set by the constructor, but only if this button
-		// creates the shared chooser.
+		// Replaces the DIRECTORIES_ONLY mode set by the constructor whenever this button opens
+		// the shared chooser.
 		chooser.setFileSelectionMode( JFileChooser.FILES_AND_DIRECTORIES );
 		// dataBaseDir must be set first, because new File(null) throws NullPointerException.
 		chooser.setFile( dataBaseDir );
