@@ -28,10 +28,10 @@ public class TrendPropertyFile{
  }
  
  /**
-  * The root is joined straight onto "TrendGraph.inf", so it must end with a separator or a slash.
+  * The root is joined straight onto "trendgraph.inf", so it must end with a separator or a slash.
   */
  public void loadFile(String root){
-  ReadPropertyFile rpf=new ReadPropertyFile(root+"TrendGraph.inf",root);
+  ReadPropertyFile rpf=new ReadPropertyFile(root+"trendgraph.inf",root);
   dataDirectory=rpf.DataDirectory;
   minmaxData=rpf.MinMaxFileName;
   timeInfoFile=rpf.TimeInfoFileName;
