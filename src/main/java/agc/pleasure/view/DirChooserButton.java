@@ -102,7 +102,7 @@ public class DirChooserButton extends FileChooserButton {
 		// setFile stores it.
 		if(cmd.compareTo("ApproveSelection") == 0){
 			File ff=fileChooser.getSelectedFile();
-			if(saveMode && !ff.exists()){
+			if(fileChooser.getDialogType()==JFileChooser.SAVE_DIALOG && !ff.exists()){
 				System.out.println("making directory");
 				// Creates the directory together with any missing parent directories.
 				ff.mkdirs();

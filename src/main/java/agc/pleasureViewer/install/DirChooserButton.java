@@ -95,7 +95,7 @@ public class DirChooserButton extends FileChooserButton
 			File ff = fileChooser.getSelectedFile();
 			// In save mode, approving a path that does not exist creates it, with any missing
 			// parent directories.
-			if( saveMode && !ff.exists() ){
+			if( fileChooser.getDialogType() == JFileChooser.SAVE_DIALOG && !ff.exists() ){
 				System.out.println( "making directory");
 				ff.mkdirs();
 			}

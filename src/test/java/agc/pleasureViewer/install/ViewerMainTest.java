@@ -21,11 +21,15 @@ public class ViewerMainTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
   int openAndCancel(FileChooserButton b) throws Exception {
-    SwingUtilities.invokeLater(b::popupFileDialog);
-    for (int i = 0; i < 100 && (FileChooserButton.fileChooser == null || !FileChooserButton.fileChooser.isShowing()); i++) Thread.sleep(100);
-    int mode = FileChooserButton.fileChooser.getFileSelectionMode();
+    int mode = open(b).getFileSelectionMode();
     SwingUtilities.invokeAndWait(FileChooserButton.fileChooser::cancelSelection);
     return mode;
+  }
+
+  JFileChooser open(FileChooserButton b) throws Exception {
+    SwingUtilities.invokeLater(b::popupFileDialog);
+    for (int i = 0; i < 100 && (FileChooserButton.fileChooser == null || !FileChooserButton.fileChooser.isShowing()); i++) Thread.sleep(100);
+    return FileChooserButton.fileChooser;
   }
 
   @Test
@@ -33,6 +37,17 @@ public class ViewerMainTest {
     ViewerMain vm = new ViewerMain();
     assertEquals(JFileChooser.DIRECTORIES_ONLY, openAndCancel(vm.searchDB.chooser));
     assertEquals(JFileChooser.FILES_AND_DIRECTORIES, openAndCancel(vm.registerDB.chooser));
+  }
+
+  @Test
+  public void registerPageChooserCreatesTheNewFolderAfterTheSearchPageChooser() throws Exception {
+    ViewerMain vm = new ViewerMain();
+    openAndCancel(vm.searchDB.chooser);
+    File plant = new File(tmp.getRoot(), "newPlant");
+    JFileChooser fc = open(vm.registerDB.chooser);
+    SwingUtilities.invokeAndWait(() -> { fc.setSelectedFile(plant); fc.approveSelection(); });
+    for (int i = 0; i < 50 && !plant.getPath().equals(vm.registerDB.getFile()); i++) Thread.sleep(100);
+    assertEquals(plant.getPath(), vm.registerDB.getFile());
   }
 
   @Test(timeout = 10000)
