@@ -311,15 +311,6 @@ public class typeSelectDialog extends JDialog{
 				return false;
 			}
 		}
-		// From here on the public fields hold the dialog's values, even if a later table check
-		// returns false.
-		csvType = csvRadioButton.isSelected();
-		afterexecute = afterexecuteCheckBox.isSelected();
-		afterexecuteCommand = executeCommandTextField.getText();
-		odbcType = odbcRadioButton.isSelected();
-		dbName = dBNameTextField.getText();
-		userName = userNameTextField.getText();
-		password = passwordTextField.getText();
 		if (odbcRadioButton.isSelected()){
 			tablemodel = recordTable.getModel();
 			for (int i = 0; i < tablemodel.getRowCount(); i++){
@@ -344,7 +335,7 @@ public class typeSelectDialog extends JDialog{
 		// holds only the rows from this call.
 		tabledataVector.removeAllElements();
 		if (odbcRadioButton.isSelected()){
-			// tablemodel is non-null here because line 297 ran under the same ODBC condition.
+			// tablemodel is non-null here because the check above ran under the same ODBC condition.
 			for (int i = 0; i < tablemodel.getRowCount(); i++){
 				String[] string = new String[2];
 				string[0]	=	(String)tablemodel.getValueAt(i,0);
@@ -368,7 +359,7 @@ public class typeSelectDialog extends JDialog{
 				return false;
 			}
 		}
-		// Written again so the fields match the widgets after every check has passed.
+		// Written only after every check has passed, so a refused Set leaves the fields as they were.
 		csvType = csvRadioButton.isSelected();
 		afterexecute = afterexecuteCheckBox.isSelected();
 		afterexecuteCommand = executeCommandTextField.getText();

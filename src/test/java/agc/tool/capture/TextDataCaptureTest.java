@@ -86,6 +86,24 @@ public class TextDataCaptureTest {
         + "2024/1/1  0:00:20,TAG2:Channel2,202.0, 2024/1/1  0:00:30,TAG2:Channel2,203.0]", rows.toString());
   }
 
+  /** ODBC with a data row but no record name: Set is refused, and Cancel keeps the CSV setting. */
+  @Test(timeout = 120000)
+  public void refusedSetThenCancelKeepsTheSettings() throws Exception {
+    textDataCapture c = new textDataCapture();
+    Field f = typeSelectDialog.class.getDeclaredField("recordTable");
+    f.setAccessible(true);
+    SwingUtilities.invokeAndWait(() -> {
+      c.tsD.setInitialState();
+      c.tsD.odbcRadioButton.doClick();
+      c.tsD.dBNameTextField.setText("CAPT");
+      try { ((JTable) f.get(c.tsD)).setValueAt("$測定値", 0, 1); } catch (Exception e) { throw new AssertionError(e); }
+      c.tsD.setButton.doClick();
+      c.tsD.cancelButton.doClick();
+    });
+    c.dispose();
+    assertEquals("true false ", c.tsD.csvType + " " + c.tsD.odbcType + " " + c.tsD.dbName);
+  }
+
   /** A setting over the sample DB: TAG1, 0:00:10 to 0:00:30, original data of the given layer. */
   File originalDataSetting(String name, int layer) throws Exception {
     File loc = SampleDB.make(tmp.getRoot(), 1, (k, l, i) -> i);
