@@ -25,7 +25,7 @@ public class ProgressBarFrame extends JDialog{
     public int progress = 0;
     public JProgressBar progressbar = new JProgressBar(JProgressBar.HORIZONTAL,0,100);
     public JButton cancelButton;
-    public boolean isStop = false;
+    public volatile boolean isStop = false;
 
     public int afterCompleteSleepTime = 1000;
     public JLabel titleLabel = new JLabel("", JLabel.CENTER);
