@@ -3,6 +3,8 @@ package agc.tool.channelController;
 import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -26,7 +28,7 @@ public class TagRemoveConfirmDialog extends JDialog {
     JLabel messageLabel = new JLabel();
 
     /**
-     * Only the Execute and Cancel buttons change this flag.
+     * The Execute and Cancel buttons set this flag; closing the window counts as Cancel.
      */
     boolean isCanceled = false; //false : execute, true : cancel
 
@@ -73,6 +75,9 @@ public class TagRemoveConfirmDialog extends JDialog {
     messageLabel.setText(PropertyList.removeTagWarningMessage);
     messageLabel.setBounds(new Rectangle(54, 152, 294, 82));
     setResizable(false);
+    addWindowListener(new WindowAdapter() {
+      public void windowClosing(WindowEvent e) { isCanceled = true; }
+    });
     getContentPane().add(mainPanel);
     mainPanel.add(listTitle, null);
     mainPanel.add(removeListScrollPane, null);

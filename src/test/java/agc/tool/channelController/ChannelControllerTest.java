@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import agc.tool.accessdatabase.getDataFromDB;
 
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
@@ -151,6 +152,24 @@ public class ChannelControllerTest {
     assertEquals(6, lines("dbinfo/selecttag.dat").size());
     assertFalse(new File(db, "dbinfo/selecttag.dat.bak").exists());
     SwingUtilities.invokeAndWait(() -> frame.dispose());
+  }
+
+  @Test
+  public void closingTheRemoveDialogRemovesNothing() throws Exception {
+    start();
+    SwingUtilities.invokeAndWait(() -> frame.table.setRowSelectionInterval(5, 5));
+    click(frame.tagremoveJMenuItem);
+    waitFor(() -> frame.trcd.isShowing() ? frame.trcd : null);
+    SwingUtilities.invokeAndWait(() -> frame.trcd.dispatchEvent(new WindowEvent(frame.trcd, WindowEvent.WINDOW_CLOSING)));
+    SwingUtilities.invokeAndWait(() -> {});
+    boolean asked = false;
+    for (Window w : Window.getWindows())
+      if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
+          && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) asked = true;
+    if (asked) answer(JOptionPane.NO_OPTION);
+    SwingUtilities.invokeAndWait(() -> frame.dispose());
+    assertFalse("closing the dialog went on to the removal", asked);
+    assertTrue(new File(db, "layerdata/1l/DT-6").exists());
   }
 
   @Test
