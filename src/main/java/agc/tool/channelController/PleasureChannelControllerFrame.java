@@ -629,8 +629,8 @@ public class PleasureChannelControllerFrame extends JFrame{
 	}
   }
   /**
-   * The first line is the tag count. When manual tags are known and excluded, the count drops by
-   * their number: 12 rows with 2 manual tags give "10". Each row is
+   * The first line is the count of the rows written. When the tags of ManualTag.dat are left
+   * out, the count drops by their rows: 12 rows with 2 manual tags give "10". Each row is
    * "tag","channel",min,max,cutmin,cutmax. A pair whose flag is off is written as two empty
    * fields, for example "T1","Flow",0,100,,,
    */
@@ -639,9 +639,10 @@ public class PleasureChannelControllerFrame extends JFrame{
 	WriteStringToFile wstf=new WriteStringToFile();
 	wstf.OpenFile(filename);		
 	
-	//count of tag
-	if(manualInputTag!=null && !isManualTagSave)wstf.add(""+(table.getRowCount()-manualInputTag.length));//マニュアルタグを含めない
-	else	wstf.add(""+table.getRowCount());//マニュアルタグをを含める。
+	//count of tag: the rows written below
+	int count=0;
+	for (int i=0;i<table.getRowCount();i++)	if(ltf==null || !ltf.isContain((String)table.getValueAt(i,1))||isManualTagSave)count++;
+	wstf.add(""+count);
 		
 	String str;
 	for (int i=0;i<table.getRowCount();i++){

@@ -172,6 +172,25 @@ public class ChannelControllerTest {
     assertTrue(new File(db, "layerdata/1l/DT-6").exists());
   }
 
+  /** ManualTag.dat's tag is left out of tag.dat, and its count line says so. */
+  @Test
+  public void tagDatCountMatchesItsRowsWhenManualTagsAreLeftOut() throws Exception {
+    start();
+    List<String> tag = lines("dbinfo/tag.dat");
+    Files.write(new File(db, "dbinfo/tag.dat").toPath(), ("4,\n" + String.join("\n", tag.subList(1, 5)) + "\n").getBytes());
+    Files.write(new File(db, "dbinfo/ManualTag.dat").toPath(), ("1,\n" + tag.get(6) + "\n").getBytes());
+    SwingUtilities.invokeAndWait(() -> frame.table.clearTable());
+    click(frame.DBSelectMenuItem);
+    choose(new File(plsloc));
+    waitFor(() -> frame.table.getRowCount() == 6 ? frame : null);
+    click(frame.SaveMenuItem);
+    assertEquals(PropertyList.saveSettingMessage, answer(JOptionPane.OK_OPTION));
+    List<String> saved = lines("dbinfo/tag.dat");
+    assertEquals("" + (saved.size() - 1), saved.get(0));
+    assertFalse(saved.contains(tag.get(6)));
+    SwingUtilities.invokeAndWait(() -> frame.dispose());
+  }
+
   @Test
   public void tagRemoveAndAbout() throws Exception {
     start();
