@@ -279,11 +279,11 @@ public class StaticMethod {
 		}
 		else if ( s.isFile() && d.isDirectory() ) {
 			long a = copyFileToFile( source, addLastDelim( destin ) + getLastDelimingWord( source, "\\" ) );
-			// An empty source file copies 0 bytes and so reports false.
-			if ( a > 0 ) res = true;
+			// The copy counts when all of the source's bytes are written, an empty file's 0 too.
+			if ( a == s.length() ) res = true;
 		}
 		else {
-			if ( copyFileToFile( source, destin ) > 0 ) res = true;
+			if ( copyFileToFile( source, destin ) == s.length() ) res = true;
 		}
 		return res;
 	}
