@@ -420,6 +420,21 @@ public class oracleTransfer
 						if (!isProcessing) {
 							System.out.println("日時が一致");
 
+							// As in the daily run, a run after an earlier export starts at the end that it
+							// saved and goes to the latest data.
+							if (lasttimeFile.exists()) {
+								rsdf.load(lasttimeFile.toString());
+								oP.startTextField.setText(rsdf.content);
+								dbprop.timeInfoLoader();
+								oP.endTextField.setText(dateToString(dbprop.latestDateOfDataBase));
+								if (!checkDate()) {
+									Toolkit.getDefaultToolkit().beep();
+									error();
+									isProcessing = true;
+									return;
+								}
+							}
+
 							transferProcess();
 
 							isProcessing = true;
@@ -451,6 +466,21 @@ public class oracleTransfer
 				if (!isProcessing) {
 					System.out.println("月日時が一致");
 					System.out.println("day of week=" + calendar.get(Calendar.DAY_OF_WEEK));
+
+					// As in the daily run, a run after an earlier export starts at the end that it
+					// saved and goes to the latest data.
+					if (lasttimeFile.exists()) {
+						rsdf.load(lasttimeFile.toString());
+						oP.startTextField.setText(rsdf.content);
+						dbprop.timeInfoLoader();
+						oP.endTextField.setText(dateToString(dbprop.latestDateOfDataBase));
+						if (!checkDate()) {
+							Toolkit.getDefaultToolkit().beep();
+							error();
+							isProcessing = true;
+							return;
+						}
+					}
 
 					transferProcess();
 
