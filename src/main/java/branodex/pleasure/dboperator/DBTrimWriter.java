@@ -113,8 +113,8 @@ public class DBTrimWriter extends DBWriter{
             long startPoint = db.getLayerFileStartPoint(dataFile.getSamplingTime()) * 4L + 8L;
             long dataIntCount = db.getDataCountMsec(dataFile.getSamplingTime()*db.layerDataInfo.getTimeUnit());
             // The trimmed data is written to a temp file named after the last part of the layer
-            // path. The existing file is then deleted, the temp copied into its place, and the
-            // temp removed.
+            // path. The temp is then copied beside the existing file, which is deleted and replaced
+            // by the copy only once the copy is whole, and the temp removed.
             String tempFilename = tempFolder + SM.extractFileName(dataFile.getLayerPath());
             try{
 	            (new File(tempFilename)).createNewFile();
@@ -142,10 +142,12 @@ public class DBTrimWriter extends DBWriter{
                 continue;
             }
 
-            // 出力ファイルを削除
-            SM.deleteFile(inputDataFolder + dataFile.getLayerPath());
+            // 出力ファイルの横へコピーし、コピーが済んでから出力ファイルを削除
+            String layerFilename = inputDataFolder + dataFile.getLayerPath();
+            if (SM.copyFile(tempFilename, layerFilename + ".tmp")) SM.deleteFile(layerFilename);
+            else SM.deleteFile(layerFilename + ".tmp");
             // コピーを出力フォルダへ移動
-            if (!SM.copyFile(tempFilename, inputDataFolder + dataFile.getLayerPath())){
+            if (!new File(layerFilename + ".tmp").renameTo(new File(layerFilename))){
             	// Answering NO stops the remaining files and reports failure. Any other answer
             	// goes on.
             	if (JOptionPane.showConfirmDialog(null, 
