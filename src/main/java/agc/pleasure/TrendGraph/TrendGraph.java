@@ -313,8 +313,8 @@ public class TrendGraph extends TrendGraphFrame
 		long stime01=date01.getTime();
     java.util.Date date02= new java.util.Date();
 		long stime02=date02.getTime();
-    // SD is created without a parent here, so it is attached on the next line instead.
-    SD= new DataReaderBuffer(PropertyList.NumOfMaxDataSet, TrendInfoFileName, RoutDirectory);
+    // SD gets its parent at once: a custom-time-type DB reads it while loading.
+    SD= new DataReaderBuffer(this, PropertyList.NumOfMaxDataSet, TrendInfoFileName, RoutDirectory);
     SD.setParent(this);
     java.util.Date date03= new java.util.Date();
 		long stime03=date03.getTime();
@@ -532,7 +532,7 @@ public class TrendGraph extends TrendGraphFrame
 	  String trendInfoFileName=CommandController.lastinst.TrendInfoFileName;
 	  String routeDirectory=CommandController.lastinst.RoutePath;
 		path=routeDirectory;
-		SD= new DataReaderBuffer(PropertyList.NumOfMaxDataSet, trendInfoFileName, routeDirectory);
+		SD= new DataReaderBuffer(this, PropertyList.NumOfMaxDataSet, trendInfoFileName, routeDirectory);
 	  SD.setParent(this);
 	  gcanvas.setDataReaderBufferClass(SD);
 	  gcanvas.setTrendGraphClass(this);

@@ -55,10 +55,14 @@ public class TrendGraphTest {
   }
 
   TrendGraph open() throws Exception {
+    return open("2,0,0");
+  }
+
+  TrendGraph open(String layerHeader) throws Exception {
     File root = tmp.getRoot();
     text(new File(root, "setup.inf"), "data,data\nminmax,tag.csv\ntime,time.dat\nlasttime,last.dat\n"
         + "tag,taginfo\nbutton,button.inf\nlayer,layer.inf\nevent,event\n");
-    text(new File(root, "layer.inf"), "2,0,0\nL0,10,720\nL1,60,120\n");
+    text(new File(root, "layer.inf"), layerHeader + "\nL0,10,720\nL1,60,120\n");
     text(new File(root, "tag.csv"), "1\nTAG001,Temperature\n");
     text(new File(root, "button.inf"), "2\n10min,60,0\n1hour,60,1\n");
     dateFile(new File(root, "time.dat"), new Date(START));
@@ -128,6 +132,13 @@ public class TrendGraphTest {
     assertEquals("-10.0 10.0 5.0 35.0", tg.TIP[0].getMin() + " " + tg.TIP[0].getMax() + " "
         + tg.TIP[1].getMin() + " " + tg.TIP[1].getMax());
     tg.RSF.dispose();
+    tg.dispose();
+  }
+
+  @Test
+  public void customTimeTypeDatabaseOpens() throws Exception {
+    TrendGraph tg = open("2,0,0,custmizetimetype,10,sec");
+    assertTrue(tg.SD.dbprop.isCustmizeTimeType);
     tg.dispose();
   }
 }
