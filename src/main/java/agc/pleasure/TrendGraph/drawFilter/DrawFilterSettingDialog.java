@@ -164,11 +164,22 @@ public class DrawFilterSettingDialog extends JDialog {
 	int ReadMinMaxFileClassTagID = 0;
 
 	/**
+	 * The filter as setDrawFilterParameterClass found it; a rejected OK puts it back.
+	 */
+	boolean savedDrawFilterOn;
+	short savedDrawFilterType;
+	float savedMinThreashhold, savedMaxThreashhold;
+
+	/**
 	 * Loads a parameter object into the controls. It must run before each showing, because the OK
 	 * handler reads drawfilter.TIP_ID and ReadMinMaxFileClassTagID.
 	 */
 	public void setDrawFilterParameterClass(DrawFilterParameter drawfilter) {
 		this.drawfilter = drawfilter;
+		savedDrawFilterOn = drawfilter.isDrawFilterOn;
+		savedDrawFilterType = drawfilter.drawFilterType;
+		savedMinThreashhold = drawfilter.minThreashhold;
+		savedMaxThreashhold = drawfilter.maxThreashhold;
 		tagNameValueLabel.setText(drawfilter.tagName);
 		channelNameValueLabel.setText(drawfilter.channelName);
 		System.out.println("DrawFilterSettingDialog.setDrawFilterParameterClass");
@@ -304,7 +315,8 @@ public class DrawFilterSettingDialog extends JDialog {
 	/**
 	 * Writes into trendgraph.TIP[TIP_ID]'s parameter object. Out-of-range ticked stores On with
 	 * type 2; otherwise it stores Off with type 4. The min/max boxes are not saved. These flags
-	 * are written before the thresholds are checked, and the early returns below keep them.
+	 * are written before the thresholds are checked; each early return below puts the loaded
+	 * values back, so a rejected entry never stays in the live filter.
 	 */
 	void SetButton_actionPerformed(ActionEvent e) {
 		if (OutRangeTrendCheckBox.isSelected() == true) {
@@ -336,6 +348,7 @@ public class DrawFilterSettingDialog extends JDialog {
 				                getText()).floatValue();
 			} catch (NumberFormatException ee) {
 				JOptionPane.showMessageDialog(this, "Please set Min value.", "", JOptionPane.ERROR_MESSAGE);
+				restoreDrawFilterParameter();
 				return;
 			}
 			try {
@@ -345,6 +358,7 @@ public class DrawFilterSettingDialog extends JDialog {
 				                getText()).floatValue();
 			} catch (NumberFormatException ee) {
 				JOptionPane.showMessageDialog(this, "Please set Max value.", "", JOptionPane.ERROR_MESSAGE);
+				restoreDrawFilterParameter();
 				return;
 			}
 
@@ -354,11 +368,13 @@ public class DrawFilterSettingDialog extends JDialog {
 				getDrawFilterParameterClass().minThreashhold
 				                > trendgraph.SD.RMF.dispCutMax[ReadMinMaxFileClassTagID]) {
 					JOptionPane.showMessageDialog(this, PropertyList.drawFilterErrorMessage1, "", JOptionPane.ERROR_MESSAGE);
+					restoreDrawFilterParameter();
 					return;
 				} else if (trendgraph.TIP[drawfilter.TIP_ID].
 				getDrawFilterParameterClass().maxThreashhold
 				                < trendgraph.SD.RMF.dispCutMin[ReadMinMaxFileClassTagID]) {
 					JOptionPane.showMessageDialog(this, PropertyList.drawFilterErrorMessage2, "", JOptionPane.ERROR_MESSAGE);
+					restoreDrawFilterParameter();
 					return;
 				} else if (trendgraph.TIP[drawfilter.TIP_ID].
 				getDrawFilterParameterClass().minThreashhold
@@ -395,12 +411,21 @@ public class DrawFilterSettingDialog extends JDialog {
 				// range 0..100 with min -5 and max 0 clamps min to 0, and 0 >= 0 fails. Min must
 				// be strictly below max.
 				JOptionPane.showMessageDialog(this, "Max value should be bigger than min value.", "", JOptionPane.ERROR_MESSAGE);
+				restoreDrawFilterParameter();
 				return;
 			}
 		}
 		// Repaint and hide happen only once every check has passed.
 		trendgraph.gcanvas.repaint();
 		setVisible(false);
+	}
+
+	private void restoreDrawFilterParameter() {
+		DrawFilterParameter live = trendgraph.TIP[drawfilter.TIP_ID].getDrawFilterParameterClass();
+		live.isDrawFilterOn = savedDrawFilterOn;
+		live.drawFilterType = savedDrawFilterType;
+		live.minThreashhold = savedMinThreashhold;
+		live.maxThreashhold = savedMaxThreashhold;
 	}
 
 	/**
