@@ -137,6 +137,8 @@ public class DataReaderBuffer {
                 return SubstitueDataNumber;
             }else{
                 System.out.println("MinMaxData not Found");
+                // The row's data now belongs to neither tag, so its old tag is dropped too.
+                Tag[SubstitueDataNumber] = null;
                 return 99999;
             }
         }
@@ -148,7 +150,7 @@ public class DataReaderBuffer {
         // If a tag appears twice in the table, the first match wins.
         for( int i=0 ; i<AllDataNum ; i++ ){
             if( AllTag[i].equals(TagString) ){
-                // Tag is written only here, so a row becomes findable only once its min/max entry
+                // Tag gets a name only here, so a row becomes findable only once its min/max entry
                 // is found.
                 Tag[SubstitueDataNumber] = TagString;
                 Koumoku[SubstitueDataNumber] = AllKoumoku[i];
