@@ -420,19 +420,9 @@ public class oracleTransfer
 						if (!isProcessing) {
 							System.out.println("日時が一致");
 
-							// As in the daily run, a run after an earlier export starts at the end that it
-							// saved and goes to the latest data.
-							if (lasttimeFile.exists()) {
-								rsdf.load(lasttimeFile.toString());
-								oP.startTextField.setText(rsdf.content);
-								dbprop.timeInfoLoader();
-								oP.endTextField.setText(dateToString(dbprop.latestDateOfDataBase));
-								if (!checkDate()) {
-									Toolkit.getDefaultToolkit().beep();
-									error();
-									isProcessing = true;
-									return;
-								}
+							if (!startAtLastEnd()) {
+								isProcessing = true;
+								return;
 							}
 
 							transferProcess();
@@ -467,19 +457,9 @@ public class oracleTransfer
 					System.out.println("月日時が一致");
 					System.out.println("day of week=" + calendar.get(Calendar.DAY_OF_WEEK));
 
-					// As in the daily run, a run after an earlier export starts at the end that it
-					// saved and goes to the latest data.
-					if (lasttimeFile.exists()) {
-						rsdf.load(lasttimeFile.toString());
-						oP.startTextField.setText(rsdf.content);
-						dbprop.timeInfoLoader();
-						oP.endTextField.setText(dateToString(dbprop.latestDateOfDataBase));
-						if (!checkDate()) {
-							Toolkit.getDefaultToolkit().beep();
-							error();
-							isProcessing = true;
-							return;
-						}
+					if (!startAtLastEnd()) {
+						isProcessing = true;
+						return;
 					}
 
 					transferProcess();
@@ -496,6 +476,26 @@ public class oracleTransfer
 			}
 		}
 
+	}
+
+	/**
+	 * As in the daily run, a weekly or monthly run after an earlier export starts at the end
+	 * that it saved and goes to the latest data. Returns false, after the error, when there is
+	 * no new data.
+	 */
+	private boolean startAtLastEnd() {
+		if (lasttimeFile.exists()) {
+			rsdf.load(lasttimeFile.toString());
+			oP.startTextField.setText(rsdf.content);
+			dbprop.timeInfoLoader();
+			oP.endTextField.setText(dateToString(dbprop.latestDateOfDataBase));
+			if (!checkDate()) {
+				Toolkit.getDefaultToolkit().beep();
+				error();
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/**
