@@ -40,11 +40,7 @@ public class AppMainTest {
                 + "[Task]\nTaskName,GP-IB CSV\nTagFile," + d + "/tag.csv\nCSVFolder," + d + "/gpib\nHeader,gpib\nplsloc,"
                 + plsloc + "\nMode,1," + at + "\nBackup,2," + d + "/backup\n");
 
-        SwingUtilities.invokeAndWait(() -> AppMain.main(new String[0]));
-        AppMain app = TestDB.waitFor(() -> {
-            for (Window w : Window.getWindows()) if (w instanceof AppMain && w.isShowing()) return (AppMain) w;
-            return null;
-        });
+        AppMain app = start();
         SwingUtilities.invokeAndWait(app.table.startButton::doClick);
         File moved = new File(d, "backup/gpib1.csv");
         TestDB.waitFor(() -> moved.exists() && "OK".equals(app.table.proptable.getValueAt(1, 4)) ? true : null);
@@ -70,12 +66,7 @@ public class AppMainTest {
         String task = "\nTagFile," + d + "/tag.csv\nCSVFolder," + d + "/csv\nHeader,x\nplsloc," + plsloc;
         TestDB.write(new File("."), "sanyou.inf", "[Task]\nTaskName,HOURLY" + task + "\nMode,0\nBackup,0\n"
                 + "[Task]\nTaskName,DAILY" + task + "\nMode,1,23:59:59\nBackup,0\n");
-        java.util.List<Window> before = java.util.Arrays.asList(Window.getWindows());
-        SwingUtilities.invokeAndWait(() -> AppMain.main(new String[0]));
-        AppMain app = TestDB.waitFor(() -> {
-            for (Window w : Window.getWindows()) if (w instanceof AppMain && w.isShowing() && !before.contains(w)) return (AppMain) w;
-            return null;
-        });
+        AppMain app = start();
         SwingUtilities.invokeAndWait(app.table.startButton::doClick);
         // the minute left out stays 0: the task waits for the next full hour
         assertEquals("待機中", app.table.proptable.getValueAt(0, 2));
@@ -90,12 +81,7 @@ public class AppMainTest {
         String task = "\nTagFile,t.csv\nCSVFolder,csv\nHeader,x\nplsloc,x.plsloc";
         TestDB.write(new File("."), "sanyou.inf", "[Task]\nTaskName,DAILY" + task + "\nMode,1\nBackup,0\n"
                 + "[Task]\nTaskName,DAILY2" + task + "\nMode,1,23:59:59\nBackup,0\n");
-        java.util.List<Window> before = java.util.Arrays.asList(Window.getWindows());
-        SwingUtilities.invokeAndWait(() -> AppMain.main(new String[0]));
-        AppMain app = TestDB.waitFor(() -> {
-            for (Window w : Window.getWindows()) if (w instanceof AppMain && w.isShowing() && !before.contains(w)) return (AppMain) w;
-            return null;
-        });
+        AppMain app = start();
         SwingUtilities.invokeAndWait(app.table.startButton::doClick);
         assertTrue("" + app.table.proptable.getValueAt(0, 1), ("" + app.table.proptable.getValueAt(0, 1)).endsWith(" 00:00:00"));
         SwingUtilities.invokeAndWait(app.table.stopButton::doClick);
@@ -106,12 +92,7 @@ public class AppMainTest {
     @Test(timeout = 120000)
     public void shortInfShowsAReadError() throws Exception {
         TestDB.write(new File("."), "sanyou.inf", "[Task]\nTaskName,ONLY\nTagFile,t.csv\nCSVFolder,csv\nHeader,x\nplsloc,x.plsloc\nMode,1,23:59:59\nBackup,0\n");
-        java.util.List<Window> before = java.util.Arrays.asList(Window.getWindows());
-        SwingUtilities.invokeAndWait(() -> AppMain.main(new String[0]));
-        AppMain app = TestDB.waitFor(() -> {
-            for (Window w : Window.getWindows()) if (w instanceof AppMain && w.isShowing() && !before.contains(w)) return (AppMain) w;
-            return null;
-        });
+        AppMain app = start();
         SwingUtilities.invokeLater(app.table.startButton::doClick);
         javax.swing.JOptionPane error = TestDB.waitFor(() -> {
             for (Window w : Window.getWindows())
@@ -124,5 +105,15 @@ public class AppMainTest {
         assertEquals("ONLY", app.loader.TaskName[0]);
         SwingUtilities.invokeAndWait(app.table.stopButton::doClick);
         SwingUtilities.invokeAndWait(app::dispose);
+    }
+
+    /** Starts the program as its main does and waits for its new window. */
+    static AppMain start() throws Exception {
+        java.util.List<Window> before = java.util.Arrays.asList(Window.getWindows());
+        SwingUtilities.invokeAndWait(() -> AppMain.main(new String[0]));
+        return TestDB.waitFor(() -> {
+            for (Window w : Window.getWindows()) if (w instanceof AppMain && w.isShowing() && !before.contains(w)) return (AppMain) w;
+            return null;
+        });
     }
 }

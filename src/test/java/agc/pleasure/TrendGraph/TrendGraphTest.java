@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import agc.pleasure.TrendGraph.drawFilter.DrawFilterSettingDialog;
 import agc.pleasure.gui.TaglistFrame;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -17,9 +14,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
@@ -151,39 +146,19 @@ public class TrendGraphTest {
     tg.dispose();
   }
 
-  /** Showing components of the class in the window of that class, or in any window. */
-  static <T> List<T> shown(Class<? extends Window> in, Class<T> cls) throws Exception {
-    List<T> acc = new ArrayList<>();
-    for (int i = 0; i < 50 && acc.isEmpty(); i++, Thread.sleep(100))
-      for (Window w : Window.getWindows()) if (w.isShowing() && in.isInstance(w)) collect(w, cls, acc);
-    return acc;
-  }
-
-  static <T> void collect(Container c, Class<T> cls, List<T> acc) {
-    for (Component k : c.getComponents()) {
-      if (cls.isInstance(k) && k.isShowing()) acc.add(cls.cast(k));
-      if (k instanceof Container) collect((Container) k, cls, acc);
-    }
-  }
-
-  static void click(Class<? extends Window> in, String text) throws Exception {
-    for (AbstractButton b : shown(in, AbstractButton.class))
-      if (text.equals(b.getText())) { SwingUtilities.invokeLater(b::doClick); Thread.sleep(300); return; }
-    throw new AssertionError("no button " + text);
-  }
-
   @Test
   public void rejectedDrawFilterIsNotKeptOnCancel() throws Exception {
     TrendGraph tg = open();
-    Class<DrawFilterSettingDialog> dialog = DrawFilterSettingDialog.class;
     SwingUtilities.invokeLater(() -> ((AbstractButton) tg.popup.getComponent(2)).doClick());
-    click(dialog, PropertyList.threshholdOutUndrawString);
-    List<JTextField> minMax = shown(dialog, JTextField.class);
-    SwingUtilities.invokeAndWait(() -> { minMax.get(0).setText("5"); minMax.get(1).setText("1"); });
-    click(dialog, "OK");
-    assertEquals(1, shown(Window.class, JOptionPane.class).size());
-    click(Window.class, "OK");
-    click(dialog, "Cancel");
+    DrawFilterSettingDialog dialog = TrendMenusTest.find(null, DrawFilterSettingDialog.class, null);
+    TrendMenusTest.press(dialog, PropertyList.threshholdOutUndrawString);
+    Object[] minMax = TrendMenusTest.components(dialog).stream().filter(c -> c instanceof JTextField && c.isShowing()).toArray();
+    SwingUtilities.invokeAndWait(() -> { ((JTextField) minMax[0]).setText("5"); ((JTextField) minMax[1]).setText("1"); });
+    TrendMenusTest.press(dialog, "OK");
+    TrendMenusTest.find(null, JOptionPane.class, null);
+    assertEquals(1L, TrendMenusTest.components(null).stream().filter(c -> c instanceof JOptionPane).count());
+    TrendMenusTest.answer("OK");
+    TrendMenusTest.press(dialog, "Cancel");
     assertEquals(false, tg.TIP[0].getDrawFilterParameterClass().isDrawFilterOn);
     assertTrue(Float.isNaN(tg.TIP[0].getDrawFilterParameterClass().minThreashhold));
     tg.dispose();
